@@ -1,0 +1,7 @@
+package anetwork.channel.download;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class DownloadStub {
+}

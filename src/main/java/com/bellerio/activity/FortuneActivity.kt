@@ -1,0 +1,44 @@
+package com.bellerio.activity
+
+import android.content.Context
+import android.os.Bundle
+import com.bellerio.R
+import com.bellerio.app.CalendarBaseActivity
+import com.bellerio.home.ui.fragment.fortune.FortuneFrameFragment
+import com.bellerio.utils.CalendarUtils
+
+class FortuneActivity : CalendarBaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_fortune)
+        makeStatusBarTransparent()
+
+        val fragment = FortuneFrameFragment().also {
+            it.arguments = Bundle().also {
+                it.putInt("fetch_fortune_data_source", 1)
+                it.putInt("page_down", 1)
+                // Extras are read under the keys start() writes; "sourceFrom" is passed on under
+                // the different key "source_from". A missing extra passes null.
+                it.putString("fortuneSubTab", intent.getStringExtra("fortuneSubTab"))
+                it.putString("source_from", intent.getStringExtra("sourceFrom"))
+            }
+        }
+        this.supportFragmentManager
+            .beginTransaction()
+            .add(R.id.fragment_tab_fortune, fragment)
+            .commit()
+    }
+
+    companion object {
+        /**
+         * sourceFrom may be omitted and defaults to null. Both values are stored even when null.
+         */
+        fun start(context: Context?, fortuneSubTab: String?, sourceFrom: String? = null) {
+            CalendarUtils.startActivity(context, FortuneActivity::class.java,
+                Bundle().also {
+                    it.putString("fortuneSubTab", fortuneSubTab)
+                    it.putString("sourceFrom", sourceFrom)
+                })
+        }
+    }
+}

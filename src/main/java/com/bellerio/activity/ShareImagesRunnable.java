@@ -1,0 +1,28 @@
+package com.bellerio.activity;
+
+import com.bellerio.R;
+import com.rj.util.ToastUtils;
+
+/**
+ * Runs on the UI thread: it opens the share page with both file paths, or shows a toast if saving
+ * the list image failed.
+ */
+class ShareImagesRunnable implements Runnable {
+
+    final SaveShareImagesRunnable saver;
+    final boolean success;
+
+    ShareImagesRunnable(SaveShareImagesRunnable saver, boolean success) {
+        this.saver = saver;
+        this.success = success;
+    }
+
+    @Override
+    public void run() {
+        if (success) {
+            ShareActivity.DEFAULT.launch(saver.owner, false, saver.shareFile.getAbsolutePath(), saver.logoFile.getAbsolutePath());
+        } else {
+            ToastUtils.showResource(R.string.share_init_fail);
+        }
+    }
+}

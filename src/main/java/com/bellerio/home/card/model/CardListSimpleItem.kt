@@ -1,0 +1,10 @@
+package com.bellerio.home.card.model
+
+import com.bellerio.http.entity.card.CardCommon
+
+/**
+ * Always uses the round background and no divider from the base defaults.
+ */
+class CardListSimpleItem(list: List<CardCommon.CardItem>) : ListItemBase<List<CardCommon.CardItem>>(list) {
+
+}

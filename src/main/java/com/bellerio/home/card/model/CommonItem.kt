@@ -1,0 +1,8 @@
+package com.bellerio.home.card.model
+
+import com.bellerio.http.entity.tab.MineTabEntity
+
+/**
+ * The caller's type picks the background, and the divider stays off.
+ */
+class CommonItem(data: MineTabEntity.CommonListItem, type: Int) : ListItemBase<MineTabEntity.CommonListItem>(data, type)

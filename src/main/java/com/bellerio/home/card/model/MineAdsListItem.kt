@@ -1,0 +1,8 @@
+package com.bellerio.home.card.model
+
+import com.bellerio.http.entity.tab.MineTabEntity
+
+/**
+ * Always uses TYPE_ROUND and no divider, taken from the base defaults.
+ */
+class MineAdsListItem(items: List<MineTabEntity.MineAdsItem>) : ListItemBase<List<MineTabEntity.MineAdsItem>>(items)

@@ -1,0 +1,15 @@
+package com.bellerio.home.card.model
+
+import com.bellerio.http.entity.tab.MineTabEntity
+
+class UserPropertyItem(info: MineTabEntity.UserPropertyInfo? = null) : ListItemBase<MineTabEntity.UserPropertyInfo>(info) {
+    /**
+     * This starts equal to data but is a separate field. Reassigning one leaves the other
+     * unchanged.
+     */
+    var property: MineTabEntity.UserPropertyInfo? = null
+
+    init {
+        property = info
+    }
+}

@@ -1,0 +1,26 @@
+package com.bellerio.home.fortune.view.binder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bellerio.R
+import com.bellerio.home.base.binder.BaseViewBinder
+import com.bellerio.home.fortune.view.viewHolder.FortuneInfoViewHolder
+import com.bellerio.http.entity.tab.fortune.FortuneInfoFlow
+import com.bellerio.utils.ListUtils
+
+class FortuneInfoBinder : BaseViewBinder<FortuneInfoFlow, FortuneInfoViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val v = inflater.inflate(R.layout.item_fortune_info_ad,parent,false)
+        return FortuneInfoViewHolder(v)
+
+    }
+
+    override fun onBindViewHolder(holder: FortuneInfoViewHolder, position: Int, item: FortuneInfoFlow) {
+        // Reads the entry after this one from cardData.items, so adapter positions must match
+        // indexes in that list. On the last position the index is one past the end.
+        val nextItem = ListUtils.getItem(cardData.items, position + 1)
+        holder.bind(item, tabName,position, nextItem)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.bellerio.home.huangli.presenter
+
+import com.bellerio.home.base.IBasePresenter
+
+interface IHuangLiTabPresenter : IBasePresenter {
+    /**
+     * Returns nothing, so results must reach the caller another way, such as through its view.
+     */
+    fun fetchHuangLiTabData()
+}

@@ -1,0 +1,8 @@
+package com.bellerio.home.userinfo.countdown
+
+import com.bellerio.http.entity.ad.CountdownBanner
+
+/**
+ * Callers must handle a null banners list as well as an empty one.
+ */
+class CountdownBannerList(var banners: List<CountdownBanner>?)

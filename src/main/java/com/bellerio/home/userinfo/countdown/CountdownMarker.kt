@@ -1,0 +1,6 @@
+package com.bellerio.home.userinfo.countdown
+
+/**
+ * Has no members, so instances carry no data beyond their type.
+ */
+class CountdownMarker

@@ -1,0 +1,52 @@
+package com.bellerio.incense.view
+
+import android.content.Context
+import android.os.Bundle
+import com.bellerio.R
+import com.bellerio.app.CalendarBaseActivity
+import com.bellerio.databinding.ActivityNewBlessBinding
+import com.bellerio.utils.CalendarUtils
+
+/**
+ * 上香参拜Activity
+ */
+class NewBlessActivity : CalendarBaseActivity() {
+
+    /**
+     * Held only to keep the inflated binding; nothing else in this class reads it.
+     */
+    private var viewBinding: ActivityNewBlessBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = ActivityNewBlessBinding.inflate(layoutInflater).also {
+            setContentView(it.root)
+        }
+        makeStatusBarTransparent()
+        val fragment = NewBlessTabFragment()
+        // commit() is asynchronous, so the fragment is not attached yet when applyIntent runs; the
+        // intent is handed to it directly.
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        fragment.applyIntent(intent)
+    }
+
+    companion object {
+
+        /**
+         * 启动Activity
+         *
+         * @param context [Context]
+         * @param pos [Int] tab前标
+         * @param sourceFrom [String] 来源位置
+         */
+        fun startActivity(context: Context?, pos: Int, sourceFrom: String?) {
+            // These extra keys are what the launched screen's intent carries; keep them in sync
+            // with whatever reads them.
+            val data = Bundle().apply {
+                putInt("pos", pos)
+                putString("sourceFrom", sourceFrom)
+            }
+            CalendarUtils.startActivity(context, NewBlessActivity::class.java, data)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bellerio.messagecenter
+
+import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.rj.http.Call
+import com.rj.http.CallbackAdapter
+import com.rj.http.HttpResponseHelper
+import com.rj.http.bean.Response
+import org.greenrobot.eventbus.EventBus
+
+/** "获得一页消息"接口的统一回调处理。 */
+internal class MessagePageCallback internal constructor() :
+    CallbackAdapter<Response<MessageEntity>>() {
+
+    /**
+     * Same handling as MessageListCallback: any failure or missing data becomes MessageEntity(-1),
+     * so a page request always yields exactly one event.
+     */
+    override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
+        if (!HttpResponseHelper.isSuccess(response)) {
+            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            return
+        }
+        val payload = response?.data
+        if (payload != null) {
+            EventBus.getDefault().OooOOo0(payload)
+        } else {
+            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+        }
+    }
+
+    override fun onFailure(call: Call<Response<MessageEntity>>?, e: Throwable?) {
+        EventBus.getDefault().OooOOo0(MessageEntity(-1))
+    }
+}

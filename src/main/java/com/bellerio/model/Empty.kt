@@ -1,0 +1,6 @@
+package com.bellerio.model
+
+/**
+ * It holds nothing, and each instance equals only itself.
+ */
+class Empty

@@ -1,0 +1,6 @@
+package com.bellerio.model
+
+/**
+ * It has no members, and two separate instances are never ==.
+ */
+class Filler

@@ -1,0 +1,8 @@
+package com.bellerio.model
+
+import com.bellerio.http.entity.user.UserGrowthInfo
+
+/**
+ * growthInfo may be null, and expanded must be given because it has no default.
+ */
+class GrowthState(var growthInfo: UserGrowthInfo?, var expanded: Boolean)

@@ -1,0 +1,6 @@
+package com.bellerio.model
+
+/**
+ * It carries no fields, so equality between instances is reference identity.
+ */
+class Stub

@@ -1,0 +1,8 @@
+package com.bellerio.model
+
+import com.bellerio.http.entity.task.TaskReportResponse
+
+/**
+ * The response may be null, so readers must check it before use.
+ */
+class TaskReportHolder(var response: TaskReportResponse?)

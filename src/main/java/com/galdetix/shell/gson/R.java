@@ -1,0 +1,5 @@
+package com.galdetix.shell.gson;
+
+public final class R {
+  private R() { }
+}

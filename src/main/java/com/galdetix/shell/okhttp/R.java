@@ -1,0 +1,5 @@
+package com.galdetix.shell.okhttp;
+
+public final class R {
+  private R() { }
+}

@@ -1,0 +1,29 @@
+package com.hs.calendar.adLock
+
+import com.hs.calendar.adLock.view.AdLockActivity
+import com.hs.calendar.utils.AnalyticsHelper
+import com.rj.util.EventTracker
+import kotlin.math.abs
+
+object AdLockChecker {
+
+    fun showLockScreenIfDue() {
+        val (todayCount, lastShowTime) = AnalyticsHelper.AdLockPrefs.showTimesToday
+        val totalCount = AnalyticsHelper.AdLockPrefs.showCount
+        val intervalLimit = AnalyticsHelper.AdLockPrefs.showIntervalMillis
+        val nowTime = System.currentTimeMillis()
+        // With abs, a last show time ahead of the clock (for example after the clock is set back)
+        // still counts by its distance.
+        if (todayCount < totalCount &&    // 今日未补量， 观看广告
+            abs(nowTime - lastShowTime) > intervalLimit  // 观看时间间隔
+        ) {
+            val newsUrl = AnalyticsHelper.AdLockPrefs.newsFeedUrl
+            // Nothing is launched or reported when the URL is blank.
+            if (!newsUrl.isNullOrBlank()) {   // 广告不为空
+                AdLockActivity.launcher.launch()
+
+                EventTracker.report("锁屏页面-触发")
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.hs.calendar.database.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.hs.calendar.database.entity.DreamEntity
+
+/**
+ * List queries sort by sequence descending, so higher sequence comes first; the category2 queries
+ * put higher recommend first. queryByName matches name as a substring, and % or _ inside name
+ * still act as wildcards.
+ */
+@Dao
+interface DreamDao {
+    /**
+     * Returns null when no dream has this id.
+     */
+    @Query("SELECT DISTINCT * FROM dreams WHERE id = :dreamId")
+    fun queryById(dreamId: Int): DreamEntity?
+
+    @Query("SELECT DISTINCT * FROM dreams WHERE id IN (:dreams) ORDER BY sequence DESC LIMIT :limit OFFSET 0")
+    fun queryByIds(dreams: Array<String>, limit: Int): List<DreamEntity?>?
+
+    @Query("SELECT DISTINCT * FROM dreams WHERE name LIKE '%' || :name || '%' ORDER BY sequence DESC LIMIT :limit OFFSET 0")
+    fun queryByName(name: String, limit: Int): List<DreamEntity?>?
+
+    @Query("SELECT DISTINCT * FROM dreams WHERE category2 = :categoryId ORDER BY recommend DESC, sequence DESC")
+    fun queryBySecondCategory(categoryId: Int): List<DreamEntity?>?
+
+    @Query("SELECT DISTINCT * FROM dreams WHERE category2 = :categoryId AND recommend = :recommend ORDER BY recommend DESC, sequence DESC")
+    fun queryBySecondCategory(categoryId: Int, recommend: Int): List<DreamEntity?>?
+
+    @Query("SELECT DISTINCT * FROM dreams WHERE recommend = 1 ORDER BY sequence DESC LIMIT :limit OFFSET 0")
+    fun queryHotDream(limit: Int): List<DreamEntity?>?
+
+    @Query("SELECT DISTINCT * FROM dreams WHERE category1 = :categoryId ORDER BY sequence DESC LIMIT :limit OFFSET 0")
+    fun queryByFirstCategory(categoryId: Int, limit: Int): List<DreamEntity?>?
+
+    @Query("SELECT * FROM dreams")
+    fun queryAll(): List<DreamEntity?>?
+}

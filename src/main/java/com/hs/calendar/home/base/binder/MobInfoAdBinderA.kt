@@ -1,0 +1,8 @@
+package com.hs.calendar.home.base.binder
+
+import com.hs.calendar.home.base.feed.MobInfoAdModel
+
+/**
+ * 信息流广告
+ */
+class MobInfoAdBinderA : BaseMobAdBinder<MobInfoAdModel, BaseMobAdBinder.MobInfoAdHolder>()

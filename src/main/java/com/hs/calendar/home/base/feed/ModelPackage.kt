@@ -1,0 +1,3 @@
+package com.hs.calendar.home.base.feed
+
+class ModelPackage

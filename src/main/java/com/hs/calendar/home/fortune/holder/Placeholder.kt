@@ -1,0 +1,6 @@
+package com.hs.calendar.home.fortune.holder
+
+/**
+ * Has no members, so instances differ only by identity.
+ */
+class Placeholder

@@ -1,0 +1,6 @@
+package com.hs.calendar.task.model
+
+data class TaskTitleModel(
+    var title: String?,
+    var isHigh: Boolean = false
+)

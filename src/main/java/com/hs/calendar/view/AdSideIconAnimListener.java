@@ -1,0 +1,18 @@
+package com.hs.calendar.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class AdSideIconAnimListener extends AnimatorListenerAdapter {
+
+    final AdSideIconView iconView;
+
+    AdSideIconAnimListener(AdSideIconView iconView) {
+        this.iconView = iconView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        iconView.slidIn = false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.rj.http;
+
+import io.reactivex.OooO;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error path of the chain in ResponseCallbackAdapter.onResponse. It forwards the throwable to
+ * ErrorFallback, scheduled on AndroidSchedulers.mainThread().
+ */
+class ErrorConsumer implements Consumer<Throwable> {
+
+    final ResponseCallbackAdapter adapter;
+
+    ErrorConsumer(ResponseCallbackAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void accept(final Throwable t) throws Exception {
+        OooO.o00O0ooo(t)
+                .o0oOO(AndroidSchedulers.mainThread())
+                .o00oOoOO(new ErrorFallback(this));
+    }
+}
