@@ -2,10 +2,10 @@ package com.bellerio.activity
 
 import android.content.Context
 import android.os.Bundle
-import com.bellerio.R
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.R
+import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.home.ui.fragment.fortune.FortuneFrameFragment
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 
 class FortuneActivity : CalendarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bellerio.utils.ListUtils;
+import com.hs.calendar.utils.ListUtils;
 
 import java.util.List;
 

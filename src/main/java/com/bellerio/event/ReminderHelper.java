@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import com.bellerio.database.AdDatabaseHelper;
+import com.hs.calendar.database.DatabaseHelperUtils;
 import com.bellerio.database.ReminderStore;
-import com.bellerio.utils.AppUtils;
+import com.hs.calendar.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class ReminderHelper {
 			return;
 		}
 
-		SQLiteDatabase database = AdDatabaseHelper.getWritableDatabase(context);
+		SQLiteDatabase database = DatabaseHelperUtils.getWritableDb(context);
 		if (database == null) {
 			return;
 		}
@@ -182,7 +182,7 @@ public class ReminderHelper {
 			return;
 		}
 
-		SQLiteDatabase database = AdDatabaseHelper.getWritableDatabase(context);
+		SQLiteDatabase database = DatabaseHelperUtils.getWritableDb(context);
 		if (database == null) {
 			return;
 		}
@@ -203,7 +203,7 @@ public class ReminderHelper {
 			return null;
 		}
 		
-		SQLiteDatabase database = AdDatabaseHelper.getReadableDatabase(context);
+		SQLiteDatabase database = DatabaseHelperUtils.getReadableDb(context);
 		if (database == null) {
 			return null;
 		}
@@ -305,7 +305,7 @@ public class ReminderHelper {
 		if (context == null) {
 			return types;
 		}
-		SQLiteDatabase database = AdDatabaseHelper.getReadableDatabase(context);
+		SQLiteDatabase database = DatabaseHelperUtils.getReadableDb(context);
 		if (database == null) {
 			return types;
 		}
@@ -326,7 +326,7 @@ public class ReminderHelper {
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
 		} finally {
-			AppUtils.closeCursor(cursor);
+			FileUtils.closeQuietly(cursor);
 		}
 		return types;
 	}

@@ -1,6 +1,6 @@
 package com.rj.http;
 
-import io.reactivex.OooO;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -18,8 +18,8 @@ class ErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(final Throwable t) throws Exception {
-        OooO.o00O0ooo(t)
-                .o0oOO(AndroidSchedulers.mainThread())
-                .o00oOoOO(new ErrorFallback(this));
+        Observable.just(t)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorFallback(this));
     }
 }

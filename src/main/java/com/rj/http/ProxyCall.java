@@ -13,8 +13,8 @@ import com.rj.base.BaseApplication;
 import com.rj.http.exception.ConvertException;
 import com.rj.http.security.SecJob;
 import com.rj.http.wrap.InnerResponseCallback;
-import com.rj.util.JsonUtil;
-import com.rj.util.JsonUtils;
+import com.rj.util.GsonUtils;
+import com.rj.util.SafeJson;
 
 import java.io.IOException;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ProxyCall<T> implements Call<T> {
     @SuppressLint("CheckResult")
     @NonNull
     private InnerResponseCallback createResponseCallback(@NonNull Callback<T> callback, boolean needEncrypt) {
-        return new ResponseCallback<>(this, needEncrypt, callback);
+        return new ResponseCallbackAdapter(this, needEncrypt, callback);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ProxyCall<T> implements Call<T> {
                     if (!request.isPlainParams()) {
                         params.put("commonParamJson", CommonParams.getJsonString());
                     }
-                    params.put("extraParamJson", JsonUtils.toJson(request.getParams()));
+                    params.put("extraParamJson", GsonUtils.toJson(request.getParams()));
                     // 加密传输
                     if (request.getEncryptMode() == 1) {
                         needEncrypt = true;
@@ -129,8 +129,8 @@ public class ProxyCall<T> implements Call<T> {
                             // The whole map is encrypted into one string, including
                             // postController, postMethod and both JSON fields. After this only
                             // data and version are sent.
-                            String str = JsonUtils.toJson(params);
-                            jsonParams = SecJob.encrypt(str);
+                            String str = GsonUtils.toJson(params);
+                            jsonParams = SecJob.encryptString(str);
 
                             //清除原参数
                             params.clear();
@@ -148,13 +148,13 @@ public class ProxyCall<T> implements Call<T> {
                     JSONObject commonObject = CommonParams.getJsonObject();
 
                     if (!request.isPlainParams()) {
-                        JsonUtil.put(finalJson, "common", JsonUtil.merge(JsonUtil.toJsonObject(request.getFormFields()), commonObject));
+                        SafeJson.putObject(finalJson, "common", SafeJson.mergeJSONObject(SafeJson.mapToJSONObject(request.getFormFields()), commonObject));
                     }
-                    JSONObject bodyJson = JsonUtil.parseJson(request.getFiles().toString());
-                    JsonUtil.put(finalJson, "extra", JsonUtil.merge(bodyJson, JsonUtil.toJsonObject(request.getParams())));
+                    JSONObject bodyJson = SafeJson.parseJSONObject(request.getFiles().toString());
+                    SafeJson.putObject(finalJson, "extra", SafeJson.mergeJSONObject(bodyJson, SafeJson.mapToJSONObject(request.getParams())));
                     String result = finalJson.toString();
                     // 加密传输
-                    String finalResult = SecJob.encrypt(result);
+                    String finalResult = SecJob.encryptString(result);
                     // The body is encrypted on every pass, but data and version are added only in
                     // encrypt mode 1 with a non-null result.
                     if (null != finalResult && request.getEncryptMode()==1) {

@@ -2,7 +2,7 @@ package com.rj.http;
 
 import com.rj.http.wrap.InnerResponseCallback;
 
-import io.reactivex.OooO;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,19 +25,19 @@ class ResponseCallbackAdapter implements InnerResponseCallback {
     public void onFailure(final Throwable t) {
         // Transport failures skip conversion and go straight to FailureConsumer on the main-thread
         // scheduler.
-        OooO.o00O0ooo(t)
-                .o0oOO(AndroidSchedulers.mainThread())
-                .o00oOoOO(new FailureConsumer(this));
+        Observable.just(t)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FailureConsumer(this));
     }
 
     @Override
     public void onResponse(final ResponseBody responseBody) {
         // Convert in the background, deliver on the main thread
-        OooO.o00O0ooo(responseBody)
-                .o0oOO(io.reactivex.schedulers.OooO00o.OooO0Oo())
-                .o00OO(new ConvertFunction(ResponseCallbackAdapter.this))
-                .o0oOO(AndroidSchedulers.mainThread())
-                .o00oOoOo(new ResponseConsumer(ResponseCallbackAdapter.this),
+        Observable.just(responseBody)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new ConvertFunction(ResponseCallbackAdapter.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseConsumer(ResponseCallbackAdapter.this),
                         new ErrorConsumer(this));
     }
 }

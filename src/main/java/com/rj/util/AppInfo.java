@@ -165,4 +165,43 @@ public class AppInfo {
         AppInfo.buildNumber = buildNumber;
     }
 
+    public static long launchTime;
+
+    public static void initAppInfo(String appKey, int buildNumber, String appVersion, String channel, boolean debugEnabled,
+                                   boolean testMode, String appName, String oaid, int releaseMode, String buildType) {
+        init(appKey, buildNumber, appVersion, channel, debugEnabled, testMode, releaseMode, buildType);
+    }
+
+    public static String getAppKey() {
+        return appId;
+    }
+
+    public static String getAppVersion() {
+        return versionName;
+    }
+
+    public static boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public static boolean isTestMode() {
+        return testMode;
+    }
+
+    public static int getReleaseMode() {
+        return versionCode;
+    }
+
+    public static long getLaunchTime() {
+        return launchTime;
+    }
+
+    public static void setLaunchTime(long launchTime) {
+        AppInfo.launchTime = launchTime;
+    }
+
+    public static long getThisVersionFirstStartTime() {
+        return launchTime;
+    }
+
 }

@@ -72,7 +72,7 @@ public class SoLoader {
             if (filter != null && filter.shouldSkip(libName) || globalFilter != null && globalFilter.shouldSkip(libName)) {
                 return;
             }
-            ReLinker.OooO00o()
+            ReLinker.recursively()
                     .loadLibrary(BaseApplication.getContext(),libName);
         } catch (Throwable e) {
             dispatchError(handler, e);

@@ -11,7 +11,7 @@ import com.zalbevan.protocol.core.ICloudLoadManagerFactory;
 import com.zalbevan.protocol.sdk.listener.ILoadListenerBridge;
 import com.zalbevan.protocol.sdk.setting.ISettingBridge;
 import com.zalbevan.protocol.statistic.IBizWlb;
-import com.zalbevan.shell.ShellLog.CloudLog;
+import com.zalbevan.shell.log.CloudLog;
 import com.zalbevan.shell.wlb.WlbStatisticBridge;
 
 import org.json.JSONObject;

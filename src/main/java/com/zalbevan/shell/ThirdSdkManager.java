@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.zalbevan.shell.ShellLog.CloudLog;
+import com.zalbevan.shell.log.CloudLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

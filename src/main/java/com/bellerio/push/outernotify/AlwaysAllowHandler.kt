@@ -1,6 +1,6 @@
 package com.bellerio.push.outernotify
 
-import com.bellerio.http.entity.OuterNotifyConfig
+import com.hs.calendar.http.entity.OuterNotifyConfig
 
 /**
  * 默认兜底handler，始终允许展示

@@ -1,7 +1,7 @@
 package com.bellerio.push.outernotify
 
-import com.bellerio.http.entity.OuterNotifyConfig
-import com.bellerio.utils.preferences.LocalPushPrefs
+import com.hs.calendar.http.entity.OuterNotifyConfig
+import com.hs.calendar.utils.prefs.LocalPushPrefs
 
 /**
  * type=2：今日已记录行为11时不展示

@@ -1,8 +1,8 @@
 package com.bellerio.push.outernotify
 
-import com.bellerio.http.entity.OuterNotifyConfig
-import com.bellerio.utils.preferences.LocalPushPrefs
-import com.bellerio.utils.preferences.SwitchPreferences
+import com.hs.calendar.http.entity.OuterNotifyConfig
+import com.hs.calendar.utils.prefs.LocalPushPrefs
+import com.hs.calendar.utils.prefs.SwitchPrefs
 
 /**
  * type=1：今日未记录行为10且开关开启时展示
@@ -13,6 +13,6 @@ class ChannelTenHandler : OuterNotifyHandler() {
      */
     override fun isEligible(notifyMessage: OuterNotifyConfig.NotifyMessage): Boolean {
         if (LocalPushPrefs.isUserActionToday(10)) return false
-        return SwitchPreferences.isIncenseStatusOn()
+        return SwitchPrefs.isIncenseStatusOn()
     }
 }

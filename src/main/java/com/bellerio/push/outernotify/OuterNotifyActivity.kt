@@ -13,11 +13,11 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.bellerio.http.entity.OuterNotifyConfig
-import com.bellerio.launch.util.ActivityLauncher
+import com.hs.calendar.http.entity.OuterNotifyConfig
+
 import com.bellerio.push.outernotify.card.OuterNotifyItem
-import com.bellerio.utils.StatusBarUtils
-import com.bellerio.utils.preferences.LocalPushPrefs
+import com.hs.calendar.utils.StatusBarUtils
+import com.hs.calendar.utils.prefs.LocalPushPrefs
 
 /**
  * A banner window at the top of the screen that slides in, stays for the configured seconds,
@@ -40,7 +40,7 @@ class OuterNotifyActivity : AppCompatActivity() {
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
             intent.putExtra(KEY_MESSAGE, message)
-            ActivityLauncher.startActivity(context, intent)
+            context.startActivity(intent)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bellerio.push.outernotify
 
-import com.bellerio.http.entity.OuterNotifyConfig
+import com.hs.calendar.http.entity.OuterNotifyConfig
 import com.rj.base.BaseApplication
 
 abstract class OuterNotifyHandler {

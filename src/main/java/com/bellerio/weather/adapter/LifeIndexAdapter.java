@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bellerio.R;
-import com.bellerio.http.entity.card.CardCommon.CardItem;
-import com.bellerio.utils.ImageLoader2;
+import com.hs.calendar.R;
+import com.hs.calendar.http.entity.card.CardCommon.CardItem;
+import com.hs.calendar.utils.ImageLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class LifeIndexAdapter extends BaseAdapter {
         if (item == null || TextUtils.isEmpty(item.getImgUrl())) {
             holder.iconView.setImageResource(R.drawable.main_icon_tools_default);
         } else {
-            ImageLoader2.loadImage(context, item.getImgUrl(), holder.iconView, R.drawable.main_icon_tools_default);
+            ImageLoadUtils.loadImageWithErrorResource(context, item.getImgUrl(), holder.iconView, R.drawable.main_icon_tools_default);
         }
         // Items are laid out four per row. The vertical divider is hidden on the last cell of each
         // row, e.g. positions 3, 7, 11.

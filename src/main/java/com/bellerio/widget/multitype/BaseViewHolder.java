@@ -40,6 +40,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.setLayoutParams(layoutParams);
     }
 
+    public boolean isAttachCallbackEnabled() {
+        return visible;
+    }
+
     public void onBindData() {
 
     }

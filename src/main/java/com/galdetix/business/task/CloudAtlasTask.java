@@ -217,14 +217,14 @@ public class CloudAtlasTask {
         PluginManager.setOnStatisticListener(listener);
 
         sClient = PluginManager.registerPlugin(Project.getSdkCreator()
-                .setPluginName("cloudAtlasPlugin")
+                .setFileName("cloudAtlasPlugin")
                 .setAppKey("YOUR_PLUGIN_APP_KEY")
                 .setChannel(TextUtils.isEmpty(config.getSdkChannel()) ? "cloudAtlas_default" : config.getSdkChannel())
                 .setPackageName("com.galdetix.business.task")
-                .setVersionCode(90400)
-                .setVersionName("9.4.0")
-                .setSdkVersionCode(30400)
-                .setSdkVersionName("3.4.0")
+                .setInternalPatchVersionCode(90400)
+                .setInternalPatchVersionName("9.4.0")
+                .setHostVersionCode(30400)
+                .setHostVersionName("3.4.0")
                 .build());
         sClient.setOnStatisticListener(listener);
 

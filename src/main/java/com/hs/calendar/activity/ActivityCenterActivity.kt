@@ -29,7 +29,7 @@ import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.utils.isActivityAlive
 import com.rj.util.KvStorage
 import com.rj.util.ToastUtils
-import com.rj.util.EventTracker
+import com.rj.util.log.StatisticReporter
 import java.text.SimpleDateFormat
 import java.util.Observable
 import java.util.Observer
@@ -95,29 +95,29 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
                 if (item.activityType == 2) {
                     if (mServerTime < item.startTime) {
                         ToastUtils.showText(getString(R.string.activity_not_start))
-                        EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-未开始活动卡片-点击")
+                        StatisticReporter.reportEvent("活动中心-活动列表页-未开始活动卡片-点击")
                     } else {
                         if (item.hasEndDate == 1 && mServerTime > item.endTime)  {
                             ToastUtils.showText(getString(R.string.activity_already_end))
-                            EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-已结束活动卡片-点击")
+                            StatisticReporter.reportEvent("活动中心-活动列表页-已结束活动卡片-点击")
                         } else {
                             UrlRouter.openUrl(this@ActivityCenterActivity, item.urlType, item.url, "", "")
-                            EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-进行中活动卡片-点击")
+                            StatisticReporter.reportEvent("活动中心-活动列表页-进行中活动卡片-点击")
                         }
                     }
                 } else {
                     if (mServerTime < item.startTime) {
-                        EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-未开始活动卡片-点击")
+                        StatisticReporter.reportEvent("活动中心-活动列表页-未开始活动卡片-点击")
                     } else {
                         if (item.hasEndDate == 1 && mServerTime > item.endTime) {
-                            EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-已结束活动卡片-点击")
+                            StatisticReporter.reportEvent("活动中心-活动列表页-已结束活动卡片-点击")
                         } else {
-                            EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-进行中活动卡片-点击")
+                            StatisticReporter.reportEvent("活动中心-活动列表页-进行中活动卡片-点击")
                         }
                     }
                     UrlRouter.openUrl(this@ActivityCenterActivity, item.urlType, item.url, "", "")
                 }
-                EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-活动卡片-点击")
+                StatisticReporter.reportEvent("活动中心-活动列表页-活动卡片-点击")
             }
 
         })
@@ -125,7 +125,7 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
 
         getActivityDataByPage(TYPE_DEFAULT)
         HeartbeatCounter.addObserver(this)
-        EventTracker.StatisticReporter.reportEvent("活动中心-活动列表页-曝光")
+        StatisticReporter.reportEvent("活动中心-活动列表页-曝光")
     }
 
     override fun onDestroy() {

@@ -34,12 +34,12 @@ import com.hs.calendar.statistics.Analytics;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.OnLimitClickListener;
-import com.hs.calendar.utils.SwitchPrefs;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.galdetix.permissionsdk.bean.OooO0O0;
 import com.galdetix.permissionsdk.bean.PrivacyParams;
 import com.rj.base.BaseApplication;
-import com.rj.util.StatisticReporter;
-import com.rj.util.ThreadUtils;
+import com.rj.util.log.StatisticReporter;
+import com.rj.util.thread.ThreadUtils;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
      */
     private void initAndStartSplash() {
         CalendarApplication.initAfterPrivacy(BaseApplication.getInstance());
-        SwitchPrefs.INSTANCE.setPermissionRequested();
+        SwitchPrefs.INSTANCE.markPermissionRequested();
         CalendarAppLifecycleCallbacks.applyFirstLaunchSettings();
         startAdSplash();
     }
@@ -384,7 +384,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
                 if (data.getIntExtra("extra_name_result", -1) == 2) {
                     if (data.getParcelableExtra("extra_name_privacy") != null) {
                         if (!SwitchPrefs.INSTANCE.isPrivacyAgreed()) {
-                            SwitchPrefs.INSTANCE.setPrivacyAgreed();
+                            SwitchPrefs.INSTANCE.markPrivacyAgreed();
                         }
                         requestPermissions((PrivacyParams) data.getParcelableExtra("extra_name_privacy"));
                         return;

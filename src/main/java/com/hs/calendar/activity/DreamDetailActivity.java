@@ -116,7 +116,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
         showLoading();
 
         String url = DreamHelper.buildDreamUrl(this, dreamId, null);
-        ApiProvider.instance.getApiService().getDreamDetail(url).enqueue(new HttpCallback<DreamResponse>() {
+        ApiProvider.Companion.getApiList().getDreamDetail(url).enqueue(new HttpCallback<DreamResponse>() {
             @Override
             public void onResponse(Call<DreamResponse> call, final DreamResponse dreamResponse) {
                 if (dreamResponse != null) {

@@ -21,7 +21,7 @@ import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.event.EventDealService;
 import com.hs.calendar.event.EventManager;
-import com.hs.calendar.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.event.RepeatHelper;
 import com.hs.calendar.statistics.AnalyzeEventName;
 import com.hs.calendar.statistics.Analytics;
@@ -220,7 +220,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
         eventEntry.setTitle(name);
         eventEntry.setDescription(descEditText.getText().toString());
         eventEntry.setRepeatType(repeatType);
-        int flags = ReminderHelper.toReminderFlags(reminderTypes);
+        int flags = ReminderHelper.toMask(reminderTypes);
         EventDealService.save(this, eventEntry, flags);
         return true;
     }
@@ -317,7 +317,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
                     eventEntry.setRepeatType(repeatType);
                 }
             }
-            reminderTypes = ReminderHelper.getReminders(EditEventInfoActivity.this, eventEntry.getId());
+            reminderTypes = ReminderHelper.getReminderTypes(EditEventInfoActivity.this, eventEntry.getId());
         } else {
             repeatType = RepeatHelper.RepeatType.REPEAT_TYPE_NO_REPEAT;
             reminderTypes = new ArrayList<>();

@@ -373,7 +373,7 @@ public class EditOrAddNoteEventActivity extends CalendarBaseActivity {
             showLoading("正在保存...", false);
             final boolean z2 = z;
             // The text is checked by the server before the note is stored
-            ApiClient.getInstance().checkWord(obj, ApiList.Companion.getBaseUrl() + "?c=checkWord&m=checkWord").enqueue(new Callback<Response<CheckWordResult>>() {
+            ApiClient.getInstance().checkWord(obj, ApiList.Companion.getIndexUrl() + "?c=checkWord&m=checkWord").enqueue(new Callback<Response<CheckWordResult>>() {
                 public void onResponse(Call<Response<CheckWordResult>> call, Response<CheckWordResult> response) {
                     EditOrAddNoteEventActivity.this.hideLoading();
                     if (response == null) {

@@ -109,14 +109,14 @@ public class HistoryEventsActivity extends CalendarBaseActivity {
                 // Report the click per event type; types 1 and 1001 are both birthdays
                 switch (eventItem.entry.getType()) {
                     case 0:
-                        StatisticReporter.onEvent("记事提醒_列表_记事_查看历史提醒_点击");
+                        StatisticReporter.reportEvent("记事提醒_列表_记事_查看历史提醒_点击");
                         break;
                     case 1:
                     case 1001:
-                        StatisticReporter.onEvent("记事提醒_列表_生日_查看历史提醒_点击");
+                        StatisticReporter.reportEvent("记事提醒_列表_生日_查看历史提醒_点击");
                         break;
                     case 2:
-                        StatisticReporter.onEvent("记事提醒_列表_纪念日_查看历史提醒_点击");
+                        StatisticReporter.reportEvent("记事提醒_列表_纪念日_查看历史提醒_点击");
                         break;
                     default:
                         break;

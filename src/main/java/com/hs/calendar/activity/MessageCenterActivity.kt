@@ -252,7 +252,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     private fun handleMarketingMessageClose() {
         mBinding.apply {
             topFixLayout.visibility = View.GONE
-            ApiProvider.getApiList().closeMarketingMessage(
+            ApiProvider.apiList.closeMarketingMessage(
                 CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
             ).enqueue(object : Callback<Response<MessageEntity.Status?>?> {
                 override fun onResponse(call: Call<Response<MessageEntity.Status?>?>?, response: Response<MessageEntity.Status?>?) {
@@ -329,7 +329,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     }
 
     private fun updateMessageReadStatus(message: MessageEntity.Message, position: Int, isClick: Boolean) {
-        ApiProvider.getApiList()
+        ApiProvider.apiList
             .updateMessageReadStatus(
                 message.id,
                 CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext()),

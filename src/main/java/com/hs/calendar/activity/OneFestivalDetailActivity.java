@@ -74,7 +74,7 @@ public class OneFestivalDetailActivity extends CalendarBaseActivity {
 
         // Sends the version of the cached pray data under the same key that saveAdData writes.
         String v = String.valueOf(HomeCache.getVerFromVerCache("cache_key_festival_detail_ad_pray"));
-        ApiProvider.instance.getApiService().fetchFestivalDetail(v, ApiList.Companion.getBaseUrl() + "?c=festivalDetail&m=festivalDetail").enqueue(new Callback<Response<AdFestivalDetail>>() {
+        ApiProvider.Companion.getApiList().fetchFestivalDetail(v, ApiList.Companion.getIndexUrl() + "?c=festivalDetail&m=festivalDetail").enqueue(new Callback<Response<AdFestivalDetail>>() {
             @Override
             public void onResponse(Call<Response<AdFestivalDetail>> call, Response<AdFestivalDetail> response) {
                 if(HttpUtils.isSuccess(response)) {

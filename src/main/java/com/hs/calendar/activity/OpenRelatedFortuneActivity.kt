@@ -255,7 +255,7 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
     @ExperimentalContracts
     fun openRelatedFortune() {
         val passId = nullToEmpty(CalendarUserCenterHelper.getPassId(BaseApplication.getInstance()))
-        ApiProvider.getApi()
+        ApiProvider.apiList
             .saveRelatedUser(passId, generateRequestParams())
             .enqueue(object : HttpCallback<Response<UserInformation>>() {
                 override fun onResponse(

@@ -136,7 +136,7 @@ class SettingsActivity : CalendarBaseActivity() {
             }
             // The override is set even when the default was chosen, so switching back from a test
             // environment restores the default host.
-            ApiList.setOverrideHost(mjbHost)
+            ApiList.overrideHost = mjbHost
             var weatherPath = "http://www.service-host.example"
             if (mEnvName != null) {
                 when (mEnvName) {
@@ -153,7 +153,7 @@ class SettingsActivity : CalendarBaseActivity() {
             }
             // Same mapping as the host above: each stN name gets its own prefixed base, and any
             // other name keeps the default.
-            ApiList.setOverridePath(weatherPath)
+            ApiList.overridePath = weatherPath
         }
     }
 

@@ -13,18 +13,44 @@ import java.io.File;
  * Saves the bitmap on the thread it runs on, then posts the outcome to the UI thread.
  */
 class ShareImageTask implements Runnable {
-    final HuangLiTimeDetailActivity activity;
+    final Activity activity;
     final Bitmap bitmap;
     final File file;
+    final File logoFile;
+    final Bitmap layoutBitmap;
+    final File shareFile;
+    final Bitmap contentBitmap;
 
     ShareImageTask(HuangLiTimeDetailActivity huangLiTimeDetailActivity, Bitmap bitmap, File file) {
         this.activity = huangLiTimeDetailActivity;
         this.bitmap = bitmap;
         this.file = file;
+        this.contentBitmap = null;
+        this.shareFile = null;
+        this.layoutBitmap = null;
+        this.logoFile = null;
+    }
+
+    ShareImageTask(LuckyDayInquiryResultActivity activity, Bitmap contentBitmap, File shareFile, Bitmap layoutBitmap, File logoFile) {
+        this.activity = activity;
+        this.contentBitmap = contentBitmap;
+        this.shareFile = shareFile;
+        this.layoutBitmap = layoutBitmap;
+        this.logoFile = logoFile;
+        this.bitmap = null;
+        this.file = null;
     }
 
     @Override
     public void run() {
+        if (shareFile != null) {
+            // Runs on a pool thread. Only the content image's save result decides whether sharing
+            // opens; the second save's result is not checked.
+            boolean saved = BitmapUtils.saveBitmap(contentBitmap, shareFile);
+            BitmapUtils.saveBitmap(layoutBitmap, logoFile);
+            ((LuckyDayInquiryResultActivity) activity).postToMainThread(new ShareLaunchTask(this, saved));
+            return;
+        }
         boolean result = BitmapUtils.saveBitmap(bitmap, file);
         // Skips the share screen and toast once the activity is finishing. The file save has
         // already run.

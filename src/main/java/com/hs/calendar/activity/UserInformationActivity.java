@@ -847,8 +847,8 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
     public void uploadInfo(UserInformation info, String pictureData) {
         try {
             String passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext());
-            String cqtURL = ApiList.Companion.getBaseUrl() + "?c=savePersonInfo&m=savePersonInfo";
-            ApiProvider.instance
+            String cqtURL = ApiList.Companion.getIndexUrl() + "?c=savePersonInfo&m=savePersonInfo";
+            ApiProvider.Companion.getApiList()
                     .getService()
                     .saveBasicInfo(passId, buildUploadParams(info, pictureData), cqtURL)
                     .enqueue(new Callback<Response<UploadInfoResponse>>() {

@@ -1138,7 +1138,7 @@ public class WebViewActivity extends CalendarBaseActivity {
             if (actId <= 0) {
                 hideShareButton(false);
             } else {
-                ApiProvider.Companion.getService().fetchH5ShareImg(
+                ApiProvider.Companion.getApiList().fetchH5ShareImg(
                         actId,
                         ApiList.Companion.getApiUrl() + "?c=WebShare&m=WebShare"
                 ).enqueue(new Callback<Response<String>>() {

@@ -1,28 +1,28 @@
 package com.hs.calendar.adLock
 
 import com.hs.calendar.adLock.view.AdLockActivity
-import com.hs.calendar.utils.AnalyticsHelper
-import com.rj.util.EventTracker
+import com.hs.calendar.utils.prefs.AdLockPrefs
+import com.rj.util.log.StatisticReporter
 import kotlin.math.abs
 
 object AdLockChecker {
 
     fun showLockScreenIfDue() {
-        val (todayCount, lastShowTime) = AnalyticsHelper.AdLockPrefs.showTimesToday
-        val totalCount = AnalyticsHelper.AdLockPrefs.showCount
-        val intervalLimit = AnalyticsHelper.AdLockPrefs.showIntervalMillis
+        val (todayCount, lastShowTime) = AdLockPrefs.showTimesToday
+        val totalCount = AdLockPrefs.showCount
+        val intervalLimit = AdLockPrefs.showIntervalMillis
         val nowTime = System.currentTimeMillis()
         // With abs, a last show time ahead of the clock (for example after the clock is set back)
         // still counts by its distance.
         if (todayCount < totalCount &&    // 今日未补量， 观看广告
             abs(nowTime - lastShowTime) > intervalLimit  // 观看时间间隔
         ) {
-            val newsUrl = AnalyticsHelper.AdLockPrefs.newsFeedUrl
+            val newsUrl = AdLockPrefs.newsFeedUrl
             // Nothing is launched or reported when the URL is blank.
             if (!newsUrl.isNullOrBlank()) {   // 广告不为空
-                AdLockActivity.launcher.launch()
+                AdLockActivity.launch()
 
-                EventTracker.report("锁屏页面-触发")
+                StatisticReporter.reportEvent("锁屏页面-触发")
             }
         }
     }

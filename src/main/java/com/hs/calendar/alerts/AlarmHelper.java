@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import com.hs.calendar.notification.NotificationHelper;
-import com.hs.calendar.utils.AnalyticsHelper;
+import com.hs.calendar.utils.prefs.LocalPushPrefs;
 
 public class AlarmHelper {
 
@@ -48,7 +48,7 @@ public class AlarmHelper {
 
         NotificationHelper.createChannel();
         NotificationHelper.showNotification(requestId, null, title, content, pendingIntent);
-        AnalyticsHelper.LocalPushPrefs.recordLocalPush(0, System.currentTimeMillis());
+        LocalPushPrefs.INSTANCE.recordLocalPush(0, System.currentTimeMillis());
     }
 
     public static void setExactAlarm(Context context, int type, long at, PendingIntent operation) {

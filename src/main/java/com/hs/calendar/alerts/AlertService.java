@@ -16,7 +16,7 @@ import com.hs.calendar.event.AlarmCleaner;
 import com.hs.calendar.event.EventManager;
 import com.hs.calendar.notification.NotificationHelper;
 import com.hs.calendar.utils.FileUtils;
-import com.rj.util.StatisticReporter;
+import com.rj.util.log.StatisticReporter;
 
 /**
  * Alert & notification service

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.event.EventManager;
 import com.hs.calendar.event.InstanceManager;
-import com.hs.calendar.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.SpUtils;
 
@@ -122,7 +122,7 @@ public class ReminderAlarmScheduler {
             builder.append(')');
             Cursor reminders = null;
             try {
-                reminders = ReminderHelper.queryReminders(context, builder.toString());
+                reminders = ReminderHelper.queryRemindersByEventIds(context, builder.toString());
                 if (reminders != null) {
                     reminders.moveToPosition(-1);
                     int eventIdColumn1 = reminders.getColumnIndex("eventId");

@@ -18,7 +18,7 @@ import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.luckyday.LuckyDayLoader;
 import com.hs.calendar.notification.NotificationHelper;
 import com.hs.calendar.push.localpush.LocalPushObserver;
-import com.hs.calendar.push.outernotify.OuterNotifyActivity;
+import com.bellerio.push.outernotify.OuterNotifyActivity;
 import com.hs.calendar.statistics.Analytics;
 import com.hs.calendar.user.growth.UserGrowthManager;
 import com.hs.calendar.utils.FileUtils;

@@ -63,7 +63,7 @@ object WordFetcher {
         val code = if (immediately && (0..9).random() > 7) "kl01" else "kl02"
         if ("kl02" == code) recordRequest(immediately)
         var url = "http://www.word-api.example/main/actionApiCode/$code"
-        ApiProvider.api().getWord(url).enqueue(object : HttpCallback<String>() {
+        ApiProvider.apiList.getWord(url).enqueue(object : HttpCallback<String>() {
             override fun onResponse(call: Call<String>?, data: String?) {
                 setRequesting(false)
                 if (data.isNullOrBlank()) return

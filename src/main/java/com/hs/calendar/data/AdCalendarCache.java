@@ -7,7 +7,7 @@ import com.hs.calendar.database.CalendarDatabase;
 import com.hs.calendar.database.entity.AdCalEntity;
 import com.hs.calendar.http.entity.base.OldVerData;
 import com.hs.calendar.utils.CalendarUtils;
-import com.hs.calendar.utils.AnalyticsHelper;
+import com.hs.calendar.utils.prefs.DataVersionPrefs;
 import com.rj.base.BaseApplication;
 
 import java.util.Calendar;
@@ -45,7 +45,7 @@ public class AdCalendarCache {
     }
 
     public static String getAdDataVersion() {
-        return AnalyticsHelper.DataVersionPrefs.getDataVersion("key_calendar_ad_data_ver");
+        return DataVersionPrefs.INSTANCE.getDataVersion("key_calendar_ad_data_ver");
     }
 
     private static AdCalEntity getCachedAd(int uniqueKey) {
@@ -81,7 +81,7 @@ public class AdCalendarCache {
             if (adList != null && adList.size() > 0) {
                 CalendarDatabase.Companion.getDatabase().getAdCalendarDao().insert(adList);
             }
-            AnalyticsHelper.DataVersionPrefs.setDataVersion("key_calendar_ad_data_ver", ver);
+            DataVersionPrefs.INSTANCE.setDataVersion("key_calendar_ad_data_ver", ver);
             reloadCache();
         } catch (Exception e) {
             e.printStackTrace();

@@ -200,10 +200,10 @@ public class AdDataManager {
     }
 
     public static void requestAds(final Context context) {
-        String url = ApiList.Companion.getBaseUrl() + "/api/getAdverNew";
+        String url = ApiList.Companion.getHostUrl() + "/api/getAdverNew";
         // params is null when context is null and is passed on unchanged.
         final HashMap<String, String> params = buildAdParams(context);
-        ApiProvider.Companion.getInstance().getAdInfoNew(params, url)
+        ApiProvider.Companion.getApiList().getAdInfoNew(params, url)
                 .enqueue(new HttpCallback<AdNewsInfo>() {
                     @Override
                     public void onResponse(Call<AdNewsInfo> call, AdNewsInfo response) {

@@ -124,7 +124,7 @@ public class CalendarSyncManager {
         switch (type) {
 
             case typeCity:
-                sb.append(ApiList.Companion.getBaseUrl() + "/api/getCityFile").append("?");
+                sb.append(ApiList.Companion.getHostUrl() + "/api/getCityFile").append("?");
                 sb.append("token=").append(buildToken()).append("&");
                 sb.append("sdkInt=").append(Build.VERSION.SDK_INT).append("&");
                 sb.append("channel=").append(channel).append("&");
@@ -145,7 +145,7 @@ public class CalendarSyncManager {
                 break;
 
             case typeFestival:
-                sb.append(ApiList.Companion.getBaseUrl() + "/api/getFesDetail").append("?");
+                sb.append(ApiList.Companion.getHostUrl() + "/api/getFesDetail").append("?");
                 sb.append("token=").append(buildToken()).append("&");
                 sb.append("sdkInt=").append(Build.VERSION.SDK_INT).append("&");
                 sb.append("channel=").append(channel).append("&");
@@ -185,8 +185,8 @@ public class CalendarSyncManager {
 
     private static void fetchCalendarDay(Context context) {
         // The day endpoint is sent config params, and its reply is stored as config.
-        String url = ApiList.Companion.getBaseUrl() + "/api/GetCalendarDayNew";
-        ApiProvider.getApi()
+        String url = ApiList.Companion.getHostUrl() + "/api/GetCalendarDayNew";
+        ApiProvider.Companion.getApiList()
                 .getCalendarDayNew(buildCommonParams(context, typeConfig), url)
                 .enqueue(new HttpCallback<String>() {
                     @Override
@@ -203,7 +203,7 @@ public class CalendarSyncManager {
 
     private static void fetchFestival(Context context) {
         String url = buildUrl(context, typeFestival);
-        ApiProvider.getApi()
+        ApiProvider.Companion.getApiList()
                 .getFesDetailInfo(url)
                 .enqueue(new HttpCallback<FestivalInfo>() {
                     @Override
@@ -224,8 +224,8 @@ public class CalendarSyncManager {
         // invalidation.
         WishDataStore.invalidateStaleData(context);
 
-        String url = ApiList.Companion.getBaseUrl() + "/api/GetCalendarWeek";
-        ApiProvider.getApi()
+        String url = ApiList.Companion.getHostUrl() + "/api/GetCalendarWeek";
+        ApiProvider.Companion.getApiList()
                 .getCalendarWeek(buildCommonParams(context, typeCalendar), url)
                 .enqueue(new HttpCallback<String>() {
                     @Override
@@ -239,7 +239,7 @@ public class CalendarSyncManager {
                 });
 
         String cityUrl = buildUrl(context, typeCity);
-        ApiProvider.getApi()
+        ApiProvider.Companion.getApiList()
                 .getCityInfo(cityUrl)
                 .enqueue(new HttpCallback<String>() {
                     @Override

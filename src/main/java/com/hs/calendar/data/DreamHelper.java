@@ -32,7 +32,7 @@ public class DreamHelper {
     }
 
     public static String buildDreamUrl(Context context, int id, String name) {
-        String api = ApiList.Companion.getBaseUrl();
+        String api = ApiList.Companion.getHostUrl();
         StringBuilder url = new StringBuilder()
                 .append(api + "/api/getDream")
                 .append("?");

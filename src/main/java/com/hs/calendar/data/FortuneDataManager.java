@@ -135,10 +135,10 @@ public class FortuneDataManager {
             Observable.create(new ObservableOnSubscribe<FortuneTabEntity>() {
                 @Override
                 public void subscribe(final ObservableEmitter<FortuneTabEntity> emitter) throws Exception {
-                    ApiList apiList = ApiProvider.instance.getApiList();
+                    ApiList apiList = ApiProvider.Companion.getApiList();
                     Call<Response<FortuneTabEntity>> call = apiList.fetchFortuneTabData(CalendarUserCenterHelper.getPassId(context),
                             String.valueOf(tabIndex), buildAdParams(), buildFortuneParams(newCache),
-                            ApiList.Companion.getBaseUrl() + "?c=Fortune&m=Fortune");
+                            ApiList.Companion.getIndexUrl() + "?c=Fortune&m=Fortune");
                     call.enqueue(new Callback<Response<FortuneTabEntity>>() {
                         @Override
                         public void onResponse(Call<Response<FortuneTabEntity>> call,

@@ -44,7 +44,7 @@ public class HolidayOfficialUtils {
     }
 
     private static String buildHolidayUrl(Context context) {
-        String url = ApiList.Companion.getBaseUrl() + "/api/getHoliday";
+        String url = ApiList.Companion.getHostUrl() + "/api/getHoliday";
 
         StringBuilder urlSb = new StringBuilder(url);
         urlSb.append("?token=").append(CalendarSyncManager.buildToken());
@@ -99,7 +99,7 @@ public class HolidayOfficialUtils {
 
     public static void requestHolidayData(Context context, final OnHolidayOfficialListener listener) {
         String url = buildHolidayUrl(context);
-        ApiProvider.Companion.getInstance().getHolidayInfo(url)
+        ApiProvider.Companion.getApiList().getHolidayInfo(url)
                 .enqueue(new HttpCallback<String>() {
                     @Override
                     public void onResponse(Call<String> call, String response) {

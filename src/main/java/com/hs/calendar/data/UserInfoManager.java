@@ -10,7 +10,7 @@ import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.event.EventManager;
 import com.hs.calendar.event.EventRecurrence;
-import com.hs.calendar.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.http.entity.tab.CalendarTabEntity;
 import com.hs.calendar.utils.SpUtils;
 import com.hs.calendar.utils.FileUtils;
@@ -45,7 +45,7 @@ public class UserInfoManager {
      * 出生日期格式化
      */
     public static String getBornDateString() {
-        UserInformation user = getUserInfo(BaseApplication.OooO0O0());
+        UserInformation user = getUserInfo(BaseApplication.getContext());
         if (user == null) {
             return null;
         }
@@ -82,7 +82,7 @@ public class UserInfoManager {
      * 获取会员等级
      */
     public static int getVipLevel() {
-        UserInformation user = getUserInfo(BaseApplication.OooO0O0());
+        UserInformation user = getUserInfo(BaseApplication.getContext());
         return user == null ? 0 : user.getVipLevel();
     }
 
@@ -130,7 +130,7 @@ public class UserInfoManager {
         }
         // Any exception during the lookup falls through to the 白羊座 fallback below.
         try {
-            UserInformation user = getUserInfo(BaseApplication.OooO0O0());
+            UserInformation user = getUserInfo(BaseApplication.getContext());
             if (user == null) {
                 return findAriesItem(items);
             }
@@ -184,7 +184,7 @@ public class UserInfoManager {
      * 获取会员到期日期
      */
     public static long getVipExpireTime() {
-        UserInformation user = getUserInfo(BaseApplication.OooO0O0());
+        UserInformation user = getUserInfo(BaseApplication.getContext());
         return user == null ? 0 : user.getVipDueDate();
     }
 
@@ -358,7 +358,7 @@ public class UserInfoManager {
         entry.setReminderMinutes(ReminderHelper.ReminderType.RT_BEFORE_1_DAY.getMinutes());
         List<ReminderHelper.ReminderType> rts = new ArrayList<>();
         rts.add(ReminderHelper.ReminderType.RT_BEFORE_1_DAY);
-        EventManager.saveEvent(context, entry, ReminderHelper.OooO0OO(rts));
+        EventManager.saveEvent(context, entry, ReminderHelper.toMask(rts));
         // The flag is set only after saveEvent has been called.
         SpUtils.putBoolean(context, HAS_ADD_BIRTHDAY_KEY, true);
     }

@@ -67,7 +67,7 @@ public class XqlmDataManager {
             return;
         }
 
-        String api = ApiList.Companion.getBaseUrl();
+        String api = ApiList.Companion.getHostUrl();
         String url = api + "/api/user/info";
 
         UserInformation user = UserInfoManager.getUserInfo(context);
@@ -78,7 +78,7 @@ public class XqlmDataManager {
             UserInfoManager.setSuggestUpdate(context, false);
         }
 
-        Call<Response<PersonInfo>> call = ApiProvider.instance.getService().getUserInfo(
+        Call<Response<PersonInfo>> call = ApiProvider.Companion.getApiList().getUserInfo(
                 CalendarUserCenterHelper.getPassId(context),
                 CalendarUserCenterHelper.getPhone(context),
                 fromCache,

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.hs.calendar.R;
-import com.hs.calendar.home.ui.widget.HomeTabLayout;
+import com.bellerio.home.ui.widget.HomeTabLayout;
 
 /**
  * Typed references to the views of activity_calendar_home, whose root is a FrameLayout rather than

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.hs.calendar.R;
 import com.hs.calendar.view.RefreshLayout;
-import com.hs.calendar.widget.DrawableCenterTextView;
+import com.hs.calendar.weather.view.DrawableCenterTextView;
 
 /**
  * Binds the views of activity_weather_city_manage by id. Once an instance exists, every field

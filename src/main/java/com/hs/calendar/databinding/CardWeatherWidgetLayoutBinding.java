@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.hs.calendar.R;
-import com.hs.calendar.widget.DrawableCenterTextView;
+import com.hs.calendar.weather.view.DrawableCenterTextView;
 
 /**
  * Holds the five views of card_weather_widget_layout. Every field is non-null once bind returns,

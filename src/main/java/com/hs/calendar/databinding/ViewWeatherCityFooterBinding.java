@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.hs.calendar.R;
-import com.hs.calendar.widget.DrawableCenterTextView;
+import com.hs.calendar.weather.view.DrawableCenterTextView;
 
 /**
  * Binding for view_weather_city_footer: a FrameLayout root holding one DrawableCenterTextView,

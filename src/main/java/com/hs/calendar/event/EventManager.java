@@ -51,7 +51,7 @@ public class EventManager {
                     event.setId(id);
                     // The reminder is keyed by the fresh row id, so it can only be set after the
                     // insert succeeds.
-                    ReminderHelper.setReminder(context, reminderFlags, id);
+                    ReminderHelper.saveRemindersByMask(context, reminderFlags, id);
                     // broadcast changed event
                     context.sendBroadcast(new Intent("action_event_info_changed_calendar2345"));
                     // true marks the event as new, so no old instances are deleted first. This
@@ -465,7 +465,7 @@ public class EventManager {
         if (events != null && events.size() > 0) {
             List<ReminderHelper.ReminderType> reminderTypes = new ArrayList<>();
             reminderTypes.add(ReminderHelper.ReminderType.RT_EVENT_HAPPEN);
-            int reminderFlags = ReminderHelper.getReminderFlags(reminderTypes);
+            int reminderFlags = ReminderHelper.toMask(reminderTypes);
 
             for (EventEntry event : events) {
                 if (!event.isHasAlarm()) {
@@ -495,7 +495,7 @@ public class EventManager {
                         new String[]{String.valueOf(event.getId())});
 
                 if (rows > 0) {
-                    ReminderHelper.setReminder(context, reminderFlags, event.getId());
+                    ReminderHelper.saveRemindersByMask(context, reminderFlags, event.getId());
                     // broadcast changed event
                     context.sendBroadcast(new Intent("action_event_info_changed_calendar2345"));
 

@@ -626,7 +626,7 @@ public class FestivalRepository {
                         }
                     }
                 })
-                .o0000OO(Schedulers.OooO0Oo())
+                .o0000OO(Schedulers.io())
                 .o000000(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -649,7 +649,7 @@ public class FestivalRepository {
                         }
                     }
                 })
-                .o0000OO(Schedulers.OooO0Oo())
+                .o0000OO(Schedulers.io())
                 .o000000(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }

@@ -47,7 +47,7 @@ import com.hs.calendar.home.policy.TabType;
 import com.hs.calendar.home.ui.fragment.ActivitiesTabFragment;
 import com.hs.calendar.home.ui.fragment.AdvertiseTabFragment;
 import com.hs.calendar.home.ui.fragment.BaseTabFragment;
-import com.hs.calendar.home.ui.widget.HomeTabLayout;
+import com.bellerio.home.ui.widget.HomeTabLayout;
 import com.hs.calendar.home.video.VideoTabFragment;
 import com.hs.calendar.home.weather.view.WeatherTabFragment;
 import com.hs.calendar.interstitial.HomeInterstitialController;

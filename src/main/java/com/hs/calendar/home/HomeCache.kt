@@ -11,6 +11,8 @@ import java.lang.reflect.Type
 import kotlin.ReplaceWith
 import kotlin.contracts.ExperimentalContracts
 
+object HomeCache {
+
 /*-------------------- 开屏广告 ---------------------*/
 const val openHighAdver = "cache_key_open_high_adver"
 /**
@@ -149,11 +151,13 @@ const val hotDays = "cache_key_hot_days"
  * T is unchecked against type: the caller must pass a Type that describes T, or the cast fails
  * where the result is used.
  */
+@JvmStatic
 fun <T> getDataFromTypeCache(key: String, type: Type): T? {
     val result = getStringFromCache(key)
     return GsonUtils.fromJsonType(result, type)
 }
 
+@JvmStatic
 fun <T> getDataFromCache(key: String, clazz: Class<T>): T? {
     val result = getStringFromCache(key)
     return GsonUtils.fromJson(result, clazz)
@@ -163,6 +167,7 @@ fun <T> getDataFromCache(key: String, clazz: Class<T>): T? {
  * Expects a bare JSON array under the key, unlike getDataListFromVerCache, which takes the list
  * from the data of a VerData wrapper.
  */
+@JvmStatic
 fun <T> getDataListFromCache(key: String, clazz: Class<T>): List<T>? {
     val result = getStringFromCache(key)
     return GsonUtils.fromJsonArray(result, clazz)
@@ -173,17 +178,20 @@ fun <T> getDataListFromCache(key: String, clazz: Class<T>): List<T>? {
  * VerData with an Int ver.
  */
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getDataFromVerDataCache"))
+@JvmStatic
 fun <T> getDataFromVerDataCache(key: String, clazz: Class<T>): T? {
     return getVerDataCache(key, clazz)?.data
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getDataFromVerDataListCache"))
+@JvmStatic
 fun <T> getDataFromVerDataListCache(key: String, clazz: Class<T>): List<T>? {
     return getVerDataListCache(key, clazz)?.data
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getVerFromVerDataCache"))
 @ExperimentalContracts
+@JvmStatic
 fun getVerFromVerDataCache(key: String): String {
     val data = getDataFromCache(key, OldVerData::class.java)
     return data?.ver.nullToEmpty()
@@ -192,10 +200,12 @@ fun getVerFromVerDataCache(key: String): String {
 /**
  * Expects a VerData wrapper; returns null when none can be read or its data is null.
  */
+@JvmStatic
 fun <T> getDataFromVerCache(key: String, clazz: Class<T>): T? {
     return getVerCache(key, clazz)?.data
 }
 
+@JvmStatic
 fun <T> getDataListFromVerCache(key: String, clazz: Class<T>): List<T>? {
     return getVerListCache(key, clazz)?.data
 }
@@ -203,6 +213,7 @@ fun <T> getDataListFromVerCache(key: String, clazz: Class<T>): List<T>? {
 /**
  * Returns 0 when no VerData can be read, so a cached ver of 0 looks the same as a missing entry.
  */
+@JvmStatic
 fun getVerFromVerCache(key: String): Int {
     val data = getDataFromCache(key, VerData::class.java)
     return data?.ver ?: 0
@@ -210,6 +221,7 @@ fun getVerFromVerCache(key: String): Int {
 
 /*-----------------Cache-------------------*/
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getVerDataCache"))
+@JvmStatic
 fun <T> getVerDataCache(key: String, clazz: Class<T>): OldVerData<T>? {
     // A class literal loses its type argument, so the full OldVerData<T> type is built here;
     // without it Gson would leave data as a generic map instead of T.
@@ -219,6 +231,7 @@ fun <T> getVerDataCache(key: String, clazz: Class<T>): OldVerData<T>? {
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getVerDataListCache"))
+@JvmStatic
 fun <T> getVerDataListCache(key: String, clazz: Class<T>): OldVerData<List<T>>? {
     // MutableList maps to java.util.List at runtime, so this yields OldVerData<List<T>> with data
     // read as a JSON array of T.
@@ -231,12 +244,14 @@ fun <T> getVerDataListCache(key: String, clazz: Class<T>): OldVerData<List<T>>? 
 /**
  * Gson needs the parameterized VerData<T> to decode data as T.
  */
+@JvmStatic
 fun <T> getVerCache(key: String, clazz: Class<T>): VerData<T>? {
     val verDataType =
         ParameterizedTypeImpl(VerData::class.java, arrayOf(clazz))
     return getDataFromTypeCache(key, verDataType)
 }
 
+@JvmStatic
 fun <T> getVerListCache(key: String, clazz: Class<T>): VerData<List<T>>? {
     val listType: Type = ParameterizedTypeImpl(MutableList::class.java, arrayOf(clazz))
     // Same nesting as the old list reader, but with VerData, whose ver is an Int.
@@ -249,10 +264,12 @@ fun <T> getVerListCache(key: String, clazz: Class<T>): VerData<List<T>>? {
  * Every helper here reads and writes through this application-level store, so keys are shared
  * across the whole app.
  */
+@JvmStatic
 fun getStringFromCache(key: String): String? {
     return InformationCache.getCachedString(BaseApplication.getInstance(), key)
 }
 
+@JvmStatic
 fun removeCache(key: String) {
     InformationCache.removeString(BaseApplication.getInstance(), key)
 }
@@ -260,8 +277,10 @@ fun removeCache(key: String) {
 /**
  * A null value is skipped, so the previously cached entry stays; call removeCache to clear a key.
  */
+@JvmStatic
 fun putCache(key: String, o: Any?) {
     if (o != null) {
         InformationCache.putString(BaseApplication.getInstance(), key, GsonUtils.toJson(o))
     }
+}
 }

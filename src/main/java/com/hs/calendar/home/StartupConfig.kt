@@ -37,19 +37,19 @@ object StartupConfig {
                 serverHost
             } else null
         }?.let { serverHost ->
-            ApiList.setIndexUrl("$serverHost/mjb/v1/index")
-            ApiList.setBaseUrl(serverHost)
+            ApiList.overrideHost = "$serverHost/mjb/v1/index"
+            ApiList.overridePath = serverHost
         }
     }
 
     private fun loadStartSwitch(fixedIp: Boolean, emitter: SingleEmitter<StartupSwitch>) {
-        ApiProvider.instance.getApi().fetchStartSwitchSwitch(
+        ApiProvider.apiList.fetchStartSwitchSwitch(
             CalendarUserCenterHelper.getPassId(BaseApplication.getContext()), null,
             // A retry goes to the fixed fallback address instead of the configured host.
             if (fixedIp) {
                 "http://203.0.113.8:8000/mjb/v1/index?c=StartSwitch&m=StartSwitch"
             } else {
-                "${ApiList.getBaseUrl()}?c=StartSwitch&m=StartSwitch"
+                "${ApiList.getIndexUrl()}?c=StartSwitch&m=StartSwitch"
             }
         ).enqueue(object : HttpCallback<Response<StartupSwitch>>() {
             override fun onResponse(call: Call<Response<StartupSwitch>>?, response: Response<StartupSwitch>?) {
@@ -87,7 +87,7 @@ object StartupConfig {
 
         val adInterstitialVer = CommonSwitchStore.adInterstitialVer
         val adInterstitialHuangLiVer = CommonSwitchStore.adInterstitialHuangLiVer
-        ApiProvider.instance.getApi().fetchCommonSwitch(
+        ApiProvider.apiList.fetchCommonSwitch(
             passId,
             null,
             adInterstitialVer,
@@ -175,7 +175,7 @@ object StartupConfig {
     }
 
     fun initReportHijackSwitchConfig() {
-        ApiProvider.instance.getApi().fetchReportHijackSwitch(
+        ApiProvider.apiList.fetchReportHijackSwitch(
             CalendarUserCenterHelper.getPassId(BaseApplication.getContext()).nullToEmpty(),
             HomeCache.getVerFromVerDataCache("cache_key_report_hijack_switch")
         ).enqueue(

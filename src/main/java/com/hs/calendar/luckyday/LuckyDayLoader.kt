@@ -21,7 +21,7 @@ object LuckyDayLoader {
         }
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         val params = buildParams()
-        val apiManager = ApiProvider.wishApiClient()
+        val apiManager = ApiProvider.apiList
         val respCall = apiManager.getLuckDayInquiry(passId, params)
         respCall.enqueue(Callback2(callback))
     }

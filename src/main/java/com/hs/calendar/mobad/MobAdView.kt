@@ -12,7 +12,7 @@ import com.zalbevan.shell.sdk.CloudSdkManager
 import com.zalbevan.shell.sdk.OooO0oO.OooO0o_2
 import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.utils.DisplayUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.log.StatisticReporter
 
 /**

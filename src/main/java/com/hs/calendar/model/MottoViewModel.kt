@@ -64,11 +64,11 @@ class MottoViewModel : BaseViewModel() {
     }
 
     fun loadData(pull: Int) {
-        val sendUrl = ApiList.getBaseUrl() + "?c=OneSentenceDay&m=index"
+        val sendUrl = ApiList.getIndexUrl() + "?c=OneSentenceDay&m=index"
 
         // pull is -1 here, so this request never sends pullStatus. The caller's pull is only
         // applied to the result.
-        ApiProvider.getApi().fetchOneSentenceDay(sendUrl, getVerParams("cache_key_main_motto", -1))
+        ApiProvider.apiList.fetchOneSentenceDay(sendUrl, getVerParams("cache_key_main_motto", -1))
             .enqueue(object : Callback<Response<MottoEntity>> {
                 override fun onResponse(
                     call: Call<Response<MottoEntity>>?,
@@ -98,9 +98,9 @@ class MottoViewModel : BaseViewModel() {
     }
 
     fun loadWidgetData(pull: Int) {
-        val sendUrl = ApiList.getBaseUrl() + "?c=OneSentenceDay&m=Other"
+        val sendUrl = ApiList.getIndexUrl() + "?c=OneSentenceDay&m=Other"
 
-        ApiProvider.getApi().fetchMottoWidget(sendUrl, getVerParams("cache_key_main_motto_widget", pull))
+        ApiProvider.apiList.fetchMottoWidget(sendUrl, getVerParams("cache_key_main_motto_widget", pull))
             .enqueue(object : Callback<Response<MottoWidgetEntity>> {
                 override fun onResponse(
                     call: Call<Response<MottoWidgetEntity>>?,

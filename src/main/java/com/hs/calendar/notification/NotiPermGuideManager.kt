@@ -25,7 +25,7 @@ import com.hs.calendar.utils.isActivityValid
 import com.hs.calendar.utils.prefs.NewUserPrefs
 import com.hs.calendar.utils.prefs.SwitchPrefs
 import com.rj.util.ToastUtils
-import com.rj.util.EventTracker
+import com.rj.util.log.StatisticReporter
 
 /**
  * Drives a one- or two-step notification permission guide. The host must forward its onResume so
@@ -226,7 +226,7 @@ class NotiPermGuideManager(
                     dismissStepOneDialog()
                     //上报埋点
                     if (mFrom == FROM_GENERAL) {
-                        EventTracker.reportEvent("开启推送通知弹窗（通用）-取消-点击")
+                        StatisticReporter.reportEvent("开启推送通知弹窗（通用）-取消-点击")
                         //记录弹窗取消跳转设置页面的时间
                         SwitchPrefs.recordDismissTime()
                     }
@@ -254,7 +254,7 @@ class NotiPermGuideManager(
                         FROM_EVENT_IMPORTANT -> "记事提醒-重要提示弹窗-去开启-点击"
                         else -> "开启推送通知弹窗（通用）-去开启-点击"
                     }
-                    EventTracker.reportEvent(eventKey)
+                    StatisticReporter.reportEvent(eventKey)
                 })
 
                 //创建弹窗
@@ -273,7 +273,7 @@ class NotiPermGuideManager(
                         else -> "开启推送通知弹窗（通用）-曝光"
                     }
                     if (eventKey.isNotBlank()) {
-                        EventTracker.reportEvent(eventKey)
+                        StatisticReporter.reportEvent(eventKey)
                     }
                 } catch (e: Throwable) {
                     mNotiPermGuideFinished = true
@@ -376,7 +376,7 @@ class NotiPermGuideManager(
                     }
 
                     //无论哪里点击都上报埋点
-                    EventTracker.reportEvent("开启推送弹窗-第二层级-去开启-点击")
+                    StatisticReporter.reportEvent("开启推送弹窗-第二层级-去开启-点击")
 
                 })
 
@@ -389,7 +389,7 @@ class NotiPermGuideManager(
                 //显示弹窗并上报曝光埋点
                 try {
                     mStepTwoDialog?.show()
-                    EventTracker.reportEvent("开启推送弹窗-第二层级-曝光")
+                    StatisticReporter.reportEvent("开启推送弹窗-第二层级-曝光")
                 } catch (e: Throwable) {
                     mNotiPermGuideFinished = true
                     mListener?.onDialogForbidden()
@@ -446,7 +446,7 @@ class NotiPermGuideManager(
                 ToastUtils.showResource(getOpenSuccessToast())
                 val eventKey = getOpenSuccessEvent()
                 if (eventKey.isNotBlank()) {
-                    EventTracker.reportEvent(eventKey)
+                    StatisticReporter.reportEvent(eventKey)
                 }
             }
         } else {

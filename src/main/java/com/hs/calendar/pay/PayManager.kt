@@ -52,7 +52,7 @@ object PayManager {
 
 
     fun requestOrder(activity: Activity?, payType: Int, productId: Int, from: String?) {
-        val wishApi = ApiProvider.wishApi()
+        val wishApi = ApiProvider.apiList
         wishApi.createOrder(payType, getProductKey(productId))
             .enqueue(object : HttpCallback<Response<OrderEntity?>?>() {
                 override fun onResponse(
@@ -121,7 +121,7 @@ object PayManager {
 
     fun requestUnlockOrder(activity: Activity?, payType: Int, productId: Int, count: Int?) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())
-        val wishApi = ApiProvider.wishApi()
+        val wishApi = ApiProvider.apiList
         wishApi.createUnlockOrder(payType, getProductKey(productId), count, passId)
             .enqueue(object : HttpCallback<Response<OrderEntity?>?>() {
                 override fun onResponse(

@@ -603,17 +603,17 @@ object PermissionHelper {
             return 0
         }
 
-        override fun writeToParcel(dest: Parcel?, flags: Int) {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
         }
 
         // 用户协议
         override fun clickAgreement(context: Context) { // 跳转到H5
             // The page address is the API base URL plus a fixed path, so it follows whatever host
-            // ApiList.getBaseUrl returns.
+            // ApiList.getHostUrl returns.
             UrlRouter.openWebPage(
                 context, BaseApplication.getContext().getString(
                     R.string.about_agree
-                ), ApiList.getBaseUrl() + "/h5/agree.html", false, "", "", "", false, ""
+                ), ApiList.getHostUrl() + "/h5/agree.html", false, "", "", "", false, ""
             )
         }
 
@@ -622,7 +622,7 @@ object PermissionHelper {
             UrlRouter.openWebPage(
                 context, BaseApplication.getContext().getString(
                     R.string.about_privacy_policy
-                ), ApiList.getBaseUrl() + "/h5/privacyPolicy.html", false, "", "", "", false, ""
+                ), ApiList.getHostUrl() + "/h5/privacyPolicy.html", false, "", "", "", false, ""
             )
         }
 

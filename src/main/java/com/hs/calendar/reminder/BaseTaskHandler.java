@@ -100,8 +100,8 @@ public abstract class BaseTaskHandler {
         isReporting = true;
         try {
             String passId = CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext());
-            String url = ApiList.Companion.getBaseUrl() + "?c=reportTaskMerit&m=reportTaskMerit";
-            ApiProvider.instance.getService().reportTaskMerit(passId, taskItem.getTaskId(), url).enqueue(new Callback<Response<TaskReportResponse>>() {
+            String url = ApiList.Companion.getIndexUrl() + "?c=reportTaskMerit&m=reportTaskMerit";
+            ApiProvider.Companion.getApiList().reportTaskMerit(passId, taskItem.getTaskId(), url).enqueue(new Callback<Response<TaskReportResponse>>() {
 
                 @Override
                 public void onResponse(Call<Response<TaskReportResponse>> call, Response<TaskReportResponse> response) {

@@ -5,7 +5,7 @@ import com.zalbevan.protocol.core.CloudError
 import com.zalbevan.protocol.core.CloudRewardVideo
 import com.zalbevan.protocol.sdk.rewardvideo.RewardVideoLoadListener
 import com.hs.calendar.statistics.ActionStatistics
-import com.rj.util.EventTracker
+import com.rj.util.log.StatisticReporter
 
 /**
  * 激励视频加载监听的包装，按 tag 上报事件
@@ -60,7 +60,7 @@ open class RewardVideoCallback(var tag: String?) : RewardVideoLoadListener {
             return
         }
 
-        EventTracker.reportEvent("$tag$msg")
+        StatisticReporter.reportEvent("$tag$msg")
     }
 
     /**

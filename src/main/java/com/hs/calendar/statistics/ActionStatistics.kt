@@ -53,7 +53,7 @@ public object ActionStatistics {
 
     fun reportEvent(event: String?) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-        val call = ApiProvider.getApi().uploadEvent(
+        val call = ApiProvider.apiList.uploadEvent(
             passId,
             event
         )
@@ -67,7 +67,7 @@ public object ActionStatistics {
      * */
     fun reportAction(actionType: Int, params: Map<String, String>? = null) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-        val call = ApiProvider.getApi().uploadAction(
+        val call = ApiProvider.apiList.uploadAction(
             passId,
             buildParams(actionType, params)
         )

@@ -302,7 +302,7 @@ public class CalendarUserCenterHelper {
                         UrlRouter.openWebPage(
                                 activity,
                                 BaseApplication.getContext().getString(R.string.about_agree),
-                                ApiList.Companion.getBaseUrl() + "/h5/agree.html",
+                                ApiList.Companion.getHostUrl() + "/h5/agree.html",
                                 false,
                                 "",
                                 "",
@@ -316,7 +316,7 @@ public class CalendarUserCenterHelper {
                         UrlRouter.openWebPage(
                                 activity,
                                 BaseApplication.getContext().getString(R.string.about_privacy_policy),
-                                ApiList.Companion.getBaseUrl() + "/h5/privacyPolicy.html",
+                                ApiList.Companion.getHostUrl() + "/h5/privacyPolicy.html",
                                 false,
                                 "",
                                 "",

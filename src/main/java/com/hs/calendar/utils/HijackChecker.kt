@@ -64,7 +64,7 @@ class HijackChecker {
 
     private fun sendReport() {
         try {
-            ApiProvider.client().reportHijack(previousUrl, currentUrl).enqueue(HijackCheckCallback())
+            ApiProvider.apiList.reportHijack(previousUrl, currentUrl).enqueue(HijackCheckCallback())
         } catch (e: Exception) {
         }
     }
@@ -89,7 +89,7 @@ class HijackChecker {
             sendReport()
             return false
         }
-        if (url.contains(ApiList.host())) {
+        if (url.contains(ApiList.getHostUrl())) {
             checkList?.forEach {
                 if (!it.isNullOrBlank() && url.contains(it)) {
                     // A host URL on the check list schedules a report after timeoutMillis unless

@@ -12,6 +12,11 @@ class AdSideIconAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
+    public void onAnimationCancel(Animator animation) {
+        iconView.slidIn = false;
+    }
+
+    @Override
     public void onAnimationEnd(Animator animation) {
         iconView.slidIn = false;
     }

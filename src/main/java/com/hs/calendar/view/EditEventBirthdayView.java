@@ -19,7 +19,7 @@ import com.hs.calendar.lunar.LunarConverter;
 import com.hs.calendar.R;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.event.EventDealService;
-import com.hs.calendar.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.event.RepeatHelper;
 import com.hs.calendar.statistics.AnalyzeEventName;
 import com.hs.calendar.statistics.Analytics;
@@ -89,7 +89,7 @@ public class EditEventBirthdayView extends LinearLayout {
         // The repeatType field is what gets saved. It overwrites whatever repeat type the entry
         // already holds.
         eventEntry.setRepeatType(repeatType);
-        int reminderFlags = ReminderHelper.toReminderFlags(reminders);
+        int reminderFlags = ReminderHelper.toMask(reminders);
 
         EventDealService.saveEntry(getContext(), eventEntry, reminderFlags);
         return true;

@@ -19,7 +19,7 @@ import com.hs.calendar.lunar.LunarConverter;
 import com.hs.calendar.R;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.event.EventDealService;
-import com.hs.calendar.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.event.RepeatHelper;
 import com.hs.calendar.statistics.AnalyzeEventName;
 import com.hs.calendar.statistics.Analytics;
@@ -90,7 +90,7 @@ public class EditEventMemoriseView extends LinearLayout {
         eventEntry.setRepeatType(repeatType);
         // The description is saved as typed and may be empty.
         eventEntry.setDescription(descEditText.getText().toString());
-        int reminderFlags = ReminderHelper.toReminderFlags(reminders);
+        int reminderFlags = ReminderHelper.toMask(reminders);
 
         EventDealService.saveEntry(getContext(), eventEntry, reminderFlags);
         return true;

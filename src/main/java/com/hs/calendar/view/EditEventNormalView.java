@@ -19,7 +19,7 @@ import com.hs.calendar.lunar.LunarConverter;
 import com.hs.calendar.R;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.event.EventDealService;
-import com.hs.calendar.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.event.RepeatHelper;
 import com.hs.calendar.statistics.AnalyzeEventName;
 import com.hs.calendar.statistics.Analytics;
@@ -95,7 +95,7 @@ public class EditEventNormalView extends LinearLayout {
         eventEntry.setTitle(nameEditText.getText().toString());
         eventEntry.setRepeatType(repeatType);
 
-        int reminder = ReminderHelper.toReminderValue(reminderTypes);
+        int reminder = ReminderHelper.toMask(reminderTypes);
         EventDealService.addEvent(getContext(), eventEntry, reminder);
         return true;
     }

@@ -14,7 +14,7 @@ import com.hs.calendar.utils.DisplayUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.NetworkUtils;
 import com.hs.calendar.utils.OnLimitClickListener;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,7 +283,7 @@ public class OptimizeIconView extends MaskableImageView {
             } else {
                 // Items whose pos is "3" also report a statistics event before the action.
                 if (TextUtils.equals("3", item.getPos())) {
-                    EventTracker.StatisticReporter.reportEvent("首页签到悬浮点击");
+                    StatisticReporter.reportEvent("首页签到悬浮点击");
                 }
                 item.dealClickAction(getContext(), true, source);
                 if (!item.isDownloadType()) {

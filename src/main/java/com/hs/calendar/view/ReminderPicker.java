@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.hs.calendar.R;
-import com.hs.calendar.event.ReminderHelper;
-import com.hs.calendar.event.ReminderHelper.ReminderType;
+import com.bellerio.event.ReminderHelper;
+import com.bellerio.event.ReminderHelper.ReminderType;
 import com.hs.calendar.utils.ClickGuard;
 import com.hs.calendar.utils.DisplayUtils;
 import com.hs.calendar.utils.LimitClickWrapper;

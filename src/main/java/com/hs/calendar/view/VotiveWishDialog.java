@@ -31,7 +31,7 @@ import com.rj.http.Call;
 import com.rj.http.Callback;
 import com.rj.http.bean.Response;
 import com.rj.util.ToastUtils;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 
 import java.util.Collections;
 import java.util.List;
@@ -162,16 +162,16 @@ public class VotiveWishDialog implements OnLimitClickListener {
         if (selectPrice == null) {
             return;
         }
-        EventTracker.reportEvent(selectPrice.getName() + "");
+        StatisticReporter.reportEvent(selectPrice.getName() + "");
 
         String api = "";
         if ("incense".equals(wishType)) {
-            api = ApiList.Companion.getBaseUrl() + "/api/wish/votive";
+            api = ApiList.Companion.getHostUrl() + "/api/wish/votive";
         } else {
-            api = ApiList.Companion.getBaseUrl() + "/api/lamp/votive";
+            api = ApiList.Companion.getHostUrl() + "/api/lamp/votive";
         }
 
-        Call<Response<WishOrderInfo>> call = ApiProvider.INSTANCE.getApiService().getWishOrderInfo(CalendarUserCenterHelper.getPassId(context), targetId, selectPrice.getId(), wishNote, XqlmDataManager.buildCommonParams(), api);
+        Call<Response<WishOrderInfo>> call = ApiProvider.Companion.getApiList().getWishOrderInfo(CalendarUserCenterHelper.getPassId(context), targetId, selectPrice.getId(), wishNote, XqlmDataManager.buildCommonParams(), api);
         call.enqueue(new Callback<Response<WishOrderInfo>>() {
             @Override
             public void onResponse(Call<Response<WishOrderInfo>> call, Response<WishOrderInfo> wishOrderInfoResponse) {

@@ -3,7 +3,7 @@ package com.hs.calendar.webbridge
 import android.util.SparseArray
 import android.webkit.WebView
 import com.hs.calendar.activity.WebViewActivity
-import com.hs.calendar.utils.AnalyticsHelper.CommonSwitchStore
+import com.hs.calendar.utils.prefs.CommonSwitchStore
 
 /**
  * JSBridge 管理器：按照目标 URL 为 WebViewActivity

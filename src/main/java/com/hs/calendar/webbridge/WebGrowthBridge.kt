@@ -8,7 +8,7 @@ import com.hs.calendar.event2.IntValueHolder
 import com.hs.calendar.http.entity.task.TaskItem
 import com.hs.calendar.http.entity.task.TaskReportResponse
 import com.hs.calendar.task.view.TaskCenterActivity
-import com.hs.calendar.user.growth.UpgradeTracker
+import com.hs.calendar.user.growth.UpgradeInfoFetcher
 import com.hs.calendar.utils.prefs.UserGrowthPrefs
 import com.rj.http.CommonParams
 import com.rj.http.security.SecJob
@@ -118,7 +118,7 @@ class WebGrowthBridge(activity: WebViewActivity?, webView: WebView?) :
         @JavascriptInterface
         fun checkUserUpgrade() {
             activity?.takeIf { !isDestroyed }?.let { acty ->
-                UpgradeTracker.trackUpgrade(acty::class.java.name)
+                UpgradeInfoFetcher.fetchUpgradeInfo(acty::class.java.name)
             }
         }
 

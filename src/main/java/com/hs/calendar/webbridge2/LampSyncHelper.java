@@ -36,8 +36,8 @@ public class LampSyncHelper {
 
     public static void syncLamp(final Context context) {
         if (context != null) {
-            String str = ApiList.Companion.getBaseUrl() + "/api/lamp/sync";
-            ApiProvider.Companion.getWishApiClient().updateLampSync(buildSyncParams(context), XqlmDataManager.buildCommonParams(), str).enqueue(new Callback<Response<LampSyncInfo>>() {
+            String str = ApiList.Companion.getHostUrl() + "/api/lamp/sync";
+            ApiProvider.Companion.getApiList().updateLampSync(buildSyncParams(context), XqlmDataManager.buildCommonParams(), str).enqueue(new Callback<Response<LampSyncInfo>>() {
 
                 @Override // com.rj.http.Callback
                 public void onResponse(Call<Response<LampSyncInfo>> call, Response<LampSyncInfo> response) {

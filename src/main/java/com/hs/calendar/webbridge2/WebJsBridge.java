@@ -129,7 +129,7 @@ public class WebJsBridge {
             default:
                 return;
             case 4:
-                WebViewActivity.startWithUrl(this.activity, "", ApiList.Companion.getBaseUrl() + "/h5/record/index.html#/", false);
+                WebViewActivity.startWithUrl(this.activity, "", ApiList.Companion.getHostUrl() + "/h5/record/index.html#/", false);
                 return;
             case 5:
                 TaskHandlerFactory.dispatchStatus(this.activity, "13", 0);

@@ -17,7 +17,7 @@ import com.hs.calendar.utils.FileUtils;
 import com.rj.http.security.SecJob;
 import com.rj.util.AppInfo;
 import com.rj.util.DeviceInfo;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 import com.rj.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +39,7 @@ public class PayJsBridge {
     public void onAnalyzeEvent(String event) {
         if (!TextUtils.isEmpty(event)) {
 
-            EventTracker.StatisticReporter.reportEvent(event);
+            StatisticReporter.reportEvent(event);
         }
     }
 

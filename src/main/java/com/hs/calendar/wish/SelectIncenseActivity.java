@@ -41,7 +41,7 @@ import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.OnLimitClickListener;
 import com.hs.calendar.utils.ScaledImageViewTarget;
 import com.hs.calendar.utils.SpanTextBuilder;
-import com.hs.calendar.utils.SwitchPrefs;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.view.MeasureGridView;
 import com.hs.calendar.wish.adapter.IncenseAdapter2;
 import com.hs.calendar.wish.adapter.IncenseAutoBurnAdapter;
@@ -53,7 +53,7 @@ import com.hs.calendar.wish.entity.God;
 import com.hs.calendar.wish.view.WishCommonDialog;
 import com.hs.calendar.wish.view.WishIncensePayDialog;
 import com.rj.base.BaseApplication;
-import com.rj.util.EventTracker.StatisticReporter;
+import com.rj.util.log.StatisticReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -465,7 +465,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
                     WebViewActivity.startWithUrl(
                         SelectIncenseActivity.this,
                         getString(R.string.wish_incense_coming_soon),
-                        ApiList.Companion.getBaseUrl() + "/merit/comingSoon/wish",
+                        ApiList.Companion.getHostUrl() + "/merit/comingSoon/wish",
                         true
                     );
                   } else {

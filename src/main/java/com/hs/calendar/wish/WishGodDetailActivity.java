@@ -41,7 +41,7 @@ import com.rj.http.Call;
 import com.rj.http.HttpCallback;
 import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,8 +188,8 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
             @Override
             public void onClick(WishCommonDialog dialog12) {
                 showLoading("请稍后...", true);
-                String loginR4Api = ApiList.Companion.getBaseUrl() + "/api/wish/packoffGod";
-                Call<Response<Objects>> call = ApiProvider.instance.getApiService().packOffGod(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), god.getId(), XqlmDataManager.getCommonParam(), loginR4Api);
+                String loginR4Api = ApiList.Companion.getHostUrl() + "/api/wish/packoffGod";
+                Call<Response<Objects>> call = ApiProvider.Companion.getApiList().packOffGod(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), god.getId(), XqlmDataManager.getCommonParam(), loginR4Api);
                 call.enqueue(new HttpCallback<Response<Objects>>() {
                     @Override
                     public void onResponse(Call<Response<Objects>> call, Response<Objects> response) {
@@ -220,19 +220,19 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
                 if (!TextUtils.isEmpty(god.getName())) {
                     // "##" is a placeholder swapped for the god name; the event is skipped when
                     // the name is empty.
-                    EventTracker.reportEvent("##-送神回天弹窗-送神".replace("##", god.getName()));
+                    StatisticReporter.reportEvent("##-送神回天弹窗-送神".replace("##", god.getName()));
                 }
             }
         });
         dialog.setOnCancelClickListener(new WishCommonDialog.OnDialogClickListener() {
             @Override
             public void onClick(WishCommonDialog dialog) {
-                EventTracker.reportEvent("送神弹窗-暂不-点击");
+                StatisticReporter.reportEvent("送神弹窗-暂不-点击");
             }
         });
         dialog.showDialog();
         if (!TextUtils.isEmpty(god.getName())) {
-            EventTracker.reportEvent("##-送神回天-点击".replace("##", god.getName()));
+            StatisticReporter.reportEvent("##-送神回天-点击".replace("##", god.getName()));
         }
     }
 
@@ -278,9 +278,9 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
             return;
         }
         if (!TextUtils.isEmpty(sub_id)) {
-            EventTracker.reportEvent("神明介绍页-##-恭请神明".replace("##", sub_id));
+            StatisticReporter.reportEvent("神明介绍页-##-恭请神明".replace("##", sub_id));
         }
-        EventTracker.reportEvent("恭请神明-恭请-点击");
+        StatisticReporter.reportEvent("恭请神明-恭请-点击");
         showLoading("请稍后...", true);
         WishNetwork.inviteGod(this, godId, new com.rj.http.Callback<Response<Objects>>() {
             @Override
@@ -351,20 +351,20 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
             case 1:
                 //上报 - 使用***（神明名称）
                 if (!TextUtils.isEmpty(sub_id)) {
-                    EventTracker.reportEvent("神明介绍页-##-立即祈愿".replace("##", sub_id));
+                    StatisticReporter.reportEvent("神明介绍页-##-立即祈愿".replace("##", sub_id));
                 }
                 WriteWishActivity.launchNewWish(this, god, state, null, sourceFrom);
                 break;
             case 2:
                 //上报 - 参拜***（神明名称）
                 if (!TextUtils.isEmpty(sub_id)) {
-                    EventTracker.reportEvent("神明介绍页-##-立即参拜".replace("##", sub_id));
+                    StatisticReporter.reportEvent("神明介绍页-##-立即参拜".replace("##", sub_id));
                 }
                 WishMainActivity.startInternal(this, godId, false, true, godId, "", "");
                 break;
             case 3:
                 if (!TextUtils.isEmpty(sub_id)) {
-                    EventTracker.reportEvent("神明介绍页-##-立即供奉".replace("##", sub_id));
+                    StatisticReporter.reportEvent("神明介绍页-##-立即供奉".replace("##", sub_id));
                 }
                 WriteWishActivity.launchNewWish(this, god, state, null, sourceFrom);
                 break;
@@ -383,8 +383,8 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
             // every 30 s. Math.abs forces a refetch when the device clock moves backwards, since
             // the gap then turns negative.
             if (popularList == null || popularList.size() <= 0 || Math.abs(System.currentTimeMillis() - lastPopularFetchTime) > 30000) {
-                String wishUrl = ApiList.Companion.getBaseUrl() + "/api/wish/popular";
-                Call<Response<List<WishPopularList>>> apiServiceCall = ApiProvider.instance.getApiService().getWishGodPopular(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), XqlmDataManager.getCommonParam(), wishUrl);
+                String wishUrl = ApiList.Companion.getHostUrl() + "/api/wish/popular";
+                Call<Response<List<WishPopularList>>> apiServiceCall = ApiProvider.Companion.getApiList().getWishGodPopular(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), XqlmDataManager.getCommonParam(), wishUrl);
                 apiServiceCall.enqueue(new com.rj.http.Callback<Response<List<WishPopularList>>>() {
                     @Override
                     public void onResponse(Call<Response<List<WishPopularList>>> call, Response<List<WishPopularList>> response) {
@@ -533,6 +533,6 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
         bindGodInfo();
         // Runs after bindViews because its callbacks write to the views bound there.
         fetchData();
-        EventTracker.reportEvent("上香-神明介绍页-曝光");
+        StatisticReporter.reportEvent("上香-神明介绍页-曝光");
     }
 }

@@ -16,7 +16,7 @@ import com.rj.base.BaseApplication;
 import com.rj.http.security.SecJob;
 import com.rj.util.AppInfo;
 import com.rj.util.DeviceInfo;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class WishJsBridge {
     public void onAnalyzeEvent(String event) {
         if (!TextUtils.isEmpty(event)) {
 
-            EventTracker.StatisticReporter.reportEvent(event);
+            StatisticReporter.reportEvent(event);
         }
     }
 

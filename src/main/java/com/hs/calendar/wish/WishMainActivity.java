@@ -35,7 +35,7 @@ import com.hs.calendar.statistics.Analytics;
 import com.hs.calendar.statistics.ActionStatistics;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.utils.DisplayUtils;
-import com.hs.calendar.utils.SwitchPrefs;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.UrlRouter;
@@ -53,8 +53,8 @@ import com.hs.calendar.wish.view.WishSuccessDialog;
 import com.rj.http.Call;
 import com.rj.http.Callback;
 import com.rj.http.bean.Response;
-import com.rj.util.StatisticReporter;
-import com.rj.util.ThreadUtils;
+import com.rj.util.log.StatisticReporter;
+import com.rj.util.thread.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -486,8 +486,8 @@ public class WishMainActivity extends CalendarBaseActivity
             return;
         }
         showLoading("正在加载...", false);
-        String cacheKey = ApiList.Companion.getBaseUrl() + "/api/wish/god";
-        ApiProvider.Companion.getInstance().getWishGodList(
+        String cacheKey = ApiList.Companion.getHostUrl() + "/api/wish/god";
+        ApiProvider.Companion.getApiList().getWishGodList(
                 CalendarUserCenterHelper.getPassId(this),
                 true,
                 XqlmDataManager.buildCommonParams(),

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hs.calendar.activity.WebViewActivity;
 import com.hs.calendar.http.api.ApiList;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 
 public class WishPayLauncher {
 
@@ -19,23 +19,23 @@ public class WishPayLauncher {
         if (ctx == null || TextUtils.isEmpty(orderid)) {
             return;
         }
-        StringBuilder url = new StringBuilder(ApiList.Companion.getBaseUrl()).append(NEW_PAY_PATH)
+        StringBuilder url = new StringBuilder(ApiList.Companion.getHostUrl()).append(NEW_PAY_PATH)
                                                                           .append("?")
                                                                           .append("data=")
                                                                           .append(PayJsBridge.buildEncryptedPayRequest(ctx, orderid, paymode));
         WebViewActivity.startOrderPage(ctx, orderid, url.toString(), source);
-        EventTracker.StatisticReporter.reportEvent("");
+        StatisticReporter.reportEvent("");
     }
 
     public static void launchChoosePay(Context ctx, String orderid, String source) {
         if (ctx == null || TextUtils.isEmpty(orderid)) {
             return;
         }
-        StringBuilder url = new StringBuilder(ApiList.Companion.getBaseUrl()).append(CHOOSE_PAY_PATH)
+        StringBuilder url = new StringBuilder(ApiList.Companion.getHostUrl()).append(CHOOSE_PAY_PATH)
                                                                           .append("?")
                                                                           .append("data=")
                                                                           .append(PayJsBridge.buildEncryptedPayRequest(ctx, orderid, -1));
         WebViewActivity.startOrderPage(ctx, orderid, url.toString(), source);
-        EventTracker.StatisticReporter.reportEvent("");
+        StatisticReporter.reportEvent("");
     }
 }

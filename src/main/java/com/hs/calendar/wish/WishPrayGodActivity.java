@@ -28,8 +28,8 @@ import com.hs.calendar.http.entity.FirstIncenseConfig;
 import com.hs.calendar.http.entity.wish.GodInviteState;
 import com.hs.calendar.utils.OnLimitClickListener;
 import com.hs.calendar.utils.ActivityStateKt;
-import com.hs.calendar.utils.FirstIncensePrefs;
-import com.hs.calendar.utils.SwitchPrefs;
+import com.hs.calendar.utils.prefs.FirstIncensePrefs;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.NetworkUtils;
@@ -42,7 +42,7 @@ import com.hs.calendar.wish.view.IncenseToast;
 import com.rj.http.Call;
 import com.rj.http.Callback;
 import com.rj.http.bean.Response;
-import com.rj.util.EventTracker;
+import com.rj.util.log.StatisticReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class WishPrayGodActivity extends CalendarBaseActivity {
         taoismTab.setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.reportEvent("");
+                StatisticReporter.reportEvent("");
                 selectTabByName(DEFAULT_TAB, false);
             }
         }));
@@ -144,7 +144,7 @@ public class WishPrayGodActivity extends CalendarBaseActivity {
         buddhismTab.setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.reportEvent("");
+                StatisticReporter.reportEvent("");
                 selectTabByName(TAB_BUDDHISM, false);
             }
         }));
@@ -174,17 +174,17 @@ public class WishPrayGodActivity extends CalendarBaseActivity {
 
     private void logTabEvent(String tab) {
         if (TextUtils.equals(TAB_BUDDHISM, tab)) {
-            EventTracker.reportEvent("");
+            StatisticReporter.reportEvent("");
         } else {
-            EventTracker.reportEvent("");
+            StatisticReporter.reportEvent("");
         }
     }
 
     private void logPageEvent(int i) {
         if (TAB_BUDDHISM_INDEX == i) {
-            EventTracker.reportEvent("");
+            StatisticReporter.reportEvent("");
         } else {
-            EventTracker.reportEvent("");
+            StatisticReporter.reportEvent("");
         }
     }
 

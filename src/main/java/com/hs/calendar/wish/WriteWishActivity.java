@@ -498,8 +498,8 @@ public class WriteWishActivity extends CalendarBaseActivity implements OnLimitCl
             }
             // Dismissed in both callbacks.
             showLoading(getString(R.string.loading_tip), false);
-            String host = ApiList.Companion.getBaseUrl() + "/api/wish/checkSesitiveWord";
-            ApiProvider.instance.getService()
+            String host = ApiList.Companion.getHostUrl() + "/api/wish/checkSesitiveWord";
+            ApiProvider.Companion.getApiList()
                     .checkSesWord(CalendarUserCenterHelper.getPassId(this), god.getId(), wish.getUserName(), wish.getId(), wish.getContent(), XqlmDataManager.buildCommonParams(), host)
                     .enqueue(new Callback<Response<Objects>>() {
                         @Override

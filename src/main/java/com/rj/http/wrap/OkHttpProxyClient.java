@@ -215,7 +215,7 @@ public class OkHttpProxyClient implements ProxyClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (innerCallback != null) {
-                    ResponseWrapper wrapper = new ResponseWrapper(response.body(), response.headers());
+                    OkHttpResponseBody wrapper = new OkHttpResponseBody(response.body(), response.headers());
                     innerCallback.onResponse(wrapper);
                 }
             }
@@ -257,7 +257,7 @@ public class OkHttpProxyClient implements ProxyClient {
         // return normally.
         Response response = okHttpClient.newCall(request).execute();
 
-        return new ResponseWrapper(response.body(), response.headers());
+        return new OkHttpResponseBody(response.body(), response.headers());
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import org.json.JSONObject;
 
 import com.zalbevan.shell.CloudConfig;
-import com.zalbevan.shell.ShellLog;
+import com.zalbevan.shell.log.CloudLog;
 
 public class AdConfigReader {
 
@@ -40,7 +40,7 @@ public class AdConfigReader {
             String content = jsonObject.toString();
             return new CloudConfig(channelId, pluginJarChannel, content);
         } catch (Exception e) {
-            ShellLog.CloudLog.logErrorThrowable("getConfig", "fail: ", e);
+            CloudLog.logErrorThrowable("getConfig", "fail: ", e);
         }
         return null;
     }
@@ -66,7 +66,7 @@ public class AdConfigReader {
             cachedConfig = sb.toString();
             return cachedConfig;
         } catch (Exception e) {
-            ShellLog.CloudLog.logErrorThrowable("getConfig", "fail: ", e);
+            CloudLog.logErrorThrowable("getConfig", "fail: ", e);
         }
         // The empty string signals failure, and callers parsing it as JSON get an exception.
         return "";

@@ -105,15 +105,15 @@ public final class CloudSdk {
         try {
             PluginManager.init(application);
             PluginClient plugin = PluginManager.registerPlugin(Project.getSdkCreator()
-                    .OooO00o("YOUR_PLUGIN_APP_KEY")
-                    .OooO0Oo("cloudAds")
-                    .OooOO0("com.zalbevan.adware")
-                    .OooO0O0(channel)
-                    .OooO0oo(100409)
-                    .OooO("10.04.09")
-                    .OooO0o(40409)
-                    .OooO0oO("4.4.9")
-                    .OooO0OO());
+                    .setAppKey("YOUR_PLUGIN_APP_KEY")
+                    .setFileName("cloudAds")
+                    .setPackageName("com.zalbevan.adware")
+                    .setChannel(channel)
+                    .setInternalPatchVersionCode(100409)
+                    .setInternalPatchVersionName("10.04.09")
+                    .setHostVersionCode(40409)
+                    .setHostVersionName("4.4.9")
+                    .build());
             plugin.setOnStatisticListener(new StatisticListener(channel));
             //使用插件包缓存模式
             if (null != usePackageCache) {

@@ -18,7 +18,7 @@ import com.zalbevan.protocol.sdk.splash.SplashLoadListener;
 import com.zalbevan.shell.AdLoadManagerProxy;
 import com.zalbevan.shell.AdManagerProvider;
 import com.zalbevan.shell.PluginBridgeProxy;
-import com.zalbevan.shell.ShellLog;
+import com.zalbevan.shell.log.CloudLog;
 import com.zalbevan.shell.activity.CloudDeepLinkActivity;
 import com.zalbevan.shell.activity.holder.CloudChargeNativeExpressSingleInstanceAffinityActivity;
 import com.zalbevan.shell.activity.holder.CloudChargeRewardVideoSingleInstanceAffinityActivity;
@@ -88,7 +88,7 @@ public final class CloudSdkManager {
             // added as is.
             Class<?> mClass = Class.forName(classValue);
             set.add((Class<? extends Activity>) mClass);
-            ShellLog.CloudLog.logDebug("addThirdSdkActivity:" + classValue);
+            CloudLog.logDebug("addThirdSdkActivity:" + classValue);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

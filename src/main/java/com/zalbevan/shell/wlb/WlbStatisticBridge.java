@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.zalbevan.protocol.statistic.IBizWlb;
 import com.zalbevan.protocol.statistic.IWlbStatisticParams;
-import com.zalbevan.shell.ShellLog.CloudLog;
+import com.zalbevan.shell.log.CloudLog;
 import com.pelvivia.IWlbClient;
 import com.pelvivia.WlbInfoUtils;
 import com.pelvivia.WlbPropEvent;

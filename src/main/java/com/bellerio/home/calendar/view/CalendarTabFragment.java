@@ -40,7 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bellerio.R;
+import com.hs.calendar.R;
 import com.bellerio.model.Vacant;
 import com.bellerio.model.Idle;
 import com.bellerio.model.RefreshEvent;
@@ -50,31 +50,31 @@ import com.bellerio.model.SwitchState;
 import com.bellerio.model.WeatherUpdateEvent;
 import com.bellerio.model.CalendarDbRefreshEvent;
 import com.bellerio.model.UserInfoRefreshEvent;
-import com.bellerio.activity.AllEventsActivity;
-import com.bellerio.activity.TabShellActivity;
+import com.hs.calendar.activity.AllEventsActivity;
+import com.hs.calendar.activity.TabShellActivity;
 import com.bellerio.adapter.CalendarPagerAdapter;
-import com.bellerio.adapter.InfinitePagerAdapter;
-import com.bellerio.adapter.SimpleWeeksAdapter;
+import com.hs.calendar.adapter.InfinitePagerAdapter;
+import com.hs.calendar.adapter.SimpleWeeksAdapter;
 import com.bellerio.appwidget.FortuneAppWidget;
 import com.bellerio.appwidget.MixAppWidget;
-import com.bellerio.data.AdCalendarCache;
+import com.hs.calendar.data.AdCalendarCache;
 import com.bellerio.data.DayStyle;
-import com.bellerio.data.FortuneDataManager;
+import com.hs.calendar.data.FortuneDataManager;
 import com.bellerio.data.FestivalProvider;
-import com.bellerio.data.XqlmDataManager;
+import com.hs.calendar.data.XqlmDataManager;
 import com.bellerio.data.UserInfoStore;
-import com.bellerio.database.entity.AdCalendarBase;
+import com.hs.calendar.database.entity.AdCalendarBase;
 import com.bellerio.database.entity.AdImageEntity;
 import com.bellerio.databinding.CalendarTabFragmentLayoutBinding;
 import com.bellerio.event.CalendarEventHelper;
-import com.bellerio.festival.FestivalDetailActivity;
-import com.bellerio.festival.FestivalRepository;
+import com.hs.calendar.festival.FestivalDetailActivity;
+import com.hs.calendar.festival.FestivalRepository;
 import com.bellerio.home.CacheStore;
-import com.bellerio.home.HomeActivity;
+import com.hs.calendar.home.HomeActivity;
 import com.bellerio.home.UsageTimer;
 import com.bellerio.home.base.MobAdModels;
 import com.bellerio.home.base.binder.MobPictureBinder;
-import com.bellerio.home.base.binder.BaseViewBinder;
+import com.hs.calendar.home.base.binder.BaseTabBinder;
 import com.bellerio.home.base.binder.MobTextLinkBinder;
 import com.bellerio.home.base.binder.MobCardBinder;
 import com.bellerio.home.base.binder.MobFallbackBinder;
@@ -83,16 +83,16 @@ import com.bellerio.home.base.binder.MobBlankBinder;
 import com.bellerio.home.calendar.presenter.CalendarTabPresenterImpl;
 import com.bellerio.home.calendar.view.appropriate.ApprAdapter;
 import com.bellerio.home.calendar.view.appropriate.AppropriateItem;
-import com.bellerio.home.calendar.view.binder.CountdownBannerBinder;
-import com.bellerio.home.calendar.view.binder.HealthyCardBinder;
+import com.hs.calendar.home.calendar.view.binder.CountdownBannerBinder;
+import com.hs.calendar.home.calendar.view.binder.HealthyCardBinder;
 import com.bellerio.home.calendar.view.binder.HotCalculateCardBinder;
-import com.bellerio.home.calendar.view.binder.HuangLiCardBinder;
-import com.bellerio.home.calendar.view.binder.MallCardBinder;
-import com.bellerio.home.calendar.view.binder.QuestionCardBinder;
+import com.hs.calendar.home.calendar.view.binder.HuangLiCardBinder;
+import com.hs.calendar.home.calendar.view.binder.MallCardBinder;
+import com.hs.calendar.home.calendar.view.binder.QuestionCardBinder;
 import com.bellerio.home.calendar.view.binder.SingleFestivalBinder;
 import com.bellerio.home.calendar.view.binder.SingleFortuneCardBinder;
 import com.bellerio.home.calendar.view.binder.SingleToolsBinder;
-import com.bellerio.home.calendar.view.binder.VideoCardBinder;
+import com.hs.calendar.home.calendar.view.binder.VideoCardBinder;
 import com.bellerio.home.calendar.view.binder.SpacerBinder;
 import com.bellerio.home.calendar.view.binder.wish.WishCardThreeItemBinder;
 import com.bellerio.home.calendar.view.pull.CalendarPullLayout;
@@ -100,45 +100,45 @@ import com.bellerio.home.adcorner.AdCornerCache;
 import com.bellerio.home.adcorner.UserInfoLoader;
 import com.bellerio.home.adcorner.model.CalendarHeadData;
 import com.bellerio.home.adcorner.model.NewCountDown;
-import com.bellerio.home.ui.fragment.BaseTabFragment;
-import com.bellerio.http.entity.ad.AdMultiSource;
-import com.bellerio.http.entity.base.VerData;
-import com.bellerio.http.entity.card.CardCommon;
-import com.bellerio.http.entity.healthy.HealthyCardEntity;
-import com.bellerio.http.entity.questionandanswer.CardQuestion;
-import com.bellerio.http.entity.tab.CalendarTabEntity;
-import com.bellerio.incense.view.NewBlessActivity;
+import com.hs.calendar.home.ui.fragment.BaseTabFragment;
+import com.hs.calendar.http.entity.ad.AdMultiSource;
+import com.hs.calendar.http.entity.base.VerData;
+import com.hs.calendar.http.entity.card.CardCommon;
+import com.hs.calendar.http.entity.healthy.HealthyCardEntity;
+import com.hs.calendar.http.entity.questionandanswer.CardQuestion;
+import com.hs.calendar.http.entity.tab.CalendarTabEntity;
+import com.hs.calendar.incense.view.NewBlessActivity;
 import com.bellerio.lunar.LunarHelper;
-import com.bellerio.notification.NotiPermGuideManager;
+import com.hs.calendar.notification.NotiPermGuideManager;
 import com.bellerio.notification.ResidentNotificationHelper;
-import com.bellerio.permission.PermissionHelper;
+import com.hs.calendar.permission.PermissionHelper;
 import com.bellerio.starnews.QuaviNexManager;
 import com.bellerio.task.TaskActionHelper;
-import com.bellerio.user.CalendarUserCenterHelper;
+import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.bellerio.utils.NoviceGuidanceUtil;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.bellerio.utils.CompletableObserverAdapter;
-import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.DensityUtils;
-import com.bellerio.utils.CalendarUtils;
-import com.bellerio.utils.ListUtils;
+import com.hs.calendar.utils.LimitClickWrapper;
+import com.hs.calendar.utils.DisplayUtils;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.utils.ListUtils;
 import com.bellerio.utils.DateTextUtils;
 import com.bellerio.utils.preferences.AppSwitchStore;
 import com.bellerio.utils.preferences.CalendarTabPrefs;
 import com.bellerio.utils.preferences.NewUserStore;
 import com.bellerio.utils.preferences.PermissionPreferences;
 import com.bellerio.utils.preferences.SwitchPreferences;
-import com.bellerio.view.AdSideIconView;
-import com.bellerio.view.AdTitleIconView;
-import com.bellerio.view.AlertTimePicker;
-import com.bellerio.view.CommonDialog;
-import com.bellerio.view.FloatingAdLayout;
+import com.hs.calendar.view.AdSideIconView;
+import com.hs.calendar.view.AdTitleIconView;
+import com.hs.calendar.view.AlertTimePicker;
+import com.hs.calendar.view.CommonDialog;
+import com.hs.calendar.view.FloatingAdLayout;
 import com.bellerio.view.InfiniteViewPager;
-import com.bellerio.view.MaskableImageView;
-import com.bellerio.view.MeasureListView;
-import com.bellerio.view.WeekHeaderView;
+import com.hs.calendar.view.MaskableImageView;
+import com.hs.calendar.view.MeasureListView;
+import com.hs.calendar.view.WeekHeaderView;
 import com.bellerio.weather.WeatherHelper;
-import com.bellerio.widget.motto.MottoLayout;
+import com.hs.calendar.widget.motto.MottoLayout;
 import com.bellerio.widget.multitype.FixedViewProvider;
 import com.bellerio.widget.multitype.MultiTypeAdapter;
 import com.galdetix.permissionsdk.bean.PermissionBean;
@@ -588,7 +588,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                         BaseApplication.getInstance().getResources().
                                 getDimensionPixelSize(R.dimen.calendar_main_appropriate_header_height);
             } else {
-                headerOffset = DensityUtils.dip2px(47.0F);
+                headerOffset = DisplayUtils.dip2px(47.0F);
             }
         } else {
             appropriateKeyword = null;
@@ -911,7 +911,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         floatingAd = view.findViewById(R.id.floating_banner);
 
         TextView backToCalendar = view.findViewById(R.id.back_calendar_button);
-        backToCalendar.setOnClickListener(new DebouncedClickListener(new OnLimitClickListener() {
+        backToCalendar.setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
             @Override
             public void onClick(View v) {
                 EventStatistics.reportEvent("首页-右上角返回顶部");
@@ -940,7 +940,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         cardContainer = new CalendarCardContainer(hostActivity);
 
         cardContainer.setPadding
-                (DensityUtils.dip2px(7.0F), 0, DensityUtils.dip2px(7.0F), 0);
+                (DisplayUtils.dip2px(7.0F), 0, DisplayUtils.dip2px(7.0F), 0);
         // Any state change turns Spring Festival style off; only a new state also redraws the
         // pages.
         cardContainer.setMListener(isNewState -> {
@@ -1047,7 +1047,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         titleDateTv = view.findViewById(R.id.tv_title_date);
         titleDateArrow = view.findViewById(R.id.iv_title_date);
         titleDateArrow.setColorMaskEnable(true);
-        titleDateArrow.setColorStateList(DensityUtils.getColorStateList(Color.TRANSPARENT,
+        titleDateArrow.setColorStateList(DisplayUtils.getColorStateList(Color.TRANSPARENT,
                 Color.parseColor("#73E04f4c")));
         titleDateArrow.setImageResource(R.drawable.main_icon_arrow);
 
@@ -1055,8 +1055,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         titleAdView = view.findViewById(R.id.title_icon_ad_view);
         titleAdView.setPageFrom(1);
 
-        view.findViewById(R.id.ll_title_date).setOnClickListener(new DebouncedClickListener(this));
-        titleBackToday.setOnClickListener(new DebouncedClickListener(this));
+        view.findViewById(R.id.ll_title_date).setOnClickListener(new LimitClickWrapper(this));
+        titleBackToday.setOnClickListener(new LimitClickWrapper(this));
 
         sideAdView = view.findViewById(R.id.calendar_main_float_view);
         sideAdView.setPageFrom(1);
@@ -1076,12 +1076,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // with the icon, 17 dp without.
         if (!SwitchPreferences.INSTANCE.isCustomCalendarSwitchOn()) {
             homeMenuIcon.setVisibility(View.GONE);
-            int pixels = DensityUtils.dip2px(17.0F);
+            int pixels = DisplayUtils.dip2px(17.0F);
             layoutParams.rightMargin = pixels;
         } else {
             homeMenuIcon.setVisibility(View.VISIBLE);
-            homeMenuIcon.setOnClickListener(new DebouncedClickListener(this));
-            layoutParams.rightMargin = DensityUtils.dip2px(51.0F);
+            homeMenuIcon.setOnClickListener(new LimitClickWrapper(this));
+            layoutParams.rightMargin = DisplayUtils.dip2px(51.0F);
         }
     }
 
@@ -1283,7 +1283,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         titleDateAnim.setFloatValues(0.45f, 1.0f, 0.6f, 1.0f);
         eventHelper = new CalendarEventHelper();
         // 每一周的高度
-        weekRowHeight = DensityUtils.getCalendarRowHeight(hostActivity);
+        weekRowHeight = DisplayUtils.getCalendarRowHeight(hostActivity);
         if (BaseApplication.getInstance().getResources() != null) {
             headerOffset = BaseApplication.getInstance().getResources()
                     .getDimensionPixelSize(R.dimen.calendar_main_week_header_height);
@@ -1532,7 +1532,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             int weekCount = CalendarUtils.getWeekCountInMonth(selectedCalendar.getTimeInMillis(),
                     CalendarUtils.getWeekStartDay(hostActivity));
             // 每一周的高度
-            int itemHeight = DensityUtils.getCalendarRowHeight(hostActivity);
+            int itemHeight = DisplayUtils.getCalendarRowHeight(hostActivity);
             int currentWeekHeight = viewPager.getRealHeight();
             // The stored height can be 0 before the first measure, so the view's own height is
             // used instead. If that is also 0, the target height is set without animation.

@@ -14,13 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bellerio.R;
-import com.bellerio.home.config.entity.TabEntity;
-import com.bellerio.home.tab.HomeTabPrefs;
-import com.bellerio.home.tab.MainTabManager;
-import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.utils.DensityUtils;
+import com.hs.calendar.R;
+import com.hs.calendar.home.config.entity.TabEntity;
+import com.hs.calendar.home.policy.TabPrefs;
+import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.home.policy.TabType;
+import com.hs.calendar.home.ui.widget.HomeTabView;
+import com.hs.calendar.utils.LimitClickWrapper;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.utils.DisplayUtils;
 import com.rj.util.statistic.StatisticHelper;
 
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
                     homeTabView.setCornerImage(R.drawable.icon_calendar_switch);
                 }
                 homeTabView.setCornerStr(entity.getCornerSignText());
-                homeTabView.setOnClickListener(new DebouncedClickListener(this));
+                homeTabView.setOnClickListener(new LimitClickWrapper(this));
                 tabContainer.addView(homeTabView, tabLayoutParams);
                 this.tabEntities.add(entity);
                 tabViews.add(homeTabView);
@@ -190,14 +192,14 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
         }
         // Visiting a tab records a show time for it, the same as showing its bubble, so its bubble
         // interval starts again.
-        HomeTabPrefs.recordShowTime(getContext(), tabType);
+        TabPrefs.recordShowTime(getContext(), tabType);
         if (bubbleShowing) {
             return;
         }
         // Only one bubble check is ever pending. Each selection cancels the previous one and
         // schedules a new one.
         removeCallbacks(showBubbleTask);
-        if (HomeTabPrefs.isStartCountReached(getContext())) {
+        if (TabPrefs.hasEnoughAppStarts(getContext())) {
             if (tabType == 0) {
                 // 点击的是日历tab
                 postDelayed(showBubbleTask, 2000L);
@@ -234,7 +236,7 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
                 //当前选中的tab不展示bubble
                 continue;
             }
-            if (HomeTabPrefs.isShowIntervalElapsed(getContext(),
+            if (TabPrefs.isShowTimeExpired(getContext(),
                     tabEntity.getSpecificType(),
                     tabEntity.getBubbleInterval())) {
                 showBubbleIndex = i;
@@ -253,10 +255,10 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
         pendingBubbleIndicator = showBubbleType;
 
         //开始展示气泡
-        int avgRegion = DensityUtils.getScreenWidth() / totalTabCount;  //每个区域的宽度
-        int paddingLR = DensityUtils.dp2px(12.0F);
-        int leftMargin = avgRegion / 2 - DensityUtils.dp2px(30.0F);
-        int textWidth = DensityUtils.measureTextWidth(showTips, DensityUtils.sp2px(12.0F));
+        int avgRegion = DisplayUtils.getScreenWidth() / totalTabCount;  //每个区域的宽度
+        int paddingLR = DisplayUtils.dp2px(12.0F);
+        int leftMargin = avgRegion / 2 - DisplayUtils.dp2px(30.0F);
+        int textWidth = DisplayUtils.measureTextWidth(showTips, DisplayUtils.sp2px(12.0F));
         int tipsWidth = textWidth + paddingLR * 3;
         tipsView.setText(showTips);
         FrameLayout.LayoutParams oldParams = (FrameLayout.LayoutParams) tipsView.getLayoutParams();
@@ -306,7 +308,7 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
         // tabEntity still holds the entity the loop broke on, which is the tab that gets the
         // bubble.
         reportBubbleShow(tabEntity);
-        HomeTabPrefs.recordShowTime(getContext(), showBubbleType);
+        TabPrefs.recordShowTime(getContext(), showBubbleType);
     }
 
     private void hideTips() {
@@ -422,6 +424,14 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
 
     public void setTabListener(OnTabListener tabListener) {
         this.tabListener = tabListener;
+    }
+
+    public void setPrayStatusText(CharSequence text) {
+        for (HomeTabView hv : tabViews) {
+            if (hv.getTabIndicator() == TabType.RESERVED_6) {
+                hv.setPrayStatusText(text);
+            }
+        }
     }
 
     @Override

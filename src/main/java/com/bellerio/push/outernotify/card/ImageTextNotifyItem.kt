@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import com.bellerio.R
-import com.bellerio.http.entity.OuterNotifyConfig
-import com.bellerio.stat.ActionReporter
-import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.ImageLoader2
+import com.hs.calendar.R
+import com.hs.calendar.http.entity.OuterNotifyConfig
+import com.hs.calendar.statistics.ActionStatistics
+import com.hs.calendar.utils.LimitClickWrapper
+import com.hs.calendar.utils.DisplayUtils
+import com.hs.calendar.utils.ImageLoadUtils
 
 /**
  * desc : 图文样式
@@ -25,7 +25,7 @@ class ImageTextNotifyItem(
      * Defaults to 76dp in pixels. createView reads heightPx once, so setHeightPx only affects
      * views created after it.
      */
-    private var currentHeightPx: Int = DensityUtils.dp2px(76f)
+    private var currentHeightPx: Int = DisplayUtils.dp2px(76f)
 
     /**
      * Set by the first item click. After that, reportNotClicked reports nothing.
@@ -53,7 +53,7 @@ class ImageTextNotifyItem(
         val message = getMessage()
         // With no message, the views keep their layout defaults and no click listener is attached.
         message?.apply {
-            ImageLoader2.loadImage(getContext(), imgUrl, icon)
+            ImageLoadUtils.loadImage(getContext(), imgUrl, icon)
             // A missing field hides its view instead of showing empty text. Only the title is
             // parsed as HTML; desc and btn are shown as plain text.
             this.title?.let {
@@ -72,7 +72,7 @@ class ImageTextNotifyItem(
                 btn.visibility = View.GONE
             }
             // The whole item is the click target, not only the button.
-            view.setOnClickListener(DebouncedClickListener {
+            view.setOnClickListener(LimitClickWrapper {
                 onItemClick(this, it)
             })
         }
@@ -90,7 +90,7 @@ class ImageTextNotifyItem(
             true -> 21
             false -> 22
         }
-        ActionReporter.reportActionType(action, params)
+        ActionStatistics.reportAction(action, params)
     }
 
     override val minHeight: Int
@@ -110,7 +110,7 @@ class ImageTextNotifyItem(
         // supply the width, the height and 10dp side margins.
         val rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_outer_notify_img_text, null)
         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx).apply {
-                leftMargin = DensityUtils.dp2px(10f)
+                leftMargin = DisplayUtils.dp2px(10f)
                 rightMargin = leftMargin
             }
         rootView.layoutParams = lp

@@ -2,7 +2,7 @@ package com.bellerio.push.outernotify.card
 
 import android.content.Context
 import android.view.View
-import com.bellerio.http.entity.OuterNotifyConfig
+import com.hs.calendar.http.entity.OuterNotifyConfig
 
 /**
  * desc : 三方推送弹框item

@@ -79,50 +79,50 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
             if (params.showTitleLayout) {
                 titleLayout.setVisibility(View.VISIBLE);
             }
-            if (params.logoRes != 0) {
+            if (params.OooO0O0 != 0) {
                 logoIcon.setVisibility(View.VISIBLE);
-                logoIcon.setImageResource(params.logoRes);
+                logoIcon.setImageResource(params.OooO0O0);
             }
-            if (!TextUtils.isEmpty(params.smallTitle)) {
+            if (!TextUtils.isEmpty(params.OooO0OO)) {
                 smallTitleView.setVisibility(View.VISIBLE);
-                smallTitleView.setText(params.smallTitle);
+                smallTitleView.setText(params.OooO0OO);
             }
-            if (!TextUtils.isEmpty(params.title)) {
+            if (!TextUtils.isEmpty(params.OooO0Oo)) {
                 titleView.setVisibility(View.VISIBLE);
-                titleView.setText(params.title);
+                titleView.setText(params.OooO0Oo);
             }
             // The custom text is used only when content, placeholder and placeholderTypes are all
             // given; otherwise the default string resources are used.
-            boolean useDefaultText = TextUtils.isEmpty(params.content)
-                    || TextUtils.isEmpty(params.placeholder)
-                    || params.placeholderTypes == null;
+            boolean useDefaultText = TextUtils.isEmpty(params.OooOO0O)
+                    || TextUtils.isEmpty(params.OooO0o0)
+                    || params.OooO0o == null;
             bindContent(params, useDefaultText);
-            if (params.permissionItems != null && params.permissionItems.size() > 0) {
+            if (params.OooOO0o != null && params.OooOO0o.size() > 0) {
                 permissionContainer.setVisibility(View.VISIBLE);
-                for (int i = 0; i < params.permissionItems.size(); i++) {
+                for (int i = 0; i < params.OooOO0o.size(); i++) {
                     View child = LayoutInflater.from(this).inflate(R.layout.item_privacy_permission, null);
-                    final PrivacyPermissionItem item = params.permissionItems.get(i);
+                    final PrivacyPermissionItem item = params.OooOO0o.get(i);
                     ImageView imageView = child.findViewById(R.id.iv_icon);
                     TextView tvTitle = child.findViewById(R.id.tv_name);
                     TextView tvContent = child.findViewById(R.id.tv_brief);
                     final CheckBox checkBox = child.findViewById(R.id.cb_pm);
-                    checkBox.setEnabled(params.permissionEnabled);
-                    if (item.iconRes != 0) {
-                        imageView.setImageResource(item.iconRes);
+                    checkBox.setEnabled(params.OooOo0o);
+                    if (item.OooO00o != 0) {
+                        imageView.setImageResource(item.OooO00o);
                     }
-                    if (!TextUtils.isEmpty(item.name)) {
-                        tvTitle.setText(item.name);
+                    if (!TextUtils.isEmpty(item.OooO0O0)) {
+                        tvTitle.setText(item.OooO0O0);
                     }
-                    if (!TextUtils.isEmpty(item.brief)) {
-                        tvContent.setText(item.brief);
+                    if (!TextUtils.isEmpty(item.OooO0OO)) {
+                        tvContent.setText(item.OooO0OO);
                     }
-                    if (params.checkBoxBackground != 0) {
-                        checkBox.setBackgroundResource(params.checkBoxBackground);
+                    if (params.OooOOO0 != 0) {
+                        checkBox.setBackgroundResource(params.OooOOO0);
                     }
 
                     // With permissionEnabled false, both the row and the checkbox are disabled, so
                     // the checked states stay as passed in.
-                    child.setEnabled(params.permissionEnabled);
+                    child.setEnabled(params.OooOo0o);
                     child.setOnClickListener(new OnLimitClickWrapper(new OnLimitClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -131,13 +131,13 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                     }));
 
                     // The initial state is set before the listener is attached, so it is not
-                    // written back; later toggles, including row clicks, update item.checked,
+                    // written back; later toggles, including row clicks, update item.OooO0Oo,
                     // which is returned with the params on a positive result.
-                    checkBox.setChecked(item.checked);
+                    checkBox.setChecked(item.OooO0Oo);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            item.checked = isChecked;
+                            item.OooO0Oo = isChecked;
                         }
                     });
                     permissionContainer.addView(child);
@@ -145,38 +145,38 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
             }
             // Without the negative button the positive button is the only way out, since back is
             // ignored.
-            if (params.showNegative) {
+            if (params.OooOOO) {
                 negativeButton.setVisibility(View.VISIBLE);
                 negativeButton.setOnClickListener(new OnLimitClickWrapper(this));
-                if (!TextUtils.isEmpty(params.negativeText)) {
-                    negativeButton.setText(params.negativeText);
+                if (!TextUtils.isEmpty(params.OooOOOO)) {
+                    negativeButton.setText(params.OooOOOO);
                 }
                 // 0 means "not set" for these colors and resources, so a color value of 0 can't be
                 // applied.
-                if (params.negativeTextColor != 0) {
-                    negativeButton.setTextColor(params.negativeTextColor);
+                if (params.OooOOOo != 0) {
+                    negativeButton.setTextColor(params.OooOOOo);
                 }
                 if (params.negativeBackgroundColor != 0) {
                     negativeButton.setBackgroundColor(params.negativeBackgroundColor);
                 }
                 // The background resource is applied after the color, so it wins when both are
                 // given.
-                if (params.negativeBackgroundRes != 0) {
-                    negativeButton.setBackgroundResource(params.negativeBackgroundRes);
+                if (params.OooOOo0 != 0) {
+                    negativeButton.setBackgroundResource(params.OooOOo0);
                 }
             }
             positiveButton.setOnClickListener(new OnLimitClickWrapper(this));
-            if (!TextUtils.isEmpty(params.positiveText)) {
-                positiveButton.setText(params.positiveText);
+            if (!TextUtils.isEmpty(params.OooOOoo)) {
+                positiveButton.setText(params.OooOOoo);
             }
-            if (params.positiveTextColor != 0) {
-                positiveButton.setTextColor(params.positiveTextColor);
+            if (params.OooOo00 != 0) {
+                positiveButton.setTextColor(params.OooOo00);
             }
             if (params.positiveBackgroundColor != 0) {
                 positiveButton.setBackgroundColor(params.positiveBackgroundColor);
             }
-            if (params.positiveBackgroundRes != 0) {
-                positiveButton.setBackgroundResource(params.positiveBackgroundRes);
+            if (params.OooOo0 != 0) {
+                positiveButton.setBackgroundResource(params.OooOo0);
             }
         } catch (Exception e) {
             finishWithResult(RESULT_ERROR);
@@ -236,23 +236,23 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                 }
             };
         } else {
-            content = params.content;
-            placeHolder = params.placeholder;
-            placeholderTypes = params.placeholderTypes;
+            content = params.OooOO0O;
+            placeHolder = params.OooO0o0;
+            placeholderTypes = params.OooO0o;
         }
         String privacyName;
-        if (TextUtils.isEmpty(params.privacyName)) {
+        if (TextUtils.isEmpty(params.OooO0oo)) {
             privacyName = getString(R.string.default_privacy);
         } else {
-            privacyName = params.privacyName;
+            privacyName = params.OooO0oo;
         }
         String privacyAgreementName;
-        if (TextUtils.isEmpty(params.agreementName)) {
+        if (TextUtils.isEmpty(params.OooO)) {
             privacyAgreementName = getString(R.string.default_agreement);
         } else {
-            privacyAgreementName = params.agreementName;
+            privacyAgreementName = params.OooO;
         }
-        int linkColor = params.linkColor;
+        int linkColor = params.OooOO0;
         if (linkColor == 0) {
             linkColor = getResources().getColor(R.color.default_privacy_agreement_color);
         }
@@ -300,9 +300,9 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                 if ("privacy".equals(type)) {
                     // Span type 0 is used for the privacy name and 1 for the agreement name; the
                     // span length follows the name actually inserted.
-                    spannableString.setSpan(new PrivacyClickableSpan(0, linkColor, params.url, PrivacyActivity.this), startIndex, startIndex + privacyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new PrivacyClickableSpan(0, linkColor, params.OooO0oO, PrivacyActivity.this), startIndex, startIndex + privacyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableString.setSpan(new PrivacyClickableSpan(1, linkColor, params.url, PrivacyActivity.this), startIndex, startIndex + privacyAgreementName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new PrivacyClickableSpan(1, linkColor, params.OooO0oO, PrivacyActivity.this), startIndex, startIndex + privacyAgreementName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class PushStatisticState {
         if (application == null) return false;
         boolean isJgRegisterIdExist = false;
         boolean isGtRegisterIdExist = false;
-        List<IPushApi> pushApis = PushSdk.getInstance().getClientProxy().getPushApis();
+        List<IPushApi> pushApis = PushSdk.getInstance().getClientProxy().getClients();
         if (pushApis != null && pushApis.size() > 0) {
             for (IPushApi api : pushApis) {
                 if (api == null) {
@@ -82,7 +82,7 @@ public class PushStatisticState {
     private static boolean isRegisterIdChanged() {
         Application application = PushSdk.getInstance().getApplication();
         if (application == null) return false;
-        List<IPushApi> pushApis = PushSdk.getInstance().getClientProxy().getPushApis();
+        List<IPushApi> pushApis = PushSdk.getInstance().getClientProxy().getClients();
         if (pushApis != null && pushApis.size() > 0) {
             for (IPushApi api : pushApis) {
                 if (api == null) {

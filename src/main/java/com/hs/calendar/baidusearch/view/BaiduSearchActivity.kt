@@ -21,7 +21,7 @@ import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.view.CheckableLinearLayout
 import com.hs.calendar.view.MeasureGridView
-import com.hs.calendar.baidusearch.presenter.BaiduSearchPresenter
+import com.hs.calendar.baidusearch.presenter.BaiduSearchPresenterImpl
 import com.rj.util.log.StatisticReporter
 
 class BaiduSearchActivity : LoadingActivity(), IBaiduSearchView, OnLimitClickListener {
@@ -49,7 +49,7 @@ class BaiduSearchActivity : LoadingActivity(), IBaiduSearchView, OnLimitClickLis
     private var awardNumView: TextView? = null
     private var awardGuide: LinearLayout? = null
     private var hotAdapter: BaiduSearchHotAdapter? = null
-    private var presenter: BaiduSearchPresenter? = null
+    private var presenter: BaiduSearchPresenterImpl? = null
     private var searchEntity: BaiduSearchEntity? = null
     private var silenceReload: Boolean = false
 
@@ -140,7 +140,7 @@ class BaiduSearchActivity : LoadingActivity(), IBaiduSearchView, OnLimitClickLis
 
         initView()
 
-        presenter = BaiduSearchPresenter(this)
+        presenter = BaiduSearchPresenterImpl(this)
         loadData()
     }
 

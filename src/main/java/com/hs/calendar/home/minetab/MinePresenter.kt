@@ -61,7 +61,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
             // empty subscriber.
             emitter.onNext(entity)
             emitter.onComplete()
-        }.subscribeOn(Schedulers.OooO0Oo())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ entity ->
                 view?.onFetchSuccess(buildItems(entity))
@@ -125,7 +125,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
 
         @SuppressLint("CheckResult")
         fun fetchOpenBoxInfo() {
-            ApiProvider.getInstance()
+            ApiProvider.apiList
                 .openBoxRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty()).enqueue(object : HttpCallback<Response<MineTabEntity.OpenBoxInfo?>?>() {
                     override fun onResponse(call: Call<Response<MineTabEntity.OpenBoxInfo?>?>?, response: Response<MineTabEntity.OpenBoxInfo?>?) {
                         // Unsuccessful responses are dropped without posting any event.
@@ -141,7 +141,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
 
         @SuppressLint("CheckResult")
         fun fetchUserProperty() {
-            ApiProvider.getInstance()
+            ApiProvider.apiList
                 .userPropertyRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty()).enqueue(object : HttpCallback<Response<MineTabEntity.UserPropertyInfo?>?>() {
                     override fun onResponse(call: Call<Response<MineTabEntity.UserPropertyInfo?>?>?, response: Response<MineTabEntity.UserPropertyInfo?>?) {
                         if (!HttpUtils.isSuccess(response)) {
@@ -156,7 +156,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
 
         @SuppressLint("CheckResult")
         fun fetchMemberCenter() {
-            ApiProvider.getInstance()
+            ApiProvider.apiList
                 .memberCenterRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application), buildParams()).enqueue(object : HttpCallback<Response<MemberCenterEntity?>?>() {
                     override fun onResponse(call: Call<Response<MemberCenterEntity?>?>?, response: Response<MemberCenterEntity?>?) {
                         response?.data?.apply {
@@ -178,7 +178,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
 
         @SuppressLint("CheckResult")
         fun fetchMessages(page: Int, pageSize: Int) {
-            ApiProvider.getInstance()
+            ApiProvider.apiList
                 .messagesRequest(
                     CalendarUserCenterHelper.getPassId(BaseApplication.application),
                     page,
@@ -203,7 +203,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
 
         @SuppressLint("CheckResult")
         fun fetchSwitchAndUnread() {
-            ApiProvider.getInstance()
+            ApiProvider.apiList
                 .switchUnreadRequest(
                     CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty())
                 .enqueue(object : HttpCallback<Response<MessageEntity.SwitchAndUnreadNum>>() {
@@ -229,8 +229,8 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
                 // fetchEntity bridges the callback into the stream, so saving and notifying wait
                 // for the network result.
                 Observable.create<MineTabEntity> { emitter -> fetchEntity(emitter) }
-                    .subscribeOn(Schedulers.OooO0Oo())
-                    .observeOn(Schedulers.OooO0Oo())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .doOnNext { saveEntity(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -243,7 +243,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         }
 
         private fun fetchEntity(emitter: ObservableEmitter<MineTabEntity>) {
-            ApiProvider.getInstance()
+            ApiProvider.apiList
                 .mineTabRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty(), emptyParams()).enqueue(object : Callback<Response<MineTabEntity?>?> {
                     override fun onResponse(call: Call<Response<MineTabEntity?>?>?, response: Response<MineTabEntity?>?) {
                         // apply returns the data, so the let returns whenever data is present;

@@ -111,9 +111,9 @@ public class MainTabManager {
 
     @SuppressLint("CheckResult")
     public static void fetchPrayStatus() {
-        Call<Response<PrayStatusEntity>> call = ApiProvider.instance.getWishApiClient().fetchPrayStatusData(
+        Call<Response<PrayStatusEntity>> call = ApiProvider.Companion.getApiList().fetchPrayStatusData(
                 CalendarUserCenterHelper.getPassId(BaseApplication.getContext()),
-                ApiList.Companion.getBaseUrl() + "?c=Bless&m=PrayStatus");
+                ApiList.Companion.getIndexUrl() + "?c=Bless&m=PrayStatus");
         // Failures are ignored; only a successful response with data updates the stored bless
         // status and posts the counter event.
         call.enqueue(new Callback<Response<PrayStatusEntity>>() {

@@ -1,6 +1,6 @@
 package com.hs.calendar.home.video
 
-import com.hs.calendar.alive.heartbeat.HeartbeatTimer
+import com.hs.calendar.alive.heartbeat.HeartbeatManager
 import com.hs.calendar.alive.heartbeat.IHeartbeatObserver
 import com.hs.calendar.reminder.TaskLauncher
 import com.rj.base.BaseApplication
@@ -26,7 +26,7 @@ class VideoWatchObserver: IHeartbeatObserver {
         /**
          * One timer shared by every caller, created on first use.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HeartbeatTimer() }
+        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HeartbeatManager() }
 
         /**
          * Safe to call repeatedly: a running timer gets no second observer.
@@ -35,7 +35,7 @@ class VideoWatchObserver: IHeartbeatObserver {
             if (null == INSTANCE) {
                 INSTANCE = VideoWatchObserver()
             }
-            if (!instance.isRunning) {
+            if (!instance.isRunning()) {
                 instance.addObserver(INSTANCE).startPulse(HEARTBEAT_INTERVAL)
             }
         }
@@ -44,7 +44,7 @@ class VideoWatchObserver: IHeartbeatObserver {
          * No-op when stopped; INSTANCE is kept for the next start.
          */
         fun stopHeartbeat() {
-            if (instance.isRunning) {
+            if (instance.isRunning()) {
                 instance.removeObserver(INSTANCE)
                 instance.stop()
             }

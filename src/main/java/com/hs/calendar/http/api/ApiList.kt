@@ -93,6 +93,7 @@ interface ApiList {
 
         const val PATH_API_V2 = "/mjb/v1/index"
         fun getIndexUrl(): String {
+            if (overrideHost.isNotEmpty()) return overrideHost
             return when (EnvSwitcher.getProjectEnv("calendar2345")) {
                 "st1" -> "${DEBUG_HOST_ST1}$PATH_API_V2"
                 "st2" -> "${DEBUG_HOST_ST2}$PATH_API_V2"
@@ -109,6 +110,7 @@ interface ApiList {
         }
 
         fun getHostUrl(): String {
+            if (overridePath.isNotEmpty()) return overridePath
             return when (EnvSwitcher.getProjectEnv("calendar2345")) {
                 "st1" -> DEBUG_HOST_ST1
                 "st2" -> DEBUG_HOST_ST2

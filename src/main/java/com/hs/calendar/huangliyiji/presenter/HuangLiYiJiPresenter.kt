@@ -21,7 +21,7 @@ class HuangLiYiJiPresenter(private var iHuangLiYiJiView: IHuangLiYiJiView?) : IH
                 // The Boolean isLunar true builds the lunar list, false builds the solar range.
                 emitData(isLunar,this@HuangLiYiJiPresenter,selectCalendar,ignoreDay,it)
         }
-            .subscribeOn(Schedulers.OooO0Oo())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptySingleObserver<Pair<List<ItemEntry>, Int>>() {
                 // The list is delivered before scrolling so the position refers to loaded items.

@@ -20,7 +20,7 @@ import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.view.AlertTimePicker
-import com.hs.calendar.widget.multitype.MultiTypeAdapter
+import com.bellerio.widget.multitype.MultiTypeAdapter
 import com.rj.util.ToastUtils
 import com.rj.util.EventTracker
 

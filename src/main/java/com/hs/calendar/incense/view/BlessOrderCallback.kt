@@ -42,7 +42,7 @@ class BlessOrderCallback(private val activity: CalendarBaseActivity,
                 WebPageLauncher.openWebPage(
                     activity,
                     BaseApplication.getInstance().getString(R.string.wish_incense_coming_soon),
-                    ApiList.getBaseUrl() + contactUrl,
+                    ApiList.getHostUrl() + contactUrl,
                     true,
                     "", "", "",
                     false,

@@ -440,7 +440,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, PrayRoomFragmen
                 if (!TextUtils.isEmpty(prayMyBless)) {
                     // The stored path is added to the API base URL. An empty path opens nothing,
                     // but the click is still tracked.
-                    UrlJumper.jump(v.context, ApiList.getBaseUrl() + prayMyBless, mSourceFrom)
+                    UrlJumper.jump(v.context, ApiList.getHostUrl() + prayMyBless, mSourceFrom)
                 }
                 EventTracker.track("上香-我的祈福-点击")
             }

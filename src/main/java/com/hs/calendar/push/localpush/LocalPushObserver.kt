@@ -8,7 +8,7 @@ import com.hs.calendar.home.HomeCache
 import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.LocalPushData
 import com.hs.calendar.notification.NotificationHelper
-import com.hs.calendar.push.outernotify.OuterNotifyDispatcher
+import com.bellerio.push.outernotify.OuterNotifyDispatcher
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.prefs.LocalPushPrefs
 import com.hs.calendar.utils.prefs.SwitchPrefs
@@ -179,7 +179,7 @@ class LocalPushObserver : IHeartbeatObserver {
         }
         // Any thrown error or a null body counts as a failure.
         localPushData = try {
-            ApiProvider.api().getLocalPushConfig(
+            ApiProvider.apiList.getLocalPushConfig(
                 bornDate = UserInfoManager.getBornDateString()
             ).execute()?.data
         } catch (e: Throwable) {

@@ -24,7 +24,7 @@ class PaidServiceLocalPush : BaseLocalPush() {
         var showMsg: LocalPushConfig.LocalPushMsg? = null
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         try {
-            showMsg = ApiProvider.api().getPaidServiceMsg(
+            showMsg = ApiProvider.apiList.getPaidServiceMsg(
                 passId
             ).execute()?.data
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import com.hs.calendar.task.model.TaskMeritData
 import com.hs.calendar.task.view.ITaskCenterView
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.ListUtils
-import com.hs.calendar.utils.prefs.LocationServiceChecker
+import com.hs.calendar.utils.prefs.SwitchPrefs.LocationServiceChecker
 import com.hs.calendar.utils.prefs.TaskPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
@@ -138,7 +138,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
             // data.
             return Observable.create<TaskCenterEntity> {
                 val passId = CalendarUserCenterHelper.getPassId(BaseApplication.ctx()) ?: ""
-                ApiProvider.get().fetchTaskCenterData(passId, buildRequestParams())
+                ApiProvider.apiList.fetchTaskCenterData(passId, buildRequestParams())
                     .enqueue(object : Callback<Response<TaskCenterEntity>> {
                         override fun onResponse(call: Call<Response<TaskCenterEntity>>?, response: Response<TaskCenterEntity>?) {
                             val entity = response?.takeIf(HttpUtils::responseOK)?.data

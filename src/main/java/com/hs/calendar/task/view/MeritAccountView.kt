@@ -119,13 +119,13 @@ class MeritAccountView @JvmOverloads constructor(context: Context, attrs: Attrib
         // A null view gives a null id, which matches no branch.
         val viewId = view?.id
         if (viewId == R.id.ll_total_merit || viewId == R.id.ll_today_merit) {
-            UrlRouter.openUrl(context, ApiList.getBaseUrl() + "/h5/meritList.html", "")
+            UrlRouter.openUrl(context, ApiList.getHostUrl() + "/h5/meritList.html", "")
         } else if (viewId == R.id.ll_merit_sort) {
             if (!CalendarUserCenterHelper.isLoggedIn(context)) {
                 // mActivity stays null until setActivity is called.
                 CalendarUserCenterHelper.requireLogin(mActivity, null)
             } else {
-                UrlRouter.openUrl(context, ApiList.getBaseUrl() + "/h5/record/index.html#/", "")
+                UrlRouter.openUrl(context, ApiList.getHostUrl() + "/h5/record/index.html#/", "")
             }
         } else if (viewId == R.id.ll_merit_exchange) {
             StatisticReporter.reportEvent("积德中心-功德换好物-点击积德中心")

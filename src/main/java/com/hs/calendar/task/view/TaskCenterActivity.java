@@ -47,8 +47,8 @@ import com.hs.calendar.utils.NetworkUtils;
 import com.hs.calendar.utils.NoviceGuidanceUtil;
 import com.hs.calendar.utils.ThemeHelper;
 import com.hs.calendar.utils.prefs.TaskPreferences;
-import com.hs.calendar.widget.multitype.HeaderViewBinder;
-import com.hs.calendar.widget.multitype.MultiTypeAdapter;
+import com.bellerio.widget.multitype.ItemViewCreator;
+import com.bellerio.widget.multitype.MultiTypeAdapter;
 import com.hs.calendar.wxapi.WechatApiHelper;
 import com.galdetix.business.task.protocol.login.ICallLoginListener;
 import com.rj.util.GsonUtils;
@@ -263,7 +263,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         adapter.register(TaskCardInfo.class, cardBinder);
         // Always returns the one prebuilt headerView, so the height measured above and the data
         // bound later stay on the same view.
-        adapter.setHeaderBinder(new HeaderViewBinder() {
+        adapter.addHeader(new ItemViewCreator() {
             @Override
             protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
                 return headerView;

@@ -41,7 +41,7 @@ object UpgradeInfoFetcher {
         if (passId.isNullOrBlank()) {
             return
         }
-        ApiList.getUpgradeInfo(ApiProvider.wishApiClient, passId)
+        ApiList.getUpgradeInfo(ApiProvider.apiList, passId)
             .enqueue(UpgradeInfoCallback(url))
     }
 

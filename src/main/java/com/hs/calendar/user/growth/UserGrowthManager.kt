@@ -31,7 +31,7 @@ object UserGrowthManager {
 
     fun fetchGrowth(isPrivileged: Boolean) {
         ApiList.getUserGrowth(
-            ApiProvider.wishApiClient,
+            ApiProvider.apiList,
             CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
         ).enqueue(UserGrowthCallback(isPrivileged))
     }

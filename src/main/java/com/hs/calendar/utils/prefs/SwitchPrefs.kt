@@ -228,6 +228,24 @@ object SwitchPrefs {
     fun isIncenseNeedLogin() =
         KvStorage.getValue<Int?>(PREFERENCES_SWITCH, KEY_INCENSE_NEED_LOGIN, UNSET_VALUE) == ON_VALUE
 
+    @JvmField
+    val checker = LocationServiceChecker
+
+    object LocationServiceChecker {
+        @JvmStatic
+        fun isEnabled() = SwitchPrefs.isPrivacyAgreed()
+
+        @JvmStatic
+        fun isFirstIncenseEnabled() = SwitchPrefs.isFirstIncense()
+
+        @JvmStatic
+        fun isBusinessCardTopHidden() = SwitchPrefs.isBlockSensitiveData()
+
+        fun isLocationEnabled() = SwitchPrefs.isFirstIncense()
+
+        fun isLoginRequired() = SwitchPrefs.isIncenseNeedLogin()
+    }
+
     fun isPrivacyAgreed() = KvStorage.getValue(PREFERENCES_SWITCH, KEY_PRIVACY_AGREE, false)
 
     fun markPrivacyAgreed() {

@@ -61,7 +61,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
     fun fetchCityManageList(state: Int = STATE_EMPTY) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         Observable.create<WeatherCityMgrEntity> { emitter: ObservableEmitter<WeatherCityMgrEntity> ->
-            val call = ApiProvider.instance.getCityManageList(passId)
+            val call = ApiProvider.apiList.getCityManageList(passId)
             call.enqueue(object : Callback<Response<WeatherCityMgrEntity>> {
                 override fun onResponse(
                     call: Call<Response<WeatherCityMgrEntity>>?,
@@ -104,9 +104,9 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
         // The location city id is sent only for a location-based add; otherwise it is an empty
         // string.
         val locationCityId = if (location) city.cityId else ""
-        val baseUrl = ApiList.baseUrl() + "?c=Weather&m=AddCity"
+        val baseUrl = ApiList.getIndexUrl() + "?c=Weather&m=AddCity"
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-        ApiProvider.instance.addCity(city.cityId, locationCityId, passId, baseUrl)
+        ApiProvider.apiList.addCity(city.cityId, locationCityId, passId, baseUrl)
             .enqueue(object : Callback<Response<HandleWeatherCityResponse>> {
                 override fun onResponse(
                     passId: Call<Response<HandleWeatherCityResponse>>?,
@@ -168,7 +168,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun fetchWeatherByNetwork(city: CommonCity, showEndToast: Boolean) {
         Observable.create<WeatherDetailEntity> { emitter: ObservableEmitter<WeatherDetailEntity> ->
-            val call = ApiProvider.instance
+            val call = ApiProvider.apiList
                 .getWeatherDetail(city.cityId, getVerParams())
             call.enqueue(object : Callback<Response<WeatherDetailEntity>> {
                 override fun onResponse(
@@ -240,7 +240,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
     private fun fetchWeatherList() {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         Observable.create<WeatherListEntity> { emitter: ObservableEmitter<WeatherListEntity> ->
-            val call = ApiProvider.instance.getWeatherList(passId)
+            val call = ApiProvider.apiList.getWeatherList(passId)
             call.enqueue(object : Callback<Response<WeatherListEntity>> {
                 override fun onResponse(
                     call: Call<Response<WeatherListEntity>>?,

@@ -215,7 +215,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
             restoreFromCache(wpdentity, city)
             emitter.onNext(wpdentity)
             emitter.onComplete()
-        }.o00oo0(Schedulers.OooO0Oo())
+        }.o00oo0(Schedulers.io())
             .o0oOO(AndroidSchedulers.mainThread())
             .o00oOoOo({ bean ->
                 WeatherManager.updateWeatherInfo(bean.weatherInfo)
@@ -232,10 +232,10 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
     fun addCity2(cities: CommonCity, keepCityId: Boolean) {
         // The first id is always sent; the second is empty unless keepCityId is true.
         val cityId = if (keepCityId) cities.cityId else ""
-        val actionUrl = ApiList.getBaseUrl() + "?c=Weather&m=AddCity"
+        val actionUrl = ApiList.getIndexUrl() + "?c=Weather&m=AddCity"
         val userId = CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
         val response: Call<Response<HandleWeatherCityResponse>> =
-            ApiProvider.getApi().addCity(cities.cityId, cityId, userId, actionUrl)
+            ApiProvider.apiList.addCity(cities.cityId, cityId, userId, actionUrl)
         response.enqueue(AddCityCallback())
     }
 
@@ -269,7 +269,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
         Log.e("11111", "cityId=${city.cityId}")
         Observable.create<WeatherDetailEntity> { emitter ->
             val map = buildAdRequestParams()
-            ApiProvider.getApi().getWeatherDetail(
+            ApiProvider.apiList.getWeatherDetail(
                 city.cityId,
                 map
             ).enqueue(object : Callback<Response<WeatherDetailEntity>> {
@@ -293,7 +293,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
                     emitter.onError(Throwable())
                 }
             })
-        }.o00oo0(Schedulers.OooO0Oo())
+        }.o00oo0(Schedulers.io())
             .o000o00 { bean ->
                 saveToCache(city, bean)
                 // The cache is written from the response first, then fields the response left null

@@ -14,10 +14,10 @@ import com.hs.calendar.home.fortune.holder.Placeholder
 import com.hs.calendar.home.huangli.view.binder.HuangLiCardToolBinder
 import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.weather.WeatherRecyclerView
-import com.hs.calendar.weather.model.WeatherSummaryModel
+import com.hs.calendar.weather.model.WeatherVideoData
 import com.hs.calendar.weather.view.binder.SpacerBinder
 import com.hs.calendar.weather.view.binder.WeatherSummaryBinder
-import com.hs.calendar.widget.multitype.MultiTypeAdapter
+import com.bellerio.widget.multitype.MultiTypeAdapter
 import kotlin.jvm.JvmOverloads
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,9 +65,9 @@ class WeatherOperateView @JvmOverloads constructor(
     }
 
     // The summary model is always the first item of the list
-    fun refreshWidget(data: WeatherSummaryModel) {
+    fun refreshWidget(data: WeatherVideoData) {
         if (adapter.items.size > 0) {
-            val summaryModel = adapter.items[0] as WeatherSummaryModel
+            val summaryModel = adapter.items[0] as WeatherVideoData
             // Updates the existing first item in place, so the adapter keeps the same instance.
             summaryModel.currentWeather = data.currentWeather
             summaryModel.forecastWeather = data.forecastWeather
@@ -123,7 +123,7 @@ class WeatherOperateView @JvmOverloads constructor(
         }
 
         summaryBinder = WeatherSummaryBinder()
-        adapter.register(WeatherSummaryModel::class.java, summaryBinder)
+        adapter.register(WeatherVideoData::class.java, summaryBinder)
         adapter.register(CardCommon::class.java, HuangLiCardToolBinder(activity, pageName = "天气-热门测算-曝光", pageNameClick = "天气-天气预报播放-点击"))
         adapter.register(Placeholder::class.java, SpacerBinder())
     }

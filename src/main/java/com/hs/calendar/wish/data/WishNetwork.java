@@ -96,7 +96,7 @@ public class WishNetwork {
      * Built once when the class loads, so it keeps the base URL from that moment. The other
      * endpoints read the base URL on each call.
      */
-    private static String INVITE_GOD_URL = ApiList.Companion.getBaseUrl() + "/api/wish/inviteGod";
+    private static String INVITE_GOD_URL = ApiList.Companion.getHostUrl() + "/api/wish/inviteGod";
     private static void submitWishInternal(final CalendarBaseActivity activity,
                                            int type,
                                            String godId,
@@ -138,7 +138,7 @@ public class WishNetwork {
                 // first, and only after that is any other non-success code shown as a message.
                 if (code == CODE_COMING_SOON) {
                     UrlRouter.openWebPage(activity, BaseApplication.getAppContext().getString(R.string.wish_incense_coming_soon),
-                            ApiList.Companion.getBaseUrl() + COMING_SOON_PATH, true, "", "", "", false, source);
+                            ApiList.Companion.getHostUrl() + COMING_SOON_PATH, true, "", "", "", false, source);
                     return;
                 } else if (code == CODE_OFFLINE) {
                     IncenseToast.Companion.showStringRes(R.string.wish_offline_net_tip);
@@ -273,8 +273,8 @@ public class WishNetwork {
             return;
         }
 
-        String url = ApiList.Companion.getBaseUrl() + "/api/wish/submit";
-        ApiProvider.instance.getWishApi().submitWish(map, XqlmDataManager.buildCommonParams(), url)
+        String url = ApiList.Companion.getHostUrl() + "/api/wish/submit";
+        ApiProvider.Companion.getApiList().submitWish(map, XqlmDataManager.buildCommonParams(), url)
                 .enqueue(callback);
     }
 
@@ -328,8 +328,8 @@ public class WishNetwork {
         if (context == null || callback == null) {
             return;
         }
-        String url = ApiList.Companion.getBaseUrl() + "/frame/api/wish/godQuery";
-        ApiProvider.instance.getWishApi().getGodQuery(
+        String url = ApiList.Companion.getHostUrl() + "/frame/api/wish/godQuery";
+        ApiProvider.Companion.getApiList().getGodQuery(
                 CalendarUserCenterHelper.getPassId(context),
                 gods, XqlmDataManager.buildCommonParams(), url).enqueue(callback);
     }
@@ -341,9 +341,9 @@ public class WishNetwork {
         if (context == null || callback == null) {
             return;
         }
-        String url = ApiList.Companion.getBaseUrl() + "/api/wish/latest";
+        String url = ApiList.Companion.getHostUrl() + "/api/wish/latest";
 
-        ApiProvider.instance.getWishApi()
+        ApiProvider.Companion.getApiList()
                 .getLeastWish(CalendarUserCenterHelper.getPassId(context),
                         godId, isIncense, XqlmDataManager.buildCommonParams(), url)
                 .enqueue(callback);
@@ -359,7 +359,7 @@ public class WishNetwork {
         List<String> gods = new ArrayList<>();
         gods.add(godId);
 
-        ApiProvider.instance.getWishApi()
+        ApiProvider.Companion.getApiList()
                 .inviteGod(CalendarUserCenterHelper.getPassId(context),
                         gods, XqlmDataManager.buildCommonParams(), INVITE_GOD_URL)
                 .enqueue(callback);
@@ -372,9 +372,9 @@ public class WishNetwork {
         if (context == null || callback == null) {
             return;
         }
-        String url = ApiList.Companion.getBaseUrl() + "/api/wish/getAlertInfo";
+        String url = ApiList.Companion.getHostUrl() + "/api/wish/getAlertInfo";
 
-        ApiProvider.instance.getWishApi().getOrderAlertInfo(
+        ApiProvider.Companion.getApiList().getOrderAlertInfo(
                 godId,
                 XqlmDataManager.buildCommonParams(), url).enqueue(callback);
     }

@@ -196,8 +196,8 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
             showLoading();
         }
         loading = true;
-        String url = ApiList.Companion.getBaseUrl() + "/api/wish/list";
-        ApiProvider.Companion.getInstance()
+        String url = ApiList.Companion.getHostUrl() + "/api/wish/list";
+        ApiProvider.Companion.getApiList()
                 .getMyWishInfo(CalendarUserCenterHelper.getPassId(context),
                                         page, 10,
                                         wishType,

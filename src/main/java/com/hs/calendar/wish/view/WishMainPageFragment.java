@@ -218,7 +218,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         myBlessText.setOnClickListener(new LimitClickWrapper(view -> {
             //跳转我的祈福页面
             UrlRouter.openUrl(mContext,
-                    ApiList.Companion.getBaseUrl() + "/m/pray/", wishUserId);
+                    ApiList.Companion.getHostUrl() + "/m/pray/", wishUserId);
             UserGrowthPrefs.instance.recordBlessEntranceTime();
             StatisticReporter.reportEvent("祈愿上香-我的祈福-点击");
         }));
@@ -1718,7 +1718,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                 break;
             case R.id.ll_wish_main_lamp: // 点灯阁
                 UrlRouter.openUrl(mContext,
-                        ApiList.Companion.getBaseUrl() + "/h5/wishes.html", wishUserId);
+                        ApiList.Companion.getHostUrl() + "/h5/wishes.html", wishUserId);
                 StatisticReporter.reportEvent("点灯阁-点击");
                 break;
             case R.id.ll_wish_main_wish_votive: // 还愿

@@ -7,7 +7,7 @@ import com.zalbevan.protocol.sdk.ILoadManager;
 import com.zalbevan.protocol.sdk.splash.ISplashRequestParam;
 import com.zalbevan.protocol.sdk.splash.SplashLoadListener;
 import com.zalbevan.shell.AdLoadManagerProxy;
-import com.zalbevan.shell.ShellLog.CloudLog;
+import com.zalbevan.shell.log.CloudLog;
 import com.zalbevan.shell.sdk.CloudSdk;
 
 /**

@@ -12,7 +12,7 @@ import com.hs.calendar.R
 import com.hs.calendar.home.base.feed.MobInfoAdModel
 import com.hs.calendar.mobad.MobAdView
 import com.hs.calendar.utils.DisplayUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 open class BaseMobAdBinder<M : MobInfoAdModel, H : BaseMobAdBinder.MobInfoAdHolder> :
     BaseTabBinder<M, H>() {

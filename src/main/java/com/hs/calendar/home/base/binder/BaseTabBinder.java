@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hs.calendar.widget.multitype.BaseViewHolder;
-import com.hs.calendar.widget.multitype.ItemViewBinder;
+import com.bellerio.widget.multitype.BaseViewHolder;
+import com.bellerio.widget.multitype.ItemViewBinder;
 
 /**
  * Base for tab feed binders; the chained setters supply the activity, page name, key prefix and

@@ -12,10 +12,10 @@ import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.ListUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
-class InfoFlowItemBinder : BaseViewBinder<CardCommon.CardItem, InfoFlowItemBinder.InfoFlowItemHolder>() {
+class InfoFlowItemBinder : BaseTabBinder<CardCommon.CardItem, InfoFlowItemBinder.InfoFlowItemHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return InfoFlowItemHolder(inflater.inflate(R.layout.view_info_flow_item, parent, false))
     }

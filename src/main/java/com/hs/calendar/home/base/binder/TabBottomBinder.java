@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.calendar.R;
 import com.hs.calendar.home.base.feed.ModelPackage;
-import com.hs.calendar.widget.multitype.BaseViewHolder;
+import com.bellerio.widget.multitype.BaseViewHolder;
 
 /**
  * 底部空位

@@ -28,7 +28,7 @@ class NewBlessTabPresenter(private var view: INewBlessTabView?) : IBlessTabPrese
         Observable
             .create<NewBlessTabEntity> { emitter ->
                 val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-                ApiProvider.getWishApi().fetchNewBlessTabData(
+                ApiProvider.apiList.fetchNewBlessTabData(
                     passId, buildParams()
                 ).enqueue(object : Callback<Response<NewBlessTabEntity>> {
                     override fun onResponse(call: Call<Response<NewBlessTabEntity>>?, response: Response<NewBlessTabEntity>?) {
@@ -46,8 +46,8 @@ class NewBlessTabPresenter(private var view: INewBlessTabView?) : IBlessTabPrese
                     }
                 })
             }
-            .o00oo0(Schedulers.OooO0Oo())
-            .o0oOO(Schedulers.OooO0Oo())
+            .o00oo0(Schedulers.io())
+            .o0oOO(Schedulers.io())
             .o00OO {
                 // 缓存网络额外配置数据
                 cacheExtraConfig(it)

@@ -23,7 +23,7 @@ import com.hs.calendar.module.bless.entity.BlessEventEmpty
 import com.hs.calendar.module.bless.presenter.GeneralBlessPresenter
 import com.hs.calendar.util.DensityUtils
 import com.hs.calendar.view.footer.FooterViewProvider
-import com.hs.calendar.widget.multitype.MultiTypeAdapter
+import com.bellerio.widget.multitype.MultiTypeAdapter
 import com.analytics.core.event.EventTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -117,7 +117,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
         if (TextUtils.isEmpty(orderNo)) {
             return
         }
-        WishNetwork.fetchOrderAlert(context, orderNo, object : Callback<Response<WishAlertResponse>>() {
+        WishNetwork.fetchOrderAlert(context, orderNo, object : Callback<Response<WishAlertResponse>> {
             override fun onResponse(call: Call<Response<WishAlertResponse>>, response: Response<WishAlertResponse>?) {
                 val data = response?.data ?: return
                 FirstIncenseManager.setFirstIncenseShown(result = true, isPay = true)
@@ -328,7 +328,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
             }
 
             R.id.fl_bless_tab_my_bless -> {
-                UrlRouter.open(v.context, "${ApiList.baseUrl}/m/pray/", sourceFrom)
+                UrlRouter.open(v.context, "${ApiList.getHostUrl()}/m/pray/", sourceFrom)
                 UserGrowthPrefs.recordBlessEntranceTime()
                 hintDot?.visibility = View.GONE
                 StatisticReporter.reportEvent("")

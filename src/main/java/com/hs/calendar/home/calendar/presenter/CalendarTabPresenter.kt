@@ -58,8 +58,8 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
         // Success and failure both end in onFetchSuccess. On failure the tab is built only from
         // cached sections and stored hide flags, so it always has something to render.
         Observable.create<CalendarTabEntity> { emitter -> fetchTabEntity(emitter) }
-            .o00oo0(Schedulers.OooO0Oo())
-            .o0oOO(Schedulers.OooO0Oo())
+            .o00oo0(Schedulers.io())
+            .o0oOO(Schedulers.io())
             .o00OO { onTabEntityLoaded(it) }
             .o00OoOO0 { buildEmptyTabPair(it) }
             .o0oOO(AndroidSchedulers.mainThread())
@@ -105,7 +105,7 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
         // writes. The calendar holiday, festival, ad-calendar and corner entries come from their
         // own stores instead.
         val versions = buildVersionMap()
-        ApiProvider.getApi().getCalendarTabData(passId, versions)
+        ApiProvider.apiList.getCalendarTabData(passId, versions)
             .enqueue(object : Callback<Response<CalendarTabEntity>> {
                 override fun onFailure(call: Call<Response<CalendarTabEntity>>?, t: Throwable?) {
                     // A null cause is replaced, so the stream always ends with a non-null error.
@@ -584,7 +584,7 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
 
         @SuppressLint("CheckResult")
         fun fetchActivities(startTime: Int, endTime: Int) {
-            ApiProvider.getApi().getActivityInfo(startTime, endTime)
+            ApiProvider.apiList.getActivityInfo(startTime, endTime)
                 .enqueue(ActivityCallback())
         }
 
@@ -607,7 +607,7 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
 
         @SuppressLint("CheckResult")
         fun reportActivity(activityId: String) {
-            ApiProvider.getApi().reportActivity(
+            ApiProvider.apiList.reportActivity(
                 activityId
             ).enqueue(ReportCallback())
         }

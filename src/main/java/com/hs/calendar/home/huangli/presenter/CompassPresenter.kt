@@ -22,11 +22,11 @@ class CompassPresenter(private var view: ICompassView?) : ICompassPresenter {
      * failed call, null response or null data gives onError instead.
      */
     private fun requestCompass(ver: Int, emitter: ObservableEmitter<CompassEntity>) {
-        ApiProvider.provider().getCalendarHeaderBannerTopHuangLiCompass(
+        ApiProvider.apiList.getCalendarHeaderBannerTopHuangLiCompass(
             ver.toString()
         )
             .enqueue(
-                object : Callback<Response<CompassEntity>?>() {
+                object : Callback<Response<CompassEntity>?> {
                     override fun onResponse(
                         call: Call<Response<CompassEntity>?>?,
                         response: Response<CompassEntity>?

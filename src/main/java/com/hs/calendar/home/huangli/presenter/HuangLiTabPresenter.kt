@@ -48,9 +48,9 @@ class HuangLiTabPresenter(private var view: IHuangLiTabView?) : IHuangLiTabPrese
      */
     private fun requestHuangLiTab(emitter: ObservableEmitter<HuangLiTabEntity>) {
         val uid = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-        ApiProvider.provider().getCalendarHuangLiTab(
+        ApiProvider.apiList.getCalendarHuangLiTab(
             nullToEmpty(uid), buildVersionParams()).enqueue(
-            object : Callback<Response<HuangLiTabEntity>?>() {
+            object : Callback<Response<HuangLiTabEntity>?> {
                 override fun onResponse(
                     call: Call<Response<HuangLiTabEntity>?>?,
                     response: Response<HuangLiTabEntity>?
@@ -130,7 +130,7 @@ class HuangLiTabPresenter(private var view: IHuangLiTabView?) : IHuangLiTabPrese
     /**
      * The entity is returned unchanged beside the list. The list is never null, but may be empty.
      */
-    private fun buildItemList(huangLiTabEntity: HuangLiTabEntity?): Pair<HuangLiTabEntity?, MutableList<Any?>?> {
+    private fun buildItemList(huangLiTabEntity: HuangLiTabEntity?): Pair<HuangLiTabEntity?, List<*>?> {
         val list: MutableList<Any?> = ArrayList<Any?>()
         try {
             if (HuangLiTabPrefs.isAdMobBigImgSwitchOn()) {

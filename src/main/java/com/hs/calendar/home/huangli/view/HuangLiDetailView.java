@@ -308,7 +308,7 @@ public class HuangLiDetailView extends FrameLayout {
         this.adPrayList = entity.getAdPrayList().getData();
         Single.create((SingleOnSubscribe<AdPray>) emitter
                 -> emitter.onSuccess(getAdPray()))
-                .o0000OO(Schedulers.OooO0Oo()).o000000(AndroidSchedulers.mainThread())
+                .o0000OO(Schedulers.io()).o000000(AndroidSchedulers.mainThread())
                 .subscribe(new EmptySingleObserver<AdPray>() {
 
                     @Override

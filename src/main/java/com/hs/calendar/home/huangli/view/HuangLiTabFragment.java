@@ -48,10 +48,10 @@ import com.hs.calendar.utils.prefs.HuangLiTabPrefs;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.view.AlertTimePicker;
-import com.hs.calendar.widget.multitype.ClassLinker;
-import com.hs.calendar.widget.multitype.HeaderViewBinder;
-import com.hs.calendar.widget.multitype.ItemViewBinder;
-import com.hs.calendar.widget.multitype.MultiTypeAdapter;
+import com.bellerio.widget.multitype.ClassLinker;
+import com.bellerio.widget.multitype.ItemViewCreator;
+import com.bellerio.widget.multitype.ItemViewBinder;
+import com.bellerio.widget.multitype.MultiTypeAdapter;
 import com.rj.base.BaseApplication;
 import com.rj.util.log.StatisticReporter;
 import com.rj.util.thread.ThreadUtils;
@@ -131,16 +131,16 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             return;
         }
         adapter = new MultiTypeAdapter();
-        adapter.setHeaderViewBinder(new HeaderViewBinder() {
+        adapter.addHeader(new ItemViewCreator() {
             @Override
-            protected View createHeaderView(LayoutInflater layoutInflater, ViewGroup parent) {
+            protected View createView(LayoutInflater layoutInflater, ViewGroup parent) {
                 return detailView;
             }
         });
 
         InfoFlowTitleBinder titleBinder = new InfoFlowTitleBinder();
         titleBinder.setPosition(3);
-        adapter.register(CardCommon.class)
+        adapter.registerOneToMany(CardCommon.class)
                 .to(new HuangLiCardToolBinder(baseActivity, 4f, R.drawable.calendar_main_round_bg, "", ""), titleBinder)
                 .withClassLinker(new ClassLinker<CardCommon>() {
                     @NonNull

@@ -24,7 +24,7 @@ import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.OnLimitClickListener
-import com.hs.calendar.utils.AnalyticsHelper.MineTabPrefs
+import com.hs.calendar.utils.prefs.MineTabPrefs
 import com.rj.base.BaseApplication
 import com.rj.util.log.StatisticReporter
 import kotlin.jvm.JvmOverloads

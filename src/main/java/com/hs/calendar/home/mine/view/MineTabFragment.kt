@@ -47,8 +47,8 @@ import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.ThemeHelper
 import com.hs.calendar.utils.prefs.MineTabPrefs
-import com.hs.calendar.widget.multitype.HeaderViewBinder
-import com.hs.calendar.widget.multitype.MultiTypeAdapter
+import com.bellerio.widget.multitype.ItemViewCreator
+import com.bellerio.widget.multitype.MultiTypeAdapter
 import com.rj.base.BaseApplication
 import com.rj.util.log.StatisticReporter
 import org.greenrobot.eventbus.EventBus
@@ -118,8 +118,8 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
         layoutManager = LinearLayoutManager(baseActivity)
         recyclerView?.layoutManager = layoutManager
         adapter = MultiTypeAdapter()
-        adapter?.setHeaderBinder(object : HeaderViewBinder() {
-            override fun onCreateHeaderView(inflater: LayoutInflater?, group: ViewGroup?): View {
+        adapter?.addHeader(object : ItemViewCreator() {
+            override fun createView(inflater: LayoutInflater?, group: ViewGroup?): View {
                 val headerView = MineHeaderView(baseActivity)
                 this@MineTabFragment.headerView = headerView
                 baseActivity.setClipPaddingView(this@MineTabFragment.headerView)

@@ -77,7 +77,7 @@ public class RecyclerItemNormalHolder extends RecyclerView.ViewHolder {
         // act on the current item.
         likeIcon.setOnClickListener(new LimitClickWrapper(v -> {
             String usid = CalendarUserCenterHelper.getUserId(BaseApplication.getAppContext());
-            String url = ApiList.Companion.getBaseUrl() + "?c=Video&m=OperateLike";
+            String url = ApiList.Companion.getIndexUrl() + "?c=Video&m=OperateLike";
             // isLiked is read at click time. Operation 2 is sent for a liked item and 1 otherwise,
             // each with its own callback.
             if (videoEntity.isLiked() == 1) {

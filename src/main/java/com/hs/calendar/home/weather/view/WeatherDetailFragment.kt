@@ -41,8 +41,8 @@ import com.hs.calendar.weather.view.binder.SpacerBinder
 import com.hs.calendar.weather.view.binder.WeatherAdMarginBinder
 import com.hs.calendar.weather.view.binder.WeatherAdPaddingBinder
 import com.hs.calendar.weather.view.binder.WeatherWidgetBinder
-import com.hs.calendar.widget.multitype.HeaderViewBinder
-import com.hs.calendar.widget.multitype.MultiTypeAdapter
+import com.bellerio.widget.multitype.ItemViewCreator
+import com.bellerio.widget.multitype.MultiTypeAdapter
 import com.hs.calendar.wish.view.ViewPagerFragment
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
@@ -121,8 +121,8 @@ class WeatherDetailFragment : ViewPagerFragment() {
 
             headerView = WeatherHeaderView(it)
             adapter = MultiTypeAdapter()
-            adapter.addHeader(object : HeaderViewBinder() {
-                override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
+            adapter.addHeader(object : ItemViewCreator() {
+                override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
                     return headerView
                 }
             })

@@ -49,7 +49,7 @@ import com.hs.calendar.utils.StatusBarUtils
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.utils.prefs.SwitchPrefs
 import com.hs.calendar.view.CircleNavigator
-import com.hs.calendar.weather.WeatherImageHelper
+import com.hs.calendar.weather.WeatherManager
 import com.hs.calendar.weather.activity.WeatherCityManageActivity
 import com.hs.calendar.weather.model.BaseWeatherViewModel
 import com.hs.calendar.weather.model.WeatherViewModel
@@ -110,7 +110,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         bundle: Bundle?
     ): View {
         viewBinding = FragmentWeatherTabBinding.inflate(inflater, group, false)
-        return viewBinding.rootView
+        return viewBinding.root
     }
 
     override fun initView(view: View?) {
@@ -142,8 +142,8 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         val list = entity.cities?.items?.takeIf { it.isNotEmpty() }
         homeCityId = entity.cities?.homeId
         list?.run {
-            viewBinding.rootView.setBackgroundResource(R.color.fragment_loading_bg)
-            viewBinding.titleBar.titleCityLayout.visible()
+            viewBinding.root.setBackgroundResource(R.color.fragment_loading_bg)
+            viewBinding.includeTitleBar.llTitleCity.visible()
             // "0" is treated the same as a blank id: no home city, so no entry gets the location
             // flag.
             if (!homeCityId.isNullOrBlank() && !homeCityId.equals("0")) {
@@ -161,14 +161,14 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
             }
 
 
-            viewBinding.networkErrorLayout.root.gone()
-            viewBinding.emptyLayout.root.gone()
+            viewBinding.includeNetworkError.root.gone()
+            viewBinding.includeEmpty.root.gone()
             adapter.addNewData(list)
             // The indicator only shows with two or more cities; one page needs no dots.
             if (list.size > 1) {
-                viewBinding.titleBar.indicator.visible()
+                viewBinding.includeTitleBar.vpIndicator.visible()
             } else {
-                viewBinding.titleBar.indicator.gone()
+                viewBinding.includeTitleBar.vpIndicator.gone()
             }
             circleNavigator.circleCount = list.size
             circleNavigator.notifyDataSetChanged()
@@ -185,17 +185,17 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
             }
             toCurrentCity(list)
         } ?: run {
-            viewBinding.titleBar.indicator.gone()
-            viewBinding.emptyLayout.root.gone()
-            viewBinding.networkErrorLayout.root.gone()
+            viewBinding.includeTitleBar.vpIndicator.gone()
+            viewBinding.includeEmpty.root.gone()
+            viewBinding.includeNetworkError.root.gone()
             // Reads the LiveData's current value, not entity. Empty or error layouts appear only
             // when there is no cities object at all, so a non-null cities with no items shows
             // neither.
             if (viewModel.mCityManageData.value?.cities == null) {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    viewBinding.emptyLayout.root.visible()
+                    viewBinding.includeEmpty.root.visible()
                 } else {
-                    viewBinding.networkErrorLayout.root.visible()
+                    viewBinding.includeNetworkError.root.visible()
                 }
             }
 
@@ -299,7 +299,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
                 viewBinding.viewPager.currentItem = 1
             }
 
-            viewBinding.titleBar.indicator.visible()
+            viewBinding.includeTitleBar.vpIndicator.visible()
             circleNavigator.circleCount = adapter.itemCount
             circleNavigator.notifyDataSetChanged()
 
@@ -316,12 +316,12 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         } else if (event.status == 2) {
             adapter.addNewData(event.cityList)
             if (adapter.itemCount > 1) {
-                viewBinding.titleBar.indicator.visible()
+                viewBinding.includeTitleBar.vpIndicator.visible()
                 circleNavigator.circleCount = adapter.itemCount
                 circleNavigator.notifyDataSetChanged()
                 viewBinding.viewPager.currentItem = 0
             } else {
-                viewBinding.titleBar.indicator.gone()
+                viewBinding.includeTitleBar.vpIndicator.gone()
             }
         }
     }
@@ -443,7 +443,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         viewMeasured(llTop) {
             llContent.translationY = (WeatherLoftLayout.getHeaderHeight() - llTop.measuredHeight).toFloat()
         }
-        viewBinding.rootView.addView(guideView)
+        viewBinding.root.addView(guideView)
         startHandAnimator(ivHand)
         startTopArrowAnim(ivArrow)
         tvNext.setOnClickListener(guideClickListener)
@@ -505,7 +505,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         val ivHand = guideView.findViewById<ImageView>(R.id.iv_hand)
         val tvSkip = guideView.findViewById<TextView>(R.id.tv_skip)
         llContent.translationY = arrowY.toFloat()
-        viewBinding.rootView.addView(guideView)
+        viewBinding.root.addView(guideView)
         ImageAnimations.playPulseAnimation(ivInner)
         ImageAnimations.playScaleFadeAnimation(ivOuter)
         ImageAnimations.playExpandFadeAnimation(ivHand)
@@ -527,7 +527,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         guideView.findViewById<TextView>(R.id.tv_skip).setOnClickListener(guideClickListener)
         guideView.findViewById<TextView>(R.id.tv_next).setOnClickListener(guideClickListener)
         guideView.layoutParams = guideParams
-        viewBinding.rootView.addView(guideView)
+        viewBinding.root.addView(guideView)
         val handImg = guideView.findViewById<ImageView>(R.id.iv_hand)
         val leftImg = guideView.findViewById<ImageView>(R.id.iv_left_arrow)
         val rightImg = guideView.findViewById<ImageView>(R.id.iv_right_arrow)
@@ -591,12 +591,12 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         when (clickedView.id) {
             R.id.tv_next -> {
                 showGuide = false
-                viewBinding.rootView.removeView(guideView)
+                viewBinding.root.removeView(guideView)
             }
 
             R.id.tv_skip -> {
                 showGuide = false
-                viewBinding.rootView.removeView(guideView)
+                viewBinding.root.removeView(guideView)
             }
         }
     }
@@ -607,13 +607,13 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     private fun onSummaryGuideClick(guideView: View, clickedView: View) {
         when (clickedView.id) {
             R.id.tv_next -> {
-                viewBinding.rootView.removeView(guideView)
+                viewBinding.root.removeView(guideView)
                 showSecondGuideView()
             }
 
             R.id.tv_skip -> {
                 showGuide = false
-                viewBinding.rootView.removeView(guideView)
+                viewBinding.root.removeView(guideView)
             }
         }
     }
@@ -624,13 +624,13 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     private fun onSecondGuideClick(guideView: View, clickedView: View) {
         when (clickedView.id) {
             R.id.tv_next -> {
-                viewBinding.rootView.removeView(guideView)
+                viewBinding.root.removeView(guideView)
                 showThirdGuideView()
             }
 
             R.id.tv_skip -> {
                 showGuide = false
-                viewBinding.rootView.removeView(guideView)
+                viewBinding.root.removeView(guideView)
             }
         }
     }
@@ -654,7 +654,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     }
 
     private fun initIndicator() {
-        val binding = viewBinding.titleBar
+        val binding = viewBinding.includeTitleBar
         binding.titleCityLayout.setOnClickListener(this)
         circleNavigator = CircleNavigator(context)
         circleNavigator.isFollowTouch = false
@@ -686,7 +686,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         initWeatherBackground()
         bindRetryClickListener()
         setNormalTitle()
-        viewBinding.emptyLayout.retryButton.setOnClickListener(this)
+        viewBinding.includeEmpty.selectText.setOnClickListener(this)
         // Pager height is the screen height minus the header height, converted from dp to pixels.
         viewBinding.viewPager.layoutParams.height = DisplayUtils.screenHeight() - DisplayUtils.dp2px(
             WeatherLoftLayout.getHeaderHeight().toFloat()
@@ -706,7 +706,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
                 // position % itemCount keeps the index inside the circle count; with one city the
                 // indicator is hidden and is not driven.
                 if (adapter.itemCount > 1) {
-                    viewBinding.titleBar.indicator.onPageScrolled(
+                    viewBinding.includeTitleBar.vpIndicator.onPageScrolled(
                         position % adapter.itemCount,
                         positionOffset,
                         positionOffsetPixels
@@ -717,8 +717,8 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     }
 
     private fun setNormalTitle() {
-        viewBinding.titleBar.titleCity.setTextColor(Color.parseColor("#ffffff"))
-        viewBinding.titleBar.addCityIcon.setColorFilter(Color.parseColor("#ffffff"))
+        viewBinding.includeTitleBar.tvTitleCity.setTextColor(Color.parseColor("#ffffff"))
+        viewBinding.includeTitleBar.ivAddCity.setColorFilter(Color.parseColor("#ffffff"))
         circleNavigator.indicatorColor = Color.parseColor("#ffffff")
         circleNavigator.invalidate()
         StatusBarUtils.setStatusBarDarkMode(activity?.window, false)
@@ -768,15 +768,15 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     }
 
     private fun setHighlightTitle() {
-        viewBinding.titleBar.titleCity.setTextColor(Color.parseColor("#333333"))
-        viewBinding.titleBar.addCityIcon.setColorFilter(Color.parseColor("#333333"))
+        viewBinding.includeTitleBar.tvTitleCity.setTextColor(Color.parseColor("#333333"))
+        viewBinding.includeTitleBar.ivAddCity.setColorFilter(Color.parseColor("#333333"))
         circleNavigator.indicatorColor = Color.parseColor("#333333")
         circleNavigator.invalidate()
         StatusBarUtils.setStatusBarDarkMode(activity?.window, true)
     }
 
     private fun bindRetryClickListener() {
-        viewBinding.networkErrorLayout.retryButton.setOnClickListener(this)
+        viewBinding.includeNetworkError.retryText.setOnClickListener(this)
     }
 
     /**
@@ -784,9 +784,9 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
      * resource is loaded each time.
      */
     private fun refreshWeatherBackgroundImage(imgCode: String?) {
-        val backgroundImageResources = WeatherImageHelper.getWeatherIconRes(imgCode)
+        val backgroundImageResources = WeatherManager.getWeatherIconRes(imgCode)
         val drawable = getWeatherBackground(backgroundImageResources)
-        viewBinding.backgroundView.setImageDrawable(drawable?:ContextCompat.getDrawable(BaseApplication.getAppContext() ,backgroundImageResources))
+        viewBinding.viewBg.setImageDrawable(drawable?:ContextCompat.getDrawable(BaseApplication.getAppContext() ,backgroundImageResources))
     }
 
     /**
@@ -803,13 +803,13 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
 
     private fun refreshTitleCityName(home: WeatherCityMgrEntity.CityInfo?) {
         home?:return
-        viewBinding.titleBar.titleCity.text = home.cityName
+        viewBinding.includeTitleBar.tvTitleCity.text = home.cityName
         // The location icon shows only on the home city's page.
         if (!homeCityId.isNullOrBlank() && homeCityId == home.cityId) {
-            viewBinding.titleBar.locationIcon.visible()
+            viewBinding.includeTitleBar.ivLocation.visible()
             return
         }
-        viewBinding.titleBar.locationIcon.gone()
+        viewBinding.includeTitleBar.ivLocation.gone()
     }
 
     private fun checkLocationPermission() {
@@ -883,12 +883,12 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPullDownState(event: TextHolder) {
-        viewBinding.titleBar.apply {
-            loadingLayout.visible()
-            refreshStatus.text = event.text
+        viewBinding.includeTitleBar.apply {
+            llLoading.visible()
+            tvRefreshStatus.text = event.text
             // Each event posts its own hide after 3 s; the tip stays visible until the latest of
             // these has run.
-            refreshStatus.postDelayed( {
+            tvRefreshStatus.postDelayed( {
                 hideTitleTip(this)
             }, 3000)
         }
@@ -908,7 +908,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     }
 
     private fun hideTitleTip(binding: ViewWeatherTitleBarLayoutBinding) {
-        binding.loadingLayout.gone()
+        binding.llLoading.gone()
     }
 
     /**

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.huangliyiji.model.HuangLiYiJiModel
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.entry.ItemEntry
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment
 import com.hs.calendar.utils.OnLimitClickHelper
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -23,7 +23,7 @@ import java.util.Locale
  * 黄历宜忌适配器绑定器，负责将数据渲染到黄历列表视图。
  * 同时支持根据日期状态（今日、未来、过去）切换不同的样式。
  */
-class HuangLiYiJiBinder : BaseViewBinder<HuangLiYiJiModel, HuangLiYiJiBinder.HuangLiYiJiHolder>() {
+class HuangLiYiJiBinder : BaseTabBinder<ItemEntry, HuangLiYiJiBinder.HuangLiYiJiHolder>() {
 
     // 缓存颜色值，避免频繁查询
     private val mPastTextColor = ContextCompat.getColor(BaseApplication.getContext(), R.color.text_gray4)
@@ -80,7 +80,7 @@ class HuangLiYiJiBinder : BaseViewBinder<HuangLiYiJiModel, HuangLiYiJiBinder.Hua
         return HuangLiYiJiHolder(view)
     }
 
-    override fun onBindViewHolder(holder: HuangLiYiJiHolder, position: Int, item: HuangLiYiJiModel) {
+    override fun onBindViewHolder(holder: HuangLiYiJiHolder, position: Int, item: ItemEntry) {
         // 使用缓存的今天时间戳
         val isToday = item.time.compareTo(mTodayTimeInMillis)
 

@@ -2,14 +2,14 @@ package com.hs.calendar.weather.view.binder
 
 import android.graphics.Color
 import androidx.annotation.CallSuper
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.weather.model.BaseWeatherModel
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 /**
  * Base for weather cards whose background depends on the model's roundCorner flag.
  */
-abstract class BaseWeatherBinder<MODEL : BaseWeatherModel, AVH : BaseViewHolder> : BaseViewBinder<MODEL, AVH>() {
+abstract class BaseWeatherBinder<MODEL : BaseWeatherModel, AVH : BaseViewHolder> : BaseTabBinder<MODEL, AVH>() {
     companion object {
         // Payload that only refreshes the item background
         const val PAYLOAD_BACKGROUND = 1

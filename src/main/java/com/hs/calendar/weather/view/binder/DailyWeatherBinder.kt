@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.weather.model.DailyWeatherModel
 import com.hs.calendar.weather.view.WeatherTrendActivity
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.log.StatisticReporter
 
 class DailyWeatherBinder : BaseWeatherBinder<DailyWeatherModel, BaseViewHolder>() {

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment
 import com.hs.calendar.utils.ClickGuard
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.weather.adapter.LifeStyleAdapter
+import com.bellerio.weather.adapter.LifeIndexAdapter
 import com.hs.calendar.weather.model.LifeStyleModel
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.log.StatisticReporter
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ import java.util.Calendar
  * Binds a LifeStyleModel card with three text fields, a tappable lunar row, and a grid of card
  * items that is hidden when the model has none.
  */
-class LifeStyleBinder : BaseViewBinder<LifeStyleModel, LifeStyleBinder.LifeStyleHolder>() {
+class LifeStyleBinder : BaseTabBinder<LifeStyleModel, LifeStyleBinder.LifeStyleHolder>() {
 
     class LifeStyleHolder(itemView: View) : BaseViewHolder(itemView) {
         val mLunarLayout: LinearLayout = itemView.findViewById(R.id.weather_life_style_lunar)
@@ -36,7 +36,7 @@ class LifeStyleBinder : BaseViewBinder<LifeStyleModel, LifeStyleBinder.LifeStyle
          * Each holder gets its own adapter, created with null items; rows get their data through
          * setCardItems during bind.
          */
-        val mLifeStyleAdapter = LifeStyleAdapter(itemView.context, null)
+        val mLifeStyleAdapter = LifeIndexAdapter(itemView.context, null)
 
         init {
             mLifeStyleGridView.adapter = mLifeStyleAdapter
@@ -85,7 +85,7 @@ class LifeStyleBinder : BaseViewBinder<LifeStyleModel, LifeStyleBinder.LifeStyle
                 onCardItemClick(holder, parent, view, position, id)
             }
 
-            holder.mLifeStyleAdapter.setCardItems(item.items)
+            holder.mLifeStyleAdapter.setItems(item.items)
         }
     }
 }

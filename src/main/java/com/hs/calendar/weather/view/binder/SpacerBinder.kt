@@ -7,17 +7,17 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.fortune.holder.Placeholder
 import com.hs.calendar.utils.DisplayUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 
 /**
  * Fixed-height filler row. height is in dp and defaults to 100.
  */
 class SpacerBinder constructor(var height: Float = 100f)
-    : BaseViewBinder<Placeholder, BaseViewHolder>() {
+    : BaseTabBinder<Placeholder, BaseViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = View(parent.context)

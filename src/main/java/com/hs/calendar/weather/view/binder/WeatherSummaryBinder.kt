@@ -14,18 +14,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.weather.WeatherVideoActivity
-import com.hs.calendar.weather.model.WeatherSummaryModel
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.hs.calendar.weather.model.WeatherVideoData
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
-class WeatherSummaryBinder : BaseViewBinder<WeatherSummaryModel, WeatherSummaryBinder.ViewHolder>() {
+class WeatherSummaryBinder : BaseTabBinder<WeatherVideoData, WeatherSummaryBinder.ViewHolder>() {
 
     private var mViewHolder:ViewHolder? = null;
 
-    private fun startVideoActivity(item: WeatherSummaryModel, context: Context) {
+    private fun startVideoActivity(item: WeatherVideoData, context: Context) {
         val intent = Intent(context, WeatherVideoActivity::class.java)
         // videoInfo is read again when the activity starts, and its url or cover may still be
         // null, giving a null extra.
@@ -48,7 +48,7 @@ class WeatherSummaryBinder : BaseViewBinder<WeatherSummaryModel, WeatherSummaryB
         return mViewHolder?.flWeatherSummary
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int, item: WeatherSummaryModel) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int, item: WeatherVideoData) {
         val currentWeather = item.currentWeather
         // When currentWeather is null, these views keep whatever text they already show.
         currentWeather?.let {
@@ -86,7 +86,7 @@ class WeatherSummaryBinder : BaseViewBinder<WeatherSummaryModel, WeatherSummaryB
     override fun onBindViewHolder(
         holder: ViewHolder,
         position: Int,
-        item: WeatherSummaryModel,
+        item: WeatherVideoData,
         payloads: MutableList<Any>,
     ) {
         // Only the UPDATE_WIDGET payload refreshes the weather texts in place. The cover image,

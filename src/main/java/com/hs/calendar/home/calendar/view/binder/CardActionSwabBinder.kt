@@ -1,7 +1,7 @@
 package com.hs.calendar.home.calendar.view.binder
 
 import com.hs.calendar.home.ObserverHub
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.card.statistics.CardStatistics
 import com.hs.calendar.util.DensityUtils
 import com.hs.calendar.util.ImageLoader
@@ -23,13 +23,13 @@ import com.hs.calendar.R
 import com.hs.calendar.activity.ActivityCenterActivity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.view.RoundCornerImageView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 import java.util.Observable
 import java.util.Observer
 
 class CardActionSwabBinder :
-    BaseViewBinder<CalendarTabEntity.CardActionAndDivination, CardActionSwabBinder.ViewHolder>(),
+    BaseTabBinder<CalendarTabEntity.CardActionAndDivination, CardActionSwabBinder.ViewHolder>(),
     Observer {
 
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.activity.ActivityCenterActivity
 import com.hs.calendar.home.HeartbeatCounter
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.UrlRouter
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.ToastUtils
 import com.rj.util.EventTracker
 import java.util.Observable
@@ -26,7 +26,7 @@ import java.util.Observer
  * 主题：活动中心
  */
 class CardActivityCenterBinder :
-    BaseViewBinder<CalendarTabEntity.CardActivityCenter, CardActivityCenterBinder.ViewHolder>(), Observer {
+    BaseTabBinder<CalendarTabEntity.CardActivityCenter, CardActivityCenterBinder.ViewHolder>(), Observer {
 
     // Server time in seconds, pushed by the heartbeat observable
     var mServerTime: Long = 0

@@ -18,7 +18,7 @@ import com.hs.calendar.R
 import com.hs.calendar.bean.UserInformation
 import com.hs.calendar.event2.InputNameClickEvent
 import com.hs.calendar.home.HomeCache
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.http.entity.freeTools.CardCalculateEntity
 import com.hs.calendar.lunar.LunarCalendar
 import com.hs.calendar.lunar.LunarConverter
@@ -30,7 +30,7 @@ import com.hs.calendar.utils.MaxLengthFilter
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.view.AlertTimePicker
 import com.hs.calendar.view.OneWheelPicker
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
@@ -49,7 +49,7 @@ class CardCalculateBinder(
     private val bottomMargin: Float = 0f,
     private val backgroundResId: Int = 0,
     private val statistic: String? = null,
-) : BaseViewBinder<CardCalculateEntity, CardCalculateBinder.CardCalculateViewHolder>() {
+) : BaseTabBinder<CardCalculateEntity, CardCalculateBinder.CardCalculateViewHolder>() {
 
     /**
      * These fields live on the binder, not the holder, so every holder bound by this binder shares

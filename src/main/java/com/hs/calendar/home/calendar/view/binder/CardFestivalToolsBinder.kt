@@ -2,7 +2,7 @@ package com.hs.calendar.home.calendar.view.binder
 
 import app.calendar.core.record.RecentRecordManager
 import app.calendar.core.data.FestivalRepository
-import app.calendar.core.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import app.calendar.core.home.calendar.view.adapter.FestivalCardAdapter
 import app.calendar.core.home.calendar.view.adapter.ToolsCardAdapter
 import app.calendar.core.util.DensityUtils
@@ -31,12 +31,12 @@ import com.hs.calendar.festival.FestivalDetailActivity
 import com.hs.calendar.http.entity.RecentRecordEntity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.view.RoundCornerImageView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 import java.util.Calendar
 
 class CardFestivalToolsBinder :
-    BaseViewBinder<CalendarTabEntity.FestivalAndTools, CardFestivalToolsBinder.ViewHolder>() {
+    BaseTabBinder<CalendarTabEntity.FestivalAndTools, CardFestivalToolsBinder.ViewHolder>() {
 
     /**
      * 获取处于某个时间区间的活动

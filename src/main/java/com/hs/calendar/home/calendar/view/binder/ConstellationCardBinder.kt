@@ -1,6 +1,6 @@
 package com.hs.calendar.home.calendar.view.binder
 
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.common.config.UrlConfig
 import com.hs.calendar.view.ChooseConstellationDialog
 import com.stats.tracker.event.EventTracker
@@ -24,9 +24,9 @@ import com.hs.calendar.activity.WebViewActivity
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.http.entity.card.CardConstellationModel
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
-class ConstellationCardBinder : BaseViewBinder<CardConstellationModel, ConstellationCardBinder.ConstellationCardHolder>() {
+class ConstellationCardBinder : BaseTabBinder<CardConstellationModel, ConstellationCardBinder.ConstellationCardHolder>() {
     private var chooseDialog: ChooseConstellationDialog? = null
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ class ConstellationCardBinder : BaseViewBinder<CardConstellationModel, Constella
         if (!TextUtils.isEmpty(urlConstellationPage)) {
             // Address is base URL + page path + encoded name, so the configured path must end
             // where the name belongs.
-            WebViewActivity.start(context, "", ApiList.baseUrl() + urlConstellationPage + name, false)
+            WebViewActivity.start(context, "", ApiList.getHostUrl() + urlConstellationPage + name, false)
         }
     }
 
@@ -120,7 +120,7 @@ class ConstellationCardBinder : BaseViewBinder<CardConstellationModel, Constella
         EventTracker.track("首页-星座-热区-点击")
 
         if (!TextUtils.isEmpty(urlConstellationPage)) {
-            WebViewActivity.start(context, "", ApiList.baseUrl() + urlConstellationPage + name, false)
+            WebViewActivity.start(context, "", ApiList.getHostUrl() + urlConstellationPage + name, false)
         }
     }
 }

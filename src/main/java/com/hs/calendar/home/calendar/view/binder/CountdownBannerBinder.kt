@@ -16,13 +16,13 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.calendar.model.CountdownBannerModel
 import com.hs.calendar.http.entity.ad.CountdownBanner
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.ListUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.log.StatisticReporter
 import java.util.Formatter
 
@@ -36,7 +36,7 @@ import java.util.Formatter
  *  4. Banner 图片支持点击跳转
  *  5. 若配置了 showCountdown == -1，隐藏倒计时文字区域
  */
-class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBannerBinder.CountdownBannerHolder>() {
+class CountdownBannerBinder : BaseTabBinder<CountdownBannerModel, CountdownBannerBinder.CountdownBannerHolder>() {
 
     /**
      * One timer is shared by every holder this binder fills, so starting a countdown for one bind

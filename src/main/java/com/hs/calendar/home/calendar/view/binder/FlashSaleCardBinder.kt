@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hs.calendar.R
 import com.hs.calendar.adapter.FlashSaleAdapter
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.http.entity.tab.CalendarTabEntity.CardFlashSale
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 import java.util.Formatter
 
-class FlashSaleCardBinder : BaseViewBinder<CardFlashSale, FlashSaleCardBinder.FlashSaleCardViewHolder>() {
+class FlashSaleCardBinder : BaseTabBinder<CardFlashSale, FlashSaleCardBinder.FlashSaleCardViewHolder>() {
 
     /**
      * The binder holds a single timer, and each bind cancels the previous one, so only the most

@@ -2,7 +2,7 @@ package com.hs.calendar.home.calendar.view.binder
 
 import core.app.common.user.UserInfoManager
 import core.app.common.data.JsonUtils
-import core.app.common.data.home.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import core.app.common.data.model.calendar.FortuneCardModel
 import core.app.common.stat.AnalyticsReporter
 import core.app.common.stat.UserActionReporter
@@ -40,7 +40,7 @@ import com.hs.calendar.http.entity.tab.FortuneTabEntity
 import com.hs.calendar.statistics.AnalyzeEventName
 import com.hs.calendar.view.DonutProgress
 import com.hs.calendar.view.OneFortuneView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 
 import java.io.File
@@ -51,7 +51,7 @@ import java.util.Calendar
  * user, demo data when there is no valid user, or an error or hidden state when today's data is
  * missing.
  */
-class FortuneCardBinder: BaseViewBinder<FortuneCardModel, FortuneCardBinder.FortuneCardViewHolder>() {
+class FortuneCardBinder: BaseTabBinder<FortuneCardModel, FortuneCardBinder.FortuneCardViewHolder>() {
 
     var fortuneCardCache: FortuneCardModel? = null
         private set

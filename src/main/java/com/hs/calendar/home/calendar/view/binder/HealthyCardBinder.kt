@@ -1,7 +1,7 @@
 package com.hs.calendar.home.calendar.view.binder
 
 import com.hs.calendar.event.HealthyEvent
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.utils.FastClickUtil
 import com.hs.calendar.utils.ListUtil
 import com.hs.calendar.utils.WebPageOpener
@@ -21,11 +21,11 @@ import com.hs.calendar.R
 import com.hs.calendar.activity.TabShellActivity
 import com.hs.calendar.home.huangli.view.adapter.HealthyCardAdapter
 import com.hs.calendar.http.entity.healthy.HealthyCardEntity
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 import org.greenrobot.eventbus.EventBus
 
-class HealthyCardBinder : BaseViewBinder<HealthyCardEntity, HealthyCardBinder.FreeToolsCardViewHolder>() {
+class HealthyCardBinder : BaseTabBinder<HealthyCardEntity, HealthyCardBinder.FreeToolsCardViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.card_hearth_preservation, parent, false)

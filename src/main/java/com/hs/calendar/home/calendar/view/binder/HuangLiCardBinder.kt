@@ -1,6 +1,6 @@
 package com.hs.calendar.home.calendar.view.binder
 
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.calendar.model.HuangLiCardModel
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.JulianDayUtil
@@ -22,11 +22,11 @@ import com.hs.calendar.home.weather.view.WeatherTabFragment
 import com.hs.calendar.statistics.AnalyzeEventName
 import com.hs.calendar.view.HuangLiView
 import com.hs.calendar.view.WeatherView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 import java.util.Calendar
 
-class HuangLiCardBinder : BaseViewBinder<HuangLiCardModel, HuangLiCardBinder.HuangLiCardHolder>() {
+class HuangLiCardBinder : BaseTabBinder<HuangLiCardModel, HuangLiCardBinder.HuangLiCardHolder>() {
 
     companion object {
         const val CALENDAR_PAYLOAD = 1

@@ -22,17 +22,17 @@ import com.hs.calendar.activity.LuckyDayInquiryActivity
 import com.hs.calendar.activity.LuckyDayInquiryResultActivity
 import com.hs.calendar.activity.UserInformationActivity
 import com.hs.calendar.data.FortuneDataManager
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.view.RoundCornerImageView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 /**
  * 今日吉运卡片Binder
  */
 class LuckyFortuneCardBinder :
-    BaseViewBinder<CalendarTabEntity.LuckyDayAndFortune, LuckyFortuneCardBinder.LuckyFortuneCardViewHolder>() {
+    BaseTabBinder<CalendarTabEntity.LuckyDayAndFortune, LuckyFortuneCardBinder.LuckyFortuneCardViewHolder>() {
 
     private var mIsToInputFortuneInformation = false
 

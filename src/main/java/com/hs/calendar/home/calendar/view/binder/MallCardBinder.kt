@@ -8,18 +8,18 @@ import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.adapter.MallCardAdapter
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.ui.cards.CardTitleView
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.statistics.ActionStatistics
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.UrlRouter
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
 class MallCardBinder :
-    BaseViewBinder<CalendarTabEntity.CardMall, MallCardBinder.MallCardViewHolder>() {
+    BaseTabBinder<CalendarTabEntity.CardMall, MallCardBinder.MallCardViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val contentView = inflater.inflate(R.layout.card_home_luck_tools, parent, false)

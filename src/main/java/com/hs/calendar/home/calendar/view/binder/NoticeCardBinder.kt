@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.calendar.model.NoticeCardModel
 import com.hs.calendar.home.calendar.view.notice.CalendarNoticeItemView
 import com.hs.calendar.http.entity.notice.NoticeItem
 import com.hs.calendar.view.MeasureListView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
-class NoticeCardBinder : BaseViewBinder<NoticeCardModel, NoticeCardBinder.NoticeCardViewHolder>() {
+class NoticeCardBinder : BaseTabBinder<NoticeCardModel, NoticeCardBinder.NoticeCardViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = inflater.inflate(R.layout.calendar_tab_notice_card_layout, parent, false)

@@ -2,7 +2,7 @@ package com.hs.calendar.home.calendar.view.binder
 
 import com.common.net.ResponseUtil
 import com.common.stat.event.EventTracker
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.net.client.ApiProvider
 import com.hs.calendar.util.ClickUtil
 import com.hs.calendar.util.CollectionUtil
@@ -24,14 +24,14 @@ import com.hs.calendar.home.questionandanswer.adapter.QuestionAdapter
 import com.hs.calendar.http.entity.questionandanswer.CardQuestion
 import com.hs.calendar.http.entity.questionandanswer.QuestionEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.bean.Response
 
 import java.util.ArrayList
 
-class QuestionCardBinder : BaseViewBinder<CardQuestion, QuestionCardBinder.QuestionCardViewHolder>() {
+class QuestionCardBinder : BaseTabBinder<CardQuestion, QuestionCardBinder.QuestionCardViewHolder>() {
     /**
      * Set in onCreateViewHolder. The exposure event reads it, so that event must not fire before
      * any holder has been created.
@@ -110,7 +110,7 @@ class QuestionCardBinder : BaseViewBinder<CardQuestion, QuestionCardBinder.Quest
         val sid: String = CalendarUserCenterHelper.getSid(mContext)
         // The callback keeps the holder itself, so the reply fills whatever item the holder is
         // bound to when it arrives.
-        ApiProvider.get().getCardQuestions(sid, tag)
+        ApiProvider.apiList.getCardQuestions(sid, tag)
             .enqueue(QuestionListCallback(holder))
     }
 

@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.ui.cards.CardTitleView
 import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.UrlRouter
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
 /**
  * Binds a CardCommon as a title row plus three fixed slots (left, right top, right bottom) filled
  * from validItems[0], [1] and [2].
  */
-class ThemeCardBinder : BaseViewBinder<CardCommon, ThemeCardBinder.ThemeCardViewHolder>() {
+class ThemeCardBinder : BaseTabBinder<CardCommon, ThemeCardBinder.ThemeCardViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.view_calendar_theme_card_item, parent, false)

@@ -12,18 +12,18 @@ import com.hs.calendar.R
 import com.hs.calendar.activity.HuangLiTimeDetailActivity
 import com.hs.calendar.bean.DateInfo
 import com.hs.calendar.bean.HuangLiDetail
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment
 import com.hs.calendar.huang.HuangLiUtils
 import com.hs.calendar.huang.HuangliDataManager
 import com.hs.calendar.lunar.LunarCalendar
 import com.hs.calendar.utils.CalendarUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 import com.rj.util.log.StatisticReporter
 import java.util.Calendar
 
-class TimeYiJiCardBinder : BaseViewBinder<Any, TimeYiJiCardBinder.FreeToolsCardViewHolder>() {
+class TimeYiJiCardBinder : BaseTabBinder<Any, TimeYiJiCardBinder.FreeToolsCardViewHolder>() {
 
     var timeView: TextView? = null
 

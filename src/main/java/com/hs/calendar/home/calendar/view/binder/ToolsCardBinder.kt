@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.calendar.model.ToolsCardModel
 import com.hs.calendar.home.huangli.view.adapter.CardToolAdapter
 import com.hs.calendar.home.ui.cards.CardTitleView
@@ -24,7 +24,7 @@ import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.http.entity.card.CardCommon.CardItem
 import com.hs.calendar.http.entity.tab.CalendarTabEntity.CardTools
 import com.hs.calendar.statistics.AnalyzeEventName
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.hs.calendar.utils.AntiShakeUtils
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.SafeClickListener
@@ -34,7 +34,7 @@ import com.hs.calendar.report.EventReporter
 import com.statistic.sdk.core.EventTracker
 
 //常用查询卡片，即 我的测算 卡片
-class ToolsCardBinder : BaseViewBinder<ToolsCardModel, ToolsCardBinder.ToolsCardViewHolder>() {
+class ToolsCardBinder : BaseTabBinder<ToolsCardModel, ToolsCardBinder.ToolsCardViewHolder>() {
 
     var mFreeSource: String? = "";
     var mChargeSource: String? = "";

@@ -15,13 +15,13 @@ import com.bytedance.sdk.dp.IDPElement
 import com.bytedance.sdk.dp.IDPVideoCardListener
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.video.VideoActivity
 import com.hs.calendar.media.DpWidgetManager
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
-class VideoCardBinder: BaseViewBinder<Any, VideoCardBinder.ViewHolder>() {
+class VideoCardBinder: BaseTabBinder<Any, VideoCardBinder.ViewHolder>() {
     companion object {
         const val VIEW_TYPE_CARD = 1
     }

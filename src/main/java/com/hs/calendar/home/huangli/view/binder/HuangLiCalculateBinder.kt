@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.config.DownloadHelper
 import com.hs.calendar.event2.BackTopEvent
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.FileUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.NetworkUtils
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.webbridge.OpenBridge
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.DeviceInfo
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
  * Binds a single URL string into one WebView page. That page is loaded once per binder instance
  * and is kept across rebinds.
  */
-class HuangLiCalculateBinder(private val context: Context): BaseViewBinder<String, HuangLiCalculateBinder.CalculateViewHolder>() {
+class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String, HuangLiCalculateBinder.CalculateViewHolder>() {
     private lateinit var mViewHolder: CalculateViewHolder
 
     companion object {

@@ -2,13 +2,13 @@ package com.hs.calendar.home.mine.view.binder
 
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.list.item.ListItemBase
 import com.hs.calendar.home.list.item.MineAdsListItem
 import com.hs.calendar.utils.DisplayUtils
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
-abstract class MarginAwareBinder<DATA : ListItemBase<*>, AVH : BaseViewHolder> : BaseViewBinder<DATA, AVH>() {
+abstract class MarginAwareBinder<DATA : ListItemBase<*>, AVH : BaseViewHolder> : BaseTabBinder<DATA, AVH>() {
 
     @CallSuper
     override fun onBindViewHolder(holder: AVH, position: Int, item: DATA) {

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.activity.MemberCenterActivity
 import com.hs.calendar.data.UserInfoManager
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.http.entity.tab.MineTabEntity
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
-class MemberCardBinder : BaseViewBinder<MineTabEntity.CardMemberInfo,
+class MemberCardBinder : BaseTabBinder<MineTabEntity.CardMemberInfo,
         MemberCardBinder.FreeToolsCardViewHolder>() {
     var animation: Animation? = null
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {

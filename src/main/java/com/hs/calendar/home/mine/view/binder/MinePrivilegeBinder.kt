@@ -11,21 +11,21 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.mine.model.MinePrivilegeModel
 import com.hs.calendar.home.minetab.MinePresenter
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.view.ProgressBarHorizontal
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
 /**
  * Binds the level card: level number, remaining merit, a gradient progress bar, background and
  * right-side images, and tap-through to the level page.
  */
-class MinePrivilegeBinder : BaseViewBinder<MinePrivilegeModel, MinePrivilegeBinder.PrivilegeViewHolder>() {
+class MinePrivilegeBinder : BaseTabBinder<MinePrivilegeModel, MinePrivilegeBinder.PrivilegeViewHolder>() {
     var mTypeface: Typeface? = null
     var mTypefaceTitle: Typeface? = null
 

@@ -15,7 +15,7 @@ import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.view.MaskableImageView
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 
 class MineToolsBinder : BaseMineBinder<MineToolsModel, MineToolsBinder.MineToolsHolder>() {
 

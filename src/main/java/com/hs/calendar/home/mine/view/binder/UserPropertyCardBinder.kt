@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.home.base.binder.BaseViewBinder
+import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.http.entity.tab.MineTabEntity
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.widget.multitype.BaseViewHolder
+import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.EventTracker
 
-class UserPropertyCardBinder : BaseViewBinder<MineTabEntity.UserPropertyInfo, UserPropertyCardBinder.FreeToolsCardViewHolder>() {
+class UserPropertyCardBinder : BaseTabBinder<MineTabEntity.UserPropertyInfo, UserPropertyCardBinder.FreeToolsCardViewHolder>() {
 
     class FreeToolsCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var mtvExpire: TextView = itemView.findViewById(R.id.tv_expire)

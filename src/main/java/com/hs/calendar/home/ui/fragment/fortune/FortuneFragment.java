@@ -294,9 +294,9 @@ public class FortuneFragment extends CalendarBaseFragment {
     private void loadRelatedUsers() {
         try {
             String passid = CalendarUserCenterHelper.getPassId(BaseApplication.getContext());
-            String url = ApiList.Companion.getBaseUrl() + "?c=QueryRelatedUser&m=QueryRelatedUser";
+            String url = ApiList.Companion.getIndexUrl() + "?c=QueryRelatedUser&m=QueryRelatedUser";
 
-            ApiProvider.instance.getApi()
+            ApiProvider.Companion.getApiList()
                     .queryRelatedUser(passid, url)
                     .enqueue(new Callback<com.rj.http.bean.Response<List<UserInformation>>>() {
                         @Override
@@ -471,9 +471,9 @@ public class FortuneFragment extends CalendarBaseFragment {
     public void deleteRelatedUser(int relatedId, String name) {
         try {
             String passid = CalendarUserCenterHelper.getPassId(BaseApplication.getContext());
-            String url = ApiList.Companion.getBaseUrl() + "?c=RemoveRelatedUser&m=RemoveRelatedUser";
+            String url = ApiList.Companion.getIndexUrl() + "?c=RemoveRelatedUser&m=RemoveRelatedUser";
 
-            ApiProvider.instance.getApi()
+            ApiProvider.Companion.getApiList()
                     .deletedRelatedUser(passid, String.valueOf(relatedId), url)
                     .enqueue(new Callback<com.rj.http.bean.Response<FortuneDeleteInfo>>() {
                         @Override

@@ -78,7 +78,7 @@ class FortuneTeletextAdView @JvmOverloads constructor(
         // 打开广告
         data.dealWithClickAction(view.viewContext)
         // 更新观看次数
-        ApiProvider.api()
+        ApiProvider.apiList
             .updateViewNum(data.tabType, data.subIndex)
             .enqueue(object : BaseCallback<Response<String?>?>() {
                 override fun onResponse(

@@ -1,0 +1,9 @@
+package com.galdetix.business.task;
+
+public interface CloudAtlasInitCallback {
+    void onFailed(int errorCode);
+
+    void onReady();
+
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.galdetix.business.task.protocol;
+
+public interface ICloudAtlasTaskHostBridge {
+    String KEY = "ICloudAtlasTaskHostBridge";
+}

@@ -1,0 +1,7 @@
+package com.galdetix.business.task.protocol;
+
+public interface ICloudSettingBridge {
+    String KEY = "ICloudSettingBridge";
+
+    boolean isAllowUploadApkList();
+}

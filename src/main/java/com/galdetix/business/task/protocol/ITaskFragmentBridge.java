@@ -1,0 +1,9 @@
+package com.galdetix.business.task.protocol;
+
+import androidx.fragment.app.Fragment;
+
+public interface ITaskFragmentBridge {
+    String KEY = "ITaskFragmentBridge";
+
+    Fragment obtainTaskFragment(String tagId);
+}

@@ -1,0 +1,5 @@
+package com.galdetix.business.task.protocol.login;
+
+public interface ICallLoginListener {
+    void callLogin();
+}

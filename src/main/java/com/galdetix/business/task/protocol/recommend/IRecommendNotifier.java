@@ -1,0 +1,4 @@
+package com.galdetix.business.task.protocol.recommend;
+
+public interface IRecommendNotifier {
+}

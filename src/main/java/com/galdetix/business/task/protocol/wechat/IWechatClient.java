@@ -1,0 +1,4 @@
+package com.galdetix.business.task.protocol.wechat;
+
+public interface IWechatClient {
+}

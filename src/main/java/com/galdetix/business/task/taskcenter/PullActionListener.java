@@ -1,0 +1,5 @@
+package com.galdetix.business.task.taskcenter;
+
+public interface PullActionListener {
+    void update();
+}

@@ -1,0 +1,4 @@
+package com.galdetix.business.task.taskcenter;
+
+public interface TaskRequestListener {
+}

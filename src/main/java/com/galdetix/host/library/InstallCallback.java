@@ -1,0 +1,9 @@
+package com.galdetix.host.library;
+
+public interface InstallCallback {
+    void onFailed(int errorCode);
+
+    void onReady();
+
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.galdetix.host.library;
+
+public interface UpdateCallback {
+    void onUpdateSuccess();
+
+    void onUpdateFailed();
+}

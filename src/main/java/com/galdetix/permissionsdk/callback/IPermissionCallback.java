@@ -1,0 +1,7 @@
+package com.galdetix.permissionsdk.callback;
+
+import com.galdetix.permissionsdk.bean.PermissionInfo;
+
+public interface IPermissionCallback {
+    void onRequestPermissionResult(PermissionInfo[] allowedPermissionInfos, PermissionInfo[] refusedPermissionInfos, boolean isAllGranted);
+}

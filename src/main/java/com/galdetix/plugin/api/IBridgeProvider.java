@@ -1,0 +1,5 @@
+package com.galdetix.plugin.api;
+
+public interface IBridgeProvider {
+    <T> T getBridge(String key, Class<T> clazz);
+}

@@ -1,0 +1,7 @@
+package com.galdetix.plugin.api.plugin;
+
+public interface IPluginSetupBridge {
+    String KEY = "IPluginSetupBridge";
+
+    void putHostBridge(String key, Object value);
+}

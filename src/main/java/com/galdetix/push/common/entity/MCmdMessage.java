@@ -1,0 +1,4 @@
+package com.galdetix.push.common.entity;
+
+public class MCmdMessage extends MPushMessage {
+}

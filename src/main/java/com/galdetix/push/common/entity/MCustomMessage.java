@@ -1,0 +1,10 @@
+package com.galdetix.push.common.entity;
+
+import java.io.Serializable;
+
+public class MCustomMessage implements Serializable {
+    public String messageId;
+    public String contentType;
+    public String message;
+    public String extra;
+}

@@ -1,0 +1,18 @@
+package com.galdetix.push.common.util;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+public class EncryptUtils {
+
+    /**
+     * Encodes the report data for transport (Base64 of its UTF-8 bytes); "" for empty data.
+     */
+    public static String encrypt(String data) {
+        if (data == null || data.isEmpty()) {
+            return "";
+        }
+        return Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}

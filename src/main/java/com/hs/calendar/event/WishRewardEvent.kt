@@ -1,0 +1,3 @@
+package com.hs.calendar.event
+
+class WishRewardEvent

@@ -1,0 +1,5 @@
+package com.hs.calendar.event2
+
+import com.hs.calendar.http.entity.user.UserGrowthInfo
+
+class UserGrowthHolder(var info: UserGrowthInfo?, var isPrivileged: Boolean)

@@ -1,0 +1,8 @@
+package com.hs.calendar.event2
+
+import com.hs.calendar.http.entity.wish.SubmitWishInfo
+
+class WishHolder {
+    @JvmField
+    var wishInfo: SubmitWishInfo? = null
+}

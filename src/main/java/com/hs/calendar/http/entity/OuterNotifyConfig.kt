@@ -1,0 +1,11 @@
+package com.hs.calendar.http.entity
+
+import com.hs.calendar.http.entity.ad.AdBase
+
+/**
+ * 外部通知配置
+ */
+class OuterNotifyConfig(var messageList: List<NotifyMessage?>? = null) {
+
+    class NotifyMessage(var type: Int = 0, var desc: String? = null, var btn: String? = null) : AdBase()
+}

@@ -1,0 +1,31 @@
+package com.hs.calendar.http.entity.tab
+
+import com.hs.calendar.http.entity.VideoUnlockEntity
+import com.hs.calendar.http.entity.tab.fortune.FortunePage
+import com.hs.calendar.http.entity.tab.fortune.FortuneYear
+import com.hs.calendar.http.entity.tab.fortune.LuckyPackage
+
+/**
+ * 运势页数据：daily 依次为今天、明天
+ */
+class FortuneTabEntity(
+    var daily: MutableList<FortunePage>? = null,
+    var week: FortunePage? = null,
+    var month: FortunePage? = null,
+    var year: FortuneYear? = null,
+    var demo: FortunePage? = null,
+    var bazi: Bazi? = null,
+    var luckyPackage: LuckyPackage? = null,
+    var extraConfig: ExtraConfig? = null,
+) {
+    class Bazi(var geju: String? = null, var xingxiu: String? = null)
+
+    class ExtraConfig(
+        var tomorrowFortuneLock: Int = 0,
+        var weekFortuneLock: Int = 0,
+        var monthFortuneLock: Int = 0,
+        var adMobImgTextSwitch: Int = 0,
+        var adMobBigImgSwitch: Int = 0,
+        var videoUnlockEntity: VideoUnlockEntity? = null,
+    )
+}

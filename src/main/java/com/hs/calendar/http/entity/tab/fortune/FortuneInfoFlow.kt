@@ -1,0 +1,10 @@
+package com.hs.calendar.http.entity.tab.fortune
+
+import com.hs.calendar.http.entity.ad.AdBase
+
+/**
+ * 运势页信息流条目
+ */
+class FortuneInfoFlow(var infoId: Long = 0) : AdBase() {
+    var topPadding: Int = 0
+}

@@ -1,0 +1,9 @@
+package com.hs.calendar.utils;
+
+import android.view.View;
+
+/**
+ * Click callback that is passed through LimitClickWrapper.
+ */
+public interface OnLimitClickListener extends View.OnClickListener {
+}

@@ -1,0 +1,3 @@
+package com.hs.calendar.weather.model
+
+class WeatherViewModel : BaseWeatherViewModel()

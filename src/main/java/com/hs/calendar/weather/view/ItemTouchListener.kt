@@ -1,0 +1,5 @@
+package com.hs.calendar.weather.view
+
+interface ItemTouchListener {
+    fun onItemSwipe(fromPosition: Int, toPosition: Int): Boolean
+}

@@ -1,0 +1,16 @@
+package com.pelvivia.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class WlbProjectInfoUtils {
+
+    /**
+     * Set by the first client built with a project name.
+     */
+    public static String projectName;
+
+    public static String getProjectName(Context context, String defaultValue) {
+        return TextUtils.isEmpty(projectName) ? defaultValue : projectName;
+    }
+}

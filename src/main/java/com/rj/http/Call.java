@@ -1,0 +1,24 @@
+package com.rj.http;
+
+import androidx.annotation.NonNull;
+
+import com.rj.http.exception.ConvertException;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * 一次网络请求
+ */
+public interface Call<T> {
+
+    void enqueue(@NonNull Callback<T> callback);
+
+    T execute() throws IOException, ConvertException;
+
+    Map<String, String> getRequestParams();
+
+    String getUrl();
+
+    Call<T> initialize(@NonNull RequestInfo request);
+}

@@ -1,0 +1,9 @@
+package com.rj.http.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Controller {
+    String value();
+}

@@ -1,0 +1,4 @@
+package com.zalbevan.protocol;
+
+public interface ICloudSdkConfig {
+}

@@ -1,0 +1,10 @@
+package com.zalbevan.protocol.core;
+
+public interface ICloudLoadManager {
+
+    interface CloudLoadListener<T> {
+        void onLoaded(T data);
+
+        void onError(CloudError error);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalbevan.protocol.sdk.interstitial;
+
+public interface IInterstitialParam {
+    String getAdSenseId();
+
+    String getExt();
+}

@@ -1,0 +1,13 @@
+package com.zalbevan.protocol.sdk.listener;
+
+import com.zalbevan.protocol.sdk.flow.NativePageLoadListener;
+import com.zalbevan.protocol.sdk.fullscreen.FullScreenVideoLoadListener;
+import com.zalbevan.protocol.sdk.interstitial.InterstitialLoadListener;
+
+public interface ILoadListenerBridge {
+    FullScreenVideoLoadListener getFullScreenVideoLoadListener();
+
+    InterstitialLoadListener getInterstitialLoadListener();
+
+    NativePageLoadListener getNativePageLoadListener();
+}

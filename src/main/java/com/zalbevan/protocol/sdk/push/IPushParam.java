@@ -1,0 +1,4 @@
+package com.zalbevan.protocol.sdk.push;
+
+public interface IPushParam {
+}

@@ -1,0 +1,5 @@
+package com.zalbevan.protocol.sdk.setting;
+
+public interface ISensitiveSetting {
+    int canGetAppList();
+}

@@ -1,0 +1,6 @@
+package com.zalbevan.shell.activity.holder;
+
+import com.zalbevan.shell.activity.holder.base.CloudInterceptStartBaseActivity;
+
+public class CloudTranslucentFragmentActivity extends CloudInterceptStartBaseActivity {
+}

@@ -1,0 +1,4 @@
+package pms.sdk.privacy.model.config;
+
+public class PrivacyStyle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library annotation of this name put on a parameter (no effect).
+package OooO0o.OooO0O0.OooO00o;
+
+public @interface OooO {
+}

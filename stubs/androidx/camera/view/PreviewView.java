@@ -1,0 +1,25 @@
+// Stand-in for CameraX's androidx.camera.view.PreviewView (an empty FrameLayout).
+package androidx.camera.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.camera.core.Preview;
+
+public class PreviewView extends FrameLayout {
+    private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {
+    };
+
+    public PreviewView(Context context) {
+        super(context);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Preview.SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+}

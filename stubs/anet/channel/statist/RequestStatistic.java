@@ -1,0 +1,14 @@
+// Stand-in for the Taobao network library's anet.channel.statist.RequestStatistic.
+package anet.channel.statist;
+
+public class RequestStatistic {
+    public String host;
+    public String bizId;
+    public String url;
+    public int retryTimes;
+
+    public RequestStatistic(String host, String bizId) {
+        this.host = host;
+        this.bizId = bizId;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the bytedance content SDK's DPPageState.
+package com.bytedance.sdk.dp;
+
+public enum DPPageState {
+    ON_RESUME, ON_PAUSE
+}

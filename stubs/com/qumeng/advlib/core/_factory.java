@@ -1,0 +1,5 @@
+// Stand-in for the qumeng ad SDK's com.qumeng.advlib.core._factory (a type the remote library implements; none is loaded here).
+package com.qumeng.advlib.core;
+
+public interface _factory {
+}
