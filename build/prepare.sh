@@ -43,7 +43,7 @@ rm -rf $T/app-src; mkdir -p $T/app-src
   | { grep -vxF -f ../../../build/excluded.txt || true; } | tar -cf - -T -) | tar -xf - -C $T/app-src
 
 # 3. R classes
-own="com.bellerio:com.galdetix.epermission:com.galdetix.ads:com.galdetix.pushlibrary:com.zendevan:com.quavinex.shell:com.pelvivia:com.rj.http:com.zalbevan.bd:com.zalbevan.gdt:com.zalbevan.jd:com.heytap.mcssdk"
+own="com.bellerio:com.galdetix.epermission:com.galdetix.ads:com.galdetix.pushlibrary:com.zendevan:com.quavinex.shell:com.pelvivia:com.rj.http:com.zalbevan.bd:com.zalbevan.gdt:com.zalbevan.jd:com.heytap.mcssdk:com.shuyu.gsyvideoplayer"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \

@@ -2,13 +2,9 @@
 package anet.channel.statist;
 
 public class RequestStatistic {
-    public String host;
-    public String bizId;
     public String url;
     public int retryTimes;
 
     public RequestStatistic(String host, String bizId) {
-        this.host = host;
-        this.bizId = bizId;
     }
 }

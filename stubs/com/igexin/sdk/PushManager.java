@@ -77,17 +77,17 @@ public class PushManager {
     }
 
     public int setTag(Context context, Tag[] tags, String sn) {
-        command(context, new SetTagCmdMessage(sn, "0"));
+        command(context, new SetTagCmdMessage(sn));
         return 0;
     }
 
     public boolean bindAlias(Context context, String alias, String sn) {
-        command(context, new BindAliasCmdMessage(sn, "0"));
+        command(context, new BindAliasCmdMessage(sn));
         return true;
     }
 
     public boolean unBindAlias(Context context, String alias, boolean isSeft, String sn) {
-        command(context, new UnBindAliasCmdMessage(sn, "0"));
+        command(context, new UnBindAliasCmdMessage(sn));
         return true;
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for Fragmentation's me.yokeyword.fragmentation.SupportActivity (fragments handled with plain FragmentManager).
 package me.yokeyword.fragmentation;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -8,6 +11,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 public class SupportActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public void post2(Runnable runnable) {
+        handler.post(runnable);
+    }
 
     public void addFragment(int containerId, int showPosition, SupportFragment... fragments) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

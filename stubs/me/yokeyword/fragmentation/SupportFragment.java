@@ -33,7 +33,8 @@ public class SupportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden() && getUserVisibleHint()) {
+        Fragment parent = getParentFragment();
+        if (!isHidden() && getUserVisibleHint() && !(parent instanceof SupportFragment && !((SupportFragment) parent).supportVisible)) {
             dispatchSupportVisible(true);
         }
     }
@@ -52,6 +53,14 @@ public class SupportFragment extends Fragment {
         }
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            dispatchSupportVisible(isVisibleToUser && !isHidden());
+        }
+    }
+
     private void dispatchSupportVisible(boolean visible) {
         if (visible == supportVisible) {
             return;
@@ -61,6 +70,13 @@ public class SupportFragment extends Fragment {
             onSupportVisible();
         } else {
             onSupportInvisible();
+        }
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof SupportFragment && !child.isHidden() && child.isResumed()) {
+                    ((SupportFragment) child).dispatchSupportVisible(visible);
+                }
+            }
         }
     }
 

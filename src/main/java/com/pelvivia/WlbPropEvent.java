@@ -2,6 +2,8 @@ package com.pelvivia;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
  * An event with properties; send queues it with the client's events, sendNow does the same at once.
  */
@@ -33,6 +35,59 @@ public class WlbPropEvent {
 
     public WlbPropEvent position(String position) {
         return put("position", position);
+    }
+
+    public WlbPropEvent addExtendProps(Map<String, String> props) {
+        if (props != null) {
+            for (Map.Entry<String, String> entry : props.entrySet()) {
+                put(entry.getKey(), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    public WlbPropEvent setCustomExentObj(Object custom) {
+        return put("custom", custom == null ? null : String.valueOf(custom));
+    }
+
+    public WlbPropEvent picId(String value) {
+        return put("picId", value);
+    }
+
+    public WlbPropEvent requestType(String value) {
+        return put("requestType", value);
+    }
+
+    public WlbPropEvent htmlVersion(String value) {
+        return put("htmlVersion", value);
+    }
+
+    public WlbPropEvent adsource(String value) {
+        return put("adsource", value);
+    }
+
+    public WlbPropEvent taskid(String value) {
+        return put("taskid", value);
+    }
+
+    public WlbPropEvent column1(String value) {
+        return put("column1", value);
+    }
+
+    public WlbPropEvent column2(String value) {
+        return put("column2", value);
+    }
+
+    public WlbPropEvent column3(String value) {
+        return put("column3", value);
+    }
+
+    public WlbPropEvent column4(String value) {
+        return put("column4", value);
+    }
+
+    public WlbPropEvent column5(String value) {
+        return put("column5", value);
     }
 
     public void send() {

@@ -11,6 +11,8 @@ public interface ATNativeMaterial {
 
     String getMainImageUrl();
 
+    String getIconImageUrl();
+
     int getMainImageWidth();
 
     int getMainImageHeight();

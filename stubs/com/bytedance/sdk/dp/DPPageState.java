@@ -2,5 +2,4 @@
 package com.bytedance.sdk.dp;
 
 public enum DPPageState {
-    ON_RESUME, ON_PAUSE
 }

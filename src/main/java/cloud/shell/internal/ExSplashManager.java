@@ -3,14 +3,12 @@ package cloud.shell.internal;
 public class ExSplashManager {
     private static final ExSplashManager INSTANCE = new ExSplashManager();
     private Boolean exSplashDisplayed;
-    private String slotId;
 
     public static ExSplashManager getInstance() {
         return INSTANCE;
     }
 
     public void syncExSplashState(Boolean displayed, String slotId) {
-        this.exSplashDisplayed = displayed;
-        this.slotId = slotId;
+        exSplashDisplayed = displayed;
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.os.Bundle
 import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
-import com.bellerio.home.ui.fragment.fortune.FortuneFrameFragment
+import com.hs.calendar.home.ui.fragment.fortune.FortuneTabFragment
 import com.hs.calendar.utils.CalendarUtils
 
 class FortuneActivity : CalendarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fortune)
-        makeStatusBarTransparent()
+        setTransparentStatusBar()
 
-        val fragment = FortuneFrameFragment().also {
+        val fragment = FortuneTabFragment().also {
             it.arguments = Bundle().also {
                 it.putInt("fetch_fortune_data_source", 1)
-                it.putInt("page_down", 1)
+                it.putInt("page_down", intent.getIntExtra("page_down", 1))
                 // Extras are read under the keys start() writes; "sourceFrom" is passed on under
                 // the different key "source_from". A missing extra passes null.
                 it.putString("fortuneSubTab", intent.getStringExtra("fortuneSubTab"))
@@ -29,7 +29,17 @@ class FortuneActivity : CalendarBaseActivity() {
             .commit()
     }
 
-    companion object {
+    companion object FortuneNavigator {
+        fun open(context: Context?, fortuneSubTab: String?, sourceFrom: String?, pageDown: Int, force: Boolean,
+                 fromTaskList: Boolean) {
+            CalendarUtils.startActivity(context, FortuneActivity::class.java,
+                Bundle().also {
+                    it.putString("fortuneSubTab", fortuneSubTab)
+                    it.putString("sourceFrom", sourceFrom)
+                    it.putInt("page_down", pageDown)
+                })
+        }
+
         /**
          * sourceFrom may be omitted and defaults to null. Both values are stored even when null.
          */

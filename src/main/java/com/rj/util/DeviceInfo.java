@@ -207,4 +207,23 @@ public class DeviceInfo {
         return cpuAbi;
     }
 
+    public static String getWlbUid() {
+        return StatisticHelper.getUid();
+    }
+
+    public static String getWlbUuid() {
+        return StatisticHelper.getUuid();
+    }
+
+    public static String getDeviceId() {
+        return getWlbUuid();
+    }
+
+    public static String getReleaseVersion() {
+        return getOsVersion();
+    }
+
+    public static int getSDKVersion() {
+        return getSdkInt();
+    }
 }

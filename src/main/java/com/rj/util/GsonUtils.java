@@ -105,4 +105,11 @@ public class GsonUtils {
         }
     }
 
+    public static <T> T fromJsonSafe(String json, Class<T> classType) {
+        return fromJson(json, classType);
+    }
+
+    public static String toJsonSafe(Object object) {
+        return toJson(object);
+    }
 }

@@ -166,4 +166,11 @@ public class ToastUtils {
         });
     }
 
+    public static void showText(String text) {
+        showShort(text);
+    }
+
+    public static void showNoNetworkToast() {
+        showNetworkError();
+    }
 }

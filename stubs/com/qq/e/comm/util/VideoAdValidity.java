@@ -2,7 +2,7 @@
 package com.qq.e.comm.util;
 
 public enum VideoAdValidity {
-    VALID("valid"), OVERDUE("overdue"), NONE_CACHE("none cache");
+    VALID("valid"), NONE_CACHE("none cache");
 
     private final String message;
 

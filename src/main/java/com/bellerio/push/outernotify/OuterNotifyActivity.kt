@@ -16,7 +16,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.hs.calendar.http.entity.OuterNotifyConfig
 
 import com.bellerio.push.outernotify.card.OuterNotifyItem
-import com.hs.calendar.utils.StatusBarUtils
+import com.hs.calendar.utils.applyStatusBarPadding
+import com.hs.calendar.utils.getStatusBarHeight
 import com.hs.calendar.utils.prefs.LocalPushPrefs
 
 /**
@@ -53,12 +54,12 @@ class OuterNotifyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A missing or unusable message gives no view holder, and the activity finishes at once.
-        val message = intent?.getParcelableExtra<OuterNotifyConfig.NotifyMessage>(KEY_MESSAGE)
-        viewHolder = OuterNotifyItem.ViewHolderFactory.create(this, message)
+        val message = intent?.getSerializableExtra(KEY_MESSAGE) as? OuterNotifyConfig.NotifyMessage
+        viewHolder = OuterNotifyItem.Factory.create(this, message)
         if (viewHolder != null) {
             // The card height plus the status bar height, so the card can extend under the
             // transparent status bar.
-            windowHeight = viewHolder!!.height + StatusBarUtils.getStatusBarHeight(window)
+            windowHeight = viewHolder!!.height + getStatusBarHeight(window)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -81,7 +82,7 @@ class OuterNotifyActivity : AppCompatActivity() {
                 // The view starts hidden above the window, and onStart slides it in.
                 frameLayout.translationY = -windowHeight.toFloat()
                 this.contentView = frameLayout
-                StatusBarUtils.applyStatusBarLayout(window, frameLayout)
+                applyStatusBarPadding(window, frameLayout)
                 setContentView(frameLayout)
             }
         } else {

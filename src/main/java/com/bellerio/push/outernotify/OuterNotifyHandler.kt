@@ -10,7 +10,7 @@ abstract class OuterNotifyHandler {
      * OuterNotifyActivity.start.
      */
     fun handle(message: OuterNotifyConfig.NotifyMessage?): Boolean {
-        if (message != null && message.isValid && isEligible(message)) {
+        if (message != null && message.isValid() && isEligible(message)) {
             OuterNotifyActivity.start(BaseApplication.getAppContext(), message)
             return true
         }

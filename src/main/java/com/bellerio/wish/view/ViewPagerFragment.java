@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.bellerio.advertise.AdPageTracker;
-import com.bellerio.utils.ThreadPoolUtils;
+import com.hs.calendar.statistics.Analytics;
+import com.hs.calendar.utils.ThreadPoolUtils;
 import com.rj.base.BaseApplication;
 
 import java.lang.ref.SoftReference;
@@ -61,11 +61,11 @@ public abstract class ViewPagerFragment extends Fragment {
     }
 
     private void reportPageStart() {
-        AdPageTracker.INSTANCE.onPageStart(BaseApplication.getContext(), getClass().getCanonicalName());
+        Analytics.onPageStart(getClass().getCanonicalName());
     }
 
     private void reportPageEnd() {
-        AdPageTracker.INSTANCE.onPageEnd(BaseApplication.getContext(), getClass().getCanonicalName());
+        Analytics.onPageEnd(getClass().getCanonicalName());
     }
 
     public void post(Runnable runnable) {

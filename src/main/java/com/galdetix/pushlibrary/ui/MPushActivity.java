@@ -240,7 +240,7 @@ public class MPushActivity extends Activity {
         paramMap.put("msgtype", "notice");
 
         // The same parameters go to both the session event and the plain event.
-        StatisticReporter.reportSessionEvent(PushSdk.getInstance().getApplication(), "ts", "tssdk", "tzlzs", "clicked", paramMap);
-        StatisticReporter.reportEventWithParams(PushSdk.getInstance().getApplication(), "clicked", paramMap);
+        StatisticReporter.reportMessage(PushSdk.getInstance().getApplication(), "ts", "tssdk", "tzlzs", "clicked", paramMap);
+        StatisticReporter.reportEventMap(PushSdk.getInstance().getApplication(), "clicked", paramMap);
     }
 }

@@ -1,5 +1,7 @@
 package com.hs.calendar.activity
 
+import com.hs.calendar.utils.getOrNull
+import com.hs.calendar.utils.sizeOf
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -23,7 +25,6 @@ import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.utils.isActivityAlive
@@ -153,7 +154,7 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
         if (TYPE_DEFAULT == mCurrentType) {
             // On the first page, an empty result is handled the same as a failure. The retry
             // button reloads page 1 and hides the error view again.
-            if (activityEntity.totalSize <= 0 || ListUtils.sizeOf(activityEntity.activityList) == 0) {
+            if (activityEntity.totalSize <= 0 || activityEntity.activityList.sizeOf() == 0) {
                 ToastUtils.showResource(R.string.network_error)
                 binding.rlNetworkError.visibility = View.VISIBLE
                 binding.tvNetworkError.setOnClickListener(LimitClickWrapper {
@@ -172,7 +173,7 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
             if (-1 == activityEntity.totalSize) {
                 binding.classicFooter.setFinishText(getString(R.string.fail_to_load_more))
                 binding.srlActivityCenter.finishLoadMore()
-            } else if (activityEntity.totalSize == 0 || ListUtils.sizeOf(activityEntity.activityList) == 0) {
+            } else if (activityEntity.totalSize == 0 || activityEntity.activityList.sizeOf() == 0) {
                 binding.classicFooter.setFinishText(getString(R.string.no_more_data))
                 binding.srlActivityCenter.finishLoadMoreWithNoMoreData()
             } else {
@@ -370,7 +371,7 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
          */
         override fun onBindViewHolder(holder: ActivityViewHolder, position1: Int) {
             val position = holder.bindingAdapterPosition
-            val activity = ListUtils.getOrNull(activities, position) ?: return
+            val activity = activities.getOrNull(position) ?: return
             holder.tvPreActivities.visibility = if (activity.isPreActivity == 1) View.VISIBLE else View.GONE
             holder.tvActivityEnd.visibility = if (activity.isPreActivity == 1 || activity.isPreActivity == 2) View.VISIBLE else View.GONE
 
@@ -402,7 +403,7 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
         }
 
         override fun getItemCount(): Int {
-            return ListUtils.sizeOf(activities)
+            return activities.sizeOf()
         }
     }
 

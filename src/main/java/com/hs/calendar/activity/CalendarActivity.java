@@ -26,7 +26,7 @@ import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.config.SplashAdHelper;
 import com.hs.calendar.deeplink.mobpush.DeepLinkHandler;
 import com.hs.calendar.deeplink.umeng.PushInitializer;
-import com.hs.calendar.home.HomeFlags;
+import com.hs.calendar.home.policy.TabPrefs;
 import com.hs.calendar.home.HomeActivity;
 import com.hs.calendar.permission.ICalendarPermissionCallback;
 import com.hs.calendar.permission.PermissionHelper;
@@ -35,7 +35,7 @@ import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.OnLimitClickListener;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
-import com.galdetix.permissionsdk.bean.OooO0O0;
+import com.galdetix.permissionsdk.bean.PermissionInfo;
 import com.galdetix.permissionsdk.bean.PrivacyParams;
 import com.rj.base.BaseApplication;
 import com.rj.util.log.StatisticReporter;
@@ -188,7 +188,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
                     }
 
                     @Override
-                    public void onRequestPermissionResult(@Nullable OooO0O0[] allowedPermissionInfos, @Nullable OooO0O0[] refusedPermissionInfos, boolean isShowSetting) {
+                    public void onRequestPermissionResult(@Nullable PermissionInfo[] allowedPermissionInfos, @Nullable PermissionInfo[] refusedPermissionInfos, boolean isShowSetting) {
                         initAndStartSplash();
                     }
                 }, privacyParams);
@@ -238,7 +238,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
         if (!handleLaunchRedirect()) {
             return;
         }
-        HomeFlags.incrementAppStartCount(this);
+        TabPrefs.incrementAppStartCount(this);
         AdConfig.init();
         startTime = System.currentTimeMillis();
         container = (ViewGroup) findViewById(R.id.layout_container);

@@ -412,7 +412,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
 
     private void scheduleStayTask() {
         TaskHandlerFactory.dispatchStatus(this, "dream", -2);
-        TaskItem taskItem = TaskCenterPresenter.repository.getTaskItem("dream");
+        TaskItem taskItem = TaskCenterPresenter.Companion.findTaskById("dream");
         if (taskItem != null) {
             long stayTime = 0;
             if (taskItem.getExtraConfig() != null) {

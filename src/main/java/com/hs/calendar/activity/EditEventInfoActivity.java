@@ -666,7 +666,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
         }
         if (getEventType() == 0) {
             EventTimePicker picker = new EventTimePicker(this);
-            picker.setTimePickerListener(new EventTimePicker.OnTimePickerEventListener() {
+            picker.setOnTimePickerEventListener(new EventTimePicker.OnTimePickerEventListener() {
                 @Override
                 public void onTimePick(EventTimePicker picker, EventTimePicker.EventTimeValue timeVal) {
                     Calendar dt = Calendar.getInstance();
@@ -688,7 +688,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
             });
             Calendar dt = Calendar.getInstance();
             dt.setTimeInMillis(eventEntry.getDtstart());
-            picker.setTime(dt);
+            picker.setCalendar(dt);
             picker.setCalendarType(eventEntry.isLunar() ? 1 : 0);
             // Lunar cannot be chosen while the repeat is other than yearly or none, matching the
             // rule that lunar events repeat only yearly.
@@ -698,7 +698,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
             picker.show();
         } else {
             AlertTimePicker picker = new AlertTimePicker(this, AlertTimePicker.TimePickerTypeEnum.YEAR_MONTH_DAY);
-            picker.setTimePickerListener(new AlertTimePicker.OnTimePickerEventListener() {
+            picker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
                 @Override
                 public void onTimePick(AlertTimePicker picker, AlertTimePicker.AlertTimeValue timeVal) {
                     Calendar dt = Calendar.getInstance();

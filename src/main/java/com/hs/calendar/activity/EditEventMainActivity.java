@@ -136,7 +136,7 @@ public class EditEventMainActivity extends CalendarBaseActivity implements EditE
         // showAlarmedDialog=true.
         setResult(RESULT_OK, intent);
         EventBus.getDefault().post(new EventSavedEvent());
-        TaskLauncher.Instance.launchTask("7", this);
+        TaskLauncher.INSTANCE.launchTask("7", this);
         finish();
     }
 

@@ -296,7 +296,7 @@ public class HolidayOfficialActivity extends CalendarBaseActivity implements OnL
             File shareFile = new File(FileUtils.getShareDir(), shareFileName);
             String shareText = ShareHelper.buildShiftReminderText(countdownText, detailText, rangeText, datesText);
             if (shareFile.exists()) {
-                ShareActivity.launcher.launch(this, shareText, shareFile.getAbsolutePath());
+                ShareActivity.Companion.start(this, shareText, false, shareFile.getAbsolutePath());
             } else {
                 if (listView == null || adapter == null) {
                     return;

@@ -12,7 +12,7 @@ import com.hs.calendar.reminder.TaskHandlerFactory;
 import com.hs.calendar.reminder.TaskLauncher;
 import com.hs.calendar.reward.RewardVideoManager;
 import com.hs.calendar.R;
-import com.hs.calendar.adapter.CalendarPagerAdapter;
+import com.bellerio.adapter.CalendarPagerAdapter;
 import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.bean.PayExtra;
 import com.hs.calendar.data.LuckyDayCalculator;
@@ -75,7 +75,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
             LuckyDayCalculator.initDayTagCache(LuckyDayInquiryActivity.this);
         });
 
-        TaskLauncher.Instance.launchTask("11", this);
+        TaskLauncher.INSTANCE.launchTask("11", this);
     }
 
     @Override

@@ -276,7 +276,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity {
             public void onDismiss(AlertTimePicker mAlertTimePicker) {
             }
         });
-        timePicker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        timePicker.setSelectedDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         Calendar currentCal = Calendar.getInstance();
         // Picks are limited to the current year through 2099.
         timePicker.setYearRange(currentCal.get(Calendar.YEAR), 2099);

@@ -1,5 +1,6 @@
 package com.hs.calendar.activity
 
+import com.hs.calendar.utils.isNetworkAvailable
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Typeface
@@ -32,7 +33,6 @@ import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.utils.NetworkUtils
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.view.MemberSuccessDialog
@@ -221,7 +221,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     private fun initData() {
         initUserInfo()
         //获取会员信息
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!isNetworkAvailable()) {
             // When offline, the last cached member data is shown at once.
             initCacheData()
         } else {

@@ -1,5 +1,7 @@
 package com.hs.calendar.activity
 
+import com.hs.calendar.utils.getOrNull
+import com.hs.calendar.utils.sizeOf
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextUtils
@@ -23,7 +25,6 @@ import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.isActivityAlive
 import com.hs.calendar.view.MessageDialog
@@ -132,7 +133,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     // Data is shown only when the total is positive and the returned list is
                     // non-empty. The title count is changed only when the server reports unread
                     // messages.
-                    if (messageEntity.totalSize > 0 && ListUtils.sizeOf(messageEntity.messageList) != 0) {
+                    if (messageEntity.totalSize > 0 && messageEntity.messageList.sizeOf() != 0) {
                         if (mCurrentType == typeRefresh) {
                             refreshLayout.finishRefresh(true)
                         }
@@ -160,7 +161,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     if (-1 == messageEntity.totalSize) {
                         footer.finishText = getString(R.string.fail_to_load_more)
                         refreshLayout.finishLoadMore()
-                    } else if (messageEntity.totalSize == 0 || ListUtils.sizeOf(messageEntity.messageList) == 0) {
+                    } else if (messageEntity.totalSize == 0 || messageEntity.messageList.sizeOf() == 0) {
                         footer.finishText = getString(R.string.no_more_data)
                         refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
@@ -414,7 +415,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         }
 
         override fun getItemCount(): Int {
-            return ListUtils.sizeOf(messages)
+            return messages.sizeOf()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
@@ -427,7 +428,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             // The position is captured at bind time and reused by both click handlers. A null
             // entry returns early and leaves the holder's earlier content and listeners in place.
             val bindingAdapterPosition = holder.bindingAdapterPosition
-            val message = ListUtils.getOrNull(messages, bindingAdapterPosition) ?: return
+            val message = messages.getOrNull(bindingAdapterPosition) ?: return
             when (message.type) {
                 // Unknown types fall back to the system icon.
                 1 -> holder.ivMessageTypeIcon.setImageResource(R.drawable.message_gonggao)

@@ -226,8 +226,8 @@ public class OneFestivalDetailActivity extends CalendarBaseActivity {
                 emitter.onComplete();
             }
         })
-        .o000000o(io.reactivex.schedulers.Schedulers.OooO0Oo())
-                .Ooooooo(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SilentCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -227,7 +227,7 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
                 currentUser!!.bornDay
             )
         }
-        alertTimePicker.showPicker()
+        alertTimePicker.show()
     }
 
     private fun refreshBirthdayTextView() {

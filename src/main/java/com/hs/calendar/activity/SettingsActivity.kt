@@ -168,7 +168,7 @@ class SettingsActivity : CalendarBaseActivity() {
     }
 
     private fun onAboutUsClick(view: View) {
-        AboutUsActivity.AboutUsNavigator.launch(this)
+        AboutUsActivity.AboutUsNavigator.start(this)
     }
 
     private fun onBusinessCardClick(view: View) {

@@ -15,7 +15,7 @@ class ShareLaunchTask implements Runnable {
         // Runs on the main thread. The share screen receives both file paths, and a failed content
         // save shows a toast instead.
         if (saved) {
-            ShareActivity.Companion.launch(task.activity, false,
+            ShareActivity.Companion.start(task.activity, false,
                     task.shareFile.getAbsolutePath(), task.logoFile.getAbsolutePath());
         } else {
             ToastUtils.showResource(R.string.share_init_fail);

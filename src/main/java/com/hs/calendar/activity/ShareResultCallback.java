@@ -18,7 +18,7 @@ class ShareResultCallback implements Runnable {
 	@Override
 	public void run() {
 		if (saved) {
-            ShareActivity.launcher.launch(saver.activity, saver.shareText,
+            ShareActivity.Companion.start(saver.activity, saver.shareText, false,
 					saver.file.getAbsolutePath());
 		} else {
 			ToastUtils.showResource(R.string.share_init_fail);

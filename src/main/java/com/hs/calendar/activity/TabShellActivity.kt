@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.home.HomeActivity
-import com.hs.calendar.home.HomeFlags
+import com.hs.calendar.home.policy.MainTabManager
 import com.hs.calendar.home.bless.view.NewBlessTabFragment
 import com.hs.calendar.home.ui.fragment.AdvertiseTabFragment
 import com.hs.calendar.home.ui.fragment.BaseTabFragment
@@ -31,7 +31,7 @@ class TabShellActivity : CalendarBaseActivity() {
             }
 
             // The tab indexes 2 and 6 used here must match the `when` in onCreate.
-            if (HomeFlags.MainTabManager.isAdvertiseTabEnabled) {
+            if (MainTabManager.isAdvertiseTabEnabled()) {
                 HomeActivity.startActivityWithFortuneSubTab(context, 2, "", 0, enterFromNoviceGuide, sourceFrom)
             } else {
                 val bundle = Bundle()
@@ -54,7 +54,7 @@ class TabShellActivity : CalendarBaseActivity() {
             }
             // When this flag is set, the bless tab opens inside HomeActivity and this shell is not
             // started.
-            if (HomeFlags.MainTabManager.isTabSwitch) {
+            if (MainTabManager.isTabSwitch()) {
                 HomeActivity.startActivityWithFortuneSubTab(context,6,"",position,false,sourceFrom)
             } else {
                 val bundle = Bundle()

@@ -1,5 +1,6 @@
 package com.hs.calendar.activity;
 
+import com.bellerio.activity.FortuneActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -459,7 +460,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
         if (professionOptions == null || professionOptions.length == 0) return;
         OneWheelPicker picker = new OneWheelPicker(this, professionOptions);
         picker.setTitle(getString(R.string.user_profession));
-        picker.setOnDataPickerListener(new OneWheelPicker.OnDataPickerListener() {
+        picker.setOnDataPickListener(new OneWheelPicker.OnDataPickerListener() {
             @Override
             public void onDataPick(OneWheelPicker picker, String data) {
                 if (!TextUtils.isEmpty(data) && userInfo != null) {
@@ -477,7 +478,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
         });
         // indexOfProfession returns 0 for an unset or unknown value, so the wheel then opens on
         // the first entry.
-        picker.setSelectedIndex(indexOfProfession(userInfo.getProfession()));
+        picker.setInitialIndex(indexOfProfession(userInfo.getProfession()));
         picker.show();
     }
 
@@ -485,7 +486,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
         if (marriageOptions == null || marriageOptions.length == 0) return;
         OneWheelPicker picker = new OneWheelPicker(this, marriageOptions);
         picker.setTitle(getString(R.string.user_marriage_state));
-        picker.setOnDataPickerListener(new OneWheelPicker.OnDataPickerListener() {
+        picker.setOnDataPickListener(new OneWheelPicker.OnDataPickerListener() {
             @Override
             public void onDataPick(OneWheelPicker picker, String data) {
                 if (!TextUtils.isEmpty(data) && userInfo != null) {
@@ -499,7 +500,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
                 }
             }
         });
-        picker.setSelectedIndex(indexOfMarriage(userInfo.getMarriageState()));
+        picker.setInitialIndex(indexOfMarriage(userInfo.getMarriageState()));
         picker.show();
     }
 
@@ -508,7 +509,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
         if (minuteOptions == null || minuteOptions.length == 0) return;
         TwoWheelPicker picker = new TwoWheelPicker(this, hourOptions, minuteOptions, unspecifiedOption);
         picker.setTitle(getString(R.string.user_born_time));
-        picker.setOnDataPickerListener(new TwoWheelPicker.OnDataPickerListener() {
+        picker.setOnDataPickListener(new TwoWheelPicker.OnDataPickerListener() {
             @Override
             public void onDataPick(TwoWheelPicker picker, String data1, String data2) {
                 if (!TextUtils.isEmpty(data1) && !TextUtils.isEmpty(data2) && userInfo != null) {
@@ -529,7 +530,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
                 }
             }
         });
-        picker.setSelectedValues(userInfo.getBornHour(), userInfo.getBornMinute());
+        picker.setSelectedIndices(userInfo.getBornHour(), userInfo.getBornMinute());
         picker.show();
     }
 
@@ -832,7 +833,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
             for (String field : changedFields) {
                 // Empty keys are skipped and never launched.
                 if (!field.isEmpty()) {
-                    TaskLauncher.Instance.launchTask(field, this);
+                    TaskLauncher.INSTANCE.launchTask(field, this);
                 }
             }
         }
@@ -849,7 +850,6 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
             String passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext());
             String cqtURL = ApiList.Companion.getIndexUrl() + "?c=savePersonInfo&m=savePersonInfo";
             ApiProvider.Companion.getApiList()
-                    .getService()
                     .saveBasicInfo(passId, buildUploadParams(info, pictureData), cqtURL)
                     .enqueue(new Callback<Response<UploadInfoResponse>>() {
                         public void onResponse(Call<Response<UploadInfoResponse>> call, Response<UploadInfoResponse> response) {
@@ -871,7 +871,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
                                         } else {
                                             EventBus.getDefault().post(new StringHolder(""));
                                             if (fromTaskList) {
-                                                FortuneActivity.FortuneNavigator.openTab(getApplicationContext(), "today", sourceFrom);
+                                                FortuneActivity.FortuneNavigator.start(getApplicationContext(), "today", sourceFrom);
                                             } else {
                                                 FortuneActivity.FortuneNavigator.open(getApplicationContext(), null, sourceFrom, pageDown, false, false);
                                             }

@@ -261,7 +261,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                     StatisticReporter.reportEvent("业务承载页-我的心愿-点击");
 
                 } else if (getString(R.string.web_view_my_bless).contentEquals(text)) {
-                    webView.loadUrl(ApiList.Companion.getH5Url() + "/m/pray/");
+                    webView.loadUrl(ApiList.Companion.getHostUrl() + "/m/pray/");
                     UserGrowthPrefs.INSTANCE.recordBlessEntranceTime();
 
                     StatisticReporter.reportEvent("点灯结果页-我的祈福-点击");
@@ -1140,7 +1140,7 @@ public class WebViewActivity extends CalendarBaseActivity {
             } else {
                 ApiProvider.Companion.getApiList().fetchH5ShareImg(
                         actId,
-                        ApiList.Companion.getApiUrl() + "?c=WebShare&m=WebShare"
+                        ApiList.Companion.getIndexUrl() + "?c=WebShare&m=WebShare"
                 ).enqueue(new Callback<Response<String>>() {
                     @Override
                     public void onResponse(Call<Response<String>> call, Response<String> response) {
@@ -1191,7 +1191,7 @@ public class WebViewActivity extends CalendarBaseActivity {
             explainText.setText(R.string.web_view_my_bless);
             explainText.setVisibility(View.VISIBLE);
             explainIcon.setVisibility(View.GONE);
-        } else if ((ApiList.Companion.getH5Url() + "/h5/record/index.html#/").equals(url)) {
+        } else if ((ApiList.Companion.getHostUrl() + "/h5/record/index.html#/").equals(url)) {
             explainText.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);
             explainIcon.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.hs.calendar.adLock
 
+import com.hs.calendar.utils.applyStatusBarPadding
+import com.hs.calendar.utils.isNetworkAvailable
 import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -21,9 +23,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.hs.calendar.R
-import com.hs.calendar.utils.StatusBarUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.utils.NetworkUtils
 import com.hs.calendar.view.ErrorView
 import com.hs.calendar.view.LoadingView
 import com.hs.calendar.view.WebProgressBar
@@ -89,7 +89,7 @@ class NewsFeedFragment : Fragment() {
         titleView = view.findViewById(R.id.tv_title)
 
         //系统状态栏
-        StatusBarUtils.applyStatusBarPadding(activity?.window, titleBar)
+        applyStatusBarPadding(activity?.window, titleBar)
     }
 
     private fun onBackClick(view: View) {
@@ -203,7 +203,7 @@ class NewsFeedFragment : Fragment() {
                 override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                     // With no network, returning true stops the navigation and shows error type 1
                     // instead.
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!isNetworkAvailable()) {
                         showError(1)
                         return true
                     }
@@ -270,7 +270,7 @@ class NewsFeedFragment : Fragment() {
     }
 
     private fun refreshWebView() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!isNetworkAvailable()) {
             showError(1)
             return
         }
@@ -296,7 +296,7 @@ class NewsFeedFragment : Fragment() {
     }
 
     private fun onErrorRetry(view: View) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!isNetworkAvailable()) {
             showError(1)
             ToastUtils.showNetworkError()
             return

@@ -1,5 +1,7 @@
 package com.hs.calendar.adapter
 
+import com.hs.calendar.utils.getOrNull
+import com.hs.calendar.utils.sizeOf
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -9,7 +11,6 @@ import android.widget.TextView
 import com.hs.calendar.R
 import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.utils.ImageLoadUtils
-import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.colorStateList
 import com.hs.calendar.view.MaskableImageView
 import java.util.ArrayList
@@ -20,9 +21,9 @@ class CardItemAdapter(
 
     private var items: List<CardCommon.CardItem> = ArrayList()
 
-    override fun getCount(): Int = ListUtils.sizeOf(items)
+    override fun getCount(): Int = items.sizeOf()
 
-    override fun getItem(position: Int): CardCommon.CardItem? = ListUtils.getOrNull(items, position)
+    override fun getItem(position: Int): CardCommon.CardItem? = items.getOrNull(position)
 
     fun setItems(items: List<CardCommon.CardItem>?) {
         // A null or empty list keeps the previous items, so this call cannot clear the adapter.

@@ -100,7 +100,7 @@ public class ImageDownloadManager {
 
     private void cancelAll() {
         if (null != requestQueue) {
-            requestQueue.OooOO0();
+            requestQueue.cancelAll(request -> true);
         }
         // Reads the field directly, so cancelling before any download creates no tracker.
         if (null != downloadTracker) {

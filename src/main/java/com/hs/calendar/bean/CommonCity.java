@@ -168,6 +168,10 @@ public class CommonCity implements Serializable {
         return location;
     }
 
+    public boolean getLocation() {
+        return location;
+    }
+
     public void setChecked(boolean flag) {
         checked = flag;
     }

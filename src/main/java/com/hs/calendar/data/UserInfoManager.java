@@ -353,7 +353,7 @@ public class UserInfoManager {
         entry.setDtstart(user.getBirthdayTimeMillis());
         entry.setLunar(user.isLunarType());
         EventRecurrence r = new EventRecurrence();
-        r.OooOOOO();
+        r.setYearly();
         entry.setRrule(r.toString());
         entry.setReminderMinutes(ReminderHelper.ReminderType.RT_BEFORE_1_DAY.getMinutes());
         List<ReminderHelper.ReminderType> rts = new ArrayList<>();

@@ -26,11 +26,11 @@ import com.rj.base.BaseApplication
 )
 abstract class CalendarDatabase : RoomDatabase() {
 
-    abstract fun festivalDao(): FestivalDao           //节日
-    abstract fun festivalDetailDao(): FestivalDetailDao   //节日详情
-    abstract fun holidayDao(): HolidayDao //节假日
-    abstract fun adCalendarDao(): AdCalendarDao //日历广告
-    abstract fun adCornerDao(): AdCornerDao //角落广告
+    abstract val festivalDao: FestivalDao           //节日
+    abstract val festivalDetailDao: FestivalDetailDao   //节日详情
+    abstract val holidayDao: HolidayDao //节假日
+    abstract val adCalendarDao: AdCalendarDao //日历广告
+    abstract val adCornerDao: AdCornerDao //角落广告
 
     companion object {
         @Volatile
@@ -47,6 +47,8 @@ abstract class CalendarDatabase : RoomDatabase() {
                 .build()
 
         }
+
+        fun getInstance(): CalendarDatabase = getDatabase()
 
         fun getDatabase(): CalendarDatabase {
             // Double-checked locking: the volatile read skips the lock once built, and the second

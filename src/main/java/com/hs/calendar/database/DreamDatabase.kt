@@ -16,8 +16,8 @@ import com.rj.base.BaseApplication
 )
 abstract class DreamDatabase : RoomDatabase() {
 
-    abstract fun dreamDao(): DreamDao           //梦境
-    abstract fun dreamCategoryDao(): DreamCategoryDao   //梦境分类
+    abstract val dreamDao: DreamDao           //梦境
+    abstract val dreamCategoryDao: DreamCategoryDao   //梦境分类
 
 
     companion object {

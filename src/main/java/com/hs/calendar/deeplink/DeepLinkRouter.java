@@ -15,7 +15,7 @@ import com.hs.calendar.activity.DreamDetailActivity;
 import com.hs.calendar.activity.DreamMainActivity;
 import com.hs.calendar.activity.EditEventInfoActivity;
 import com.hs.calendar.activity.EditEventMainActivity;
-import com.hs.calendar.activity.FortuneActivity;
+import com.bellerio.activity.FortuneActivity;
 import com.hs.calendar.activity.FreeToolsActivity;
 import com.hs.calendar.activity.HolidayOfficialActivity;
 import com.hs.calendar.activity.HuangLiTimeDetailActivity;
@@ -284,7 +284,7 @@ public class DeepLinkRouter {
                 case FORTUNE_HOST:
                     String subTab = uri.getQueryParameter("subTab");
                     String force = uri.getQueryParameter("force");
-                    FortuneActivity.FortuneNavigator.open(context, subTab, sourceFrom, FLAG_ONE.equals(force), fromTaskList);
+                    FortuneActivity.FortuneNavigator.open(context, subTab, sourceFrom, 1, FLAG_ONE.equals(force), fromTaskList);
                     return true;
                 case VIDEO_HOST:
                     HomeActivity.startActivityWithScrollTo(context, uri.getQueryParameter("scrollTo"));

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.hs.calendar.alerts.AlertService;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabase;
+import com.hs.calendar.database.DatabaseHelperUtils;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.CloseUtils;
 import com.hs.calendar.utils.CollectionUtils;
@@ -37,7 +37,7 @@ public class EventManager {
      */
     private static boolean insertEvent(Context context, EventEntry event, int reminderFlags) {
         if (context != null && event != null && event.isValid()) {
-            SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+            SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
             if (db == null) {
                 return false;
             }
@@ -135,7 +135,7 @@ public class EventManager {
             return null;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getReadableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getReadableDb(context);
         if (db == null) {
             return null;
         }
@@ -246,7 +246,7 @@ public class EventManager {
             return null;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getReadableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getReadableDb(context);
         if (db == null) {
             return null;
         }
@@ -307,7 +307,7 @@ public class EventManager {
             return null;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getReadableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getReadableDb(context);
         if (db == null) {
             return null;
         }
@@ -341,7 +341,7 @@ public class EventManager {
             return false;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
         if (db == null) {
             return false;
         }
@@ -379,7 +379,7 @@ public class EventManager {
             return false;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
         if (db == null) {
             return false;
         }
@@ -431,7 +431,7 @@ public class EventManager {
             return false;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getReadableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getReadableDb(context);
         if (db == null) {
             return false;
         }
@@ -483,7 +483,7 @@ public class EventManager {
      */
     private static boolean updateEvent(Context context, EventEntry event, int reminderFlags) {
         if (context != null && event != null) {
-            SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+            SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
             if (db == null) {
                 return false;
             }
@@ -524,7 +524,7 @@ public class EventManager {
      */
     public static boolean setEventMethod(Context context, long id, boolean enable) {
         if (context != null && id != -1) {
-            SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+            SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
             if (db == null) {
                 return false;
             }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabase;
+import com.hs.calendar.database.DatabaseHelperUtils;
 import com.hs.calendar.database.InstancesDbHelper;
 import com.hs.calendar.utils.SharedPrefsUtils;
 
@@ -244,7 +244,7 @@ public class InstanceManager {
             return;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
         if (db == null) {
             return;
         }
@@ -266,7 +266,7 @@ public class InstanceManager {
             return;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getWritableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
         if (db == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class InstanceManager {
             return null;
         }
 
-        SQLiteDatabase db = CalendarDatabase.getReadableDb(context);
+        SQLiteDatabase db = DatabaseHelperUtils.getReadableDb(context);
         if (db == null) {
             return null;
         }

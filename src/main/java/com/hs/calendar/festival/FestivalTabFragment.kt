@@ -48,7 +48,7 @@ class FestivalTabFragment : BaseTabFragment() {
             EventTracker.onEvent(text)
     }
 
-    override fun firstCreateView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -56,7 +56,7 @@ class FestivalTabFragment : BaseTabFragment() {
         return inflater.inflate(R.layout.fragment_festival, container, false)
     }
 
-    override fun performActionWithView(view: View) {
+    override fun initView(view: View) {
         rootLayout.setClipPaddingView(view.findViewById<View>(R.id.activity_title_bar))
         arguments?.let {
             showBack = it.getBoolean("show_back", false)

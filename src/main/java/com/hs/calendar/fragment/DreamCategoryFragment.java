@@ -250,8 +250,8 @@ public class DreamCategoryFragment extends CalendarBaseFragment {
                 }
                 emitter.onComplete();
             }
-        }).o000000o(Schedulers.OooO0Oo())
-        .Ooooooo(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SilentCompletableObserver(){
             @Override
             public void onComplete() {

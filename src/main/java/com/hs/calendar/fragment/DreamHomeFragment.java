@@ -240,8 +240,8 @@ public class DreamHomeFragment extends CalendarBaseFragment  implements DreamCat
                 }
                 emitter.onComplete();
             }
-        }).o000000o(Schedulers.OooO0Oo())
-                .Ooooooo(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SilentCompletableObserver() {
                     @Override
                     public void onComplete() {

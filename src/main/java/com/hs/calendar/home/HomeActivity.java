@@ -797,7 +797,7 @@ public class HomeActivity extends CalendarBaseActivity
         //重置开关数据
         StartupConfig.INSTANCE.setMStartSwitchFetchSuccessTime(0L);
         StartupConfig.INSTANCE.setMNormalSwitchFetchSuccessTime(0L);
-        MinePresenter.instance.setPendingFetchTime(0L);
+        MinePresenter.Companion.setLastFetchTime(0L);
     }
 
     /**
@@ -925,11 +925,11 @@ public class HomeActivity extends CalendarBaseActivity
             ThreadUtils.runInBackgroundDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TaskCenterPresenter.DailyTaskPresenter.refresh();
+                    TaskCenterPresenter.Companion.loadTaskCenter();
                 }
             }, 200L);
         }
-        if (!SwitchPrefs.LocationServiceChecker.isExpired(MinePresenter.instance.getPendingFetchTime())) {
+        if (!SwitchPrefs.LocationServiceChecker.isExpired(MinePresenter.Companion.getLastFetchTime())) {
             handler2.sendEmptyMessageDelayed(4, 400L);
         }
     }
@@ -1025,7 +1025,7 @@ public class HomeActivity extends CalendarBaseActivity
             if (!success) {
                 return;
             }
-            TaskCenterPresenter.DailyTaskPresenter.refresh();
+            TaskCenterPresenter.Companion.loadTaskCenter();
         });
     }
 

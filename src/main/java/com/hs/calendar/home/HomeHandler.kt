@@ -63,7 +63,7 @@ class HomeHandler(activity: HomeActivity) : Handler() {
                 }
             }
             MSG_SHOW_INCENSE -> {
-                MinePresenter.showIncense()
+                MinePresenter.fetchIfEnabled()
             }
             MSG_PREFETCH -> {
 

@@ -1,6 +1,6 @@
 package com.hs.calendar.home
 
-import com.hs.calendar.database.OnSingleCallback
+import com.hs.calendar.database.EmptySingleObserver as OnSingleCallback
 import com.hs.calendar.event.CommonSwitchConfigEvent
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.http.api.ApiProvider
@@ -100,10 +100,9 @@ object StartupConfig {
                 }?.let {
                     it.data?.let { data ->
                         data.serverTime.takeIf { it > 0 }?.let {
-                            HeartbeatCounter.instance.setTickCount(data.serverTime)
-                            HeartbeatCounter.instance.notifyTick()
-                            HeartbeatCounter.instance.startTimer()
-                            HeartbeatCounter.instance.startHeartbeat()
+                            HeartbeatCounter.tickCount = data.serverTime
+                            HeartbeatCounter.notifyTick()
+                            HeartbeatCounter.startHeartbeat()
                         }
                         emitter.onSuccess(data)
                     }
@@ -174,6 +173,7 @@ object StartupConfig {
             })
     }
 
+    @OptIn(kotlin.contracts.ExperimentalContracts::class)
     fun initReportHijackSwitchConfig() {
         ApiProvider.apiList.fetchReportHijackSwitch(
             CalendarUserCenterHelper.getPassId(BaseApplication.getContext()).nullToEmpty(),

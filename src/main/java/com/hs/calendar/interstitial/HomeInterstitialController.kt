@@ -97,7 +97,7 @@ class HomeInterstitialController {
 
     fun showPendingDialog() {
         val homeActivity = homeActivity
-        if (!homeActivity.isActivityAlive() || !canShow(homeActivity)) return
+        if (!isActivityAlive(homeActivity) || !canShow(homeActivity)) return
         if (pendingDialog) {
             pendingDialog = false
             manager?.showDialog(homeActivity)

@@ -130,7 +130,7 @@ class PrivateInterstitialManager(
                         // After the delay the tab is checked again; if it is wrong, the caller is
                         // told to wait and nothing is shown.
                         ThreadUtils.runOnMainDelayed({
-                            if (InterstitialTabChecker.isInRightTab(activity)) {
+                            if (HomeInterstitialController.canShow(activity)) {
                                 showDialog(activity)
                             } else {
                                 this@PrivateInterstitialManager.callback?.waitToShowInRightTab()

@@ -24,7 +24,7 @@ class SdkInterstitialManager : IInterstitialManager {
         sourceFrom: String
     ) {
         this.callback = callback
-        if (!activity.isActivityAlive()) {
+        if (!isActivityAlive(activity)) {
             notifyFailure()
             return
         }
@@ -44,7 +44,7 @@ class SdkInterstitialManager : IInterstitialManager {
     }
 
     fun loadAd(activity: CalendarBaseActivity?) {
-        if (!activity.isActivityAlive()) {
+        if (!isActivityAlive(activity)) {
             releaseWithFailure()
             return
         }
@@ -85,7 +85,7 @@ class SdkInterstitialManager : IInterstitialManager {
     }
 
     override fun showDialog(activity: CalendarBaseActivity?) {
-        if (!activity.isActivityAlive()) {
+        if (!isActivityAlive(activity)) {
             notifyFailure()
             return
         }

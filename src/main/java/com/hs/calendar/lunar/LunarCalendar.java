@@ -630,6 +630,27 @@ public class LunarCalendar
         return day;
     }
 
+    /**
+     * The moment of solar term index (0 is 小寒) of the year, from the same tropical-year formula.
+     */
+    public static long getSolarTermMillis(int year, int index)
+    {
+        long base = getUtcMillisWithTime(1900, 0, 6, 2, 5, 0);
+        return (long) ((year - 1900) * 3.15569259747E10 + solarTermOffsets[index] * 60000L) + base;
+    }
+
+    public static int getSolarTermIndex(String name)
+    {
+        for (int idx = 0; idx < solarTermNames.length; idx++)
+        {
+            if (solarTermNames[idx].equals(name))
+            {
+                return idx;
+            }
+        }
+        return -1;
+    }
+
     public static boolean isSolarTermIdInRange(int solarTermId)
     {
         return solarTermId >= 1001 && solarTermId <= 1024;

@@ -1,5 +1,6 @@
 package com.hs.calendar.mobad
 
+import com.hs.calendar.utils.sizeOf
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -15,7 +16,6 @@ import com.zalbevan.shell.sdk.flow.NativeRequestParam
 import com.hs.calendar.R
 import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.utils.ImageLoadUtils
-import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.isActivityAlive
 import com.hs.calendar.utils.prefs.CalendarTabPrefs
 import com.qq.e.ads.nativ.widget.NativeAdContainer
@@ -43,21 +43,21 @@ class MobAdLittleImgTextView @JvmOverloads constructor(
     }
 
     fun loadAd() {
-        if (adLoaded || !CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn() || UserInfoManager.isVip()) {
+        if (adLoaded || !CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn || UserInfoManager.isVip()) {
             visibility = VISIBLE
             return
         }
 
         try {
             val activity = context as? Activity
-            if (!activity.isActivityAlive()) return
+            if (!isActivityAlive(activity)) return
 
             val currentContext = activity
             CloudSdkManager.loadNative(
                 NativeRequestParam.OooO0O0().OooO0Oo("").OooO0OO(),
                 object : NativeLoadListener {
                     override fun onLoaded(icns: List<ICloudNative?>?) {
-                        if (icns == null || ListUtils.sizeOf(icns) <= 0) {
+                        if (icns == null || icns.sizeOf() <= 0) {
                             loadFail()
                             return
                         }
@@ -103,8 +103,8 @@ class MobAdLittleImgTextView @JvmOverloads constructor(
 
     companion object {
         fun destroyAd(activity: Activity?) {
-            if (!activity.isActivityAlive()) return
-            if (!CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn()) return
+            if (!isActivityAlive(activity)) return
+            if (!CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn) return
             try {
                 AdTaskModel.destroy(activity)
             } catch (ignore: Exception) {
@@ -112,8 +112,8 @@ class MobAdLittleImgTextView @JvmOverloads constructor(
         }
 
         fun resumeAd(activity: Activity?) {
-            if (!activity.isActivityAlive()) return
-            if (!CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn()) return
+            if (!isActivityAlive(activity)) return
+            if (!CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn) return
             try {
                 AdTaskModel.resume(activity)
             } catch (ignore: Exception) {

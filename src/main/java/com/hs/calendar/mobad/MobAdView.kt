@@ -77,7 +77,7 @@ class MobAdView @JvmOverloads constructor(
         // clears hasLoaded, so a later call with a valid ID can still load.
         if (mobAdId.isNullOrBlank() || UserInfoManager.isVip()) {
             hasLoaded = false
-            holder?.setAdVisible(false)
+            holder?.setVisible(false)
             visibility = View.GONE
             callback?.onMobAdFailed()
             return
@@ -87,7 +87,7 @@ class MobAdView @JvmOverloads constructor(
         hasLoaded = true
 
         // Hidden until onLoaded supplies a view.
-        holder?.setAdVisible(false)
+        holder?.setVisible(false)
         visibility = View.GONE
 
         try {
@@ -121,7 +121,7 @@ class MobAdView @JvmOverloads constructor(
                         // Drops any earlier ad so only one child is shown.
                         removeAllViews()
                         addView(adView)
-                        holder?.setAdVisible(true)
+                        holder?.setVisible(true)
                     }
                 }
 
@@ -173,7 +173,7 @@ class MobAdView @JvmOverloads constructor(
 
     private fun hideAd(holder: BaseViewHolder?) {
         visibility = View.GONE
-        holder?.setAdVisible(false)
+        holder?.setVisible(false)
         removeAllViews()
     }
 

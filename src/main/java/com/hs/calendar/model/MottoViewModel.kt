@@ -113,7 +113,7 @@ class MottoViewModel : BaseViewModel() {
                         if (data?.getData() == null) {
                             data = null
                         }
-                        data?.getData()?.setPullState(pull)
+                        data?.getData()?.pullState = pull
                         // Posts null when there is no data. Observers may see that null before the
                         // cached value, if one exists, replaces it.
                         mMottoWidgetEntity.value = data?.getData()
@@ -123,7 +123,7 @@ class MottoViewModel : BaseViewModel() {
                                 HomeCache.getVerCache("cache_key_main_motto_widget", MottoWidgetEntity::class.java)
                             val obj = localDataFromCache?.getData()
                             if (obj != null) {
-                                obj.setPullState(pull)
+                                obj.pullState = pull
                                 mMottoWidgetEntity.value = obj
                             }
                         }
@@ -137,7 +137,7 @@ class MottoViewModel : BaseViewModel() {
                         HomeCache.getVerCache("cache_key_main_motto_widget", MottoWidgetEntity::class.java)
                     val obj = localDataFromCache?.getData()
                     if (obj != null) {
-                        obj.setPullState(pull)
+                        obj.pullState = pull
                         mMottoWidgetEntity.value = obj
                     }
                 }

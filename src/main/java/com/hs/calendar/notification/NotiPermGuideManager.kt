@@ -74,13 +74,13 @@ class NotiPermGuideManager(
         }
 
         //弹窗最大显示次数限制
-        if (SwitchPrefs.getGuideShownCount() >= SwitchPrefs.getMaxGuideShownCount()) {
+        if (SwitchPrefs.getNotiPermCancelTimes() >= SwitchPrefs.getNotiPermCancelTimesForbidShow()) {
             return false
         }
 
         //首次进入首页时间 与 当前时间  差值小于x天时不显示
         val firstEntryTime = NewUserPrefs.getFirstEntryHomeTime()
-        val intervalDays = SwitchPrefs.getFirstEntryIntervalDays()
+        val intervalDays = SwitchPrefs.getNotiPermDaysNotShowAfterActivate()
         val diffDays = CalendarUtils.diffDays(firstEntryTime, System.currentTimeMillis())
         // With an interval of 3 days, the guide stays hidden until diffDays reaches 3.
         if (diffDays < intervalDays) {
@@ -88,8 +88,8 @@ class NotiPermGuideManager(
         }
 
         //上次点击  取消跳转设置页按钮  与 当前时间  差值小于x天时不显示
-        val lastDismissTime = SwitchPrefs.getLastDismissTime()
-        val dismissIntervalDays = SwitchPrefs.getDismissIntervalDays()
+        val lastDismissTime = SwitchPrefs.getNotiPermShowTimeStamp()
+        val dismissIntervalDays = SwitchPrefs.getNotiPermShowInterval()
         val diffDismissDays = CalendarUtils.diffDays(lastDismissTime, System.currentTimeMillis())
         // The dismiss time is recorded only by the general-entry cancel button. Other entries
         // never push this window forward.
@@ -107,7 +107,7 @@ class NotiPermGuideManager(
                 // show() throws below.
                 if (mFrom == FROM_GENERAL) {
                     //累加提示次数
-                    SwitchPrefs.recordGuideShown()
+                    SwitchPrefs.markNotiPermShown()
                 }
 
                 //加载弹窗视图布局
@@ -228,7 +228,7 @@ class NotiPermGuideManager(
                     if (mFrom == FROM_GENERAL) {
                         StatisticReporter.reportEvent("开启推送通知弹窗（通用）-取消-点击")
                         //记录弹窗取消跳转设置页面的时间
-                        SwitchPrefs.recordDismissTime()
+                        SwitchPrefs.incrementNotiPermCancelTimes()
                     }
                 })
 

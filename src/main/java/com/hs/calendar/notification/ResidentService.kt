@@ -27,7 +27,7 @@ class ResidentService : BaseAliveService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val model = intent?.getParcelableExtra<ResidentNotificationModel>(MODEL_EXTRA_KEY)
+        val model = intent?.getSerializableExtra(MODEL_EXTRA_KEY) as? ResidentNotificationModel
         // Only the first start builds the notification. Later starts reuse it, and the constructor
         // model is not read again.
         if (residentNotification == null) {
@@ -37,7 +37,7 @@ class ResidentService : BaseAliveService() {
             residentNotification?.startForegroundNotification(this)
             // Every start overwrites the model, with null if the intent carried none, before the
             // refresh below.
-            residentNotification?.model = model
+            residentNotification?.setModel(model)
             NotificationHelper.updateResidentNotification(this)
         } else {
             // With the flag on, the service enters the foreground and leaves it at once, so no

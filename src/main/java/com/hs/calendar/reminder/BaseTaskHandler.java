@@ -45,7 +45,7 @@ public abstract class BaseTaskHandler {
         ThreadUtils.runInBackgroundDelayed(new Runnable() {
             @Override
             public void run() {
-                TaskCenterPresenter.repository.refreshTasks();
+                TaskCenterPresenter.Companion.loadTaskCenter();
                 UserGrowthManager.instance.fetchGrowth(false);
             }
         }, 1500L);

@@ -40,7 +40,7 @@ public class TaskHandlerFactory{
             return fromActive;
         }
 
-        TaskItem task = TaskCenterPresenter.repository.findTask(requiredValue);
+        TaskItem task = TaskCenterPresenter.Companion.findTaskById(requiredValue);
         if (task == null) {
             return null;
         }
@@ -120,7 +120,7 @@ public class TaskHandlerFactory{
 
     // status 为 -1 表示任务结束；requiredValue 为任务需求值
     public static void dispatchStatusWithMessage(Context mContext, String requiredValue, int status, String extraMsg) {
-        if(TaskLauncher.Instance.requiresLogin(requiredValue)){
+        if(TaskLauncher.INSTANCE.requiresLogin(requiredValue)){
             return;
         }
         final BaseTaskHandler handler = obtainHandler(status, requiredValue);

@@ -14,7 +14,7 @@ object TaskLauncher {
     fun requiresLogin(taskId: String?): Boolean {
         // && binds tighter than ||, so a completed task blocks launch even when no login is
         // needed; a missing task item never counts as needing login.
-        return TaskCenterPresenter.DailyTaskPresenter.getTaskItem(taskId)
+        return TaskCenterPresenter.findTaskById(taskId)
             ?.needLogin == 1 && !CalendarUserCenterHelper.isLoggedIn(BaseApplication.getAppContext()) ||
                 TaskPreferences.isTaskCompleted(taskId)
     }

@@ -67,7 +67,7 @@ public object ActionStatistics {
      * */
     fun reportAction(actionType: Int, params: Map<String, String>? = null) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-        val call = ApiProvider.apiList.uploadAction(
+        val call = ApiProvider.apiList.reportUserAction(
             passId,
             buildParams(actionType, params)
         )

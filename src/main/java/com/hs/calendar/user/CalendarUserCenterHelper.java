@@ -402,15 +402,15 @@ public class CalendarUserCenterHelper {
         XqlmDataManager.fetchUserInfo(context, true, new XqlmDataManager.FetchUserInfoCallback() {
             @Override
             public void onError() {
-                TaskCenterPresenter.repository.refreshTaskList();
+                TaskCenterPresenter.Companion.loadTaskCenter();
             }
 
             @Override
             public void onResponse(Response<PersonInfo> response) {
-                TaskCenterPresenter.repository.refreshTaskList();
+                TaskCenterPresenter.Companion.loadTaskCenter();
                 LampSyncHelper.syncLamp(context);
                 UserGrowthManager.instance.fetchGrowth(false);
-                FirstIncenseManager.Companion.refreshFirstIncenseInfo(true);
+                FirstIncenseManager.INSTANCE.checkFirstIncense(true);
                 EventBus.getDefault().post(new FlagHolder2(true));
                 EventBus.getDefault().post(new UnusedMarkerEleven());
                 try {
@@ -548,7 +548,7 @@ public class CalendarUserCenterHelper {
         CloudSdk.clearCache();
         CloudAtlasTask.logout();
         HomeCache.removeCache("cache_key_user_upgrade_first_login");
-        FirstIncenseManager.Companion.refreshFirstIncenseInfo(true);
+        FirstIncenseManager.INSTANCE.checkFirstIncense(true);
         EventBus.getDefault().post(new FlagHolder2(false));
         EventBus.getDefault().post(new WishLampHolder());
         EventBus.getDefault().post(new UnusedMarkerEleven());

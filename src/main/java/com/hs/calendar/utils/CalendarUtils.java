@@ -573,6 +573,10 @@ public class CalendarUtils {
         }
     }
 
+    public static int getDateKey(Calendar calendar) {
+        return toDateInt(calendar);
+    }
+
     public static int toDateInt(Calendar calendar) {
         if (calendar == null) {
             return 0;

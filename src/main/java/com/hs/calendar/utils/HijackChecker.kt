@@ -31,8 +31,8 @@ class HijackChecker {
             }
         }
     }
-    class HijackCheckCallback : HttpCallback<Response<Any>>() {
-        override fun onResponse(call: Call<Response<Any>>?, response: Response<Any>?) {}
+    class HijackCheckCallback : HttpCallback<Response<Any?>?>() {
+        override fun onResponse(call: Call<Response<Any?>?>?, response: Response<Any?>?) {}
     }
     private var previousUrl: String? = null
     private var currentUrl: String? = null

@@ -31,7 +31,7 @@ class ImageChooser {
         val uri = data.data
         if (uri == null) {
             call.onReceiveValue(null)
-        } else if (FilePathUtils.getFileSize(uri) > MAX_FILE_SIZE) {
+        } else if (getFileSize(uri) > MAX_FILE_SIZE) {
             ToastUtils.showResource(R.string.h5_image_upload_size_limit)
             call.onReceiveValue(null)
         } else {

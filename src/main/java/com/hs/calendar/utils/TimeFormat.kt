@@ -141,11 +141,11 @@ fun Long.getEndOfDayTimestamp(
     // is passed on zero-based.
     calendar.timeInMillis = this * MILLIS_PER_SECOND
     return LunarCalendar.getShanghaiMillisWithTime(
-        year = calendar.get(Calendar.YEAR),
-        month = calendar.get(Calendar.MONTH),
-        day = calendar.get(Calendar.DAY_OF_MONTH),
-        hour = 24,
-        minute = 0,
-        second = 0
+        calendar.get(Calendar.YEAR),
+        calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.DAY_OF_MONTH),
+        24,
+        0,
+        0
     )
 }

@@ -649,7 +649,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
             commonDialog.setOnConfirmClickListener(onConfirmClickListener -> {
                 int position = findIncensePosition("4");
                 if (position < 0) {
-                    WebViewActivity.start(context, context.getString(R.string.wish_incense_coming_soon), ApiList.Companion.getWebHost() + "/merit/comingSoon/wish", true);
+                    WebViewActivity.start(context, context.getString(R.string.wish_incense_coming_soon), ApiList.Companion.getHostUrl() + "/merit/comingSoon/wish", true);
                 } else {
                     selectIncenseAt(position);
                     if (!TextUtils.isEmpty(finalClickEventKey)) {
@@ -729,7 +729,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
                             // message.
                             if (responseCode == 2306) {
                                 UrlRouter.openWebPage(activity, BaseApplication.getInstance().getString(R.string.wish_incense_coming_soon),
-                                        ApiList.Companion.getWebHost() + "/merit/comingSoon/wish", true,"", "", "",false,"calendar_qf_qs");
+                                        ApiList.Companion.getHostUrl() + "/merit/comingSoon/wish", true,"", "", "",false,"calendar_qf_qs");
                                 return;
                             } else if (responseCode == 101) {
                                 IncenseToast.companion.showStringRes(R.string.wish_offline_net_tip);

@@ -1,5 +1,6 @@
 package com.hs.calendar.view
 
+import com.hs.calendar.utils.sizeOf
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -21,7 +22,6 @@ import com.hs.calendar.data.AssetJsonLoader
 import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.event2.StringHolder
 import com.hs.calendar.home.fortune.resource.IconResolver
-import com.hs.calendar.utils.ListUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -175,7 +175,7 @@ class ConstellationDialog(private val context: Context) : View.OnClickListener {
         }
 
         override fun getItemCount(): Int {
-            return ListUtils.sizeOf(info?.constellationList)
+            return (info?.constellationList).sizeOf()
         }
     }
 }

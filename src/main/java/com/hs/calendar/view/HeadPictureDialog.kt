@@ -1,5 +1,6 @@
 package com.hs.calendar.view
 
+import com.hs.calendar.utils.sizeOf
 import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
@@ -17,7 +18,6 @@ import com.hs.calendar.bean.HeadPictureInfo
 import com.hs.calendar.data.AssetJsonLoader
 import com.hs.calendar.event2.StringPairHolder2
 import com.hs.calendar.home.fortune.resource.IconResolver
-import com.hs.calendar.utils.ListUtils
 import com.rj.util.EventTracker
 import org.greenrobot.eventbus.EventBus
 
@@ -86,7 +86,7 @@ class HeadPictureDialog(private val context: Context): View.OnClickListener {
         }
 
         override fun getItemCount(): Int {
-            return ListUtils.sizeOf(headPictureInfo?.headPictureConfig)
+            return (headPictureInfo?.headPictureConfig).sizeOf()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hs.calendar.view
 
+import com.hs.calendar.utils.getOrNull
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -8,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.hs.calendar.home.bless.view.SimpleTabView
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.utils.ListUtils
 import com.rj.util.log.StatisticReporter
 
 /**
@@ -44,7 +44,7 @@ open class HorizontalTabView @JvmOverloads constructor(
      */
     open fun updateTabDesc(index:Int,isShowDesc:Boolean){
         // An index outside the list is ignored.
-        ListUtils.getOrNull(mTabViewList,index)?.refreshDescState(isShowDesc)
+        mTabViewList.getOrNull(index)?.refreshDescState(isShowDesc)
     }
 
     /**

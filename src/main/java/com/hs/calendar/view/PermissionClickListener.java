@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hs.calendar.permission.PermissionHelper;
 import com.hs.calendar.utils.prefs.CalendarTabPrefs;
-import com.galdetix.permissionsdk.bean.OooO0O0;
+import com.galdetix.permissionsdk.bean.PermissionInfo;
 import com.galdetix.permissionsdk.callback.IPermissionCallback;
 
 /**
@@ -26,7 +26,7 @@ class PermissionClickListener implements CommonDialog.OnDialogClickListener {
             // default city.
             PermissionHelper.INSTANCE.requestLocationPermission((FragmentActivity)weatherView.context, new IPermissionCallback() {
                 @Override
-                public void onRequestPermissionResult(@Nullable OooO0O0[] permissionInfos, @Nullable OooO0O0[] permissionInfos1, boolean b) {
+                public void onRequestPermissionResult(@Nullable PermissionInfo[] permissionInfos, @Nullable PermissionInfo[] permissionInfos1, boolean b) {
                     // Locating starts only when the first array is non-empty and the second is
                     // null or empty. Any other result, including both arrays null, sets the
                     // default city. The boolean is ignored.

@@ -159,7 +159,7 @@ class SingleButtonDialog(private val context: Context?) : OnLimitClickListener {
         // The dialog shows only when the Activity check passes. Exceptions from showing are
         // swallowed.
         try {
-            if ((context as? Activity).isActivityValid()) {
+            if (isActivityValid(context as? Activity)) {
                 mDialog?.show()
             }
         } catch (_: Exception) {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.hs.calendar.R;
 import com.hs.calendar.activity.ChooseCityActivity;
-import com.hs.calendar.activity.FortuneActivity;
+import com.bellerio.activity.FortuneActivity;
 import com.hs.calendar.activity.UserInformationActivity;
 import com.hs.calendar.bean.CommonCity;
 import com.hs.calendar.bean.UserInformation;
@@ -286,7 +286,7 @@ public class WeatherView extends FrameLayout implements IWeatherView {
                     if (needsUserInfo) {
                         UserInformationActivity.openPersonal(context);
                     } else {
-                        FortuneActivity.Companion.open(this.context, "fortune", "", 1, false, false);
+                        FortuneActivity.FortuneNavigator.open(this.context, "fortune", "", 1, false, false);
                     }
                 }
             }

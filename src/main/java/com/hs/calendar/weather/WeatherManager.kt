@@ -248,10 +248,10 @@ object WeatherManager {
 
     fun refreshCurrentWeather() {
         val city = CityPrefs.getCurrentCity(BaseApplication.getInstance()) ?: return
-        updateWeatherCache(loadWeatherInfo(city))
+        updateWeatherInfo(loadWeatherInfo(city))
     }
 
-    fun updateWeatherCache(info: WeatherInfo?) {
+    fun updateWeatherInfo(info: WeatherInfo?) {
         // Returns without touching any cache when no city resolves for info's cityId.
         val city = CityPrefs.getCityById(BaseApplication.getInstance(), info?.cityId) ?: return
         currentCity = city

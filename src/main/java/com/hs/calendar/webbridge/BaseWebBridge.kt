@@ -67,7 +67,7 @@ abstract class BaseWebBridge(
     /**
      * 所有业务 JS 接口均可复用的基础方法组，继承后即可直接拥有。
      */
-    protected open inner class BaseJsInterface {
+    open inner class BaseJsInterface {
         @JavascriptInterface
         fun getChannel(): String? {
             return try {

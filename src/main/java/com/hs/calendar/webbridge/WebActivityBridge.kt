@@ -55,7 +55,7 @@ class WebActivityBridge(
     }
 
     fun sendPayResult(payMode: Int, code: Int, message: String?, payExtra: PayExtra?) {
-        if (webView == null || isDestroyed) return
+        if (webView == null || destroyed) return
         var res: String? = null
         try {
             val infoObj = JSONObject()
@@ -74,7 +74,7 @@ class WebActivityBridge(
     }
 
     fun sendRewardVideoStatus(status: Int) {
-        if (webView == null || isDestroyed) return
+        if (webView == null || destroyed) return
         val res = try {
             JSONObject().put("status", status).toString()
         } catch (e: Exception) {
@@ -85,23 +85,23 @@ class WebActivityBridge(
     }
 
     fun sendShakeEvent() {
-        if (isDestroyed) return
+        if (destroyed) return
         webView?.loadUrl("javascript:onShake()")
     }
 
     fun sendShareResult(result: Int) {
-        if (webView == null || isDestroyed) return
+        if (webView == null || destroyed) return
         val res = try {
             JSONObject().put("result", result).toString()
         } catch (e: Exception) {
             return
         }
-        if (res.isBlank() || isDestroyed) return
+        if (res.isBlank() || destroyed) return
         webView?.loadUrl("javascript:shareResult('${res}')")
     }
 
     fun requestNativeShare() {
-        if (webView == null || isDestroyed) return
+        if (webView == null || destroyed) return
         ThreadUtils.runOnMain { triggerNativeShare() }
     }
 
@@ -113,7 +113,7 @@ class WebActivityBridge(
     }
 
     fun sendActionType(actionType: Int) {
-        if (webView == null || isDestroyed) return
+        if (webView == null || destroyed) return
         var res: String? = null
         try {
             res = JSONObject().put("actionType", actionType).toString()
@@ -279,7 +279,7 @@ class WebActivityBridge(
                     val jo = JSONObject(data)
                     val taskId = jo.optString("taskId")
                     if (!taskId.isNullOrEmpty()) {
-                        TaskLauncher.Instance.launchTask(taskId, activity)
+                        TaskLauncher.launchTask(taskId, activity)
                     }
                 } catch (_: Exception) {
                 }
@@ -306,7 +306,7 @@ class WebActivityBridge(
 
         @JavascriptInterface
         fun setShareViewHeight(height: String) {
-            if (webView == null || isDestroyed) return
+            if (webView == null || destroyed) return
             ThreadUtils.runOnMain { applyShareHeight(height) }
         }
 
@@ -316,7 +316,7 @@ class WebActivityBridge(
 
         @JavascriptInterface
         fun startShare() {
-            if (isDestroyed) return
+            if (destroyed) return
             ThreadUtils.runOnMain { showShareView() }
         }
 
@@ -385,7 +385,7 @@ class WebActivityBridge(
 
         @JavascriptInterface
         fun openMottoPage() {
-            if (isDestroyed) return
+            if (destroyed) return
             ThreadUtils.runOnMain { showMottoPage() }
         }
 
@@ -435,7 +435,7 @@ class WebActivityBridge(
 
         @JavascriptInterface
         fun nativeShare(param: String?) {
-            if (param.isNullOrBlank() || isDestroyed) return
+            if (param.isNullOrBlank() || destroyed) return
             try {
                 val imageUrl = JSONObject(param).optString("url")
                 val routeUrl = JSONObject(param).optString("title")

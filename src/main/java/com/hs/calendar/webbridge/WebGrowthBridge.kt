@@ -64,7 +64,7 @@ class WebGrowthBridge(activity: WebViewActivity?, webView: WebView?) :
             } catch (e: Exception) {
                 return
             }
-            activity?.takeIf { !isDestroyed }?.let { acty ->
+            activity?.takeIf { !destroyed }?.let { acty ->
                 ThreadUtils.runOnMain { acty.showTaskReward(report) }
                 report.taskName?.takeIf { it.isNotEmpty() }?.let { name ->
                     val event = "奖励提示-##-展示".replace("##", name)
@@ -94,9 +94,9 @@ class WebGrowthBridge(activity: WebViewActivity?, webView: WebView?) :
 
         @JavascriptInterface
         fun jumpToTaskCenter() {
-            if (!isDestroyed && activity != null) {
+            if (!destroyed && activity != null) {
                 ThreadUtils.runOnMain {
-                    activity?.takeIf { !isDestroyed }?.let {
+                    activity?.takeIf { !destroyed }?.let {
                         TaskCenterActivity.start(it)
                         it.finish()
                     }
@@ -106,9 +106,9 @@ class WebGrowthBridge(activity: WebViewActivity?, webView: WebView?) :
 
         @JavascriptInterface
         fun jumpToXQWithdraw() {
-            if (!isDestroyed && activity != null) {
+            if (!destroyed && activity != null) {
                 ThreadUtils.runOnMain {
-                    activity?.takeIf { !isDestroyed }?.let {
+                    activity?.takeIf { !destroyed }?.let {
                         TaskCenterActivity.showTaskPage(it, true)
                     }
                 }
@@ -117,14 +117,14 @@ class WebGrowthBridge(activity: WebViewActivity?, webView: WebView?) :
 
         @JavascriptInterface
         fun checkUserUpgrade() {
-            activity?.takeIf { !isDestroyed }?.let { acty ->
+            activity?.takeIf { !destroyed }?.let { acty ->
                 UpgradeInfoFetcher.fetchUpgradeInfo(acty::class.java.name)
             }
         }
 
         @JavascriptInterface
         fun paySuccessWithCoupon() {
-            val count = UserGrowthPrefs.getAssetsAmount() - 1
+            val count = UserGrowthPrefs.assetsAmount - 1
             if (count >= 0) {
                 UserGrowthPrefs.setAssetsAmount(count)
                 EventBus.getDefault().post(IntValueHolder(count))

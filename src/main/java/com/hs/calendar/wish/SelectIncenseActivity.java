@@ -43,7 +43,7 @@ import com.hs.calendar.utils.ScaledImageViewTarget;
 import com.hs.calendar.utils.SpanTextBuilder;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.view.MeasureGridView;
-import com.hs.calendar.wish.adapter.IncenseAdapter2;
+import com.hs.calendar.wish.adapter.IncenseAdapter;
 import com.hs.calendar.wish.adapter.IncenseAutoBurnAdapter;
 import com.hs.calendar.wish.data.FirstIncenseManager;
 import com.hs.calendar.wish.data.WishDataStore;
@@ -109,7 +109,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
     private ImageView firstIncenseDescView;
     private MeasureGridView incenseGrid;
 
-    private IncenseAdapter2 incenseAdapter;
+    private IncenseAdapter incenseAdapter;
 
     private List<Incense> incenseList;
 
@@ -318,7 +318,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
 
         incenseGrid = findViewById(R.id.incense_gridview);
         incenseGrid.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
-        incenseAdapter = new IncenseAdapter2(this, incenseList);
+        incenseAdapter = new IncenseAdapter(this, incenseList);
         if (incenseList != null && incenseList.size() > 0) {
             incenseGrid.setNumColumns(incenseList.size());
         }
@@ -457,9 +457,9 @@ public class SelectIncenseActivity extends CalendarBaseActivity
                 String event = reportEvent;
                 WishCommonDialog dialog = new WishCommonDialog(SelectIncenseActivity.this);
                 dialog.setTitle(title);
-                dialog.setMessage(message);
+                dialog.setContent(message);
                 dialog.setShowCancel(true);
-                dialog.setOnConfirmListener(element -> {
+                dialog.setOnConfirmClickListener(element -> {
                   int index = findIncensePosition(String.valueOf(FREE_INCENSE_ID));
                   if (index < 0) {
                     WebViewActivity.startWithUrl(
@@ -622,7 +622,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
             return;
         }
 
-        FirstIncenseConfig.ConfigItem item = FirstIncenseManager.instance.getConfigItem();
+        FirstIncenseConfig.ConfigItem item = FirstIncenseManager.INSTANCE.getConfigItem();
         if (item == null) {
             resetPriceView();
             loadIncenses();
@@ -906,7 +906,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
         initViews();
 
         loadFirstIncenseConfig();
-        FirstIncenseManager.instance.setNeedRefresh(false);
+        FirstIncenseManager.INSTANCE.setNeedRefresh(false);
         selectDefaultIncense();
         StatisticReporter.reportEvent("");
     }
@@ -916,7 +916,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        FirstIncenseManager.instance.setCallback(null);
+        FirstIncenseManager.INSTANCE.setCallback(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

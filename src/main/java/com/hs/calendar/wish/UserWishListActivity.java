@@ -23,7 +23,7 @@ import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.view.CommonDialog;
 import com.hs.calendar.view.PagerSlidingTabStrip;
 import com.hs.calendar.wish.data.WishNetwork;
-import com.hs.calendar.wish.view.ViewPagerFragment;
+import com.bellerio.wish.view.ViewPagerFragment;
 import com.hs.calendar.wish.view.WishListFragment;
 import com.rj.http.Call;
 import com.rj.http.bean.Response;

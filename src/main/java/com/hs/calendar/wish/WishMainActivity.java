@@ -794,7 +794,7 @@ public class WishMainActivity extends CalendarBaseActivity
 
                     // First-incense state is updated whenever alert data arrives, even without
                     // merit info.
-                    FirstIncenseManager.INSTANCE.updateState(true, true);
+                    FirstIncenseManager.INSTANCE.setFirstIncenseShown(true, true);
                     if (alertResponse.getMeritInfo() != null) {
                         if (CalendarUserCenterHelper.isLoggedIn(WishMainActivity.this)) {
                             DisplayUtils.showMessage(WishMainActivity.this, alertResponse.getMeritInfo().getMsgTitle());

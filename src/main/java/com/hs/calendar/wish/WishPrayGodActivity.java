@@ -237,7 +237,7 @@ public class WishPrayGodActivity extends CalendarBaseActivity {
             return;
         }
 
-        FirstIncenseManager.INSTANCE.setFirstIncenseFlag(false);
+        FirstIncenseManager.INSTANCE.setFirstIncenseDone(false);
         showLoading(getString(R.string.calendar_loading_data_wait), false);
         WishNetwork.queryGodStates(this, null, new Callback<Response<List<GodInviteState>>>() {
             @Override

@@ -338,7 +338,7 @@ public class WriteWishActivity extends CalendarBaseActivity implements OnLimitCl
             return;
         }
 
-        FirstIncenseConfig.ConfigItem configItem = FirstIncenseManager.instance.getConfigItem();
+        FirstIncenseConfig.ConfigItem configItem = FirstIncenseManager.INSTANCE.getConfigItem();
         if (configItem != null && !TextUtils.isEmpty(configItem.getWishHint())) {
             wishEdit.setHint(configItem.getWishHint());
         } else {
@@ -576,10 +576,10 @@ public class WriteWishActivity extends CalendarBaseActivity implements OnLimitCl
      */
     private void showModifyDialog() {
         WishCommonDialog dialog = new WishCommonDialog(this);
-        dialog.setMessage(getString(R.string.wish_modify_msg));
+        dialog.setContent(getString(R.string.wish_modify_msg));
         dialog.setConfirmText(getString(R.string.wish_modify));
-        dialog.setSingleButton(true);
-        dialog.setOnDialogClickListener(new WishCommonDialog.OnDialogClickListener() {
+        dialog.setShowCancel(false);
+        dialog.setOnConfirmClickListener(new WishCommonDialog.OnDialogClickListener() {
             @Override
             public void onClick(@NotNull WishCommonDialog dialog) {
                 wishEdit.setSelection(wishEdit.length());

@@ -42,14 +42,14 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.hs.calendar.R;
 import com.bellerio.model.Vacant;
-import com.bellerio.model.Idle;
-import com.bellerio.model.RefreshEvent;
-import com.bellerio.model.UserVipLevelEvent;
+import com.hs.calendar.event2.UnusedMarkerTen;
+import com.hs.calendar.event.HealthyEvent;
+import com.hs.calendar.event2.VipLevelUpdateEvent;
 import com.bellerio.model.PageIndex;
 import com.bellerio.model.SwitchState;
 import com.bellerio.model.WeatherUpdateEvent;
 import com.bellerio.model.CalendarDbRefreshEvent;
-import com.bellerio.model.UserInfoRefreshEvent;
+import com.hs.calendar.event2.UserInfoChangedEvent;
 import com.hs.calendar.activity.AllEventsActivity;
 import com.hs.calendar.activity.TabShellActivity;
 import com.bellerio.adapter.CalendarPagerAdapter;
@@ -1935,7 +1935,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshChangeNews(RefreshEvent event) {
+    public void RefreshChangeNews(HealthyEvent event) {
         if (!isAdded()) {
             return;
         }
@@ -2421,7 +2421,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserVipLevelUpdate(UserVipLevelEvent event) {
+    public void onUserVipLevelUpdate(VipLevelUpdateEvent event) {
         if (!isAdded()) {
             return;
         }
@@ -2452,13 +2452,13 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void openMotto(Idle idle) {
+    public void openMotto(UnusedMarkerTen idle) {
         HomeActivity.startWithScrollTo(getContext(), "signLucky");
     }
 
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshCalendar(UserInfoRefreshEvent event) {
+    public void refreshCalendar(UserInfoChangedEvent event) {
         // Festival caches are rebuilt off the main thread. refreshPending is volatile because the
         // io thread sets it and the main thread reads it. If onResume runs in between, it has
         // already refreshed and cleared the flag. The callback then skips a second full redraw but

@@ -1,13 +1,14 @@
 package com.bellerio.http.entity.tab
 
-import com.bellerio.display.DisplayRules
-import com.bellerio.http.entity.VideoUnlockEntity
-import com.bellerio.http.entity.ad.AdMultiSource
-import com.bellerio.http.entity.ad.AdPray
-import com.bellerio.http.entity.base.VerData
-import com.bellerio.http.entity.card.CardCommon
 import com.bellerio.http.entity.questionandanswer.CardQuestion
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.http.entity.VideoUnlockEntity
+import com.hs.calendar.http.entity.ad.AdBase
+import com.hs.calendar.http.entity.ad.AdMultiSource
+import com.hs.calendar.http.entity.ad.AdPray
+import com.hs.calendar.http.entity.base.VerData
+import com.hs.calendar.http.entity.card.CardCommon
+import com.hs.calendar.util.Validators
+import com.hs.calendar.utils.ListUtils
 
 /**
  * Every section defaults to null, so callers must null-check each one before use.
@@ -23,6 +24,9 @@ class HuangLiTabEntity(
     var videoUnlockHuangLiInterpret: VideoUnlockEntity? = null,
     var calculateUrl: String? = null,
     var extraConfig: ExtraConfig? = null,
+    var adPrayList: VerData<List<AdPray>>? = null,
+    var adHuangLiPray: VerData<List<AdPray>>? = null,
+    var adPureText: VerData<AdPureText>? = null,
 ) {
 
     /**
@@ -34,7 +38,13 @@ class HuangLiTabEntity(
         var adMobBigImgSwitch: Int,
         var adMobBigImgTransSwitch: Int,
         var switchMultipleToRefreshAd: Int = 4,
+        var adPureTextSwitch: Int,
+        var showAdPraySide: Int,
+        var showAdPrayHeader: Int,
+        var showAdPrayHeaderAnim: Int,
     )
+
+    class AdPureText(var iconUrl: String? = null, var desc: String? = null, var buttonText: String? = null) : AdBase()
 
     class AdPrivateImg(
         var imgUrl: String? = null,
@@ -55,8 +65,8 @@ class HuangLiTabEntity(
             // All four checks must pass, and they short-circuit in order, so the URL and time
             // rules are never consulted for a blank image.
             return !imgUrl.isNullOrBlank()
-                    && DisplayRules.isValidUrl(urlType, url)
-                    && DisplayRules.isValidTime(startTime, endTime)
+                    && Validators.isValidCode(urlType, url)
+                    && Validators.isWithinRange(startTime, endTime)
                     && ListUtils.sizeOf(todayTimesShow) > 0
         }
     }

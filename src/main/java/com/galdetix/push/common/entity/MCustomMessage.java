@@ -7,4 +7,7 @@ public class MCustomMessage implements Serializable {
     public String contentType;
     public String message;
     public String extra;
+    public String appId;
+    public String taskId;
+    public String payloadId;
 }

@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class MNotificationMessage implements Serializable {
     public String msgId;
     public String regId;
+    public String appId;
+    public String taskId;
     public String notificationTitle;
     public String notificationContent;
     public String notificationExtras;

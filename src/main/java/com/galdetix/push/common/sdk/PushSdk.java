@@ -66,7 +66,7 @@ public class PushSdk {
     /*
         初始化推送能力
      */
-    public void init(Application application) {
+    public void init3(Application application) {
         // With a null application, nothing is set up and initialized stays false.
         if (application == null) {
             return;

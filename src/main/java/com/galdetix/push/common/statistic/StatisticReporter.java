@@ -47,11 +47,11 @@ public class StatisticReporter {
         event.send();
     }
 
-    public static void reportSessionEvent(Context context, String eventId, String pageName, String type, String position, Map<String, String> params) {
+    public static void reportMessage(Context context, String eventId, String pageName, String type, String position, Map<String, String> params) {
         onNewProEvent(context, eventId, pageName, type, position, params);
     }
 
-    public static void reportEventWithParams(Context context, String eventId, Map<String, String> params) {
+    public static void reportEventMap(Context context, String eventId, Map<String, String> params) {
         onNewProEvent(context, eventId, "", "", "", params);
     }
 }

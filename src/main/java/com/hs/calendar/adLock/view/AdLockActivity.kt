@@ -29,7 +29,7 @@ class AdLockActivity : FragmentActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.ad_lock_container, NewsFeedFragment.newInstance(
-                    AdLockPrefs.newsFeedUrl, NewsFeedFragment.DEFAULT_PAGE_FROM))
+                    AdLockPrefs.getNewsFeedUrl(), NewsFeedFragment.DEFAULT_PAGE_FROM))
                 .commit()
         }
     }

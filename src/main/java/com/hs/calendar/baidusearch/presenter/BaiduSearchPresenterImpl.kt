@@ -31,7 +31,7 @@ class BaiduSearchPresenterImpl(view: IBaiduSearchView?) : IBaiduSearchPresenter 
     // The uid is declared non-null, so the request is sent even when there is no pass id.
     val uid: String = CalendarUserCenterHelper.getPassId(BaseApplication.getApplication()).nullToEmpty()
 
-    ApiList.getBaiduSearchDataFormServer(ApiProvider.api, uid).enqueue(object : Callback<Response<BaiduSearchEntity?>>{
+    ApiProvider.apiList.fetchBaiduSearchTaskInfo(uid).enqueue(object : Callback<Response<BaiduSearchEntity?>>{
         override fun onResponse(call: Call<Response<BaiduSearchEntity?>>?, response: Response<BaiduSearchEntity?>?) {
            // Stays null unless a successful response carried data; that decides whether an error
            // is emitted.

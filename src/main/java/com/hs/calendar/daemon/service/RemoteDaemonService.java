@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
-import com.bellerio.IDaemonService;
+import com.hs.calendar.IDaemonService;
 import com.hs.calendar.daemon.DaemonManager;
 
 /**

@@ -30,11 +30,11 @@ class HotFestivalFragment : CalendarBaseFragment() {
     private var sectionCounts = IntArray(0)
     private var isLoading = false
 
-    override fun firstCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.fragment_all_festival, container, false)
     }
 
-    override fun performActionWithView(root: View?) {
+    override fun initView(root: View?) {
         initViews(root)
         refreshEmptyViewState()
         startLoadFestivalData()

@@ -24,11 +24,11 @@ class SolarTermsFragment : CalendarBaseFragment() {
     private var adapter: SolarTermsAdapter? = null
     private val solarTermsData = ArrayList<FestivalSolarTermItem>()
 
-    override fun firstCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.fragment_solar_terms, container, false)
     }
 
-    override fun performActionWithView(root: View?) {
+    override fun initView(root: View?) {
         // initVariables creates the adapter, so it has to run before initViews attaches it to the
         // list. The data is built on the calling thread.
         initVariables()

@@ -126,7 +126,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         @SuppressLint("CheckResult")
         fun fetchOpenBoxInfo() {
             ApiProvider.apiList
-                .openBoxRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty()).enqueue(object : HttpCallback<Response<MineTabEntity.OpenBoxInfo?>?>() {
+                .fetchCardOpenBoxInfo(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty()).enqueue(object : HttpCallback<Response<MineTabEntity.OpenBoxInfo?>?>() {
                     override fun onResponse(call: Call<Response<MineTabEntity.OpenBoxInfo?>?>?, response: Response<MineTabEntity.OpenBoxInfo?>?) {
                         // Unsuccessful responses are dropped without posting any event.
                         if (!HttpUtils.isSuccess(response)) {
@@ -142,7 +142,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         @SuppressLint("CheckResult")
         fun fetchUserProperty() {
             ApiProvider.apiList
-                .userPropertyRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty()).enqueue(object : HttpCallback<Response<MineTabEntity.UserPropertyInfo?>?>() {
+                .fetchUserPropertyInfo(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty()).enqueue(object : HttpCallback<Response<MineTabEntity.UserPropertyInfo?>?>() {
                     override fun onResponse(call: Call<Response<MineTabEntity.UserPropertyInfo?>?>?, response: Response<MineTabEntity.UserPropertyInfo?>?) {
                         if (!HttpUtils.isSuccess(response)) {
                             return
@@ -157,7 +157,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         @SuppressLint("CheckResult")
         fun fetchMemberCenter() {
             ApiProvider.apiList
-                .memberCenterRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application), buildParams()).enqueue(object : HttpCallback<Response<MemberCenterEntity?>?>() {
+                .getMemberCenterInfo(CalendarUserCenterHelper.getPassId(BaseApplication.application), buildParams()).enqueue(object : HttpCallback<Response<MemberCenterEntity?>?>() {
                     override fun onResponse(call: Call<Response<MemberCenterEntity?>?>?, response: Response<MemberCenterEntity?>?) {
                         response?.data?.apply {
                             //会员服务信息返回另外更新，缓存起来
@@ -179,7 +179,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         @SuppressLint("CheckResult")
         fun fetchMessages(page: Int, pageSize: Int) {
             ApiProvider.apiList
-                .messagesRequest(
+                .getMessageDataByPage(
                     CalendarUserCenterHelper.getPassId(BaseApplication.application),
                     page,
                     pageSize
@@ -204,7 +204,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         @SuppressLint("CheckResult")
         fun fetchSwitchAndUnread() {
             ApiProvider.apiList
-                .switchUnreadRequest(
+                .getUnreadMessageNum(
                     CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty())
                 .enqueue(object : HttpCallback<Response<MessageEntity.SwitchAndUnreadNum>>() {
                     override fun onResponse(call: Call<Response<MessageEntity.SwitchAndUnreadNum>>?, response: Response<MessageEntity.SwitchAndUnreadNum>?) {
@@ -244,7 +244,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
 
         private fun fetchEntity(emitter: ObservableEmitter<MineTabEntity>) {
             ApiProvider.apiList
-                .mineTabRequest(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty(), emptyParams()).enqueue(object : Callback<Response<MineTabEntity?>?> {
+                .fetchMineTabData(CalendarUserCenterHelper.getPassId(BaseApplication.application).nullToEmpty(), emptyParams()).enqueue(object : Callback<Response<MineTabEntity?>?> {
                     override fun onResponse(call: Call<Response<MineTabEntity?>?>?, response: Response<MineTabEntity?>?) {
                         // apply returns the data, so the let returns whenever data is present;
                         // only a failed or empty response reaches onError, and the emitter gets

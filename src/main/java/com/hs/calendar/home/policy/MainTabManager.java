@@ -215,7 +215,7 @@ public class MainTabManager {
             }
             // Any occurrence of the placeholder host is rewritten to the weather base URL before
             // parsing.
-            defaultTabs = defaultTabs.replace("http://www.sample-forecast.example", ApiList.Companion.getWeatherBaseUrl());
+            defaultTabs = defaultTabs.replace("http://www.sample-forecast.example", ApiList.Companion.getHostUrl());
             tabsCapture = GsonUtils.fromJsonType(defaultTabs, new TypeToken<List<TabEntity>>() {
             }.getType());
         }

@@ -35,7 +35,7 @@ open class VideoTabFragment : BaseTabFragment() {
         return super.onBackPressedSupport()
     }
 
-    override fun firstCreateView(
+    override fun createView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -47,7 +47,7 @@ open class VideoTabFragment : BaseTabFragment() {
      * Order matters: the widget must exist before its fragment is attached. If createDrawWidget
      * returns null, no child fragment is added.
      */
-    override fun performActionWithView(view: View?) {
+    override fun initView(view: View?) {
         initDrawWidget()
         initVideoContainer()
     }

@@ -37,7 +37,7 @@ import com.hs.calendar.http.entity.sign.SignCalendar
 import com.hs.calendar.http.entity.sign.SignResultEntity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.http.entity.tab.FortuneTabEntity
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity
+import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.hs.calendar.http.entity.tab.MineTabEntity
 import com.hs.calendar.http.entity.tab.NewBlessTabEntity
 import com.hs.calendar.http.entity.task.TaskCenterEntity
@@ -127,6 +127,8 @@ interface ApiList {
         }
 
         const val URGENT_HOST = "http://203.0.113.8:8000"
+
+        fun defaultCookieWhiteList(): List<String> = listOf("app-api.example")
 
         /**
          * 请求节假日数据
@@ -471,6 +473,23 @@ interface ApiList {
         @ParamMap params: Map<String, String>?,
         @Url url: String? = ApiList.getIndexUrl() + "?c=UserTagCollect&m=UserTagCollect"
     ): Call<Any?>
+
+    @IndexApi
+    @Controller("UserTagCollect")
+    @Action("UserTagCollect")
+    fun uploadEvent(
+        @Param("passid") passId: String?,
+        @Param("event") event: String?,
+        @Url url: String? = ApiList.getIndexUrl() + "?c=UserTagCollect&m=UserTagCollect"
+    ): Call<Any?>
+
+    @IndexApi
+    @Controller("WebShare")
+    @Action("WebShare")
+    fun fetchH5ShareImg(
+        @Param("actId") actId: Int,
+        @Url url: String? = ApiList.getIndexUrl() + URL_QUERY_H5SHARE
+    ): Call<Response<String?>?>
 
     /**
      * 每日祝福点赞

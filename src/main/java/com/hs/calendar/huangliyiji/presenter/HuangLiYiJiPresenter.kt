@@ -4,7 +4,7 @@ import com.hs.calendar.entry.ItemEntry
 import com.hs.calendar.database.EmptySingleObserver
 import com.hs.calendar.huangliyiji.view.IHuangLiYiJiView
 import com.hs.calendar.huang.HuangliDataManager
-import com.hs.calendar.lunar.LunarDate
+import com.hs.calendar.lunar.LunarCalendar as LunarDate
 import com.hs.calendar.utils.CalendarUtils
 import com.rj.base.BaseApplication
 
@@ -203,9 +203,9 @@ class HuangLiYiJiPresenter(private var iHuangLiYiJiView: IHuangLiYiJiView?) : IH
             val year = currentDate[Calendar.YEAR]
             val month = currentDate[Calendar.MONTH]
             val day = currentDate[Calendar.DATE]
-            val monthIndex = LunarDate.getCyclicalMonth(year, month, day).toInt()
+            val monthIndex = LunarDate.getMonthIndex(year, month, day).toInt()
             val cyclicalDay = LunarDate.getSerialDay(year, month, day).toInt()
-            val yijiData: Array<String> = HuangliDataManager.queryHuangLi(
+            val yijiData: Array<String> = HuangliDataManager.queryHuangli(
                 BaseApplication.ctx(),
                 (cyclicalDay - (monthIndex - 2) % 12) % 12,
                 cyclicalDay % 60

@@ -204,7 +204,7 @@ class HuangLiYiJiActivity : CalendarBaseActivity(), IHuangLiYiJiView {
             override fun onDismiss(dialog: AlertTimePicker) {
             }
         })
-        timePicker.setDate(selectCalendar.get(Calendar.YEAR), selectCalendar.get(Calendar.MONTH), selectCalendar.get(Calendar.DAY_OF_MONTH))
+        timePicker.setSelectedDate(selectCalendar.get(Calendar.YEAR), selectCalendar.get(Calendar.MONTH), selectCalendar.get(Calendar.DAY_OF_MONTH))
         timePicker.setYearRange(todayCalendar.get(Calendar.YEAR) - 1, 2099)
         timePicker.setShowDay(false)
         timePicker.setCalendarType(calendarType)

@@ -1,6 +1,6 @@
 package com.hs.calendar.incense.view
 
-import core.common.util.stat.StatHelper
+import com.rj.util.log.StatisticReporter
 import com.hs.calendar.wish.view.WishCommonDialog
 
 class NotNowDialogListener : WishCommonDialog.OnDialogClickListener {
@@ -10,6 +10,6 @@ class NotNowDialogListener : WishCommonDialog.OnDialogClickListener {
      */
     override fun onClick(dialog: WishCommonDialog) {
         //送神弹窗-暂不-点击
-        StatHelper.onEvent("送神弹窗-暂不-点击")
+        StatisticReporter.reportEvent("送神弹窗-暂不-点击")
     }
 }

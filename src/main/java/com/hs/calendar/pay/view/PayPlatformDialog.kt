@@ -102,7 +102,7 @@ class PayPlatformDialog(context: Context?) : OnLimitClickListener {
         // Showing over a finishing Activity can throw. Any exception is dropped and the dialog
         // stays hidden.
         try {
-            if ((context as? Activity).isActivityValid()) {
+            if (isActivityValid(context as? Activity)) {
                 dialog?.show()
             }
         } catch (e: Exception) {

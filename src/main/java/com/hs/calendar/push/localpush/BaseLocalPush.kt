@@ -33,12 +33,13 @@ abstract class BaseLocalPush {
         intent.putExtra(KEY_SOURCE_FROM, sourceFrom)
         return PendingIntent.getBroadcast(
             BaseApplication.getContext(),
-            notificationId,
+            getNotificationId(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
-    protected abstract var notificationId: Int
+    abstract fun getNotificationId(): Int
+    abstract fun setNotificationId(id: Int)
     abstract fun show(pushMsg: LocalPushConfig.LocalPushMsg, isFirstDisplay: Boolean): Boolean
 }

@@ -7,27 +7,33 @@ import com.hs.calendar.push.localpush.LocalPushObserver.Companion.NOTIFICATION_I
 import com.hs.calendar.push.localpush.LocalPushObserver.Companion.URL_TYPE_H5
 import com.hs.calendar.push.localpush.LocalPushObserver.Companion.URL_TYPE_H5_CHANGE
 import com.hs.calendar.utils.prefs.SwitchPrefs
-import com.rj.util.EventTracker
+import com.rj.util.log.StatisticReporter
 
 /**
  * 每日一签提醒推送
  */
 class DailySignLocalPush : BaseLocalPush() {
-    override var notificationId: Int = NOTIFICATION_ID_DAILY_SIGN
+    private var notificationId: Int = NOTIFICATION_ID_DAILY_SIGN
+
+    override fun getNotificationId(): Int = notificationId
+
+    override fun setNotificationId(id: Int) {
+        notificationId = id
+    }
 
     /**
      * Returns false without posting when blocked, when the URL type is unknown or when the URL is
      * blank; true once posted.
      */
     override fun show(pushMsg: LocalPushConfig.LocalPushMsg, isFirstDisplay: Boolean): Boolean {
-        if (SwitchPrefs.isBlocked()) {
+        if (SwitchPrefs.isBlockSensitiveData()) {
             return false
         }
         val url: String? = when (pushMsg.urlType) {
             // Type 1 encodes the URL into the app's web deep link; type 2 uses the URL as given;
             // other types give no URL.
             URL_TYPE_H5 -> {
-                "com.sampleapp://web/android?url=" + Uri.encode(pushMsg.url)
+                "com.bellerio://web/android?url=" + Uri.encode(pushMsg.url)
             }
             URL_TYPE_H5_CHANGE -> {
                 pushMsg.url
@@ -43,12 +49,12 @@ class DailySignLocalPush : BaseLocalPush() {
         NotificationHelper.showNotification(
             notificationId,
             null,
-            title = pushMsg.title,
-            content = pushMsg.desc,
-            pendingIntent = pendingIntent
+            pushMsg.title,
+            pushMsg.desc,
+            pendingIntent
         )
         //统计
-        EventTracker.reportEvent("本地推送-每日一签-展示")
+        StatisticReporter.reportEvent("本地推送-每日一签-展示")
         return true
     }
 }

@@ -27,16 +27,16 @@ class FortunePush : BaseLocalPush() {
 
     override fun show(pushMsg: LocalPushConfig.LocalPushMsg, fallback: Boolean): Boolean {
         val userInfo: UserInformation? =
-            UserInfoManager.getUserInfo(BaseApplication.context())
+            UserInfoManager.getUserInfo(BaseApplication.getContext())
         // 1 为开运推送类型
         if (userInfo != null && userInfo.isValid && !LocalPushPrefs.isUserActionToday(
                 1
             )
         ) {
-            if (FortuneDataManager.isFetchExpired(BaseApplication.context())) {
+            if (FortuneDataManager.isFetchExpired(BaseApplication.getContext())) {
                 //异步拉取开运数据
                 FortuneDataManager.fetchFortuneData(
-                    BaseApplication.context(),
+                    BaseApplication.getContext(),
                     userInfo,
                     true,
                     0,

@@ -57,13 +57,13 @@ class LocalPushObserver : IHeartbeatObserver {
         }
 
         fun startIfAllowed() {
-            if (!SwitchPrefs.isAllowed()) {
+            if (!SwitchPrefs.isPrivacyAgreed()) {
                 return
             }
-            val lastLocationTime= SwitchPrefs.lastLocationTime()
+            val lastLocationTime= SwitchPrefs.getHeartbeatInterval()
             // Starts only with a positive last location time and a stopped manager, so repeated
             // calls do not add duplicate observers.
-            lastLocationTime.takeIf { it > 0 && !instance.isRunning }?.let {
+            lastLocationTime.takeIf { it > 0 && !instance.isRunning() }?.let {
                 instance.addObserver(LocalPushObserver()).startPulse(it)
             }
         }
@@ -179,8 +179,8 @@ class LocalPushObserver : IHeartbeatObserver {
         }
         // Any thrown error or a null body counts as a failure.
         localPushData = try {
-            ApiProvider.apiList.getLocalPushConfig(
-                bornDate = UserInfoManager.getBornDateString()
+            ApiProvider.apiList.fetchLocalPushConfig(
+                birthday = UserInfoManager.getBornDateString()
             ).execute()?.data
         } catch (e: Throwable) {
             null

@@ -9,13 +9,19 @@ import com.hs.calendar.push.localpush.LocalPushObserver.Companion.URL_TYPE_H5
 import com.hs.calendar.push.localpush.LocalPushObserver.Companion.URL_TYPE_H5_CHANGE
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.rj.base.BaseApplication
-import com.rj.util.EventTracker
+import com.rj.util.log.StatisticReporter
 
 /**
  * 付费业务本地推送
  */
 class PaidServiceLocalPush : BaseLocalPush() {
-    override var notificationId = NOTIFICATION_ID_PAID_SERVICE
+    private var notificationId: Int = NOTIFICATION_ID_PAID_SERVICE
+
+    override fun getNotificationId(): Int = notificationId
+
+    override fun setNotificationId(id: Int) {
+        notificationId = id
+    }
     /**
      * The passed message is ignored; the shown message comes from a blocking server call by pass
      * ID, so this must run off the main thread.
@@ -24,7 +30,7 @@ class PaidServiceLocalPush : BaseLocalPush() {
         var showMsg: LocalPushConfig.LocalPushMsg? = null
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         try {
-            showMsg = ApiProvider.apiList.getPaidServiceMsg(
+            showMsg = ApiProvider.apiList.fetchLocalPushPaymentService(
                 passId
             ).execute()?.data
         } catch (e: Exception) {
@@ -32,7 +38,7 @@ class PaidServiceLocalPush : BaseLocalPush() {
         if (showMsg != null) {
             val url: String? = when (showMsg.urlType) {
                 URL_TYPE_H5 -> {
-                    "com.sampleapp://web/android?url=" + Uri.encode(showMsg.url)
+                    "com.bellerio://web/android?url=" + Uri.encode(showMsg.url)
                 }
                 URL_TYPE_H5_CHANGE -> {
                     showMsg.url
@@ -49,12 +55,12 @@ class PaidServiceLocalPush : BaseLocalPush() {
                 NotificationHelper.showNotification(
                     notificationId,
                     null,
-                    title = showMsg.title,
-                    content = showMsg.desc,
-                    pendingIntent = pendingIntent
+                    showMsg.title,
+                    showMsg.desc,
+                    pendingIntent
                 )
                 //统计
-                EventTracker.reportEvent("本地推送-付费业务-展示")
+                StatisticReporter.reportEvent("本地推送-付费业务-展示")
                 return true
             }
         }

@@ -79,7 +79,7 @@ class ShichenPush : BaseLocalPush() {
      * 加载黄历数据
      */
     private fun prepareHuangLiData() {
-        val database = DatabaseHelperUtils.getWritableDb(BaseApplication.context()) ?: return
-        HuangliDataManager.loadHourData(BaseApplication.context(), database)
+        val database = DatabaseHelperUtils.getWritableDb(BaseApplication.getContext()) ?: return
+        HuangliDataManager.loadHourData(BaseApplication.getContext(), database)
     }
 }

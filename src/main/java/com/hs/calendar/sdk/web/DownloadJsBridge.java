@@ -169,7 +169,7 @@ public class DownloadJsBridge {
 
     @JavascriptInterface
     public String getAvailableAmount(){
-        String amount = TaskCenterPresenter.repository.getAvailableAmount();
+        String amount = TaskCenterPresenter.Companion.getUserMeritAmount();
         return TextUtils.isEmpty(amount) ? "-1" : amount;
     }
 

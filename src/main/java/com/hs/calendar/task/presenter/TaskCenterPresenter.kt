@@ -1,5 +1,6 @@
 package com.hs.calendar.task.presenter
 
+import com.hs.calendar.utils.sizeOf
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.hs.calendar.event2.EmptyMarker2
@@ -13,7 +14,6 @@ import com.hs.calendar.http.entity.task.UserMeritInfo
 import com.hs.calendar.task.model.TaskMeritData
 import com.hs.calendar.task.view.ITaskCenterView
 import com.hs.calendar.user.CalendarUserCenterHelper
-import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.prefs.SwitchPrefs.LocationServiceChecker
 import com.hs.calendar.utils.prefs.TaskPreferences
 import com.rj.base.BaseApplication
@@ -203,7 +203,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
         private fun cacheTaskCenterData(entity: TaskCenterEntity?) {
             if (null != entity) {
                 // An empty task list keeps the previous cached list.
-                if (null != entity.taskList && ListUtils.sizeOf(entity.taskList) > 0) {
+                if (null != entity.taskList && entity.taskList.sizeOf() > 0) {
                     HomeCache.putCache(TaskCenterCacheKeys.taskListKey, entity.taskList)
                 }
                 if (null != entity.userMeritInfo) {

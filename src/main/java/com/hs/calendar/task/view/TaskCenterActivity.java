@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.calendar.R;
-import com.hs.calendar.activity.FortuneActivity;
+import com.bellerio.activity.FortuneActivity;
 import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.event2.EmptyMarker2;
 import com.hs.calendar.event2.UserGrowthHolder;
@@ -118,7 +118,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         }
         if (TaskPreferences.instance.isGuideDone(taskItem.getTaskId())) { // 已经完成
             if ("2".equals(taskItem.getTaskId())) {
-                FortuneActivity.FortuneNavigator.open(activity, "today", null);
+                FortuneActivity.FortuneNavigator.start(activity, "today", null);
             } else if ("25".equals(taskItem.getTaskId())) {
                 handleWechatTask(activity, taskItem);
             } else if ("12".equals(taskItem.getTaskId())) {
@@ -137,7 +137,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
                 taskItem.setShowFinger(false);
             }
             if ("2".equals(taskItem.getTaskId())) {
-                FortuneActivity.FortuneNavigator.open(activity, "today", null);
+                FortuneActivity.FortuneNavigator.start(activity, "today", null);
             } else {
                 if (!TextUtils.isEmpty(taskItem.getName())) {
                     String reportStr = "做任务得金币-" + "##-蒙层引导";
@@ -179,7 +179,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         WechatApiHelper.login(context);
         StatisticReporter.reportEvent("调起微信绑定用户");
         taskItem.dealWithAction(context);
-        TaskLauncher.Instance.launchTask("25", context);
+        TaskLauncher.INSTANCE.launchTask("25", context);
         StatisticReporter.reportEvent("“关注微信公众号”页面访问");
     }
 
@@ -228,7 +228,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
             activity.startActivity(intent);
             // Task "26" is launched 3000 ms after the profile is opened, on a background thread.
             ThreadUtils.runInBackgroundDelayed(() -> {
-                TaskLauncher.Instance.launchTask("26", activity);
+                TaskLauncher.INSTANCE.launchTask("26", activity);
             }, 3000);
         } else {
             ToastUtils.showCenter("请先安装抖音");

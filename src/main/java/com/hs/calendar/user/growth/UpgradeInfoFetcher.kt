@@ -41,7 +41,7 @@ object UpgradeInfoFetcher {
         if (passId.isNullOrBlank()) {
             return
         }
-        ApiList.getUpgradeInfo(ApiProvider.apiList, passId)
+        ApiProvider.apiList.fetchUserUpgradeInfo(passId)
             .enqueue(UpgradeInfoCallback(url))
     }
 

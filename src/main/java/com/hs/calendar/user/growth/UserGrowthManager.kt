@@ -30,8 +30,7 @@ object UserGrowthManager {
     private var upgradePending = false
 
     fun fetchGrowth(isPrivileged: Boolean) {
-        ApiList.getUserGrowth(
-            ApiProvider.apiList,
+        ApiProvider.apiList.fetchUserGrowthInfo(
             CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
         ).enqueue(UserGrowthCallback(isPrivileged))
     }

@@ -1,7 +1,7 @@
 package com.hs.calendar.utils.prefs
 
 import com.hs.calendar.home.huangli.view.HuangLiDetailView
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity
+import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.video.view.VideoUnlockDialogBuilder
 import com.rj.util.KvStorage

@@ -60,3 +60,11 @@ fun bumpCount(file: String?, key: String?) {
     val newCount = if (time <= 0 || !CalendarUtils.isSameDay(now, time)) FLAG_ON else count + STEP_UP
     KvStorage.saveValue(file, key, pack(newCount, now))
 }
+
+fun Int.pack(timestamp: Long): Long = pack(this, timestamp)
+
+fun Long.unpack(): Pair<Int, Long> = unpack(this)
+
+fun Int.isFlag(): Boolean = isFlag(this)
+
+fun getPackedTimes(file: String?, key: String?): Int = readCount(file, key)

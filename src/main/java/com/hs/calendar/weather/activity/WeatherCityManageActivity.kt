@@ -115,7 +115,7 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
                         append(item.cityId)
                     }
                 }
-                if (index < adapter.cityCount - 1) {
+                if (index < adapter.getDataSize() - 1) {
                     append(",")
                 }
             }
@@ -142,7 +142,7 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
                             append(cityInfo.cityId)
                         }
                     }
-                    if (index < adapter.cityCount - 1) {
+                    if (index < adapter.getDataSize() - 1) {
                         append(",")
                     }
                 }
@@ -275,7 +275,7 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
                             EventBus.getDefault().post(IndexHolder(0))
                             finish()
                         } else {
-                            viewModel.addCity3(city, location = true)
+                            viewModel.addCity(city, location = true)
                             CityPrefs.saveLocationCityId(
                                 this@WeatherCityManageActivity,
                                 city.cityId
@@ -353,7 +353,7 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
     }
 
     fun addCity() {
-        ChooseCityActivity.startWithCities(this, adapter.adapterData)
+        ChooseCityActivity.startWithCities(this, adapter.getAdapterData())
 
         EventTracker.reportEvent("")
     }
@@ -482,9 +482,9 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
                         }
                     }
                     2 -> {
-                        viewModel.mCityManageData.value?.cities?.items = adapter.adapterData;
-                        EventBus.getDefault().post(HandleWeatherCityResponse(2, null, adapter.adapterData, false, null))
-                        setData(adapter.adapterData, 2)
+                        viewModel.mCityManageData.value?.cities?.items = adapter.getAdapterData();
+                        EventBus.getDefault().post(HandleWeatherCityResponse(2, null, adapter.getAdapterData(), false, null))
+                        setData(adapter.getAdapterData(), 2)
                     }
                 }
             }

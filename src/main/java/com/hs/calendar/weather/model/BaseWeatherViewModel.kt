@@ -23,7 +23,7 @@ import com.hs.calendar.http.entity.weather.WeatherDetailEntity
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity.VideoInfo
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity.WeatherInfo
 import com.hs.calendar.huang.HuangliDataManager
-import com.hs.calendar.lunar.LunarFormatter
+import com.hs.calendar.lunar.LunarCalendar as LunarFormatter
 import com.hs.calendar.model.BaseViewModel
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.CalendarUtils
@@ -61,7 +61,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
     fun fetchCityManageList(state: Int = STATE_EMPTY) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         Observable.create<WeatherCityMgrEntity> { emitter: ObservableEmitter<WeatherCityMgrEntity> ->
-            val call = ApiProvider.apiList.getCityManageList(passId)
+            val call = ApiProvider.apiList.getCity(passId)
             call.enqueue(object : Callback<Response<WeatherCityMgrEntity>> {
                 override fun onResponse(
                     call: Call<Response<WeatherCityMgrEntity>>?,
@@ -121,12 +121,12 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                     if (handleCityEntity != null && handleCityEntity.status == 1) {
                         handleCityEntity.status = 1
                         handleCityEntity.city = city
-                        handleCityEntity.setLocation(location)
+                        handleCityEntity.location = location
                         handleData.value = handleCityEntity
                     } else {
                         handleCityEntity = response?.data
                         handleCityEntity?.status = 0
-                        handleCityEntity?.setLocation(location)
+                        handleCityEntity?.location = location
                         handleCityEntity?.city = city
                         handleData.value = response?.data
                     }
@@ -169,7 +169,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
     fun fetchWeatherByNetwork(city: CommonCity, showEndToast: Boolean) {
         Observable.create<WeatherDetailEntity> { emitter: ObservableEmitter<WeatherDetailEntity> ->
             val call = ApiProvider.apiList
-                .getWeatherDetail(city.cityId, getVerParams())
+                .fetchWeather(city.cityId, getVerParams())
             call.enqueue(object : Callback<Response<WeatherDetailEntity>> {
                 override fun onResponse(
                     call: Call<Response<WeatherDetailEntity>>?,

@@ -16,7 +16,7 @@ class WeatherCityManageViewModel : BaseWeatherViewModel() {
      * or rejected response yields status 0.
      */
     fun editCityManageList(cities: String?) {
-        ApiProvider.apiList.handleWeatherCity(cities, CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())).enqueue(object : Callback<Response<HandleWeatherCityResponse>> {
+        ApiProvider.apiList.editCity(cities, CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())).enqueue(object : Callback<Response<HandleWeatherCityResponse>> {
             override fun onFailure(call: Call<Response<HandleWeatherCityResponse>>?, e: Throwable?) {
                 // A network failure still publishes a value with status 0, so observers always
                 // receive a result.

@@ -269,7 +269,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
         Log.e("11111", "cityId=${city.cityId}")
         Observable.create<WeatherDetailEntity> { emitter ->
             val map = buildAdRequestParams()
-            ApiProvider.apiList.getWeatherDetail(
+            ApiProvider.apiList.fetchWeather(
                 city.cityId,
                 map
             ).enqueue(object : Callback<Response<WeatherDetailEntity>> {

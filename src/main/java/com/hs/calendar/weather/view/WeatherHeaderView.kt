@@ -123,7 +123,7 @@ class WeatherHeaderView @JvmOverloads constructor(
             // latest refresh. Checking the button while already speaking falls into the stop
             // branch.
             ttsButton.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-                if (isChecked && !isSpeaking) {
+                if (isChecked && !isSpeaking()) {
                     WeatherSoundPlayer.play(context, R.raw.weather_bg_music, false)
                     speak(speechText)
                     StatisticReporter.reportEvent("天气-语音播报-开启点击")
@@ -441,7 +441,7 @@ class WeatherHeaderView @JvmOverloads constructor(
 
     fun resetTTs() {
         // This only acts while speaking. Otherwise the button state is left alone.
-        if (ttsManager != null && ttsManager!!.isSpeaking) {
+        if (ttsManager != null && ttsManager!!.isSpeaking()) {
             ttsManager!!.stop()
             WeatherSoundPlayer.reset()
             ttsButton.setChecked(false, false)

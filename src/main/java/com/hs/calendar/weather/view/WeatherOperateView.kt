@@ -55,7 +55,7 @@ class WeatherOperateView @JvmOverloads constructor(
         }
     }
 
-    fun refreshView(list: MutableList<Any?>) {
+    fun refreshView(list: List<Any?>) {
         adapter.items = list
         adapter.notifyDataSetChanged()
     }

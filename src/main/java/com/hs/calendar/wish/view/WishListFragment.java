@@ -1,5 +1,6 @@
 package com.hs.calendar.wish.view;
 
+import com.bellerio.wish.view.ViewPagerFragment;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.hs.calendar.wish.view;
 
+import com.bellerio.wish.view.ViewPagerFragment;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -308,7 +309,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             // Merging the QR image and writing the file happen inside the Single. Errors reach the
             // observer through onError, and results are observed on
             // AndroidSchedulers.mainThread().
-            Single.create(it -> {
+            Single.<Boolean>create(it -> {
                 try {
                     Bitmap qrCodeBitmap = null;
                     if (mContext != null && mContext.getResources() != null) {
@@ -317,13 +318,13 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                     Bitmap shareBitmap = BitmapUtils.mergeBitmaps(screenBitmap,
                             qrCodeBitmap, true);
                     Bitmap resultBitmap = BitmapUtils.saveToFile(shareBitmap, shareFile);
-                    it.onSuccess(resultBitmap);
+                    it.onSuccess(resultBitmap != null);
                 } catch (Throwable e) {
                     it.onError(e);
                 }
-            }).o0000OO(io.reactivex.schedulers.Schedulers.OooO0Oo())
-                    .o000000(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new ShareImageObserver(this, shareFile));
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ShareImageCallback(this, shareFile));
         });
     }
 
@@ -805,11 +806,11 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         if (textPair == null || textPair.first == null)
             return;
         commonDialog = new WishCommonDialog(mContext);
-        commonDialog.setDialogTitle("信香剩余时长");
-        commonDialog.setContentText(textPair.first);
+        commonDialog.setTitle("信香剩余时长");
+        commonDialog.setContent(textPair.first);
         commonDialog.setConfirmText("祈愿续香");
         commonDialog.setShowCloseButton(true);
-        commonDialog.setOnConfirmListener(dialog -> {
+        commonDialog.setOnConfirmClickListener(dialog -> {
             StatisticReporter.reportEvent("信香剩余时长弹窗-续香-点击");
             onPrayAction();
         });
@@ -1046,7 +1047,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     }
 
     private void showFirstIncenseGuide() {
-        FirstIncenseConfig.ConfigItem configItem = FirstIncenseManager.Companion.getConfigItem();
+        FirstIncenseConfig.ConfigItem configItem = FirstIncenseManager.INSTANCE.getConfigItem();
         if (configItem == null) return;
         updateWishButtonText(configItem);
     }

@@ -110,7 +110,7 @@ public class InfoFlowClient implements IInfoFlowClient {
         }
         try {
             NativeRequestParam request = new NativeRequestParam.Builder()
-                    .setSubSenseIds(params.getSubSenseIds())
+                    .setAdSenseId(params.getSubSenseIds())
                     .build();
             CloudSdkManager.loadNative(request, new NativeLoadListener() {
                 @Override

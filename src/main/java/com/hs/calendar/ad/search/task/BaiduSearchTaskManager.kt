@@ -1,5 +1,6 @@
 package com.hs.calendar.ad.search.task
 
+import com.hs.calendar.utils.getOrNull
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.core.text.HtmlCompat
 import com.hs.calendar.R
 import com.hs.calendar.reminder.TaskHandlerFactory
 import com.hs.calendar.http.entity.BaiduSearchEntity
-import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.prefs.TaskPreferences
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
@@ -149,9 +149,9 @@ object BaiduSearchTaskManager {
             readTimeSeconds = config.readTime
             // The reward is picked by how many times the task was done; an index outside golds
             // gives 0, which keeps the tip from showing.
-            goldNum = ListUtils.getOrNull(config.golds, config.hasDoneTimes) ?: 0
+            goldNum = config.golds.getOrNull(config.hasDoneTimes) ?: 0
             jsCode = config.jsCode
-            illegalUser = config.isIllegalUser == 1
+            illegalUser = config.isIllegalUser() == 1
         }
     }
 

@@ -1,7 +1,7 @@
 package com.hs.calendar.home.ad.item
 
 import com.hs.calendar.home.base.feed.MobInfoAdModel
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity
+import com.bellerio.http.entity.tab.HuangLiTabEntity
 
 /**
  * adImage defaults to null; the base is always built with 1 and 2.

@@ -49,7 +49,7 @@ class InfoFlowItemBinder : BaseTabBinder<CardCommon.CardItem, InfoFlowItemBinder
         root.setOnClickListener(LimitClickWrapper {
             item.onClick(holder.itemView.context, buildKey("praytab_graphic_information_flow_card"))
 
-            if (pageType == 3) {
+            if (this.position == 3) {
                 EventTracker.reportEvent("")
             }
         })

@@ -34,12 +34,12 @@ class GeneralBlessTabFragment : BaseTabFragment(), IGeneralBlessView {
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var presenter: IGeneralBlessPresenter
 
-    override fun firstCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTabGeneralBlessBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun performActionWithView(view: View?) {
+    override fun initView(view: View?) {
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
         mActivity.setClipPaddingView(binding.clipPaddingView)

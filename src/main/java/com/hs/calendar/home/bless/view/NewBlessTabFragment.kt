@@ -150,6 +150,10 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
         btnAdapter = BtnAdapter()
     }
 
+    fun setCurrentItemIndex(index: Int) {
+        viewPager?.setCurrentItem(index, true)
+    }
+
     private fun bindViews(view: View?) {
         tabView = view?.findViewById(R.id.htv_fragment_bless_wish_type)
         viewPager = view?.findViewById(R.id.vp_fragment_bless)

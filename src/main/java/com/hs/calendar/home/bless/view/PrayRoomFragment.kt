@@ -54,7 +54,7 @@ import com.hs.calendar.wish.data.WishNetwork
 import com.hs.calendar.wish.data.WishResourceManager
 import com.hs.calendar.wish.entity.God
 import com.hs.calendar.wish.view.IncenseToast
-import com.hs.calendar.wish.view.ViewPagerFragment
+import com.bellerio.wish.view.ViewPagerFragment
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
@@ -193,21 +193,21 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
         }
     }
     interface ParentViewProxy {
-        val blessData: NewBlessTabEntity?
-        val clientTime: Long
-        val selectedType: Int
-        val serverTime: Long
-        val sourceFrom:String?
+        fun getBlessData(): NewBlessTabEntity?
+        fun getClientTime(): Long
+        fun getSelectedType(): Int
+        fun getServerTime(): Long
+        fun getSourceFrom(): String?
     }
     //免费祈福状态-默认是0
     private var mTodayFreeStatus =0
     private fun createNewUserWish(){
         mUserWish.id = "0"
         mUserWish.content = mPrayInfo?.defaultWishContent
-        mUserWish.userName = UserInfoManager.getUserInfo(mContext)?.name?:""
+        mUserWish.userName = UserInfoManager.getUserInfo(context)?.name?:""
     }
     private fun addLottieView() {
-        mPrayLottieView = LottieAnimationView(mContext)
+        mPrayLottieView = LottieAnimationView(context)
         //空点击，消费点击事件
         mPrayLottieView?.setOnClickListener { }
         val lp = FrameLayout.LayoutParams(
@@ -288,7 +288,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
                     if (xx.first) {
                         //文本被截断时，点击查看完整愿望
                         setOnClickListener(LimitClickWrapper {
-                            GodIntroductionDialog(mContext)
+                            GodIntroductionDialog(context)
                                 .setName(getString(R.string.bless_my_wish_content_title))
                                 .setIntroduction(text!!)
                                 .setButtonText(getString(R.string.pray_god_introduction_i_get_it))
@@ -315,8 +315,8 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
     private fun getBurnedTime(firstIncenseTime:Long): Long {
         var time: Long = 0
         mPrayInfo?.burner?.run {
-            val serverDiff = mParentProxy?.serverTime ?: 0L
-            val clientDiff = mParentProxy?.clientTime ?: 0L
+            val serverDiff = mParentProxy?.getServerTime() ?: 0L
+            val clientDiff = mParentProxy?.getClientTime() ?: 0L
             val startTime = if (firstIncenseTime > 0) firstIncenseTime else this.updateTime * 1000L
             if (startTime <= 0) return 0
             time = (System.currentTimeMillis() - (
@@ -334,7 +334,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
      */
     private fun getLatestWish(godId: String?, isNewWish: Boolean) {
         if (TextUtils.isEmpty(godId)) return;
-        WishNetwork.getLatestWish(mContext, godId!!, isNewWish,
+        WishNetwork.getLatestWish(context, godId!!, isNewWish,
             object : Callback<Response<LatestWishInfo>> {
                 override fun onResponse(
                     call: Call<Response<LatestWishInfo>>?,
@@ -399,18 +399,18 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
         mPrayRoom = PrayRoom(mPrayType).apply {
             mLampView?.setImageDrawable(animation)
         }
-        val gods = WishDataStore.loadGods(mContext)
+        val gods = WishDataStore.loadGods(context)
 
         currentGod = WishDataStore.findGodById(gods, mPrayRoom?.lampId)
         mGodImageView?.run {
             val file = WishResourceManager.getGodImage(mPrayRoom?.lampId)
-            Glide.with(mContext!!)
+            Glide.with(context!!)
                 .load(file)
                 .apply(RequestOptions.errorOf(R.drawable.wish_main_god_default))
                 .into(this)
         }
         mGodLabelView?.text = currentGod?.name
-        refreshData(mParentProxy?.blessData);
+        refreshData(mParentProxy?.getBlessData());
     }
 
     private fun refreshBurnerView(burner: ReqGod.Burner?) {
@@ -465,11 +465,11 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
     }
 
     private val isInSelected: Boolean
-        get() = (mParentProxy?.selectedType == mPrayType)
+        get() = (mParentProxy?.getSelectedType() == mPrayType)
 
     private fun notifyAnimationRefresh() {
         if (!isAdded) return;
-        if (isInSelected || isFragmentVisible()) {
+        if (isInSelected || isLazyLoaded()) {
             startBurningViewAnimation()
         } else {
             stopBurningViewAnimation()
@@ -478,7 +478,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
 
     private fun notifyNoIncenseAnimationRefresh() {
         if (!isAdded) return;
-        if (isInSelected || isFragmentVisible()) {
+        if (isInSelected || isLazyLoaded()) {
             startCommonViewAnimation()
         } else {
             stopCommonViewAnimation()
@@ -735,25 +735,25 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
         mPrayRoom?.run {
             //确认当前是否为当天的记录，若不是清零
             if (!WishDataStore
-                    .wasPryToday(mContext, this.lampId)
+                    .wasPryToday(context, this.lampId)
             ) WishDataStore.savePryCount(
-                mContext,
+                context,
                 this.lampId,
                 0
             )
             //同时更新起始时间
             WishDataStore.savePryTime(
-                mContext,
+                context,
                 this.lampId,
                 System.currentTimeMillis()
             )
             //更新当日祈福数据
             val prayCount = WishDataStore.getPryCount(
-                mContext,
+                context,
                 this.lampId
             ) + 1
             WishDataStore.savePryCount(
-                mContext,
+                context,
                 this.lampId,
                 prayCount
             )
@@ -818,7 +818,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
     }
 
     private fun updateRemainTime(currentTime: Long) {
-        val serverCurrentTime = mParentProxy?.serverTime ?: 0L
+        val serverCurrentTime = mParentProxy?.getServerTime() ?: 0L
         if (serverCurrentTime <= 0) return
         mPrayInfo?.run {
             this.burner?.run {
@@ -873,7 +873,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
         }
     }
 
-    override fun firstCreateView(
+    override fun createView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -882,7 +882,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
         return inflater?.inflate(R.layout.fragment_pray_room_layout, container)
     }
 
-    override fun performActionWithView(view: View?) {
+    override fun initView(view: View?) {
         mIsFirstVisible = true
         mPrayBurnerAnimation = ContextCompat.getDrawable(
             BaseApplication.getAppContext(),
@@ -985,13 +985,13 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
 
         //展示祈福次数
         val god = WishDataStore.getGodById(
-            mContext,
+            context,
             mPrayRoom?.lampId
         )
-        if (mContext != null && god != null && !TextUtils.isEmpty(god.name)) {
+        if (context != null && god != null && !TextUtils.isEmpty(god.name)) {
             //判断存储祈福记录 并展示
             val pryCount = WishDataStore.getPryCount(
-                mContext,
+                context,
                 god.id
             )
             //展示吐司
@@ -1023,7 +1023,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
                         .setImageFile(file)
                         .setName(this.name)
                         .setIntroduction(this.desc)
-                        .setButtonText(mContext!!.getString(R.string.pray_god_introduction_i_get_it))
+                        .setButtonText(context!!.getString(R.string.pray_god_introduction_i_get_it))
                         .show()
                 }
                 EventTracker.StatisticReporter.reportEvent("")
@@ -1048,7 +1048,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
                     val userWish:UserWish? = result.data?.getSerializableExtra("wish_content") as? UserWish
                     //接收从祈福页面中写入value值
                     mPrayRoom?.let { data ->
-                        mBurnIncenseDialog=BurnIncenseDialog(mContext)
+                        mBurnIncenseDialog=BurnIncenseDialog(context)
                             .setLampImageResId(data.lampOpenResId)
                             .setLampName(data.lampName)
                             .setGodData(currentGod)

@@ -105,7 +105,7 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
         // writes. The calendar holiday, festival, ad-calendar and corner entries come from their
         // own stores instead.
         val versions = buildVersionMap()
-        ApiProvider.apiList.getCalendarTabData(passId, versions)
+        ApiProvider.apiList.fetchCalendarTabData(passId, versions)
             .enqueue(object : Callback<Response<CalendarTabEntity>> {
                 override fun onFailure(call: Call<Response<CalendarTabEntity>>?, t: Throwable?) {
                     // A null cause is replaced, so the stream always ends with a non-null error.
@@ -607,7 +607,7 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
 
         @SuppressLint("CheckResult")
         fun reportActivity(activityId: String) {
-            ApiProvider.apiList.reportActivity(
+            ApiProvider.apiList.reportActivityParticipant(
                 activityId
             ).enqueue(ReportCallback())
         }

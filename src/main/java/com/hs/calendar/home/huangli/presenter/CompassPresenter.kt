@@ -22,7 +22,7 @@ class CompassPresenter(private var view: ICompassView?) : ICompassPresenter {
      * failed call, null response or null data gives onError instead.
      */
     private fun requestCompass(ver: Int, emitter: ObservableEmitter<CompassEntity>) {
-        ApiProvider.apiList.getCalendarHeaderBannerTopHuangLiCompass(
+        ApiProvider.apiList.fetchCompassData(
             ver.toString()
         )
             .enqueue(

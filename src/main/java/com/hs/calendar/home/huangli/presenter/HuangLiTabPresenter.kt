@@ -10,7 +10,7 @@ import com.hs.calendar.http.entity.ad.AdBase
 import com.hs.calendar.http.entity.ad.AdMultiSource
 import com.hs.calendar.http.entity.ad.AdPray
 import com.hs.calendar.http.entity.card.CardCommon
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity
+import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.prefs.HuangLiTabPrefs
@@ -48,8 +48,8 @@ class HuangLiTabPresenter(private var view: IHuangLiTabView?) : IHuangLiTabPrese
      */
     private fun requestHuangLiTab(emitter: ObservableEmitter<HuangLiTabEntity>) {
         val uid = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
-        ApiProvider.apiList.getCalendarHuangLiTab(
-            nullToEmpty(uid), buildVersionParams()).enqueue(
+        ApiProvider.apiList.fetchHuangLiTabData(
+            uid.nullToEmpty(), buildVersionParams()).enqueue(
             object : Callback<Response<HuangLiTabEntity>?> {
                 override fun onResponse(
                     call: Call<Response<HuangLiTabEntity>?>?,

@@ -50,7 +50,7 @@ import com.hs.calendar.database.entity.FestivalEntity;
 import com.hs.calendar.festival.FestivalRepository;
 import com.hs.calendar.http.entity.ad.AdPray;
 import com.hs.calendar.http.entity.base.VerData;
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity;
+import com.bellerio.http.entity.tab.HuangLiTabEntity;
 import com.hs.calendar.huang.HuangLiUtils;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.huangliyiji.view.HuangLiYiJiActivity;
@@ -1090,7 +1090,7 @@ public class HuangLiDetailView extends FrameLayout {
                     activity.runOnUiThread(() -> {
                         if (success && context != null) {
                             String text = ShareHelper.buildDetailText(detail);
-                            ShareActivity.LAUNCHER.start(context, text, true, file.getAbsolutePath());
+                            ShareActivity.Companion.start(context, text, true, file.getAbsolutePath());
                         } else {
                             ToastUtils.showResource(R.string.share_init_fail);
                         }

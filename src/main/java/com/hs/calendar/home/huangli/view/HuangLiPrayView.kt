@@ -78,19 +78,19 @@ class HuangLiPrayView @JvmOverloads constructor(context: Context, attrs: Attribu
             MODE_CALENDAR -> {
                 mTopDivider.visibility = View.VISIBLE
                 mBottomDivider.visibility = View.GONE
-                adPray.setStatisticEvent("${adPray.key}")
+                adPray.statisticEvent = "${adPray.key}"
             }
 
             MODE_HUANGLI_TAB -> {
                 mTopDivider.visibility = View.GONE
                 mBottomDivider.visibility = View.GONE
-                adPray.setStatisticEvent("${adPray.key}-黄历页宜忌下方")
+                adPray.statisticEvent = "${adPray.key}-黄历页宜忌下方"
             }
 
             MODE_DETAIL -> {
                 mTopDivider.visibility = View.GONE
                 mBottomDivider.visibility = View.GONE
-                adPray.setStatisticEvent("")
+                adPray.statisticEvent = ""
             }
 
         }

@@ -39,7 +39,7 @@ import com.hs.calendar.home.huangli.view.binder.HuangLiCardToolBinder;
 import com.hs.calendar.home.ui.fragment.BaseTabFragment;
 import com.hs.calendar.http.entity.ad.AdPray;
 import com.hs.calendar.http.entity.card.CardCommon;
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity;
+import com.bellerio.http.entity.tab.HuangLiTabEntity;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.statistics.ActionStatistics;
 import com.hs.calendar.statistics.AnalyzeEventName;
@@ -365,7 +365,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
                 public void onDismiss(AlertTimePicker picker) {
                 }
             });
-            picker.setCurrentDate(selectedDate);
+            picker.setCalendar(selectedDate);
             picker.show();
         }
     }
@@ -577,7 +577,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        TaskLauncher.Instance.launchTask("8", getContext());
+        TaskLauncher.INSTANCE.launchTask("8", getContext());
         ActionStatistics.reportAction(30, null);
     }
 }

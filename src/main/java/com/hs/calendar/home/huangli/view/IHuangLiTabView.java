@@ -2,7 +2,7 @@ package com.hs.calendar.home.huangli.view;
 
 import android.util.Pair;
 
-import com.hs.calendar.http.entity.tab.HuangLiTabEntity;
+import com.bellerio.http.entity.tab.HuangLiTabEntity;
 
 import java.util.List;
 

@@ -317,7 +317,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshXQInfo(e: EmptyMarker2) {
         if (!isAdded) return
-        MinePresenter.instance.onXQInfoChanged()
+        MinePresenter.fetchUserProperty()
         refreshSpecifiedItem(meritCenterPosition)
         refreshSpecifiedItem(mineMeritPosition)
         refreshUserAvatar()
@@ -327,11 +327,11 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     fun onLoginStatusChanged(e: FlagHolder2) {
         if (!isAdded) return
         UserGrowthManager.instance.fetchGrowth(false)
-        MinePresenter.instance.onLoginChanged()
+        MinePresenter.fetchIfEnabled()
         refreshUserAvatar()
         fullScroll()
         lastGetSwitchAndUnreadMessageMillis = System.currentTimeMillis()
-        MinePresenter.instance.fetchSwitchAndUnreadNum()
+        MinePresenter.fetchSwitchAndUnread()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -412,7 +412,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
         var curts=System.currentTimeMillis()
         if( curts- lastGetSwitchAndUnreadMessageMillis>30*1000){
             lastGetSwitchAndUnreadMessageMillis=curts
-            MinePresenter.instance.fetchSwitchAndUnreadNum()
+            MinePresenter.fetchSwitchAndUnread()
         }
     }
 

@@ -114,7 +114,7 @@ public class AdvertiseTabFragment extends BaseTabFragment {
             StarNewsShell.getNewsPageSetings((Application) BaseApplication.getAppContext()).setMobAdSupport(!UserInfoManager.isVip())
                     .build();
             StarNewsShell.setNewsDetailPageFinishListener(() -> {
-                TaskLauncher.Instance.launchTask("1", getActivity());
+                TaskLauncher.INSTANCE.launchTask("1", getActivity());
             });
             newsFragment = StarNewsShell.getNewsFragment("", "", "", -1);
         } catch (Exception ignore) {

@@ -43,7 +43,7 @@ import com.hs.calendar.weather.view.binder.WeatherAdPaddingBinder
 import com.hs.calendar.weather.view.binder.WeatherWidgetBinder
 import com.bellerio.widget.multitype.ItemViewCreator
 import com.bellerio.widget.multitype.MultiTypeAdapter
-import com.hs.calendar.wish.view.ViewPagerFragment
+import com.bellerio.wish.view.ViewPagerFragment
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
@@ -71,16 +71,16 @@ class WeatherDetailFragment : ViewPagerFragment() {
     var weatherInfo: WeatherDetailEntity.WeatherInfo? = null
         private set
 
-    override fun firstCreateView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         viewBinding = FragmentWeatherDetailBinding.inflate(inflater, container, false)
-        return viewBinding.rootView
+        return viewBinding.root
     }
 
-    override fun performActionWithView(view: View?) {
+    override fun initView(view: View?) {
         // Registered here and unregistered in onDestroy. The @Subscribe handler below relies on
         // this registration.
         EventBus.getDefault().register(this)
@@ -139,14 +139,14 @@ class WeatherDetailFragment : ViewPagerFragment() {
                 14f, 0f, 14f, 0f,
                 R.drawable.bg_weather_shadow_center
             ).apply {
-                attachActivity(activity)
+                setActivity(activity)
             }
 
             adImgTextBinder = WeatherAdMarginBinder(
                 11.5f, 0f, 11.5f,
                 0f, R.drawable.calendar_main_round_bg
             ).apply {
-                attachActivity(activity)
+                setActivity(activity)
             }
 
             // Ad type 1 uses the big image layout, everything else the image-text layout
@@ -197,7 +197,7 @@ class WeatherDetailFragment : ViewPagerFragment() {
                         // set while the user scrolls further down.
                         when {
                             distanceY <= 0 -> {
-                                rootView.setBackgroundColor(Color.argb(0, 245, 245, 245))
+                                root.setBackgroundColor(Color.argb(0, 245, 245, 245))
                             }
                             distanceY in 1..600 -> {
                                 // Maps 1..600 px linearly onto alpha 0..245, not 255, so the fade
@@ -206,7 +206,7 @@ class WeatherDetailFragment : ViewPagerFragment() {
                                 var alpha = 1.0f * distanceY
                                 alpha /= 600
                                 alpha *= 245
-                                rootView.setBackgroundColor(
+                                root.setBackgroundColor(
                                     Color.argb(
                                         alpha.toInt(),
                                         245,
@@ -242,11 +242,11 @@ class WeatherDetailFragment : ViewPagerFragment() {
                 onFetchSuccess(it)
             }
 
-            viewModel.getErrorData().observe(this) {
+            viewModel.errorData.observe(this) {
                 onFetchFailed()
             }
 
-            viewModel.getHandleData().observe(this) {
+            viewModel.handleData.observe(this) {
                 // Only a successful result for the location city is saved and broadcast.
                 if (it.status == 1 && it.location) {
                     CityPrefs.saveCity(BaseApplication.getAppContext(), it.city)
@@ -257,7 +257,7 @@ class WeatherDetailFragment : ViewPagerFragment() {
         }
     }
 
-    fun onFetchSuccess(weatherData: Pair<WeatherDetailEntity?, List<Any?>?>) {
+    fun onFetchSuccess(weatherData: Pair<WeatherDetailEntity, List<Any>>) {
         // The second element is cast to a mutable list. The whole list is replaced and fully
         // redrawn on every fetch.
         adapter.setItems(weatherData.second as MutableList<*>)

@@ -55,7 +55,7 @@ import com.hs.calendar.weather.model.BaseWeatherViewModel
 import com.hs.calendar.weather.model.WeatherViewModel
 import com.hs.calendar.weather.model.WeatherVideoData
 import com.hs.calendar.weather.view.WeatherLoftLayout
-import com.galdetix.permissionsdk.bean.OooO0O0
+import com.galdetix.permissionsdk.bean.PermissionInfo as OooO0O0
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.EventTracker
@@ -217,7 +217,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
                     // no location city is stored or it differs, so re-locating to the same city
                     // adds nothing.
                     if (homeCityId.isNullOrBlank() || (homeCityId.isNotBlank() && homeCityId != cityId)) {
-                        viewModel.addCity3(this, true)
+                        viewModel.addCity(this, true)
                     }
                 }
             }
@@ -655,7 +655,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
 
     private fun initIndicator() {
         val binding = viewBinding.includeTitleBar
-        binding.titleCityLayout.setOnClickListener(this)
+        binding.llTitleCity.setOnClickListener(this)
         circleNavigator = CircleNavigator(context)
         circleNavigator.isFollowTouch = false
         val parentColor = Color.parseColor("#FFFFFF")
@@ -668,7 +668,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         circleNavigator.setNormalStrokeColor(childColor)
         circleNavigator.setNormalWidth(DisplayUtils.dp2px(4f))
         circleNavigator.circleSpacing = DisplayUtils.dp2px(4f)
-        binding.indicator.navigator = circleNavigator
+        binding.vpIndicator.navigator = circleNavigator
     }
 
     private fun initWeatherBackground() {
@@ -755,14 +755,14 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
             if (position < adapter.data.size) {
                 val weatherDetailFragment = adapter.getItemFragment(position)
                 if (weatherDetailFragment != null) {
-                    refreshWeatherWidget((weatherDetailFragment as WeatherDetailFragment).getWeatherInfo())
+                    refreshWeatherWidget((weatherDetailFragment as WeatherDetailFragment).weatherInfo)
                 }
             }
             fragment.refreshTitleCityName(home)
             fragment.refreshWeatherBackgroundImage(home.imgCode)
             fragment.position = position
             if (adapter.itemCount > 1) {
-                binding.titleBar.indicator.onPageSelected(position % adapter.itemCount)
+                binding.includeTitleBar.vpIndicator.onPageSelected(position % adapter.itemCount)
             }
         }
     }

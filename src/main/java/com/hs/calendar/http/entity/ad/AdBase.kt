@@ -14,7 +14,7 @@ open class AdBase(
     var url: String? = null,
     var tag: String? = null,
     var statisticEvent: String? = null,
-) {
+) : java.io.Serializable {
     open fun isValid(): Boolean {
         return !imgUrl.isNullOrBlank()
     }

@@ -12,6 +12,7 @@ class CalendarTabEntity {
         var startTime: Long = 0,
         var endTime: Long = 0,
         var hasEndDate: Int = 0,
+        var isPreActivity: Int = 0,
         var urlType: Int = 0,
         var url: String? = null,
     )

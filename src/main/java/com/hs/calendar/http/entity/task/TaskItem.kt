@@ -102,3 +102,27 @@ const val TASK_TYPE_DAILY = 1
 const val TASK_TYPE_ADVANCE = 2
 
 const val TASK_TYPE_GROWTH = 3
+
+/**
+ * 任务中心的一个任务，type 为分组（1 日常，2 进阶，3 成长）
+ */
+class TaskItem(
+    var taskId: String? = null,
+    var name: String? = null,
+    var desc: String? = null,
+    var type: Int = 0,
+    var status: Int = TASK_STATUS_UNFINISHED,
+    var needLogin: Int = 0,
+    var actionText: String? = null,
+    var actionNative: String? = null,
+    var extraConfig: ExtraConfig? = null,
+) {
+    @Transient
+    var showFinger: Boolean = false
+
+    fun hasFinished(): Boolean {
+        return status == TASK_STATUS_FINISHED
+    }
+
+    class ExtraConfig(var totalQuantity: Int = 0, var currQuantity: Int = 0)
+}

@@ -427,7 +427,7 @@ class CardCalculateBinder(
             }
             // The initial index comes from the last pick or from the cache.
             picker.setInitialIndex(timeIndex)
-            picker.showPicker()
+            picker.show()
         }
     }
 
@@ -498,7 +498,7 @@ class CardCalculateBinder(
                 else -> {}
             }
         }
-        picker.showPicker()
+        picker.show()
     }
 
     /**

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hs.calendar.R
-import com.hs.calendar.activity.FortuneActivity
+import com.bellerio.activity.FortuneActivity
 import com.hs.calendar.activity.ShareActivity
 import com.hs.calendar.activity.UserInformationActivity
 import com.hs.calendar.bean.FortuneGeneralInterface

@@ -17,7 +17,7 @@ import app.calendar.core.utils.DensityUtils
 import app.calendar.core.utils.LimitClickWrapper
 import app.framework.common.ToastHelper
 import com.hs.calendar.R
-import com.hs.calendar.activity.FortuneActivity
+import com.bellerio.activity.FortuneActivity
 import com.hs.calendar.activity.LuckyDayInquiryActivity
 import com.hs.calendar.activity.LuckyDayInquiryResultActivity
 import com.hs.calendar.activity.UserInformationActivity
@@ -85,7 +85,7 @@ class LuckyFortuneCardBinder :
                     UserInformationActivity.start(context, 1)
                     EventTracker.trackEvent("首页-运势-添加个人信息")
                 } else {
-                    FortuneActivity.start(context, "fortune", "", 1, false, false)
+                    FortuneActivity.open(context, "fortune", "", 1, false, false)
                     EventTracker.trackEvent("首页-运势-进入详情")
                 }
             }

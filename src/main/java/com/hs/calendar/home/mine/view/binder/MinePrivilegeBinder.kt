@@ -36,7 +36,7 @@ class MinePrivilegeBinder : BaseTabBinder<MinePrivilegeModel, MinePrivilegeBinde
         UrlRouter.route(
             view.context,
             "",
-            MinePresenter.instance.view,
+            MinePresenter.privilegeUrl,
             false,
             "",
             "",

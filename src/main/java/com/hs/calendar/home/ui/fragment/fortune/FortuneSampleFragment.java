@@ -341,7 +341,7 @@ public class FortuneSampleFragment extends CalendarBaseFragment implements OnLim
             }
         });
         dialog.setSelectedDate(userInfo.getBornYear(), userInfo.getBornMonth() - 1, userInfo.getBornDay());
-        dialog.showPicker();
+        dialog.show();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.bellerio.http.entity.questionandanswer
+
+/**
+ * 黄历页问答卡片
+ */
+class CardQuestion

@@ -1,0 +1,7 @@
+package com.galdetix.business.task.protocol.profit.primeval;
+
+public interface INativeClient {
+    void registerListener(INativeListener listener);
+
+    void unregisterListener();
+}

@@ -1,0 +1,7 @@
+package com.galdetix.business.task.protocol.profit.rewardvideo;
+
+public interface IRVClient {
+    void registerListener(IRVListener listener);
+
+    void unregisterListener();
+}

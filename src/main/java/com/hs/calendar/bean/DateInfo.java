@@ -1,0 +1,30 @@
+package com.hs.calendar.bean;
+
+import java.io.Serializable;
+
+/**
+ * A year, month and day triple: a solar date, or the sexagenary year, month and day indices.
+ */
+public class DateInfo implements Serializable {
+    private final int year;
+    private final int month;
+    private final int day;
+
+    public DateInfo(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+}

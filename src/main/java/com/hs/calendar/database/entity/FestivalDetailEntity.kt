@@ -1,0 +1,39 @@
+package com.hs.calendar.database.entity
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import com.google.gson.reflect.TypeToken
+import com.google.gson.Gson
+
+/**
+ * A festival's detail page; detailJsonStr holds its cards as a JSON list.
+ */
+@Entity(tableName = "festival_detail")
+class FestivalDetailEntity {
+    @PrimaryKey
+    var festivalId: Int = 0
+    var name: String? = null
+    var showDate: String? = null
+    var detailJsonStr: String? = null
+
+    @Ignore
+    private var cards: List<DisplayCard>? = null
+
+    fun getDisplayCardList(): List<DisplayCard>? {
+        if (cards == null && !detailJsonStr.isNullOrEmpty()) {
+            cards = try {
+                Gson().fromJson<List<DisplayCard>>(detailJsonStr, object : TypeToken<List<DisplayCard>>() {}.type)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        return cards
+    }
+
+    class DisplayCard {
+        var title: String? = null
+        var content: String? = null
+        var image: String? = null
+    }
+}

@@ -1,0 +1,23 @@
+package com.hs.calendar.http.entity
+
+/**
+ * 用户的天气城市列表，dataState 为客户端的加载状态
+ */
+class WeatherCityMgrEntity(var cities: Cities? = null, var dataState: Int = 0) {
+
+    class Cities(var homeId: String? = null, var items: MutableList<CityInfo>? = null)
+
+    class CityInfo(
+        var footer: Boolean = false,
+        var cityId: String? = null,
+        var cityZh: String? = null,
+    ) {
+        var cityName: String? = null
+        var location: Boolean = false
+        var currTemp: String? = null
+        var highTemp: String? = null
+        var lowTemp: String? = null
+        var imgCode: String? = null
+        var weather: String? = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.hs.calendar.http.entity.wish
+
+/**
+ * 供奉下单结果
+ */
+class WishOrderInfo(var orderNo: String? = null)

@@ -1,0 +1,5 @@
+package com.hs.calendar.model
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

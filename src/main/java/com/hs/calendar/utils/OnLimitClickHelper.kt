@@ -1,0 +1,3 @@
+package com.hs.calendar.utils
+
+typealias OnLimitClickHelper = LimitClickWrapper

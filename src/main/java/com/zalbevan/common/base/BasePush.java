@@ -1,0 +1,6 @@
+package com.zalbevan.common.base;
+
+import com.zalbevan.protocol.core.ICloudPush;
+
+public abstract class BasePush implements ICloudPush {
+}

@@ -1,0 +1,5 @@
+package com.zalbevan.protocol.core;
+
+public interface DialogClickListener {
+    void onButtonClick(int action);
+}

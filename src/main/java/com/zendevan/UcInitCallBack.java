@@ -1,0 +1,5 @@
+package com.zendevan;
+
+public interface UcInitCallBack {
+    void initResult(int status, String message);
+}

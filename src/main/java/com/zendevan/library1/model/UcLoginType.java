@@ -1,0 +1,5 @@
+package com.zendevan.library1.model;
+
+public enum UcLoginType {
+    PHONE
+}

@@ -1,0 +1,4 @@
+package com.zendevan.listener;
+
+public interface ImageLoaderListener {
+}

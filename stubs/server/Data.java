@@ -1,0 +1,219 @@
+// Stand-in for the data only the real backend holds (weather, fortune, mottos, bless tab, growth): plain values
+// derived deterministically from the request's city, user and date, so the same request always gets the same answer.
+package server;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static server.ApiServer.obj;
+
+final class Data {
+    private static final String[][] CONDITIONS = {
+            {"0", "晴"}, {"1", "多云"}, {"2", "阴"}, {"7", "小雨"}, {"8", "中雨"}, {"4", "雷阵雨"}, {"14", "小雪"}};
+    private static final String[] WIND = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
+    private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+    private static final String[] COLORS = {"红色", "黄色", "蓝色", "绿色", "白色", "紫色", "金色"};
+    private static final String[] FOODS = {"米饭", "面条", "豆腐", "青菜", "鸡蛋", "鱼", "水果"};
+    private static final String[] DIRECTIONS = {"正东", "东南", "正南", "西南", "正西", "西北", "正北", "东北"};
+    private static final String[] MOTTOS = {"日日是好日。", "慢慢来，比较快。", "心安即是归处。", "知足者常乐。",
+            "行远自迩，登高自卑。", "不积跬步，无以至千里。", "一日之计在于晨。"};
+
+    private Data() {
+    }
+
+    static long nowSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    /**
+     * A value in [0, bound) fixed by the given parts.
+     */
+    static int roll(int bound, Object... parts) {
+        long h = 1125899906842597L;
+        for (Object part : parts) {
+            for (char c : String.valueOf(part).toCharArray()) h = 31 * h + c;
+            h = 31 * h + '|';
+        }
+        h ^= (h >>> 33);
+        h *= 0xff51afd7ed558ccdL;
+        h ^= (h >>> 33);
+        return (int) Math.floorMod(h, (long) bound);
+    }
+
+    private static String seconds(LocalDate date, int hour) {
+        return String.valueOf(date.atStartOfDay(ZoneId.systemDefault()).plusHours(hour).toEpochSecond());
+    }
+
+    /**
+     * Day high by season (coldest mid January), shifted per city and per day.
+     */
+    private static int high(String cityId, LocalDate date) {
+        double season = 15 - 13 * Math.cos(2 * Math.PI * (date.getDayOfYear() - 15) / 365.0);
+        return (int) Math.round(season) + roll(11, cityId) - 5 + roll(7, cityId, date) - 3 + 4;
+    }
+
+    private static int low(String cityId, LocalDate date) {
+        return high(cityId, date) - 6 - roll(4, cityId, date, "low");
+    }
+
+    private static String[] condition(String cityId, LocalDate date, String half) {
+        String[] c = CONDITIONS[roll(6, cityId, date, half)];
+        return high(cityId, date) < 3 && (c[0].equals("7") || c[0].equals("8") || c[0].equals("4")) ? CONDITIONS[6] : c;
+    }
+
+    private static int aqi(String cityId, LocalDate date) {
+        return 20 + roll(130, cityId, date, "aqi");
+    }
+
+    private static String aqiInfo(int aqi) {
+        return aqi <= 50 ? "优" : aqi <= 100 ? "良" : "轻度污染";
+    }
+
+    private static Map<String, Object> daily(String cityId, LocalDate date) {
+        String[] day = condition(cityId, date, "day");
+        String[] night = condition(cityId, date, "night");
+        return obj("time", seconds(date, 8), "dayImg", day[0], "nightImg", night[0], "dayWea", day[1], "nightWea", night[1],
+                "dayTemp", String.valueOf(high(cityId, date)), "nightTemp", String.valueOf(low(cityId, date)),
+                "aqi", String.valueOf(aqi(cityId, date)));
+    }
+
+    private static Map<String, Object> current(String cityId, LocalDate date, int hour) {
+        int high = high(cityId, date);
+        int low = low(cityId, date);
+        int temp = low + (int) Math.round((high - low) * Math.max(0, Math.sin(Math.PI * (hour - 5) / 14.0)));
+        int aqi = aqi(cityId, date);
+        int sunShift = (int) Math.round(50 * Math.cos(2 * Math.PI * (date.getDayOfYear() - 172) / 365.0));
+        return obj("nowtime", seconds(date, hour), "temp", String.valueOf(temp), "highTemp", String.valueOf(high),
+                "lowTemp", String.valueOf(low), "weather", condition(cityId, date, hour < 18 ? "day" : "night")[1],
+                "sunup", String.format("%02d:%02d", (360 - sunShift) / 60, (360 - sunShift) % 60),
+                "sundown", String.format("%02d:%02d", (1110 + sunShift) / 60, (1110 + sunShift) % 60),
+                "windLevel", (1 + roll(4, cityId, date, "wind")) + "级", "windDirection", WIND[roll(8, cityId, date, "dir")],
+                "humidity", (30 + roll(60, cityId, date, "hum")) + "%", "aqi", String.valueOf(aqi), "aqiInfo", aqiInfo(aqi));
+    }
+
+    static Map<String, Object> weatherDetail(String cityId, LocalDate today) {
+        int hour = java.time.LocalTime.now().getHour();
+        List<Object> days = new ArrayList<>();
+        for (int i = -1; i < 14; i++) days.add(daily(cityId, today.plusDays(i)));
+        List<Object> hours = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            LocalDate d = today.plusDays((hour + i) / 24);
+            Map<String, Object> now = current(cityId, d, (hour + i) % 24);
+            hours.add(obj("time", now.get("nowtime"), "temp", now.get("temp"), "weather", now.get("weather"),
+                    "img", condition(cityId, d, (hour + i) % 24 < 18 ? "day" : "night")[0]));
+        }
+        String[] rain = condition(cityId, today, "day");
+        Map<String, Object> info = obj("cityId", cityId, "now", current(cityId, today, hour),
+                "tomorrow", current(cityId, today.plusDays(1), 12), "weather", days, "hourlyWeathers", hours,
+                "showHourlyCondition", 1, "rainWithInHour", rain[0].equals("7") || rain[0].equals("8") ? "未来两小时有降雨" : "未来两小时无降雨",
+                "lifestyle", lifestyle(cityId, today));
+        return obj("weatherInfo", info, "speechEnable", 0);
+    }
+
+    private static List<Object> lifestyle(String cityId, LocalDate today) {
+        int high = high(cityId, today);
+        boolean wet = condition(cityId, today, "day")[0].matches("7|8|4");
+        List<Object> items = new ArrayList<>();
+        items.add(obj("desc", high >= 28 ? "穿衣：短袖" : high >= 18 ? "穿衣：薄外套" : high >= 8 ? "穿衣：毛衣" : "穿衣：羽绒服"));
+        items.add(obj("desc", wet ? "带伞：需要" : "带伞：不需要"));
+        items.add(obj("desc", aqi(cityId, today) > 100 || wet ? "运动：宜室内" : "运动：适宜"));
+        items.add(obj("desc", wet ? "洗车：不宜" : "洗车：适宜"));
+        List<Object> list = new ArrayList<>();
+        list.add(obj("time", seconds(today, 8), "data", items));
+        return list;
+    }
+
+    static List<Object> weatherList(List<String> cityIds, LocalDate today) {
+        List<Object> items = new ArrayList<>();
+        int hour = java.time.LocalTime.now().getHour();
+        for (String id : cityIds) {
+            Map<String, Object> now = current(id, today, hour);
+            items.add(obj("cityId", id, "currTemp", now.get("temp"), "highTemp", now.get("highTemp"), "lowTemp", now.get("lowTemp"),
+                    "imgCode", condition(id, today, hour < 18 ? "day" : "night")[0], "weather", now.get("weather")));
+        }
+        return items;
+    }
+
+    private static Map<String, Object> sub(String seed, String item, Object period) {
+        int index = 40 + roll(61, seed, item, period);
+        return obj("index", index, "analysis", item + (index >= 80 ? "顺遂，可积极行动。" : index >= 60 ? "平稳，按部就班即可。" : "欠佳，宜稳守少动。"));
+    }
+
+    private static Map<String, Object> page(String seed, Object period) {
+        int money = (Integer) sub(seed, "财运", period).get("index");
+        int health = (Integer) sub(seed, "健康", period).get("index");
+        int work = (Integer) sub(seed, "事业", period).get("index");
+        int love = (Integer) sub(seed, "爱情", period).get("index");
+        int score = (money + health + work + love) / 4;
+        Map<String, Object> whole = obj("title", "综合运势", "index", score, "level", 1 + (score - 40) / 13,
+                "evaluation", score >= 80 ? "大吉" : score >= 65 ? "吉" : score >= 50 ? "平" : "小凶",
+                "analysisTitle", "运势解读", "analysis", score >= 65 ? "整体运势向好，把握时机。" : "整体运势平平，凡事多思而后行。");
+        Map<String, Object> index = obj("title", "分项运势", "money", sub(seed, "财运", period), "health", sub(seed, "健康", period),
+                "work", sub(seed, "事业", period), "love", sub(seed, "爱情", period));
+        Map<String, Object> tips = obj("title", "幸运提示",
+                "color", obj("title", "幸运颜色", "value", COLORS[roll(COLORS.length, seed, "color", period)]),
+                "number", obj("title", "幸运数字", "value", String.valueOf(roll(10, seed, "number", period))),
+                "food", obj("title", "幸运食物", "value", FOODS[roll(FOODS.length, seed, "food", period)]),
+                "position", obj("title", "幸运方位", "value", DIRECTIONS[roll(DIRECTIONS.length, seed, "position", period)]));
+        return obj("whole", whole, "index", index, "tips", tips);
+    }
+
+    /**
+     * Pages for today and tomorrow, this week (Monday) and this month, seeded by the user's details.
+     */
+    static Map<String, Object> fortune(String seed, LocalDate today) {
+        List<Object> daily = new ArrayList<>();
+        daily.add(page(seed, today));
+        daily.add(page(seed, today.plusDays(1)));
+        return obj("daily", daily, "week", page(seed, today.minusDays(today.getDayOfWeek().getValue() - 1)),
+                "month", page(seed, today.withDayOfMonth(1)), "demo", page("demo", today), "year", obj("title", today.getYear() + "年运势"),
+                "luckyPackage", obj("title", "幸运锦囊"),
+                "extraConfig", obj("tomorrowFortuneLock", 0, "weekFortuneLock", 0, "monthFortuneLock", 0, "adMobImgTextSwitch", 0, "adMobBigImgSwitch", 0));
+    }
+
+    static List<Object> mottos(LocalDate today, int days) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < days; i++) {
+            LocalDate d = today.minusDays(i);
+            list.add(obj("date", d.toString(), "week", WEEK[d.getDayOfWeek().getValue() - 1], "day", String.format("%02d", d.getDayOfMonth()),
+                    "content", MOTTOS[(int) Math.floorMod(d.toEpochDay(), (long) MOTTOS.length)], "praiseShow", 1, "urlType", 0,
+                    "praiseStatus", 0, "praiseNum", String.valueOf(100 + roll(900, d))));
+        }
+        return list;
+    }
+
+    static List<Object> praises(LocalDate today, int days) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < days; i++) {
+            LocalDate d = today.minusDays(i);
+            list.add(obj("date", d.toString(), "praiseNum", String.valueOf(100 + roll(900, d)), "praiseStatus", 0, "linkType", 0));
+        }
+        return list;
+    }
+
+    static Map<String, Object> blessTab(String passId) {
+        List<Object> prays = new ArrayList<>();
+        for (int type = 1; type <= 5; type++) {
+            prays.add(obj("type", type, "godId", String.valueOf(type), "godStatus", State.hasPrayedToday(passId) ? 2 : 0));
+        }
+        return obj("serverTime", nowSeconds(), "totalMerit", State.merit(passId), "prayList", prays, "wishDynamic", new ArrayList<>());
+    }
+
+    static int level(String passId) {
+        return 1 + State.merit(passId) / 100;
+    }
+
+    static Map<String, Object> meritInfo(String passId) {
+        return obj("totalMerit", State.merit(passId), "todayMerit", 0, "meritSort", 0, "hide", 1);
+    }
+
+    static Map<String, Object> growth(String passId) {
+        int merit = State.merit(passId);
+        return obj("curLevel", level(passId), "curLevelName", "Lv." + level(passId), "nextLevel", level(passId) + 1, "maxLevel", 10,
+                "requireGrowth", 100 - merit % 100, "totalGrowth", merit, "assetsAmount", merit, "needMerit", 100 - merit % 100,
+                "meritProgress", merit % 100, "userMeritInfo", meritInfo(passId));
+    }
+}

@@ -1,0 +1,150 @@
+// Stand-in for the backend's "index" endpoints ("/mjb/v1/index?c=<controller>&m=<method>", posted with
+// postController/postMethod/commonParamJson/extraParamJson): each controller/method pair is answered from the request.
+package server;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static server.ApiServer.obj;
+import static server.ApiServer.ok;
+
+final class IndexApi {
+
+    private IndexApi() {
+    }
+
+    static Object answer(String controller, String method, Map<String, String> p) {
+        String passId = p.getOrDefault("passid", "");
+        switch (controller + "/" + method) {
+            case "StartSwitch/StartSwitch":
+                return ok(filter(startSwitch(passId), p.get("switchKey")));
+            case "NormalSwitch/NormalSwitch":
+                return ok(filter(normalSwitch(p), p.get("switchKey")));
+            case "GetHijackInfo/GetHijackInfo":
+                return ok(verData(p, "verHijackInfo", obj("timeout", 3000, "checkList", new ArrayList<>(), "whiteList", new ArrayList<>()), true));
+            case "HijackInfoUp/HijackInfoUp":
+            case "UploadMobPushTag/UploadMobPushTag":
+            case "UserTagCollect/UserTagCollect":
+                return ok(obj("received", p.size()));
+            case "Bless/PrayStatus":
+                return ok(obj("status", State.hasPrayedToday(passId) ? 1 : 0));
+            case "Bless/Bless":
+                return ok(Data.blessTab(passId));
+            case "CalendarTab/Index":
+                return ok(obj());
+            case "CalendarTab/Notice":
+                return ok(obj("noticeList", new ArrayList<>()));
+            case "HuangLiTab/HuangLiTab":
+                return ok(obj("extraConfig", obj("adMobImgTextSwitch", 0, "adMobImgTextInfoSwitch", 0, "adMobBigImgSwitch", 0,
+                        "adMobBigImgTransSwitch", 0, "switchMultipleToRefreshAd", 4, "adPureTextSwitch", 0, "showAdPraySide", 0,
+                        "showAdPrayHeader", 0, "showAdPrayHeaderAnim", 0)));
+            case "Compass/BusinessDistribution":
+                return ok(obj("compass", verData(p, "ver", new ArrayList<>(), false)));
+            case "MyTab/Home":
+                return ok(obj("cardBoxTools", verData(p, "verCardBoxTools", obj("cardType", 0, "items", new ArrayList<>()), false)));
+            case "MyTab/cardOpenBox":
+                return ok(obj("status", passId.isEmpty() ? 0 : 1));
+            case "MyTab/userProperty":
+                return ok(obj("couponNum", 0, "waitPaymentNum", State.unpaidOrders(passId)));
+            case "MyTab/getUserMeritInfo":
+                return ok(Data.growth(passId));
+            case "UserGrowthSys/GetUpgradeInfo":
+                return ok(obj("curLevel", Data.level(passId), "curLevelName", "Lv." + Data.level(passId), "meritValue", State.merit(passId)));
+            case "MessageCenter/GetUnreadMessageNum":
+                return ok(obj("messageCenterSwitch", 1, "unreadMessageNumber", 0));
+            case "MessageCenter/GetDataByPage":
+            case "ActivityCenter/GetDataByPage":
+                return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>(), "activityList", new ArrayList<>()));
+            case "MessageCenter/ReadMessage":
+            case "MessageCenter/CloseMarketingMessage":
+                return ok(obj("status", 1));
+            case "Weather/Index":
+                return ok(Data.weatherDetail(p.get("cityId"), LocalDate.now()));
+            case "Weather/GetCity":
+                return ok(obj("cities", obj("homeId", State.homeCity(passId), "items", State.cityItems(passId))));
+            case "Weather/AddCity":
+                State.addCities(passId, p.get("cities"), p.get("homeCityId"));
+                return ok(obj("status", 1));
+            case "Weather/EditCity":
+                State.setCities(passId, p.get("cities"));
+                return ok(obj("status", 1));
+            case "Weather/WeatherList":
+                return ok(obj("weathers", obj("items", Data.weatherList(State.cityIds(passId), LocalDate.now()))));
+            case "Fortune/Fortune":
+                return ok(Data.fortune(passId + p.get("name") + p.get("gender") + p.get("") + p.get("hour") + p.get("minute"), LocalDate.now()));
+            case "OneSentenceDay/index":
+                return ok(obj("ver", LocalDate.now().toEpochDay(), "data", Data.mottos(LocalDate.now(), 7)));
+            case "OneSentenceDay/Other":
+                return ok(obj("praiseData", Data.praises(LocalDate.now(), 7)));
+            case "OneSentenceDay/Praise":
+                return ok(obj("day", p.get("day")));
+            case "TaskCenter/TaskCenter":
+                return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", new ArrayList<>()));
+            case "reportTaskMerit/reportTaskMerit":
+                return ok(obj("taskId", p.get("taskId"), "merit", String.valueOf(State.addMerit(passId, 10))));
+            case "FirstIncense/FirstIncense":
+                return ok(obj("ver", 1, "configItem", obj("isFirstIncense", State.hasPrayedToday(passId) ? 0 : 1)));
+            case "MemberCenter/MemberCenter":
+                return ok(obj());
+            case "CreateOrder/Index":
+            case "MemberCenter/SubmitMemberOrder":
+                return ok(obj("orderNo", State.newOrder(passId)));
+            case "PushConfig/PushConfig":
+                return ok(obj("localPushConfig", obj("startTime", 8 * 3600, "endTime", 22 * 3600, "todayTimeLimit", 20 * 3600,
+                        "dailyTimes", 1, "pushInterval", 4 * 3600, "pushMsgList", new ArrayList<>())));
+            case "savePersonInfo/savePersonInfo":
+                return ok(obj("passid", passId));
+            default:
+                return null;
+        }
+    }
+
+    static Map<String, Object> startSwitch(String passId) {
+        List<Object> tabs = Arrays.asList(
+                tab("日历", 0, 1), tab("黄历", 8, 2), tab("天气", 10, 3), tab("祈福", 6, 4), tab("我的", 7, 5));
+        return obj("tabs", tabs,
+                "incense", obj("incenseSwitch", 1, "hasIncense", 1, "firstIncense", 1, "needLogin", passId.isEmpty() ? 1 : 0),
+                "fortuneEnable", 1, "blockSensitiveData", 0, "serverDomain", "", "dataValidPeriod", 28800, "noviceGuide", 0,
+                "notiPermGuide", obj("daysNotShowAfterActivate", 1, "showInterval", 3, "cancelTimesForbidShow", 4),
+                "adHideStrategy", obj("closeTimesToHideCalendarAdSide", 3, "closeTimesToHideHuangliAdSide", 3, "closeTimesToHideWeatherAdSide", 3));
+    }
+
+    private static Object tab(String name, int type, int position) {
+        return obj("name", name, "code", "导航栏_" + name + "_点击", "specificType", type, "showPosition", position);
+    }
+
+    static Map<String, Object> normalSwitch(Map<String, String> p) {
+        Map<String, Object> interstitial = obj("totalShowTimesDaily", 0, "hotStartShowInterval", 0, "delayShowTime", 0,
+                "notShowTimesFromInstall", 0, "partnerNotShowTimesDaily", 0, "partnerType", 0, "adPrivate", new ArrayList<>());
+        return obj("serverTime", Data.nowSeconds(), "webShareSwitch", 1, "onlySharePicSwitch", 0, "growthReqInterval", 600,
+                "prayTabReqInterval", 600, "firstIncenseReqInterval", 600, "taskCenterReqInterval", 600,
+                "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0,
+                "adInterstitial", verData(p, "verAdInterstitial", interstitial, false),
+                "adHuangLiInterstitial", verData(p, "verHuangLiAdInterstitial", interstitial, false),
+                "cookieWhiteList", verData(p, "verCookieWhiteList", Arrays.asList("127.0.0.1"), false),
+                "adLock", obj("showCount", 0, "showInterval", 0, "registerPowerConnected", 0, "startLockBackground", 0));
+    }
+
+    /**
+     * Versioned block (version 1): the data is left out when the client already holds version 1.
+     */
+    static Map<String, Object> verData(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
+        boolean current = "1".equals(p.get(verKey));
+        return obj("ver", stringVersion ? (Object) "1" : (Object) 1, "data", current ? null : data);
+    }
+
+    /**
+     * Keeps only the switches named in switchKey (a JSON array), when the client names any.
+     */
+    private static Map<String, Object> filter(Map<String, Object> all, String switchKey) {
+        if (switchKey == null || switchKey.isEmpty()) return all;
+        Map<String, Object> picked = obj();
+        for (com.google.gson.JsonElement key : com.google.gson.JsonParser.parseString(switchKey).getAsJsonArray()) {
+            if (all.containsKey(key.getAsString())) picked.put(key.getAsString(), all.get(key.getAsString()));
+        }
+        return picked;
+    }
+}
