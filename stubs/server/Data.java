@@ -61,7 +61,7 @@ final class Data {
 
     private static String[] condition(String cityId, LocalDate date, String half) {
         String[] c = CONDITIONS[roll(6, cityId, date, half)];
-        return high(cityId, date) < 3 && (c[0].equals("7") || c[0].equals("8") || c[0].equals("4")) ? CONDITIONS[6] : c;
+        return low(cityId, date) <= 0 && (c[0].equals("7") || c[0].equals("8") || c[0].equals("4")) ? CONDITIONS[6] : c;
     }
 
     private static int aqi(String cityId, LocalDate date) {

@@ -354,7 +354,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
         // HomeActivity and starts AppInitializer 500 ms later in the background.
         if (!isHotStart) {
             CalendarUtils.startActivity(this, HomeActivity.class);
-            ThreadUtils.runInBackgroundDelayed(AppInitializer.instance::init, 500);
+            ThreadUtils.runInBackgroundDelayed(AppInitializer.INSTANCE::init, 500);
         }
         finish();
     }

@@ -344,7 +344,7 @@ public class UserInfoManager {
         }
         // An existing birthday entry is reused so that a second one is not created. A new entry
         // gets type 1001.
-        EventEntry entry = EventManager.findBirthdayEntry(context);
+        EventEntry entry = EventManager.findSpecialEvent(context);
         if (entry == null) {
             entry = new EventEntry();
             entry.setType(1001);

@@ -11,6 +11,8 @@ import com.hs.calendar.alerts.ReminderAlarmScheduler;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.database.DatabaseHelperUtils;
 
+import java.util.Set;
+
 /**
  * Book-keeping of shown reminders in the alarmed table, and the intent a reminder opens.
  */
@@ -27,13 +29,9 @@ public class AlarmCleaner {
         }
     }
 
-    /**
-     * ids is a parenthesised id list such as "(4,7)".
-     */
-    public static void cancelAlarms(Context context, String ids) {
-        SQLiteDatabase db = DatabaseHelperUtils.getWritableDb(context);
-        if (db != null) {
-            db.delete("alarmed", "eventId IN " + ids, null);
+    public static void cancelAlarms(Context context, Set<Long> ids) {
+        for (Long id : ids) {
+            cancelAlarm(context, id);
         }
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.alerts.AlertService;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.database.DatabaseHelperUtils;

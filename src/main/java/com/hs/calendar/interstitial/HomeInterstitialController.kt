@@ -71,7 +71,7 @@ class HomeInterstitialController {
         }
         homeActivity = activity
 
-        val adMenu = PrivateInterstitialManager.createAdItem(todayLoadTimes)
+        val adMenu = PrivateInterstitialManager.findCachedAd(todayLoadTimes)
         if (adMenu != null) {
             manager = PrivateInterstitialManager(adMenu)
             manager?.loadAndShow(activity, callback, homePage)

@@ -35,7 +35,7 @@ class SdkInterstitialManager : IInterstitialManager {
                 } else {
                     showDialog(activity)
                 }
-            }, getDelayShowTime(activity))
+            }, getDelayShowTime(activity!!))
         } else {
             ThreadUtils.runOnMainDelayed({
                 loadAd(activity)

@@ -118,9 +118,9 @@ public abstract class BaseTaskHandler {
                         resetTaskDelayed();
 
                         if(taskItem.getExtraConfig() == null) {
-                            TaskPreferences.instance.markTaskDone(data.getTaskId());
+                            TaskPreferences.INSTANCE.markTaskDone(data.getTaskId());
                         }else if(taskItem.getExtraConfig().getTotalQuantity() - taskItem.getExtraConfig().getCurrQuantity() == 1) {
-                            TaskPreferences.instance.markTaskDone(data.getTaskId());
+                            TaskPreferences.INSTANCE.markTaskDone(data.getTaskId());
                         }
                     } else {
                         onReportFailed(context, String.valueOf(response.getCode()), response.getMsg());

@@ -75,23 +75,23 @@ public object ActionStatistics {
         call.enqueue(ActionCallback())
     }
 
-    private class ActionCallback : Callback<Any> {
-        override fun onResponse(call: Call<Any>?, response: Any?) {
+    private class ActionCallback : Callback<Any?> {
+        override fun onResponse(call: Call<Any?>?, response: Any?) {
 
         }
 
-        override fun onFailure(call: Call<Any>?, t: Throwable?) {
+        override fun onFailure(call: Call<Any?>?, t: Throwable?) {
 
         }
 
     }
 
-    private class EventCallback : Callback<Any> {
-        override fun onResponse(call: Call<Any>?, response: Any?) {
+    private class EventCallback : Callback<Any?> {
+        override fun onResponse(call: Call<Any?>?, response: Any?) {
 
         }
 
-        override fun onFailure(call: Call<Any>?, t: Throwable?) {
+        override fun onFailure(call: Call<Any?>?, t: Throwable?) {
 
         }
     }

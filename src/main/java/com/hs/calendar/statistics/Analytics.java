@@ -15,31 +15,33 @@ public class Analytics {
         UmengStatistics.INSTANCE.init();
     }
 
-    public static void onEvent(String event) {
-        UmengStatistics.INSTANCE.onEvent(event);
+    public static void onEvent(AnalyzeEventName event) {
+        if (event != null) {
+            UmengStatistics.INSTANCE.onEvent(event.getUmengEventId());
+        }
     }
 
-    public static void logEvent(String event) {
+    public static void logEvent(AnalyzeEventName event) {
         onEvent(event);
     }
 
-    public static void recordEvent(String event) {
+    public static void recordEvent(AnalyzeEventName event) {
         onEvent(event);
     }
 
-    public static void reportEvent(String event) {
+    public static void reportEvent(AnalyzeEventName event) {
         onEvent(event);
     }
 
-    public static void report(String event) {
+    public static void report(AnalyzeEventName event) {
         onEvent(event);
     }
 
-    public static void track(String event) {
+    public static void track(AnalyzeEventName event) {
         onEvent(event);
     }
 
-    public static void trackEvent(String event) {
+    public static void trackEvent(AnalyzeEventName event) {
         onEvent(event);
     }
 

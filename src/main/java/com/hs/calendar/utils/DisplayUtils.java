@@ -70,6 +70,12 @@ public class DisplayUtils {
         return spToPx(sp);
     }
 
+    public static int measureTextWidth(String text, float textSizePx) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(textSizePx);
+        return (int) paint.measureText(text);
+    }
+
     public static int getScreenWidth() {
         return metrics().widthPixels;
     }

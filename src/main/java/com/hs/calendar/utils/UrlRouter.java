@@ -78,11 +78,11 @@ public class UrlRouter {
         return openUrl(context, url, sourceFrom);
     }
 
-    public static boolean route(Context context, String deepLink, int urlType, String url, String title, String shareTitle,
+    public static boolean route(Context context, String deepLink, String urlType, String url, String title, String shareTitle,
                                 String shareContent, String shareHead, String sourceFrom) {
         if (!TextUtils.isEmpty(deepLink) && openUrl(context, deepLink, sourceFrom)) {
             return true;
         }
-        return openUrl(context, urlType, url, title, shareTitle, shareContent, shareHead, sourceFrom, null);
+        return openUrl(context, 0, url, title, shareTitle, shareContent, shareHead, sourceFrom, null);
     }
 }

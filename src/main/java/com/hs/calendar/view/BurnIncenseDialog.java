@@ -747,7 +747,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
                         // finishing a free wish and starting payment.
                         if ("free".equals(submitWishInfo.getType())) {
                             dismiss();
-                            TaskPreferences.instance.setNewTask("16", false);
+                            TaskPreferences.INSTANCE.setNewTask("16", false);
                             EventBus.getDefault().post(new WishLampHolder());
                             NewUserPrefs.INSTANCE.markWished();
                             LocalPushPrefs.INSTANCE.recordUserAction(10);

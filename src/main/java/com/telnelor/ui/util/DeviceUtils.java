@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.telnelor.ui.UILog;
+import com.rj.util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -64,7 +64,7 @@ class FortunePush : BaseLocalPush() {
         if (openFortune) {
             var evaluateText = "今日"
             var subTab = "today"
-            var fortunePage = FortuneDataManager.getTodayPage()
+            var fortunePage = FortuneDataManager.getTodayPaged()
             if (calendar[Calendar.DAY_OF_WEEK] == Calendar.MONDAY && userInfo != null) {
                 fortunePage = FortuneDataManager.loadWeekPage(userInfo)
                 evaluateText = "本周"
@@ -76,7 +76,7 @@ class FortunePush : BaseLocalPush() {
                     "com.bellerio://fortune/android?subTab=$subTab",
                     "本地推送-已开运势"
                 )
-                val title = "你的$evaluateText运势：${fortuneItem.evaluation}"
+                val title = "你的${evaluateText}运势：${fortuneItem.evaluation}"
                 val desc = "“${fortuneItem.analysisTitle}”，点击查看详情>>"
                 NotificationHelper.showNotification(getNotificationId(), null, title, desc, intent)
                 StatisticReporter.reportEvent("本地推送-已开运势-展示")

@@ -25,7 +25,7 @@ class QuantityCondition2(taskItem: TaskItem?) : BaseTaskHandler(taskItem) {
         val currQuantity = extra.currQuantity
 
         // 总数需大于1
-        if (totalQuantity.compareTo(BigDecimal.ONE) <= 0) return false
+        if (totalQuantity <= 1) return false
 
         // 当前数量需未达到总数
         if (currQuantity >= totalQuantity) return false

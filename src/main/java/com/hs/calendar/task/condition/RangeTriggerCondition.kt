@@ -12,7 +12,7 @@ class RangeTriggerCondition(taskItem: TaskItem?) : BaseTaskHandler(taskItem) {
     private var count = 0
 
     override fun canReport(context: Context?): Boolean {
-        val needReadNum = BaiduSearchTaskManager.getNeedReadNum()
+        val needReadNum = BaiduSearchTaskManager.needReadNum
         // The range 1..count requires a positive read target and at least that many status-1
         // updates. For example, a target of 3 needs three updates, and a target of 0 never
         // reports.
@@ -38,7 +38,7 @@ class RangeTriggerCondition(taskItem: TaskItem?) : BaseTaskHandler(taskItem) {
         // The counter restarts after a successful report, and the search task manager is marked
         // done.
         count = 0
-        BaiduSearchTaskManager.setTaskDone(true)
+        BaiduSearchTaskManager.paused = true
     }
 
     companion object {

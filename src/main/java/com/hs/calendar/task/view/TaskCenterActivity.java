@@ -116,7 +116,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
                 return;
             }
         }
-        if (TaskPreferences.instance.isGuideDone(taskItem.getTaskId())) { // 已经完成
+        if (TaskPreferences.INSTANCE.isGuideDone(taskItem.getTaskId())) { // 已经完成
             if ("2".equals(taskItem.getTaskId())) {
                 FortuneActivity.FortuneNavigator.start(activity, "today", null);
             } else if ("25".equals(taskItem.getTaskId())) {
@@ -133,7 +133,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
             // Sets the guide flag only while novice guidance for this task is still pending, so
             // the next click takes the direct branch.
             if (!NoviceGuidanceUtil.isGuidanceDone(taskItem.getTaskId())) {
-                TaskPreferences.instance.setGuideDone(taskItem.getTaskId(), true);
+                TaskPreferences.INSTANCE.setGuideDone(taskItem.getTaskId(), true);
                 taskItem.setShowFinger(false);
             }
             if ("2".equals(taskItem.getTaskId())) {
@@ -187,7 +187,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         if (activity == null || item == null) {
             return;
         }
-        RewardVideoManager.INSTANCE.open(TaskPreferences.instance.getMobVideoFrom(),
+        RewardVideoManager.INSTANCE.open(TaskPreferences.INSTANCE.getMobVideoFrom(),
                 item.getActionNative(),
                 new RewardVideoCallback("任务页") {
                     @Override

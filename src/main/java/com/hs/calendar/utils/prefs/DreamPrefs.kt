@@ -43,9 +43,9 @@ object DreamPrefs {
     }
 
     fun isSearchUnlocked(): Boolean = VideoUnlockDialogBuilder.matchesUnlockCount(
-        name = PREF_NAME,
-        key = KEY_SEARCH_TIMES,
-        timesUnlock = getTimesUnlock()
+        PREF_NAME,
+        KEY_SEARCH_TIMES,
+        getTimesUnlock()
     )
 
     fun saveConfig(entity: DreamEntity?) {

@@ -41,7 +41,7 @@ object LuckDayPrefs {
     }
 
     fun canUseSearchTimes(): Boolean {
-        return VideoUnlockDialogBuilder.instance.matchesUnlockCount(preferencesLuckday, keySearchTimes, timesUnlock)
+        return VideoUnlockDialogBuilder.matchesUnlockCount(preferencesLuckday, keySearchTimes, timesUnlock)
     }
 
     fun saveInquiryEntity(entity: LuckDayInquiryEntity?) {

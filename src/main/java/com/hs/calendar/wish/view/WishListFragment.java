@@ -92,8 +92,8 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
     }
 
     @Override
-    protected void onUserVisible(boolean visible) {
-        super.onUserVisible(visible);
+    protected void onLazyVisibilityChanged(boolean visible) {
+        super.onLazyVisibilityChanged(visible);
         // Reloads only when a refresh was requested, so switching back to this tab does not
         // refetch by itself.
         if (visible && needRefresh) {
@@ -128,9 +128,9 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
 
     private void initViews() {
         //加载view
-        loadingView = findView(R.id.activity_data_loading_view);
+        loadingView = findViewById(R.id.activity_data_loading_view);
 
-        listView = (DropDownListView) findView(R.id.my_wish_list);
+        listView = (DropDownListView) findViewById(R.id.my_wish_list);
         listView.setDropDownStyle(false);
         listView.setOnBottomStyle(true);
         listView.setAutoLoadOnBottom(false);
@@ -154,11 +154,11 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
         adapter.setWishClickListener(this);
         adapter.setSourceFrom(sourceFrom);
 
-        emptyView = findView(R.id.wish_list_empty_view);
-        addButton = (Button) findView(R.id.wish_empty_data_add_view);
-        loginLayout = findView(R.id.wish_login);
-        loginButton = (TextView) findView(R.id.wish_login_btn);
-        TextView desc = (TextView) findView(R.id.wish_login_desc);
+        emptyView = findViewById(R.id.wish_list_empty_view);
+        addButton = (Button) findViewById(R.id.wish_empty_data_add_view);
+        loginLayout = findViewById(R.id.wish_login);
+        loginButton = (TextView) findViewById(R.id.wish_login_btn);
+        TextView desc = (TextView) findViewById(R.id.wish_login_desc);
         desc.setText(R.string.login_wish_write_desc);
         addButton.setOnClickListener(new LimitClickWrapper(this));
         loginButton.setOnClickListener(new LimitClickWrapper(this));
@@ -286,8 +286,8 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
      * The lamp texts are fixed.
      */
     private void updateEmptyView() {
-        TextView emptyText = (TextView) findView(R.id.wish_empty_data_detail_text_view);
-        ImageView imageView = (ImageView) findView(R.id.wish_empty_data_image_view);
+        TextView emptyText = (TextView) findViewById(R.id.wish_empty_data_detail_text_view);
+        ImageView imageView = (ImageView) findViewById(R.id.wish_empty_data_image_view);
         if (TextUtils.equals(wishType, TYPE_INCENSE)) {
             addButton.setText(canWrite ? R.string.my_wish_new_wish : R.string.wish_pray_god_invite_title);
             emptyText.setText(R.string.my_wish_incense_empty);

@@ -195,7 +195,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
      * while it is shown.
      */
     private void initLottieView() {
-        lottieView = new LottieAnimationView(mContext);
+        lottieView = new LottieAnimationView(context);
         lottieView.setOnClickListener(v -> {
             // do nothing
         });
@@ -218,7 +218,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     private void setupClickListeners() {
         myBlessText.setOnClickListener(new LimitClickWrapper(view -> {
             //跳转我的祈福页面
-            UrlRouter.openUrl(mContext,
+            UrlRouter.openUrl(context,
                     ApiList.Companion.getHostUrl() + "/m/pray/", wishUserId);
             UserGrowthPrefs.instance.recordBlessEntranceTime();
             StatisticReporter.reportEvent("祈愿上香-我的祈福-点击");
@@ -244,25 +244,25 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
      * nothing without a context or god.
      */
     private void recordPrayCount() {
-        if (mContext == null) return;
+        if (context == null) return;
         if (reqGod == null) return;
         String godId = reqGod.getGodId();
         playLottieAnimation();
-        WishDataStore.savePryTime(mContext, godId, System.currentTimeMillis());
-        int pryCount = WishDataStore.getPryCount(mContext, godId) + 1;
-        WishDataStore.savePryCount(mContext, godId, pryCount);
+        WishDataStore.savePryTime(context, godId, System.currentTimeMillis());
+        int pryCount = WishDataStore.getPryCount(context, godId) + 1;
+        WishDataStore.savePryCount(context, godId, pryCount);
     }
 
     private void openWishList() {
-        UserWishListActivity.startWithSource(mContext, wishUserId);
+        UserWishListActivity.startWithSource(context, wishUserId);
     }
 
     private void openPrayGod() {
-        WishPrayGodActivity.start(wishUserId, mContext, "");
+        WishPrayGodActivity.start(wishUserId, context, "");
     }
 
     private void openTaskCenter() {
-        TaskCenterActivity.start(mContext);
+        TaskCenterActivity.start(context);
     }
 
     /**
@@ -270,12 +270,12 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
      * a new capture.
      */
     private void shareGodImage() {
-        if (mContext == null || !isAdded())
+        if (context == null || !isAdded())
             return;
         if (TextUtils.isEmpty(pageKey)) return;
         final File shareFile = new File(FileUtils.getShareImageDir(), pageKey);
         if (shareFile.exists()) {
-            ShareActivity.Companion.start(mContext, null, false, shareFile.getAbsolutePath());
+            ShareActivity.Companion.start(context, null, false, shareFile.getAbsolutePath());
             return;
         }
         // Before the capture, the share header is shown and the overlays, buttons, timers and
@@ -312,8 +312,8 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             Single.<Boolean>create(it -> {
                 try {
                     Bitmap qrCodeBitmap = null;
-                    if (mContext != null && mContext.getResources() != null) {
-                        qrCodeBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.calendar_img_qrcode_wish_main);
+                    if (context != null && context.getResources() != null) {
+                        qrCodeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.calendar_img_qrcode_wish_main);
                     }
                     Bitmap shareBitmap = BitmapUtils.mergeBitmaps(screenBitmap,
                             qrCodeBitmap, true);
@@ -549,10 +549,10 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     }
 
     private void initViews() {
-        rootView = (FrameLayout) findView(R.id.wish_pray_root_view);
+        rootView = (FrameLayout) findViewById(R.id.wish_pray_root_view);
 
         //滚动容器
-        scrollView = (NestedScrollView) findView(R.id.sv_wish_main_scroll);
+        scrollView = (NestedScrollView) findViewById(R.id.sv_wish_main_scroll);
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // do the indicator change
             informationProxy.refreshIndicator(scrollY);
@@ -560,50 +560,50 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         });
 
         //============================================//
-        godBodyView = findView(R.id.fl_god_body);
-        godWallView = (ImageView) findView(R.id.iv_wish_main_god_wall);
-        godHaloView = (ImageView) findView(R.id.wish_pray_god_halo_view);
-        godLightView = (ImageView) findView(R.id.wish_pray_god_light_view);
-        godLightDiffView = (ImageView) findView(R.id.wish_pray_god_light_diff);
-        godImageView = (ImageView) findView(R.id.wish_pray_god_image_view);
-        invitePlusView = (ImageView) findView(R.id.wish_pray_invite_plus_view);
+        godBodyView = findViewById(R.id.fl_god_body);
+        godWallView = (ImageView) findViewById(R.id.iv_wish_main_god_wall);
+        godHaloView = (ImageView) findViewById(R.id.wish_pray_god_halo_view);
+        godLightView = (ImageView) findViewById(R.id.wish_pray_god_light_view);
+        godLightDiffView = (ImageView) findViewById(R.id.wish_pray_god_light_diff);
+        godImageView = (ImageView) findViewById(R.id.wish_pray_god_image_view);
+        invitePlusView = (ImageView) findViewById(R.id.wish_pray_invite_plus_view);
         invitePlusView.setOnClickListener(new LimitClickWrapper(this));
-        godNameLayout = findView(R.id.wish_pray_god_name_layout);
+        godNameLayout = findViewById(R.id.wish_pray_god_name_layout);
         godNameLayout.setOnClickListener(new LimitClickWrapper(this));
-        godNameText = (TextView) findView(R.id.wish_pray_god_name_text);
-        userNameText = (TextView) findView(R.id.wish_pray_user_name);
+        godNameText = (TextView) findViewById(R.id.wish_pray_god_name_text);
+        userNameText = (TextView) findViewById(R.id.wish_pray_user_name);
 
         //============================================//
-        inviteLayout = findView(R.id.ll_wish_main_invite);
+        inviteLayout = findViewById(R.id.ll_wish_main_invite);
         inviteLayout.setOnClickListener(new LimitClickWrapper(this));
 
-        findView(R.id.ll_wish_main_lamp).setOnClickListener(new LimitClickWrapper((this)));
-        findView(R.id.ll_wish_main_wish_votive).setOnClickListener(new LimitClickWrapper((this)));
-        findView(R.id.ll_wish_main_merit_get).setOnClickListener(new LimitClickWrapper((this)));
+        findViewById(R.id.ll_wish_main_lamp).setOnClickListener(new LimitClickWrapper((this)));
+        findViewById(R.id.ll_wish_main_wish_votive).setOnClickListener(new LimitClickWrapper((this)));
+        findViewById(R.id.ll_wish_main_merit_get).setOnClickListener(new LimitClickWrapper((this)));
 
-        volumeSwitchView = findView(R.id.wish_pray_volume_switch);
-        volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(mContext));
+        volumeSwitchView = findViewById(R.id.wish_pray_volume_switch);
+        volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(context));
         volumeSwitchView.setOnClickListener(new LimitClickWrapper((this)));
 
-        rightButtonsContainer = findView(R.id.wish_pray_right_buttons_container);
+        rightButtonsContainer = findViewById(R.id.wish_pray_right_buttons_container);
 
-        incenseGuideText = (TextView) findView(R.id.wish_pray_incense_guide);
-        timeLayout = (LinearLayout) findView(R.id.ll_wish_pray_time);
+        incenseGuideText = (TextView) findViewById(R.id.wish_pray_incense_guide);
+        timeLayout = (LinearLayout) findViewById(R.id.ll_wish_pray_time);
         timeLayout.setOnClickListener(new LimitClickWrapper(this));
-        timeText = (TextView) findView(R.id.wish_pray_time_view);
-        leftTimeText = (TextView) findView(R.id.wish_pray_left_time_view);
-        toWriteWishView = (TextView) findView(R.id.wish_pray_to_write_wish);
+        timeText = (TextView) findViewById(R.id.wish_pray_time_view);
+        leftTimeText = (TextView) findViewById(R.id.wish_pray_left_time_view);
+        toWriteWishView = (TextView) findViewById(R.id.wish_pray_to_write_wish);
         toWriteWishView.setOnClickListener(new LimitClickWrapper(this));
 
-        incenseImageView = (ImageView) findView(R.id.wish_pray_incense_image_view);
-        incenseBurnerView = (ImageView) findView(R.id.wish_pray_incense_burner_view);
+        incenseImageView = (ImageView) findViewById(R.id.wish_pray_incense_image_view);
+        incenseBurnerView = (ImageView) findViewById(R.id.wish_pray_incense_burner_view);
         incenseBurnerView.setOnClickListener(new LimitClickWrapper(this));
 
         //帧动画
         if (burnerAnimation == null) {
             // Created once per fragment instance from the application context and reused by later
             // initViews calls. Without it, the static burner image is used.
-            if (mContext != null && mContext.getResources() != null) {
+            if (context != null && context.getResources() != null) {
                 burnerAnimation = (AnimationDrawable) ContextCompat.getDrawable(
                         BaseApplication.getContext(), R.drawable.wish_main_incense_burner_anim);
             }
@@ -616,36 +616,36 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
 
         //帧动画
         if (godAddAnimation == null) {
-            if (mContext != null && mContext.getResources() != null) {
+            if (context != null && context.getResources() != null) {
                 godAddAnimation = (AnimationDrawable) ContextCompat.getDrawable(
                         BaseApplication.getContext(), R.drawable.wish_main_god_add_anim);
             }
         }
 
-        incenseFog1View = findView(R.id.wish_pray_incense_fog1_view);
-        incenseFog2View = findView(R.id.wish_pray_incense_fog2_view);
+        incenseFog1View = findViewById(R.id.wish_pray_incense_fog1_view);
+        incenseFog2View = findViewById(R.id.wish_pray_incense_fog2_view);
 
-        flowerLeftView = (ImageView) findView(R.id.iv_flower_left);
-        flowerRightView = (ImageView) findView(R.id.iv_flower_right);
-        fruitLeftView = (ImageView) findView(R.id.iv_fruit_left);
-        fruitRightView = (ImageView) findView(R.id.iv_fruit_right);
+        flowerLeftView = (ImageView) findViewById(R.id.iv_flower_left);
+        flowerRightView = (ImageView) findViewById(R.id.iv_flower_right);
+        fruitLeftView = (ImageView) findViewById(R.id.iv_fruit_left);
+        fruitRightView = (ImageView) findViewById(R.id.iv_fruit_right);
 
-        inviteBubbleAnchor = findView(R.id.wish_invite_bubble_anchor);
+        inviteBubbleAnchor = findViewById(R.id.wish_invite_bubble_anchor);
 
-        wishButton = (TextView) findView(R.id.wish_pray_button);
+        wishButton = (TextView) findViewById(R.id.wish_pray_button);
         wishButton.setOnClickListener(new LimitClickWrapper(this));
 
         //============================================//
-        noticeView = (BulletinView) findView(R.id.wish_notice);
+        noticeView = (BulletinView) findViewById(R.id.wish_notice);
         noticeView.setFlipInterval(3000);
 
         //============================================//
-        invitedBottomLayout = (FrameLayout) findView(R.id.fl_wish_main_bottom_invited);
-        bottomWishContainer = (LinearLayout) findView(R.id.ll_wish_main_bottom_wish_container);
+        invitedBottomLayout = (FrameLayout) findViewById(R.id.fl_wish_main_bottom_invited);
+        bottomWishContainer = (LinearLayout) findViewById(R.id.ll_wish_main_bottom_wish_container);
 
-        mainUserNameText = (TextView) findView(R.id.wish_main_user_name);
-        wishContentText = (TextView) findView(R.id.wish_main_wish_content);
-        wishedLayout = (FrameLayout) findView(R.id.wish_main_pray_bottom_wished);
+        mainUserNameText = (TextView) findViewById(R.id.wish_main_user_name);
+        wishContentText = (TextView) findViewById(R.id.wish_main_wish_content);
+        wishedLayout = (FrameLayout) findViewById(R.id.wish_main_pray_bottom_wished);
         // Runs after layout so getLocationOnScreen returns the real on-screen y of the wished
         // area; updateIndicator uses it.
         wishedLayout.post(() -> {
@@ -655,16 +655,16 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             updateIndicator();
         });
 
-        myBlessText = (TextView) findView(R.id.tv_wish_main_my_bless);
-        continueText = (TextView) findView(R.id.tv_wish_main_continue);
+        myBlessText = (TextView) findViewById(R.id.tv_wish_main_my_bless);
+        continueText = (TextView) findViewById(R.id.tv_wish_main_continue);
 
-        godVisitLayout = (FrameLayout) findView(R.id.iv_wish_god_visit);
+        godVisitLayout = (FrameLayout) findViewById(R.id.iv_wish_god_visit);
 
         //============================================//
-        shareTopContainer = findView(R.id.wish_main_share_top_container);
-        shareTopTitleText = (TextView) findView(R.id.wish_main_share_top_title);
-        shareTopDescText = (TextView) findView(R.id.wish_main_share_top_desc);
-        shareGodText = (TextView) findView(R.id.wish_main_share_god_text);
+        shareTopContainer = findViewById(R.id.wish_main_share_top_container);
+        shareTopTitleText = (TextView) findViewById(R.id.wish_main_share_top_title);
+        shareTopDescText = (TextView) findViewById(R.id.wish_main_share_top_desc);
+        shareGodText = (TextView) findViewById(R.id.wish_main_share_god_text);
 
         initLottieView();
         setupClickListeners();
@@ -713,27 +713,27 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
 
     //拜神
     private void handleGodVisit() {
-        if (mContext == null) return;
+        if (context == null) return;
         if (reqGod == null) return;
         String godId = reqGod.getGodId();
         // On the first visit of the day the count goes back to 0 and the dialog's pray action
         // stores the visit. If the god name is missing, no dialog shows but the reset still
         // happens. Later visits that day play the animation and add one straight away.
-        if (!WishDataStore.wasPryToday(mContext, godId)) {
+        if (!WishDataStore.wasPryToday(context, godId)) {
             //获取神明数据
             God god = informationProxy != null ? informationProxy.getGodById(godId) : null;
-            if (god != null && !TextUtils.isEmpty(god.getName()) && mContext.getResources() != null) {
+            if (god != null && !TextUtils.isEmpty(god.getName()) && context.getResources() != null) {
                 //显示参拜弹窗
-                showPrayDialog(mContext.getResources().getString(R.string.wish_dialog_content,
+                showPrayDialog(context.getResources().getString(R.string.wish_dialog_content,
                         god.getName(), god.getName(), god.getName()));
             }
             //重置参拜次数
-            WishDataStore.savePryCount(mContext, godId, 0);
+            WishDataStore.savePryCount(context, godId, 0);
         } else {
             playLottieAnimation();
-            WishDataStore.savePryTime(mContext, godId, System.currentTimeMillis());
-            int pryCount = WishDataStore.getPryCount(mContext, godId) + 1;
-            WishDataStore.savePryCount(mContext, godId, pryCount);
+            WishDataStore.savePryTime(context, godId, System.currentTimeMillis());
+            int pryCount = WishDataStore.getPryCount(context, godId) + 1;
+            WishDataStore.savePryCount(context, godId, pryCount);
         }
     }
 
@@ -805,7 +805,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         Pair<SpannableStringBuilder, Boolean> textPair = buildIncenseRemainText();
         if (textPair == null || textPair.first == null)
             return;
-        commonDialog = new WishCommonDialog(mContext);
+        commonDialog = new WishCommonDialog(context);
         commonDialog.setTitle("信香剩余时长");
         commonDialog.setContent(textPair.first);
         commonDialog.setConfirmText("祈愿续香");
@@ -846,7 +846,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         }
 
         refreshBulletin();
-        volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(mContext));
+        volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(context));
         invitedBottomLayout.setVisibility(View.VISIBLE);
         wishButton.setText(R.string.wish_pray_god_invite_title);
         bottomWishContainer.setVisibility(View.GONE);
@@ -862,7 +862,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             boolean isWishFromTaskList = getArguments().getBoolean("isFromTaskList");
             if (firstGuide && isWishFromTaskList) {
                 //新手指引
-                NoviceGuidanceUtil.showGuide(noviceGuideFlag, isWishFromTaskList, "wish_empty_god", (Activity) mContext, wishButton, () -> {
+                NoviceGuidanceUtil.showGuide(noviceGuideFlag, isWishFromTaskList, "wish_empty_god", (Activity) context, wishButton, () -> {
                     // Clears the shared flag before taking the guide's action, so the guide counts
                     // as finished.
                     if (noviceGuideFlag != null && noviceGuideFlag.length > 0) {
@@ -882,16 +882,16 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
      * @param content 弹窗内容
      */
     private void showPrayDialog(String content) {
-        PrayDialog dialog = new PrayDialog(mContext);
+        PrayDialog dialog = new PrayDialog(context);
         dialog.setContentText(content);
         dialog.setOnPrayListener(dialog1 -> {
             if (reqGod == null)
                 return;
             String godId = reqGod.getGodId();
             playLottieAnimation();
-            WishDataStore.savePryTime(mContext, godId, System.currentTimeMillis());
-            int pryCount = WishDataStore.getPryCount(mContext, godId) + 1;
-            WishDataStore.savePryCount(mContext, godId, pryCount);
+            WishDataStore.savePryTime(context, godId, System.currentTimeMillis());
+            int pryCount = WishDataStore.getPryCount(context, godId) + 1;
+            WishDataStore.savePryCount(context, godId, pryCount);
             StatisticReporter.reportEvent("祈愿上香-拜神弹窗-立即参拜-点击");
         });
         dialog.showDialog();
@@ -1042,7 +1042,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     private void openWriteWish() {
         God god = informationProxy != null && reqGod != null ?
                 informationProxy.getGodById(reqGod.getGodId()) : null;
-        WriteWishActivity.launchNewWish(mContext, god, stateCode,
+        WriteWishActivity.launchNewWish(context, god, stateCode,
                 sourceTag, wishUserId);
     }
 
@@ -1121,16 +1121,16 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             if (burningInfo.offeringsFlag == 1 && extra != null) {
                 flowerLeftView.setVisibility(View.VISIBLE);
                 flowerRightView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadLeftImage(getContext(), extra.flowerImgUrl,
+                ImageLoadUtils.loadImageWithErrorResource(getContext(), extra.flowerImgUrl,
                         flowerLeftView, incense.getDefaultLeftFlowerDrawableId());
-                ImageLoadUtils.loadRightImage(getContext(), extra.flowerImgUrl,
+                ImageLoadUtils.loadFlippedBitmap(getContext(), extra.flowerImgUrl,
                         flowerRightView, incense.getDefaultRightFlowerDrawableId());
 
                 fruitLeftView.setVisibility(View.VISIBLE);
                 fruitRightView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadLeftImage(getContext(), extra.fruitImgUrl,
+                ImageLoadUtils.loadImageWithErrorResource(getContext(), extra.fruitImgUrl,
                         fruitLeftView, incense.getDefaultLeftFruitDrawableId());
-                ImageLoadUtils.loadRightImage(getContext(), extra.fruitImgUrl,
+                ImageLoadUtils.loadFlippedBitmap(getContext(), extra.fruitImgUrl,
                         fruitRightView, incense.getDefaultRightFruitDrawableId());
             } else {
                 flowerLeftView.setVisibility(View.GONE);
@@ -1338,8 +1338,8 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     }
 
     @Override
-    protected void onUserVisible(boolean isUserEnsure) {
-        super.onUserVisible(isUserEnsure);
+    protected void onLazyVisibilityChanged(boolean isUserEnsure) {
+        super.onLazyVisibilityChanged(isUserEnsure);
         refreshGodView(false, false);
         refreshGodVisit(isUserEnsure);
     }
@@ -1357,7 +1357,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         refreshGodView(false, false);
         // Only the first page plays the entrance animation on creation, and only if it is current
         // or visible.
-        if ((pagePosition == 0) && (isCurrentGodPage() || isUserVisible())) {
+        if ((pagePosition == 0) && (isCurrentGodPage() || isLazyLoaded())) {
             refreshGodVisit(true);
         }
     }
@@ -1533,7 +1533,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     public void refreshVolumeSwitch() {
         if (!isAdded()) return;
         if (volumeSwitchView != null) {
-            volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(mContext));
+            volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(context));
         }
     }
 
@@ -1562,18 +1562,18 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         // and thrown errors both fall back to the default god image.
         try {
             if (god != null && !TextUtils.isEmpty(god.getIcon())) {
-                Glide.with(mContext).load(god.getIcon())
+                Glide.with(context).load(god.getIcon())
                         .apply(RequestOptions.errorOf(R.drawable.wish_main_god_default)).into(godImageView);
             } else {
                 File godFile = WishResourceManager.getGodImage(godId);
-                Glide.with(mContext).load(godFile)
+                Glide.with(context).load(godFile)
                         .apply(RequestOptions.errorOf(R.drawable.wish_main_god_default)).into(godImageView);
             }
         } catch (Throwable tr) {
             godImageView.setImageResource(R.drawable.wish_main_god_default);
         }
 
-        volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(mContext));
+        volumeSwitchView.setSelected(WishDataStore.isBackgroundMusicEnabled(context));
         if (reqGod.getGodStatus() != 2) {
             godBurning = false;
             showNoIncenseGod(god, getCurrentIncense());
@@ -1673,8 +1673,8 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         // The count toast shows after the pray count has already been stored. The visit button is
         // re-enabled here only when the god and its name resolve; a cancel re-enables it with no
         // condition.
-        if (mContext != null && god != null && !TextUtils.isEmpty(god.getName())) {
-            int prayCount = WishDataStore.getPryCount(mContext, god.getId());
+        if (context != null && god != null && !TextUtils.isEmpty(god.getName())) {
+            int prayCount = WishDataStore.getPryCount(context, god.getId());
             IncenseToast.companion.showToast(BaseApplication.getContext().getString(R.string.wish_pray_count_toast, prayCount, god.getName()));
             if (godVisitLayout != null) {
                 godVisitLayout.setEnabled(true);
@@ -1699,13 +1699,13 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         switch (v.getId()) {
             case R.id.wish_pray_god_name_layout:
                 if (reqGod != null) {
-                    WishGodDetailActivity.startWithStatusAndSource(mContext,
+                    WishGodDetailActivity.startWithStatusAndSource(context,
                             reqGod.getGodId(), reqGod.getGodStatus(), wishUserId);
                 }
                 break;
             case R.id.wish_pray_invite_plus_view:
                 if (reqGod != null) {
-                    WishGodDetailActivity.startWithStatusAndSource(mContext,
+                    WishGodDetailActivity.startWithStatusAndSource(context,
                             reqGod.getGodId(), reqGod.getGodStatus(), wishUserId);
                     StatisticReporter.reportEvent("神像-点击");
                 } else {
@@ -1718,7 +1718,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                 StatisticReporter.reportEvent("请神阁-点击");
                 break;
             case R.id.ll_wish_main_lamp: // 点灯阁
-                UrlRouter.openUrl(mContext,
+                UrlRouter.openUrl(context,
                         ApiList.Companion.getHostUrl() + "/h5/wishes.html", wishUserId);
                 StatisticReporter.reportEvent("点灯阁-点击");
                 break;
@@ -1733,27 +1733,27 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                 StatisticReporter.reportEvent("积功德-点击");
                 break;
             case R.id.wish_pray_volume_switch: // 背景音乐
-                if (mContext == null) return;
-                if (WishDataStore.isBackgroundMusicEnabled(mContext)) {
+                if (context == null) return;
+                if (WishDataStore.isBackgroundMusicEnabled(context)) {
                     volumeSwitchView.setSelected(false);
-                    FileUtils.stopService(mContext,
-                            new ComponentName(mContext.getPackageName(), BackgroundMusicService.class.getName()));
+                    FileUtils.stopService(context,
+                            new ComponentName(context.getPackageName(), BackgroundMusicService.class.getName()));
 
-                    WishDataStore.setBackgroundMusicEnabled(mContext, false);
+                    WishDataStore.setBackgroundMusicEnabled(context, false);
 
                     StatisticReporter.reportEvent("祈愿上香-关闭声音-点击");
                 } else {
                     volumeSwitchView.setSelected(true);
-                    FileUtils.startService(mContext,
-                            new ComponentName(mContext.getPackageName(), BackgroundMusicService.class.getName()));
+                    FileUtils.startService(context,
+                            new ComponentName(context.getPackageName(), BackgroundMusicService.class.getName()));
 
-                    WishDataStore.setBackgroundMusicEnabled(mContext, true);
+                    WishDataStore.setBackgroundMusicEnabled(context, true);
 
                     StatisticReporter.reportEvent("祈愿上香-开启声音-点击");
                 }
                 // Broadcast so other screens showing the volume icon can refresh it.
                 Intent intent = new Intent("action_refresh_volume_icon_calendar2345");
-                mContext.sendBroadcast(intent);
+                context.sendBroadcast(intent);
                 break;
             case R.id.ll_wish_pray_time: // 信香燃烧时间
                 StatisticReporter.reportEvent("信香剩余时长-点击");
@@ -1831,7 +1831,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     public void updateAnimationState() {
         if (!isAdded())
             return;
-        boolean isCurrentPage = isCurrentGodPage() || isUserVisible();
+        boolean isCurrentPage = isCurrentGodPage() || isLazyLoaded();
         if (isCurrentPage && stateCode == 2) {
             startAnimations();
         } else {

@@ -141,7 +141,7 @@ object BaiduSearchTaskManager {
     /**
      * The task counts only if not already completed, not paused and the user is not flagged.
      */
-    private fun isSearchTaskEnabled() = !TaskPreferences.instance.isTaskCompleted("baiduSearch") && !paused && !illegalUser
+    private fun isSearchTaskEnabled() = !TaskPreferences.isTaskCompleted("baiduSearch") && !paused && !illegalUser
 
     fun applyConfig(config: BaiduSearchEntity?) {
         if (config != null) {

@@ -11,5 +11,5 @@ class MonthlyPriceList(
     var dailyPrice: String? = null,
     var discountMark: String? = null,
     var discountType: Int = 0,
-    var notAllowPayType: Int = 0,
+    var notAllowPayType: String? = null,
 )

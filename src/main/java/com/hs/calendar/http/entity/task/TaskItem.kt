@@ -116,6 +116,8 @@ class TaskItem(
     var actionText: String? = null,
     var actionNative: String? = null,
     var extraConfig: ExtraConfig? = null,
+    var jumpCount: Int? = null,
+    var cpcBlackList: List<String?>? = null,
 ) {
     @Transient
     var showFinger: Boolean = false
