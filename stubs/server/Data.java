@@ -202,6 +202,22 @@ final class Data {
         return obj("serverTime", nowSeconds(), "totalMerit", State.merit(passId), "prayList", prays, "wishDynamic", new ArrayList<>());
     }
 
+    /**
+     * Days between begin and end (millisecond timestamps, at most a year) that suit the activity: about one day in five,
+     * jiLevel 1 (best) or 2.
+     */
+    static List<Object> luckyDays(String activity, long begin, long end) {
+        List<Object> days = new ArrayList<>();
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate first = java.time.Instant.ofEpochMilli(begin).atZone(zone).toLocalDate();
+        LocalDate last = java.time.Instant.ofEpochMilli(end).atZone(zone).toLocalDate();
+        for (LocalDate d = first; !d.isAfter(last) && !d.isAfter(first.plusYears(1)); d = d.plusDays(1)) {
+            int r = roll(10, activity, d);
+            if (r < 2) days.add(obj("jiDate", d.atStartOfDay(zone).toInstant().toEpochMilli(), "jiLevel", r + 1));
+        }
+        return days;
+    }
+
     static int level(String passId) {
         return 1 + State.merit(passId) / 100;
     }

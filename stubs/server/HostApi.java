@@ -28,6 +28,8 @@ final class HostApi {
                 return obj();
             case "/api/getFesDetail":
                 return obj("fesDetail", obj("ver", p.getOrDefault("verFesDetail", "1"), "data", new ArrayList<>()));
+            case "/api/getNaviTools":
+                return obj("ver", "1", "data", new ArrayList<>());
             case "/api/getAdverNew":
                 return obj();
             case "/api/user/info":

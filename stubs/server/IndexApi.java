@@ -58,6 +58,11 @@ final class IndexApi {
             case "MessageCenter/GetDataByPage":
             case "ActivityCenter/GetDataByPage":
                 return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>(), "activityList", new ArrayList<>()));
+            case "MessageCenter/delReadMsg":
+            case "MessageCenter/readAllMsg":
+                return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>()));
+            case "LuckyDay/AdvancedInquiry":
+                return ok(obj("advancedLuckDayList", Data.luckyDays(p.get("name"), parseLong(p.get("beginDate")), parseLong(p.get("endDate")))));
             case "MessageCenter/ReadMessage":
             case "MessageCenter/CloseMarketingMessage":
                 return ok(obj("status", 1));
@@ -95,10 +100,44 @@ final class IndexApi {
             case "PushConfig/PushConfig":
                 return ok(obj("localPushConfig", obj("startTime", 8 * 3600, "endTime", 22 * 3600, "todayTimeLimit", 20 * 3600,
                         "dailyTimes", 1, "pushInterval", 4 * 3600, "pushMsgList", new ArrayList<>())));
+            case "LuckyDay/Index":
+                return ok(obj("mobAdImgTextSwitch", 0, "hotDaysList", verData(p, "verHotDays", new ArrayList<>(), false)));
+            case "Dream/Index":
+                return ok(obj("mobAdBigImgSwitch", 0));
+            case "festivalDetail/festivalDetail":
+                return ok(obj("adPray", verData(p, "verAdPray", new ArrayList<>(), false), "adMobImgTextSwitch", 0, "adPraySwitch", 0));
+            case "QueryRelatedUser/QueryRelatedUser":
+                return ok(new ArrayList<>());
+            case "RemoveRelatedUser/RemoveRelatedUser":
+                return ok(obj("status", 1));
+            case "PushConfig/PaymentService":
+                return ok(null);
+            case "MeritDay/DonateMerit":
+                return ok(obj("merit", State.addMerit(passId, parseInt(p.get("merit")) * Math.max(1, parseInt(p.get("times"))))));
+            case "reportTaskMerit/reportBoxMerit":
+                return ok(obj("merit", State.addMerit(passId, 10)));
+            case "ActivityCenter/reportParticipant":
+                return ok(null);
             case "savePersonInfo/savePersonInfo":
                 return ok(obj("passid", passId));
             default:
                 return null;
+        }
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

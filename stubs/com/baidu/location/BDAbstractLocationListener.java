@@ -6,4 +6,7 @@ public abstract class BDAbstractLocationListener {
 
     public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
     }
+
+    public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+    }
 }

@@ -1,6 +1,8 @@
 package com.pelvivia;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.util.Log;
 import android.view.View;
 
@@ -111,6 +113,14 @@ class WlbClient implements IWlbClient {
 
     @Override
     public void requestLocation(Context context) {
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location location = manager == null ? null : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                setLocation(location.getLatitude(), location.getLongitude());
+            }
+        } catch (SecurityException ignored) {
+        }
     }
 
     @Override

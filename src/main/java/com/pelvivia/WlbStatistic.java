@@ -14,9 +14,6 @@ public class WlbStatistic {
         }
     }
 
-    /**
-     * The app's own client, or null before init.
-     */
     public static IWlbClient getAppClient(Context context) {
         return appClient;
     }

@@ -49,7 +49,7 @@ import com.bellerio.view.CustomScrollView;
 import com.bellerio.view.MeasureGridView;
 import com.bellerio.view.OptimizeIconView;
 import com.rj.http.Call;
-import com.rj.http.CallbackAdapter;
+import com.rj.http.HttpCallback;
 import com.rj.util.ToastUtils;
 import com.rj.util.StatisticHelper;
 
@@ -483,7 +483,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
         }
         showLoading();
         String dreamUrl = DreamHelper.buildDreamUrl(this, dreamId, null);
-        ApiLoader.Companion.getService().getDreamDetail(dreamUrl).enqueue(new CallbackAdapter<DreamResponse>() {
+        ApiLoader.Companion.getService().getDreamDetail(dreamUrl).enqueue(new HttpCallback<DreamResponse>() {
             @Override
             public void onResponse(Call<DreamResponse> call, final DreamResponse response) {
                 if (response != null) {

@@ -36,7 +36,7 @@ import com.luck.picture.lib.o0000O0O.OooOo00;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.KvStore;
 import com.rj.util.ToastUtils;
@@ -517,7 +517,7 @@ public class EditOrAddNoteEventActivity extends CalendarBaseActivity {
                     return;
                 }
                 //敏感词检测无问题
-                if (HttpResponseHelper.isSuccess(response)) {
+                if (HttpUtils.isSuccess(response)) {
                     //保存或者更新便签操作
                     eventEntry.setTitle(binding.editText.getText().toString());
                     eventEntry.setDtstart(System.currentTimeMillis());

@@ -10,29 +10,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellerio.R;
+import com.hs.calendar.R;
 import com.bellerio.adapter.FreeToolsAdatper;
-import com.bellerio.app.CalendarBaseActivity;
+import com.hs.calendar.app.CalendarBaseActivity;
 import com.bellerio.bean.FreeToolSectionBean;
-import com.bellerio.data.JsonDecodeHelper;
-import com.bellerio.data.ParamsHelper;
-import com.bellerio.http.api.ApiList;
-import com.bellerio.http.api.ApiLoader;
-import com.bellerio.http.entity.base.OldVerData;
-import com.bellerio.http.entity.freeTools.FreeToolCategoryData;
-import com.bellerio.http.entity.freeTools.FreeToolItem;
-import com.bellerio.utils.ClickThrottle;
-import com.bellerio.utils.CalendarUtils;
-import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.JsonUtils;
-import com.bellerio.utils.NetworkUtils;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.data.CommonRequestParams;
+import com.hs.calendar.data.DecodeUtils;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.http.entity.base.OldVerData;
+import com.hs.calendar.http.entity.freeTools.FreeToolCategoryData;
+import com.hs.calendar.http.entity.freeTools.FreeToolItem;
+import com.hs.calendar.utils.ClickGuard;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.utils.LimitClickWrapper;
+import com.hs.calendar.utils.JsonUtils;
+import com.hs.calendar.utils.NetworkUtils;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rj.http.Call;
-import com.rj.http.CallbackAdapter;
-import com.rj.util.GsonHelper;
+import com.rj.http.HttpCallback;
+import com.rj.util.GsonUtils;
 import com.rj.util.ToastUtils;
-import com.rj.util.statistic.StatisticHelper;
+import com.rj.util.log.StatisticReporter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class FreeToolsActivity extends CalendarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_tools);
-        initStatusBar();
+        setTransparentStatusBar();
         setClipPaddingView(findViewById(R.id.activity_title_bar));
 
         initViews();
@@ -83,14 +83,14 @@ public class FreeToolsActivity extends CalendarBaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 数据为空时的重试按钮
-        findViewById(R.id.empty_data_retry_button).setOnClickListener(new DebouncedClickListener(new OnLimitClickListener() {
+        findViewById(R.id.empty_data_retry_button).setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry repeats the whole load, including the network check.
                 loadData();
             }
         }));
-        findViewById(R.id.title_back).setOnClickListener(new DebouncedClickListener(new OnLimitClickListener() {
+        findViewById(R.id.title_back).setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -100,7 +100,7 @@ public class FreeToolsActivity extends CalendarBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Repeated taps within the throttle window are ignored.
-                if(ClickThrottle.isFastClick()){
+                if(ClickGuard.isFastClick()){
                     return;
                 }
                 //执行点击相关的操作
@@ -109,10 +109,10 @@ public class FreeToolsActivity extends CalendarBaseActivity {
                     if(!sectionBean.isHeader && null != sectionBean.t){
                         ((FreeToolItem) sectionBean.t).onClick(FreeToolsActivity.this, "");
                         // 统计
-                        StatisticHelper.reportEvent("好运百宝箱页-点击");
+                        StatisticReporter.reportEvent("好运百宝箱页-点击");
                         if(!TextUtils.isEmpty(sectionBean.header)){
                             // 统计
-                            StatisticHelper.reportEvent("好运百宝箱-##-点击".replace("##", sectionBean.header));
+                            StatisticReporter.reportEvent("好运百宝箱-##-点击".replace("##", sectionBean.header));
                         }
                     }
                 }
@@ -142,15 +142,15 @@ public class FreeToolsActivity extends CalendarBaseActivity {
         setLoadingVisible(true);
 
         String url = ApiList.Companion.getHostUrl() + "/api/getNaviTools";
-        ApiLoader.Companion.getApi()
-                .getNaviTools(ParamsHelper.getCommonParams(this), url)
-                .enqueue(new CallbackAdapter<OldVerData<List<FreeToolCategoryData>>>() {
+        ApiProvider.Companion.getApiList()
+                .getNaviTools(CommonRequestParams.buildRequestParams(this), url)
+                .enqueue(new HttpCallback<OldVerData<List<FreeToolCategoryData>>>() {
                     @Override
                     public void onResponse(Call<OldVerData<List<FreeToolCategoryData>>> call, OldVerData<List<FreeToolCategoryData>> response) {
                         if (null != response) {
                             // The response is serialized back to JSON so parseSections can read
                             // its "data" field.
-                            List<FreeToolSectionBean> list = parseSections(JsonUtils.toJsonObject(GsonHelper.toJson(response)));
+                            List<FreeToolSectionBean> list = parseSections(JsonUtils.parseObject(GsonUtils.toJson(response)));
                             setLoadingVisible(false);
                             if (null == sectionList || null == list || list.isEmpty()) {
                                 // 无数据时显示错误状态
@@ -188,7 +188,7 @@ public class FreeToolsActivity extends CalendarBaseActivity {
         if (null == jsonObject) {
             return list;
         }
-        List<FreeToolCategoryData> dataArrayList = JsonDecodeHelper.parseArray(FreeToolCategoryData.class, JsonUtils.getString(jsonObject, "data"));
+        List<FreeToolCategoryData> dataArrayList = DecodeUtils.parseArray(FreeToolCategoryData.class, JsonUtils.getJSONArray(jsonObject, "data"));
         if (null != dataArrayList) {
             // Categories and the tools inside each category are ordered by their own compareTo.
             // Categories with an empty title or no tools are skipped entirely.

@@ -2,7 +2,7 @@ package com.bellerio.activity;
 
 import android.text.TextUtils;
 
-import com.bellerio.bean.LuckyDayInquiry;
+import com.hs.calendar.bean.LuckyDayInquiry;
 import com.bellerio.data.LuckyDayRepository;
 import com.bellerio.luckyday.LuckyDayDao;
 import com.bellerio.utils.LuckDayPreferences;

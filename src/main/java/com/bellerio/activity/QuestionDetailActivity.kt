@@ -10,38 +10,38 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.bellerio.R
-import com.bellerio.app.CalendarBaseActivity
-import com.bellerio.bean.PayExtra
+import com.hs.calendar.app.CalendarBaseActivity
+import com.hs.calendar.bean.PayExtra
 import com.bellerio.cache.CacheStore
 import com.bellerio.data.UserInfoStore
 import com.bellerio.databinding.ActivityQuestionDetailBinding
 import com.bellerio.eventbus.LoginStatusChangedEvent
 import com.bellerio.eventbus.PayResultEvent
 import com.bellerio.eventbus.QuestionPaySuccessEvent
-import com.bellerio.home.questionandanswer.http.IQuestionView
-import com.bellerio.http.api.ApiList
+import com.hs.calendar.home.questionandanswer.http.IQuestionView
+import com.hs.calendar.http.api.ApiList
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.pay.OrderEntity
+import com.hs.calendar.http.entity.pay.OrderEntity
 import com.bellerio.http.entity.questionandanswer.CoinEntity
 import com.bellerio.http.entity.questionandanswer.QuestionEntity
 import com.bellerio.http.entity.questionandanswer.RelationShipEntity
-import com.bellerio.pay.view.PayPlatformDialog2
-import com.bellerio.pay.PayManager
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.pay.view.PayPlatformDialog2
+import com.hs.calendar.pay.PayManager
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.ActivityUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.utils.JsonObjectHelper
-import com.bellerio.utils.ListUtils
-import com.bellerio.utils.NetworkUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.utils.NetworkUtils
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.UrlOpener
 import com.bellerio.utils.preferences.AppSwitchStore
 import com.google.gson.reflect.TypeToken
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.JsonUtils
 import com.rj.util.statistic.StatisticHelper
@@ -260,7 +260,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     call: Call<Response<QuestionEntity>>?,
                     response: Response<QuestionEntity>?
                 ) {
-                    val p0 = if (HttpResponseHelper.isSuccess(response)) response else null
+                    val p0 = if (HttpUtils.isSuccess(response)) response else null
 
                     // onFailure returns Unit, so when the response is unsuccessful the elvis
                     // yields Unit. The type check below then returns early, leaving the error view
@@ -588,7 +588,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     // recharge choice compares against mUserCoins.
                     thiz.dismissLoading()
                     response?.let{
-                        val coinResponse = if (HttpResponseHelper.isSuccess(it)) it else null
+                        val coinResponse = if (HttpUtils.isSuccess(it)) it else null
                         coinResponse?.data?.let {
                             // 获取成功，切换状态到 支付
                             mUserCoins = it.coins
@@ -778,7 +778,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
             call: Call<Response<OrderEntity>>?,
             response: Response<OrderEntity>?
         ) {
-            var orderResponse = if (HttpResponseHelper.isSuccess(response)) response else null
+            var orderResponse = if (HttpUtils.isSuccess(response)) response else null
 
 
             orderResponse?.let {

@@ -54,7 +54,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.ToastUtils;
 import com.rj.util.statistic.StatisticHelper;
@@ -942,7 +942,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
                         @Override
                         public void onResponse(Call<Response<UploadInfoResponse>> call, Response<UploadInfoResponse> response) {
                             // 成功则将个人信息存储到本地
-                            if (HttpResponseHelper.isSuccess(response) && response.getData() != null) {
+                            if (HttpUtils.isSuccess(response) && response.getData() != null) {
                                 UploadInfoResponse response1 = response.getData();
                                 // Only status 1 with returned user info counts as saved. A
                                 // non-success HTTP response shows nothing, and status 1 without

@@ -82,7 +82,7 @@ import com.bellerio.wish.H5PayBridge;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.http.security.SecJob;
 import com.rj.util.EventStatistics;
@@ -431,7 +431,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                 .enqueue(new Callback<Response<String>>() {
                     @Override
                     public void onResponse(Call<Response<String>> call, Response<String> response) {
-                        if (HttpResponseHelper.isSuccess(response) && response.getData() != null) {
+                        if (HttpUtils.isSuccess(response) && response.getData() != null) {
                             loadShareImage(response.getData());
                         } else {
                             updateShareButton(true);

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.bellerio.R;
 import com.bellerio.stat.ActionReporter;
-import com.bellerio.http.entity.tab.CalendarTabEntity.CardMall.MallItem;
+import com.hs.calendar.http.entity.tab.CalendarTabEntity.CardMall.MallItem;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.ImageLoader2;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.view.ShapedImageView;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.view.ShapedImageView;
 import com.rj.util.statistic.StatisticHelper;
 
 import java.util.ArrayList;

@@ -8,28 +8,28 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bellerio.display.DisplayRules;
-import com.bellerio.activity.CalendarActivity;
-import com.bellerio.activity.WebViewActivity;
+import com.hs.calendar.activity.CalendarActivity;
+import com.hs.calendar.activity.WebViewActivity;
 import com.bellerio.advertise.splash.SplashAdFactory;
 import com.bellerio.data.AppConfigStore;
 import com.bellerio.dream.DreamPreloader;
-import com.bellerio.home.AppConfigManager;
+import com.hs.calendar.home.StartupConfig;
 import com.bellerio.home.CacheStore;
-import com.bellerio.home.HomeActivity;
+import com.hs.calendar.home.HomeActivity;
 import com.bellerio.home.UsageTimer;
 import com.bellerio.http.entity.LauncherIcon;
-import com.bellerio.luckyday.LuckyDayLoader;
+import com.hs.calendar.luckyday.LuckyDayLoader;
 import com.bellerio.model.TimestampHolder;
 import com.bellerio.notification.ResidentNotificationHelper;
-import com.bellerio.push.localpush.LocalPushObserver;
+import com.hs.calendar.push.localpush.LocalPushObserver;
 import com.bellerio.push.outernotify.OuterNotifyActivity;
 import com.bellerio.stat.AnalyticsTracker;
-import com.bellerio.user.CalendarUserCenterHelper;
+import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.LauncherIcons;
 import com.bellerio.utils.preferences.AppSwitchStore;
 import com.bellerio.utils.preferences.NewUserStore;
-import com.bellerio.wish.BackgroundMusicService;
+import com.hs.calendar.wish.BackgroundMusicService;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.rj.base.BaseApplication;
 import com.rj.util.AppInfo;
@@ -68,7 +68,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // marks the first one of a launch, so the block below runs once per launch.
         startedActivityCount++;
         // Runs for every own activity created, not only the first.
-        AppConfigManager.INSTANCE.updateApiHost();
+        StartupConfig.INSTANCE.checkHost();
         if (startedActivityCount == 1) {
             // App每次启动执行
             NewUserStore.INSTANCE.incrementStartTimes();

@@ -8,7 +8,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.bellerio.cache.ImageCache;
 import com.bellerio.dm.KiiDownloadManager;
-import com.bellerio.dm.KiiDownloadRequest;
+import com.hs.calendar.dm.KiiDownloadRequest;
 import com.bellerio.utils.AppUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.bellerio.cookie
 import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.AppUtils
 import com.rj.base.BaseApplication
 import com.rj.util.DeviceInfo

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.bellerio.database.AdDatabaseHelper;
 import com.bellerio.utils.AppUtils;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.rj.base.BaseApplication;
 
 /**
@@ -50,7 +50,7 @@ public class AdShowCountStore {
                     long now = System.currentTimeMillis();
                     // lastRecordTime is rewritten on every save, so "same day" means the last
                     // increment happened today.
-                    boolean isSameDay = CalendarUtils.isSameDayMillis(lastRecordTime, now);
+                    boolean isSameDay = CalendarUtils.isSameDay(lastRecordTime, now);
                     if (isSameDay) {
                         return count;
                     } else {

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bellerio.advertise.splash.bean.OpenAdverItem;
-import com.bellerio.bean.IconAdItem;
+import com.hs.calendar.advertise.splash.bean.OpenAdverItem;
+import com.hs.calendar.bean.IconAdItem;
 import com.bellerio.home.CacheStore;
-import com.bellerio.http.api.ApiList;
-import com.bellerio.http.api.ApiLoader;
-import com.bellerio.http.entity.ad.AdNewsInfo;
-import com.bellerio.http.entity.base.OldVerData;
-import com.bellerio.user.CalendarUserCenterHelper;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.http.entity.ad.AdNewsInfo;
+import com.hs.calendar.http.entity.base.OldVerData;
+import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.PreferenceUtils;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
-import com.rj.http.CallbackAdapter;
+import com.rj.http.HttpCallback;
 import com.rj.util.DeviceInfo;
 import com.rj.util.statistic.StatisticHelper;
 
@@ -232,8 +232,8 @@ public class AdverCache {
         // 发送请求
         String url = ApiList.Companion.getBaseUrl() + "/api/getAdverNew";
         HashMap<String, String> params = buildAdParams(context);
-        ApiLoader.Companion.getApi().getAdInfoNew(params, url)
-                .enqueue(new CallbackAdapter<AdNewsInfo>() {
+        ApiProvider.Companion.getApiList().getAdInfoNew(params, url)
+                .enqueue(new HttpCallback<AdNewsInfo>() {
                     @Override
                     public void onResponse(Call<AdNewsInfo> call, AdNewsInfo response) {
                         // A null body stores nothing; existing caches and versions stay.

@@ -3,7 +3,7 @@ package com.bellerio.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bellerio.utils.JsonUtils;
+import com.hs.calendar.utils.JsonUtils;
 import com.bellerio.utils.PreferenceUtils;
 
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.bellerio.bean.CommonCity;
+import com.hs.calendar.bean.CommonCity;
 import com.bellerio.database.CityDao;
 import com.bellerio.utils.PreferenceUtils;
 import com.bellerio.weather.WeatherHelper;

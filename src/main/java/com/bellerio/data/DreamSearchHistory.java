@@ -3,10 +3,10 @@ package com.bellerio.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bellerio.cache.CacheStore;
-import com.bellerio.database.entity.DreamEntity;
-import com.bellerio.utils.CalendarUtils;
-import com.bellerio.utils.JsonUtils;
+import com.bellerio.home.CacheStore;
+import com.hs.calendar.database.entity.DreamEntity;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,8 +36,8 @@ import com.bellerio.utils.preferences.FortunePreferences;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.CallbackAdapter;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpCallback;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.ToastUtils;
 
@@ -353,7 +353,7 @@ public class FortuneDataManager {
             ApiLoader.Companion.getInstance().queryRelatedUser(pid, requestAction).enqueue(new Callback<Response<List<UserInformation>>>() {
                 @Override
                 public void onResponse(Call<Response<List<UserInformation>>> call, Response<List<UserInformation>> response) {
-                    if (HttpResponseHelper.isSuccess(response)) {
+                    if (HttpUtils.isSuccess(response)) {
                         if (response.getData() != null) {
                             List<UserInformation> data = response.getData();
                             if (CalendarUserCenterHelper.isLogIn(context)) {
@@ -393,10 +393,10 @@ public class FortuneDataManager {
     public static void openRelatedFortune2(final Context context, UserInformation userInformation, final FetchFortuneListener fetchListener) {
         String pid = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getAppContext());
         String requestAction = ApiList.Companion.getAPI() + "?c=OpenRelatedFortune&m=OpenRelatedFortune";
-        ApiLoader.Companion.getInstance().openRelatedFortune(pid, buildUserParams(userInformation), requestAction).enqueue(new CallbackAdapter<Response<UserInformation>>() {
+        ApiLoader.Companion.getInstance().openRelatedFortune(pid, buildUserParams(userInformation), requestAction).enqueue(new HttpCallback<Response<UserInformation>>() {
             @Override
             public void onResponse(Call<Response<UserInformation>> call, Response<UserInformation> response) {
-                if (HttpResponseHelper.isSuccess(response)) {
+                if (HttpUtils.isSuccess(response)) {
                     UserInformation data = response.getData();
                     if (data != null) {
                         if (CalendarUserCenterHelper.isLogIn(context)) {
@@ -488,7 +488,7 @@ public class FortuneDataManager {
                     public void onResponse(Call<Response<FortuneEntity>> call, Response<FortuneEntity> response) {
                         // A reply that is unsuccessful or has no data becomes a plain Exception,
                         // so onError cannot tell it apart from a transport failure.
-                        if (HttpResponseHelper.isSuccess(response) && response.getData() != null) {
+                        if (HttpUtils.isSuccess(response) && response.getData() != null) {
                             emitter.onNext(response.getData());
                             emitter.onComplete();
                         } else {

@@ -4,9 +4,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bellerio.deeplink.DeepLinkRouter;
+import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.bellerio.notification.ResidentNotificationHelper;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.PreferenceUtils;
 import com.rj.util.statistic.StatisticHelper;
 

@@ -12,7 +12,7 @@ import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.PreferenceUtils;
 import com.rj.http.Call;
-import com.rj.http.CallbackAdapter;
+import com.rj.http.HttpCallback;
 import com.rj.util.DeviceInfo;
 
 /**
@@ -102,7 +102,7 @@ public class HolidayOfficialUtils {
     public static void requestHolidayData(Context context, OnHolidayOfficialListener listener) {
         String url = buildHolidayUrl(context);
         ApiLoader.Companion.getApi().getHolidayInfo(url)
-                .enqueue(new CallbackAdapter<String>() {
+                .enqueue(new HttpCallback<String>() {
                     @Override
                     public void onResponse(Call<String> call, String info) {
                         // A body that does not parse leaves the memory copy and the cache

@@ -2,7 +2,7 @@ package com.bellerio.data;
 
 import android.text.TextUtils;
 
-import com.bellerio.utils.JsonUtils;
+import com.hs.calendar.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

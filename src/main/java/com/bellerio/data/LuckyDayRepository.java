@@ -6,21 +6,21 @@ import android.util.SparseArray;
 
 import com.bellerio.model.LuckDayList;
 import com.bellerio.R;
-import com.bellerio.bean.LuckyDayInquiry;
-import com.bellerio.http.api.ApiList;
-import com.bellerio.http.api.ApiLoader;
+import com.hs.calendar.bean.LuckyDayInquiry;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
 import com.bellerio.http.entity.AdvancedInquiryEntity;
 import com.bellerio.huang.AlmanacHelper;
-import com.bellerio.huang.HuangLiUtils;
+import com.hs.calendar.huang.HuangLiUtils;
 import com.bellerio.luckyday.LuckyDayDBBean;
 import com.bellerio.luckyday.LuckyDayDbHelper;
-import com.bellerio.lunar.LunarCalendar;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.lunar.LunarCalendar;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.view.AlertTimePicker;
+import com.hs.calendar.view.AlertTimePicker;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 
 import java.text.SimpleDateFormat;
@@ -89,13 +89,13 @@ public class LuckyDayRepository {
         if (TextUtils.isEmpty(searchActivity)) {
             searchActivity = activity;
         }
-        ApiLoader.Companion.getService().fetchAdvancedLuckDayData(searchActivity, beginDate, endDate, manSideDate, womanSideDate, ApiList.Companion.getBaseUrl() + "?c=LuckyDay&m=AdvancedInquiry").enqueue(new Callback<Response<AdvancedInquiryEntity>>() {
+        ApiProvider.Companion.getApiList().fetchAdvancedLuckDayData(searchActivity, beginDate, endDate, manSideDate, womanSideDate, ApiList.Companion.getIndexUrl() + "?c=LuckyDay&m=AdvancedInquiry").enqueue(new Callback<Response<AdvancedInquiryEntity>>() {
             @Override
             public void onResponse(Call<Response<AdvancedInquiryEntity>> call, Response<AdvancedInquiryEntity> response) {
                 // The posted status is 0 when the call returns but reports failure or has no data,
                 // 1 when data is returned, and -1 on a transport failure. Subscribers tell them
                 // apart by this code and always receive isAlert back.
-                if (!HttpResponseHelper.isSuccess(response) || response.getData() == null) {
+                if (!HttpUtils.isSuccess(response) || response.getData() == null) {
                     EventBus.getDefault().post(new LuckDayList(0, null, isAlert));
                     return;
                 }

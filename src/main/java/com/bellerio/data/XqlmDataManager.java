@@ -11,7 +11,7 @@ import com.bellerio.utils.DensityUtils;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class XqlmDataManager {
 
             @Override
             public void onResponse(Call<Response<PersonInfo>> call, Response<PersonInfo> response) {
-                if (HttpResponseHelper.isSuccess(response)) {
+                if (HttpUtils.isSuccess(response)) {
                     PersonInfo personInfo = response.getData();
                     if (personInfo != null) {
                         // 拿到用户信息数据

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellerio.R;
-import com.bellerio.view.MagicIndicator;
+import com.hs.calendar.view.MagicIndicator;
 
 /**
  * Typed view references for activity_custom_calendar_guide. Instances come only from bind, after

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.home.ui.fragment.fortune.view.FortuneTeletextAdView;
-import com.bellerio.view.FortuneTabView;
+import com.hs.calendar.home.ui.fragment.fortune.view.FortuneTeletextAdView;
+import com.hs.calendar.view.FortuneTabView;
 
 /**
  * Typed handles to the views of card_fortune_sub_index. Each field is required and non-null once

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
 import com.bellerio.home.ui.fragment.fortune.view.FortuneHorizontalProgressView;
-import com.bellerio.view.DonutProgress;
+import com.hs.calendar.view.DonutProgress;
 
 /**
  * Holds direct references to the views of the card_fortune_tab_fortune layout, so callers avoid

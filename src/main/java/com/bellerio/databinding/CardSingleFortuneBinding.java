@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.DonutProgress;
+import com.hs.calendar.view.DonutProgress;
 
 /**
  * Holds direct references to every id'd view of R.layout.card_single_fortune, rooted at a

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bellerio.push.mob.PushManager;
-import com.bellerio.bean.UserInformation;
+import com.hs.calendar.bean.UserInformation;
 import com.bellerio.utils.AppUtils;
-import com.bellerio.lunar.LunarCalendar;
+import com.hs.calendar.lunar.LunarCalendar;
 
 import java.util.ArrayList;
 import java.util.List;

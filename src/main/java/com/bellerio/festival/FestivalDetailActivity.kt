@@ -29,7 +29,7 @@ import com.bellerio.utils.ListUtils
 import com.bellerio.utils.preferences.FestivalPrefs
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.EventStatistics
 import io.reactivex.Completable
@@ -64,7 +64,7 @@ open class FestivalDetailActivity : CalendarBaseActivity() {
         val call = ApiLoader.getShareApi().festivalDetail(getVerParams(), festivalIds)
         call.enqueue(object : Callback<Response<AdFestivalDetail>>() {
             override fun onResponse(call: Call<Response<AdFestivalDetail>>?, response: Response<AdFestivalDetail>?) {
-                if (response != null && HttpResponseHelper.isSuccess(response)) {
+                if (response != null && HttpUtils.isSuccess(response)) {
                     saveData(response.data)
                     fillAdData()
                     updateBackground()

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bellerio.R;
-import com.bellerio.database.CalendarDatabase;
-import com.bellerio.database.dao.FestivalDetailDao;
-import com.bellerio.database.entity.FestivalDetailEntity;
+import com.hs.calendar.database.CalendarDatabase;
+import com.hs.calendar.database.dao.FestivalDetailDao;
+import com.hs.calendar.database.entity.FestivalDetailEntity;
 import com.bellerio.http.api.ApiLoader;
 import com.bellerio.http.entity.FestivalDetailInfo;
 import com.bellerio.utils.AppUtils;

@@ -1,5 +1,7 @@
 package com.bellerio.heartbeat
 
+import com.hs.calendar.heartbeat.RxTimer
+
 import java.util.concurrent.CopyOnWriteArrayList
 
 class HeartbeatManager {

@@ -3,24 +3,24 @@ package com.bellerio.home
 import android.content.Intent
 import com.bellerio.database.ResultObserver
 import com.bellerio.home.tab.MainTabManager
-import com.bellerio.http.api.ApiList
+import com.hs.calendar.http.api.ApiList
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.CommonSwitch
-import com.bellerio.http.entity.ReportHijackSwitch
-import com.bellerio.http.entity.StartupSwitch
-import com.bellerio.http.entity.base.OldVerData
+import com.hs.calendar.http.entity.CommonSwitch
+import com.hs.calendar.http.entity.ReportHijackSwitch
+import com.hs.calendar.http.entity.StartupSwitch
+import com.hs.calendar.http.entity.base.OldVerData
 import com.bellerio.model.AdHasFetchedEvent
 import com.bellerio.update.AppUpdateManager
-import com.bellerio.user.CalendarUserCenterHelper
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.user.CalendarUserCenterHelper
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.codec.Strings
 import com.bellerio.utils.preferences.AppSwitchStore
 import com.bellerio.utils.preferences.HijackReportPreferences
 import com.bellerio.utils.preferences.SwitchPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.statistic.StatisticHelper
 import io.reactivex.Single
@@ -44,13 +44,13 @@ object AppConfigManager {
                 passportId,
                 null,
                 if (fromFixUrl) "http://203.0.113.10:8000/api/v2/index?c=StartSwitch&m=StartSwitch" else ApiList.GET_INSTANCE + "?c=StartSwitch&m=StartSwitch"
-            ).enqueue(object : CallbackAdapter<Response<StartupSwitch?>?>() {
+            ).enqueue(object : HttpCallback<Response<StartupSwitch?>?>() {
                 override fun onResponse(
                     call: Call<Response<StartupSwitch?>?>?,
                     response: Response<StartupSwitch?>?
                 ) {
                     if (response != null) {
-                        if (HttpResponseHelper.isSuccess(response)) {
+                        if (HttpUtils.isSuccess(response)) {
                             response.data?.let {
                                 StatisticHelper.reportEvent("event_startup_config_success")
                                 emitter.onSuccess(it)
@@ -107,13 +107,13 @@ object AppConfigManager {
             CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
         ApiLoader.get()
             .fetchCommonSwitch(passportId, params)
-            .enqueue(object : CallbackAdapter<Response<CommonSwitch?>?>() {
+            .enqueue(object : HttpCallback<Response<CommonSwitch?>?>() {
                 override fun onResponse(
                     call: Call<Response<CommonSwitch?>?>?,
                     response: Response<CommonSwitch?>?
                 ) {
                     var result: CommonSwitch? = null
-                    if (response != null && HttpResponseHelper.isSuccess(response)) {
+                    if (response != null && HttpUtils.isSuccess(response)) {
                         result = response.data
                     }
                     if (result != null) {
@@ -293,13 +293,13 @@ object AppConfigManager {
     }
 
     private class ReportHijackCallback :
-        CallbackAdapter<Response<OldVerData<ReportHijackSwitch>?>?>() {
+        HttpCallback<Response<OldVerData<ReportHijackSwitch>?>?>() {
         override fun onResponse(
             call: Call<Response<OldVerData<ReportHijackSwitch>?>?>?,
             response: Response<OldVerData<ReportHijackSwitch>?>?
         ) {
             if (response != null
-                && HttpResponseHelper.isSuccess(response)
+                && HttpUtils.isSuccess(response)
             ) {
                 response.data?.let {
                     HijackReportPreferences.setHijackReportSwitch(

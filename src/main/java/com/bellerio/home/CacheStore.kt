@@ -1,16 +1,16 @@
-@file:JvmName("CacheStore")
-
 package com.bellerio.home
 
 import androidx.annotation.NonNull
-import com.bellerio.cache.CacheUtils
-import com.bellerio.http.entity.base.OldVerData
-import com.bellerio.http.entity.base.VerData
+import com.hs.calendar.cache.InformationCache
+import com.hs.calendar.http.entity.base.OldVerData
+import com.hs.calendar.http.entity.base.VerData
 import com.bellerio.utils.codec.Strings
 import com.rj.base.BaseApplication
-import com.rj.util.JsonUtils
+import com.rj.util.GsonUtils
 import com.rj.util.ParameterizedTypeImpl
 import java.lang.reflect.Type
+
+object CacheStore {
 
 /**
  * Each value is the storage key used by the functions below; changing a value leaves data saved
@@ -110,31 +110,36 @@ const val RELATED_INFO_KEY = "cache_key_related_info"
 /**
  * Parses the string stored under key as a JSON array whose elements are read as clazz.
  */
+@JvmStatic
 fun <T> getListCache(key: String, clazz: Class<T>): List<T>? {
-    return JsonUtils.fromJsonList(CacheUtils.getString(BaseApplication.getAppContext(), key), clazz)
+    return GsonUtils.fromJsonArray(InformationCache.getCachedString(BaseApplication.getAppContext(), key), clazz)
 }
 
 /**
  * remove缓存数据，直接传缓存的键
  */
+@JvmStatic
 fun removeCache(key: String){
-    CacheUtils.remove(BaseApplication.getAppContext(),key)
+    InformationCache.removeString(BaseApplication.getAppContext(),key)
 }
 
+@JvmStatic
 fun <T> getCache(key: String, clazz: Class<T>): T? {
-    return JsonUtils.fromJson(getRawCache(key), clazz)
+    return GsonUtils.fromJson(getRawCache(key), clazz)
 }
 
 /**
  * Use this when the target type is generic, because a Class cannot carry type arguments such as
  * List<Foo>.
  */
+@JvmStatic
 fun <T> getCacheByType(key: String, type: Type): T? {
-    return JsonUtils.fromJson<T>(getRawCache(key), type)
+    return GsonUtils.fromJsonType<T>(getRawCache(key), type)
 }
 
+@JvmStatic
 fun getRawCache(key: String): String? {
-    return CacheUtils.getString(BaseApplication.getAppContext(), key)
+    return InformationCache.getCachedString(BaseApplication.getAppContext(), key)
 }
 
 /**
@@ -142,29 +147,34 @@ fun getRawCache(key: String): String? {
  * dropped.
  */
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getDataFromVerDataListCache"))
+@JvmStatic
 fun <T> getListFromVerDataCache(key: String, clazz: Class<T>): List<T>? {
     return getOldVerDataListCache(key, clazz)?.data
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getDataFromVerDataCache"))
+@JvmStatic
 fun <T> getDataFromOldVerDataCache(key: String, clazz: Class<T>): T? {
     return getOldVerDataCache(key, clazz)?.data
 }
 
+@JvmStatic
 fun <T> getDataFromVerDataCache(key: String, clazz: Class<T>): T? {
     return getVerDataCache(key, clazz)?.data
 }
 
+@JvmStatic
 fun <T> getDataFromVerDataListCache(key: String, clazz: Class<T>): List<T>? {
     return getVerDataListCache(key, clazz)?.data
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getVerDataCache"))
+@JvmStatic
 fun <T> getOldVerDataCache(key: String, clazz: Class<T>): OldVerData<T>? {
     // OldVerData<T> is built as a parameterized type because OldVerData::class.java alone erases
     // T, leaving data without its element type.
-    return JsonUtils.fromJson(
-        CacheUtils.getString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
+    return GsonUtils.fromJsonType(
+        InformationCache.getCachedString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
             OldVerData::class.java,
             arrayOf<Type>(clazz)
         )
@@ -172,20 +182,22 @@ fun <T> getOldVerDataCache(key: String, clazz: Class<T>): OldVerData<T>? {
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getVerDataListCache"))
+@JvmStatic
 fun <T> getOldVerDataListCache(key: String, clazz: Class<T>): OldVerData<List<T>>? {
     // The nested OldVerData<List<T>> type makes each element of data read as clazz.
-    return JsonUtils.fromJson(
-        CacheUtils.getString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
+    return GsonUtils.fromJsonType(
+        InformationCache.getCachedString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
             OldVerData::class.java,
             arrayOf<Type>(ParameterizedTypeImpl(List::class.java, arrayOf<Type>(clazz)))
         )
     )
 }
 
+@JvmStatic
 fun <T> getVerDataCache(key: String, clazz: Class<T>): VerData<T>? {
     // Same shape as the old reader, but this one expects ver stored as an Int.
-    return JsonUtils.fromJson(
-        CacheUtils.getString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
+    return GsonUtils.fromJsonType(
+        InformationCache.getCachedString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
             VerData::class.java,
             arrayOf<Type>(clazz)
         )
@@ -193,6 +205,7 @@ fun <T> getVerDataCache(key: String, clazz: Class<T>): VerData<T>? {
 }
 
 @Deprecated("ver字段类型已由string更改为int", ReplaceWith("getVerFromVerDataCache"))
+@JvmStatic
 @NonNull
 fun getOldVerFromVerDataCache(key: String): String {
     // Only ver is needed, so the raw class is enough. A missing entry or ver gives an empty
@@ -201,26 +214,39 @@ fun getOldVerFromVerDataCache(key: String): String {
     return Strings.nullToEmpty(data?.ver)
 }
 
+@JvmStatic
 fun <T> getVerDataListCache(key: String, clazz: Class<T>): VerData<List<T>>? {
-    return JsonUtils.fromJson(
-        CacheUtils.getString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
+    return GsonUtils.fromJsonType(
+        InformationCache.getCachedString(BaseApplication.getAppContext(), key), ParameterizedTypeImpl(
             VerData::class.java,
             arrayOf<Type>(ParameterizedTypeImpl(List::class.java, arrayOf<Type>(clazz)))
         )
     )
 }
 
+@JvmStatic
 fun getVerFromVerDataCache(key: String): Int {
     // A missing entry or ver gives 0, which is the same result as a stored version of 0.
     val data = getCache(key, VerData::class.java)
     return data?.ver ?: 0
 }
 
+@JvmStatic
 fun putCache(key: String, any: Any?) {
     // A null value writes nothing and keeps any earlier entry. Call removeCache to clear a key.
     if (any != null) {
         // The value is stored as JSON text, so it must be read back with the same shape it was
         // written in.
-        CacheUtils.put(BaseApplication.getAppContext(), key, JsonUtils.toJson(any))
+        InformationCache.putString(BaseApplication.getAppContext(), key, GsonUtils.toJson(any))
     }
+}
+
+@JvmStatic
+fun getVerCache(key: String): Int = getVerFromVerDataCache(key)
+
+@JvmStatic
+fun <T> getListFromVerCache(key: String, clazz: Class<T>): List<T>? = getDataFromVerDataListCache(key, clazz)
+
+@JvmStatic
+fun <T> getDataFromVerCache(key: String, clazz: Class<T>): T? = getDataFromVerDataCache(key, clazz)
 }

@@ -1,6 +1,6 @@
 package com.bellerio.home
 
-import com.bellerio.heartbeat.RxTimer
+import com.hs.calendar.heartbeat.RxTimer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Observable
 import java.util.Observer
@@ -52,7 +52,7 @@ object UsageTimer {
     }
 
     fun stopTimer() {
-        timer.dispose()
+        timer.cancel()
     }
 
     fun removeObserver(observer: Observer) {

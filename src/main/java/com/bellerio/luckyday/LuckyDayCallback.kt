@@ -1,7 +1,7 @@
 package com.bellerio.luckyday
 
 import com.bellerio.home.CacheStore
-import com.bellerio.http.entity.LuckDayInquiryEntity
+import com.hs.calendar.http.entity.LuckDayInquiryEntity
 import com.bellerio.utils.preferences.LuckyDayDataStore
 import com.rj.http.Call
 import com.rj.http.Callback

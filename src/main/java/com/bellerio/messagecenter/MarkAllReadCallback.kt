@@ -1,10 +1,10 @@
 package com.bellerio.messagecenter
 
 import com.bellerio.R
-import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.ToastUtils
 import kotlin.contracts.ExperimentalContracts
@@ -17,7 +17,7 @@ internal class MarkAllReadCallback internal constructor() :
     @OptIn(ExperimentalContracts::class)
     override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
         // Non-success, null data and onFailure each send MessageEntity(-1).
-        if (!HttpResponseHelper.isSuccess(response)) {
+        if (!HttpUtils.isSuccess(response)) {
             EventBus.getDefault().OooOOo0(MessageEntity(-1))
             return
         }

@@ -1,8 +1,8 @@
 package com.bellerio.messagecenter
 
 import android.annotation.SuppressLint
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.codec.Strings
 import com.rj.base.BaseApplication
 import kotlin.contracts.ExperimentalContracts
@@ -17,8 +17,8 @@ internal object MessageCenterApi {
         // passId is read at call time and passed through as returned. Results are handled only by
         // MessageListCallback.
         val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
-        ApiLoader.shareApiService()
-            .fetchLatestMessage(passId)
+        ApiProvider.apiList
+            .deleteAllReadMessage(passId)
             .enqueue(MessageListCallback())
     }
 
@@ -26,8 +26,8 @@ internal object MessageCenterApi {
     @SuppressLint("CheckResult")
     fun loadMessages(page: Int, pageSize: Int) {
         val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
-        ApiLoader.shareApiService()
-            .fetchMessages(passId, page, pageSize)
+        ApiProvider.apiList
+            .getMessageDataByPage(passId, page, pageSize)
             .enqueue(MessagePageCallback())
     }
 
@@ -39,8 +39,8 @@ internal object MessageCenterApi {
         val passId = Strings.nullToEmpty(
             CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
         )
-        ApiLoader.shareApiService()
-            .fetchUnreadCount(passId)
+        ApiProvider.apiList
+            .getUnreadMessageNum(passId)
             .enqueue(UnreadCountCallback())
     }
 
@@ -48,8 +48,8 @@ internal object MessageCenterApi {
     fun markAllRead() {
         // MarkAllReadCallback re-requests the unread count after a successful mark.
         val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
-        ApiLoader.shareApiService()
-            .markAllRead(passId)
+        ApiProvider.apiList
+            .setAllMessageRead(passId)
             .enqueue(MarkAllReadCallback())
     }
 }

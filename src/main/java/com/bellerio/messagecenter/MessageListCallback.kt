@@ -1,9 +1,9 @@
 package com.bellerio.messagecenter
 
-import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 
@@ -14,7 +14,7 @@ internal class MessageListCallback internal constructor() :
     override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
         // A non-success response, a null data field and onFailure all send MessageEntity(-1) to
         // OooOOo0. Subscribers get one event per request either way.
-        if (!HttpResponseHelper.isSuccess(response)) {
+        if (!HttpUtils.isSuccess(response)) {
             EventBus.getDefault().OooOOo0(MessageEntity(-1))
             return
         }

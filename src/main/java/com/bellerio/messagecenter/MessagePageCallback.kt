@@ -1,22 +1,22 @@
 package com.bellerio.messagecenter
 
-import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 
 /** "获得一页消息"接口的统一回调处理。 */
 internal class MessagePageCallback internal constructor() :
-    CallbackAdapter<Response<MessageEntity>>() {
+    HttpCallback<Response<MessageEntity>>() {
 
     /**
      * Same handling as MessageListCallback: any failure or missing data becomes MessageEntity(-1),
      * so a page request always yields exactly one event.
      */
     override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
-        if (!HttpResponseHelper.isSuccess(response)) {
+        if (!HttpUtils.isSuccess(response)) {
             EventBus.getDefault().OooOOo0(MessageEntity(-1))
             return
         }

@@ -1,15 +1,15 @@
 package com.bellerio.messagecenter
 
-import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 
 /** "获取消息推送开关和未读数"接口的统一回调处理。 */
 internal class UnreadCountCallback internal constructor() :
-    CallbackAdapter<Response<MessageEntity.SwitchAndUnreadNum>>() {
+    HttpCallback<Response<MessageEntity.SwitchAndUnreadNum>>() {
 
     override fun onResponse(
         call: Call<Response<MessageEntity.SwitchAndUnreadNum>>?,
@@ -17,7 +17,7 @@ internal class UnreadCountCallback internal constructor() :
     ) {
         // Only a successful response with non-null data reaches OooOOo0. Non-success or empty data
         // produces no event, and no -1 sentinel exists here.
-        if (!HttpResponseHelper.isSuccess(response)) {
+        if (!HttpUtils.isSuccess(response)) {
             // 请求失败时直接忽略。
             return
         }

@@ -1,6 +1,6 @@
 package com.bellerio.model
 
-import com.bellerio.http.entity.wish.NewBlessTabEntity
+import com.hs.calendar.http.entity.tab.NewBlessTabEntity
 
 /**
  * The musics list is non-null but may be empty.

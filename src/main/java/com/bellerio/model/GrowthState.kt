@@ -1,6 +1,6 @@
 package com.bellerio.model
 
-import com.bellerio.http.entity.user.UserGrowthInfo
+import com.hs.calendar.http.entity.user.UserGrowthInfo
 
 /**
  * growthInfo may be null, and expanded must be given because it has no default.

@@ -1,6 +1,6 @@
 package com.bellerio.model
 
-import com.bellerio.bean.PayExtra
+import com.hs.calendar.bean.PayExtra
 
 /**
  * Every field must be passed, even when label or extra is null.

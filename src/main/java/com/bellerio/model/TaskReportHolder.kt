@@ -1,6 +1,6 @@
 package com.bellerio.model
 
-import com.bellerio.http.entity.task.TaskReportResponse
+import com.hs.calendar.http.entity.task.TaskReportResponse
 
 /**
  * The response may be null, so readers must check it before use.

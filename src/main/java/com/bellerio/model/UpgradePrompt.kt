@@ -1,6 +1,6 @@
 package com.bellerio.model
 
-import com.bellerio.http.entity.user.UserUpgradeInfo
+import com.hs.calendar.http.entity.user.UserUpgradeInfo
 
 /**
  * Both values are nullable but have no defaults, so each must be passed explicitly.

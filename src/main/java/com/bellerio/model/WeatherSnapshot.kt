@@ -1,6 +1,6 @@
 package com.bellerio.model
 
-import com.bellerio.http.entity.weather.WeatherDetailEntity
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity
 
 /**
  * Every field defaults to null, so a no-argument construction is valid.

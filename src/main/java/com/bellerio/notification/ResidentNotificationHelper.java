@@ -1,5 +1,7 @@
 package com.bellerio.notification;
 
+import com.hs.calendar.notification.ResidentNotification;
+
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -22,19 +24,19 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.bellerio.R;
-import com.bellerio.bean.CommonCity;
+import com.hs.calendar.bean.CommonCity;
 import com.bellerio.data.CityNameResolver;
 import com.bellerio.data.CurrentCityStore;
-import com.bellerio.database.entity.FestivalEntity;
+import com.hs.calendar.database.entity.FestivalEntity;
 import com.bellerio.database.ResultObserver;
 import com.bellerio.festival.FestivalHelper;
 import com.bellerio.home.CacheStore;
-import com.bellerio.http.entity.weather.WeatherDetailEntity;
-import com.bellerio.lunar.LunarCalendar;
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
+import com.hs.calendar.lunar.LunarCalendar;
 import com.bellerio.lunar.SolarTermHelper;
-import com.bellerio.notification.model.ResidentNotificationModel;
+import com.hs.calendar.notification.model.ResidentNotificationModel;
 import com.bellerio.utils.AppUtils;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.ListUtils;
 import com.bellerio.weather.WeatherHelper;
 import com.rj.base.BaseApplication;

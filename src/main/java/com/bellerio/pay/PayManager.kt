@@ -14,8 +14,8 @@ import com.bellerio.user.CalendarUserCenterHelper
 import com.bellerio.wxapi.WxApiHelper
 import com.rj.base.BaseApplication
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.ToastUtils
 import com.rj.util.TaskRunner
@@ -46,14 +46,14 @@ object PayManager {
                 platform, getSceneName(scene), type,
                 CalendarUserCenterHelper.getLoginPassId(BaseApplication.getAppContext())
             )
-            .enqueue(object : CallbackAdapter<Response<OrderEntity>>() {
+            .enqueue(object : HttpCallback<Response<OrderEntity>>() {
                 override fun onResponse(
                     call: Call<Response<OrderEntity>>?,
                     response: Response<OrderEntity>?
                 ) {
                     // A failed or null response ends the flow silently: no payment starts and no
                     // result event or toast follows.
-                    if (!HttpResponseHelper.isSuccess(response) || response == null) {
+                    if (!HttpUtils.isSuccess(response) || response == null) {
                         return
                     }
                     val entity = response.data ?: return
@@ -75,12 +75,12 @@ object PayManager {
     fun createOrderWithExtra(activity: Activity?, platform: Int, scene: Int, extra: String?) {
         ApiLoader.getApiList()
             .createOrderWithExtra(platform, getSceneName(scene))
-            .enqueue(object : CallbackAdapter<Response<OrderEntity>>() {
+            .enqueue(object : HttpCallback<Response<OrderEntity>>() {
                 override fun onResponse(
                     call: Call<Response<OrderEntity>>?,
                     response: Response<OrderEntity>?
                 ) {
-                    if (!HttpResponseHelper.isSuccess(response) || response == null) {
+                    if (!HttpUtils.isSuccess(response) || response == null) {
                         return
                     }
                     val entity = response.data ?: return

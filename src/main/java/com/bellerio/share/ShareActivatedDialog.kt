@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bellerio.R
 import com.bellerio.http.entity.ShareActivatedEntity
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.ActivityUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.UrlOpener
 import com.rj.util.statistic.StatisticHelper
 

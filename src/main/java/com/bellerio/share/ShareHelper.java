@@ -47,7 +47,7 @@ import com.galdetix.permissionsdk.callback.IPermissionCheckCallback;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.ToastUtils;
 import com.rj.util.TaskRunner;
@@ -192,7 +192,7 @@ public class ShareHelper {
                 ApiLoader.Companion.getShareService().reportShareActivated(clipboardText, apiUrl).enqueue(new Callback<Response<ShareActivatedEntity>>() {
                     @Override
                     public void onResponse(Call<Response<ShareActivatedEntity>> call, Response<ShareActivatedEntity> response) {
-                        if (HttpResponseHelper.isSuccess(response)) {
+                        if (HttpUtils.isSuccess(response)) {
                             // The flag is set and the clipboard is cleared before the callback
                             // runs, so a later check skips rather than reporting the same text
                             // again.

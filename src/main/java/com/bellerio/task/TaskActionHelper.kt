@@ -2,7 +2,7 @@ package com.bellerio.task
 
 import android.content.Context
 import com.bellerio.task.presenter.TaskCenterPresenterImpl
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.preferences.TaskPreferences
 import com.rj.base.BaseApplication
 

@@ -7,7 +7,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.bellerio.R
 import com.bellerio.advertise.reward.RewardAdLogger
-import com.bellerio.view.LoadingDialog
+import com.hs.calendar.view.LoadingDialog
 import com.rj.util.DebugLog
 import com.rj.util.ToastUtils
 import kotlin.jvm.internal.Ref

@@ -17,10 +17,10 @@ import com.bellerio.advertise.ILoadRawNativeListener
 import com.bellerio.advertise.NativeAdLoader
 import com.bellerio.advertise.reward.RewardAdLogger
 import com.bellerio.advertise.interstitial.IInterstitialImpl
-import com.bellerio.advertise.splash.IAdSplash
+import com.hs.calendar.advertise.splash.IAdSplash
 import com.bellerio.advertise.topon.TopOnInterstitialAd
 import com.bellerio.utils.AppUtils
-import com.bellerio.view.LoadingDialog
+import com.hs.calendar.view.LoadingDialog
 import com.rj.util.ToastUtils
 import com.rj.util.process.ThreadUtils
 import java.util.concurrent.TimeUnit

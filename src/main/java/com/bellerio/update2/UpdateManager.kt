@@ -2,7 +2,7 @@ package com.bellerio.update2
 
 import android.app.Application
 import android.content.Context
-import com.bellerio.activity.CalendarActivity
+import com.hs.calendar.activity.CalendarActivity
 import com.bellerio.update.AppUpdateImpl
 import com.bellerio.update.CheckUpdateCallback
 import com.jaltetor.commonlib.bean.UpgradeResponse

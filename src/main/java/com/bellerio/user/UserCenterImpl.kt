@@ -1,5 +1,7 @@
 package com.bellerio.user
 
+import com.hs.calendar.user.CalendarUserCenterHelper
+
 import android.app.Activity
 import android.app.Application
 

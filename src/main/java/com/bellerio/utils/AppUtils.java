@@ -1,5 +1,7 @@
 package com.bellerio.utils;
 
+import com.hs.calendar.utils.CalendarUtils;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;

@@ -2,6 +2,7 @@ package com.bellerio.utils
 
 import android.annotation.SuppressLint
 import android.os.Environment
+import com.hs.calendar.utils.SafeRunner
 import com.rj.base.BaseApplication
 import java.io.BufferedWriter
 import java.io.File
@@ -35,7 +36,7 @@ object CalendarLogger {
         // under the day printed on it.
         currentDate.time = System.currentTimeMillis()
 
-        val externalDir = File(BaseApplication.OooO0O0().getExternalFilesDir(null), "CalendarLog")
+        val externalDir = File(BaseApplication.getInstance().getExternalFilesDir(null), "CalendarLog")
         val logFile = "${externalDir.absolutePath}/cal_${fileDateFormat.format(currentDate)}.log"
         val text = "${logTimeFormat.format(currentDate)} $type $tag $msg\n"
 
@@ -71,7 +72,7 @@ object CalendarLogger {
 
     private fun writeLogSafely(type: String, tag: String, msg: String) {
         // Exceptions from writing are printed, never thrown to the caller.
-        SafeRunner.runQuietly {
+        SafeRunner.runSafely {
             writeToFile(type, tag, msg)
         }
     }

@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bellerio.R;
-import com.bellerio.bean.TinyPickerDValue;
-import com.bellerio.lunar.LunarCalendar;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.bean.TinyPickerDValue;
+import com.hs.calendar.lunar.LunarCalendar;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

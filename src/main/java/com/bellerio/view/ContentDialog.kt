@@ -1,5 +1,7 @@
 package com.bellerio.view
 
+import com.hs.calendar.view.VideoUnlockDialog
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface

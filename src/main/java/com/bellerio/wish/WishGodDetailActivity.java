@@ -35,8 +35,8 @@ import com.bellerio.wish.view.IncenseToast;
 import com.bellerio.wish.view.WishCommonDialog;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.CallbackAdapter;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpCallback;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.EventStatistics;
 
@@ -386,11 +386,11 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
 
                 String url = ApiList.Companion.getBaseUrl() + "/api/wish/packoffGod";
                 ApiLoader.Companion.getApiService().packOffGod(CalendarUserCenterHelper.getLoginPassId(WishGodDetailActivity.this), god.getId(), XqlmDataManager.buildUserInfoParams(), url)
-                        .enqueue(new CallbackAdapter<Response<Objects>>() {
+                        .enqueue(new HttpCallback<Response<Objects>>() {
                             @Override
                             public void onResponse(Call<Response<Objects>> call, Response<Objects> response) {
                                 dismissLoading();
-                                if (HttpResponseHelper.isSuccess(response)) {
+                                if (HttpUtils.isSuccess(response)) {
                                     // Resetting to 0 and rerunning updateViews hides the invited
                                     // marks and the send-away button and turns the action button
                                     // back to invite.

@@ -41,7 +41,7 @@ import com.bellerio.wish.view.IncenseToast;
 import com.bellerio.wish.view.WishCommonDialog;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.TaskRunner;
 import com.rj.util.EventStatistics;
@@ -148,7 +148,7 @@ public class WriteWishActivity extends CalendarBaseActivity implements OnLimitCl
                 .enqueue(new Callback<Response<Wish>>() {
                     @Override
                     public void onResponse(Call<Response<Wish>> call, Response<Wish> response) {
-                        if (HttpResponseHelper.isSuccess(response)) {
+                        if (HttpUtils.isSuccess(response)) {
                             Wish data = response.getData();
                             if (data != null) {
                                 List<FastWish> fastWishes = data.getFastWishes();
@@ -433,7 +433,7 @@ public class WriteWishActivity extends CalendarBaseActivity implements OnLimitCl
                             if (response != null) {
                                 // Success needs a successful response, non-null data and status 1.
                                 // Anything else is handled as an error below.
-                                if (HttpResponseHelper.isSuccess(response)
+                                if (HttpUtils.isSuccess(response)
                                         && response.getData() != null
                                         && response.getData().getStatus() == 1) {
                                     if (userEdit != null && !TextUtils.isEmpty(userEdit.getText())) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.bellerio.pay.PayManager;
+import com.hs.calendar.pay.PayManager;
 import com.bellerio.R;
 import com.bellerio.utils.ActivityUtils;
 import com.bellerio.utils.SafeParser;

@@ -10,9 +10,9 @@ import android.view.WindowManager;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.bellerio.pay.PayManager;
+import com.hs.calendar.pay.PayManager;
 import com.bellerio.R;
-import com.bellerio.bean.PayExtra;
+import com.hs.calendar.bean.PayExtra;
 import com.bellerio.utils.ActivityUtils;
 import com.bellerio.utils.SafeParser;
 import com.rj.util.JsonUtils;

@@ -3,9 +3,9 @@ package com.bellerio.wxapi;
 import android.content.Context;
 
 import com.bellerio.R;
-import com.bellerio.bean.PayExtra;
+import com.hs.calendar.bean.PayExtra;
 import com.bellerio.http.entity.authorize.ThirdAuthInfo;
-import com.bellerio.http.entity.pay.ThirdPayInfo;
+import com.hs.calendar.http.entity.pay.ThirdPayInfo;
 import com.rj.util.JsonUtils;
 import com.rj.util.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

@@ -132,9 +132,6 @@ public class EPermission {
             this.context = context;
         }
 
-        /**
-         * Opens the app's page in the system settings.
-         */
         public void OooOOoo(Runnable onReturn) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
             if (!(context instanceof Activity)) {

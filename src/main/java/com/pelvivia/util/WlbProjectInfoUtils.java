@@ -5,9 +5,6 @@ import android.text.TextUtils;
 
 public class WlbProjectInfoUtils {
 
-    /**
-     * Set by the first client built with a project name.
-     */
     public static String projectName;
 
     public static String getProjectName(Context context, String defaultValue) {

@@ -26,9 +26,6 @@ public class StarNewsShell {
         return hostContext;
     }
 
-    /**
-     * Each setter call keeps its value under the setter's name; build() has them take effect.
-     */
     public static IStarNewsPageSettingsBuild getNewsPageSetings(Application application) {
         hostContext = application;
         final Map<String, Object> pending = new HashMap<>();

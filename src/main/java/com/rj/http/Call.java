@@ -12,7 +12,10 @@ import java.util.Map;
  */
 public interface Call<T> {
 
-    void enqueue(@NonNull Callback<T> callback);
+    /**
+     * The callback is raw so Kotlin callers may declare the response type with or without nullable type arguments.
+     */
+    void enqueue(@NonNull Callback callback);
 
     T execute() throws IOException, ConvertException;
 

@@ -181,7 +181,7 @@ public class ProxyCall<T> implements Call<T> {
     }
 
     @Override
-    public void enqueue(@NonNull final Callback<T> callback) {
+    public void enqueue(@NonNull final Callback callback) {
         // A null callback turns the call into a silent no-op; nothing is sent.
         if (callback == null)
             return;

@@ -2,9 +2,9 @@ package com.bellerio.advertise.interstitial
 
 import com.bellerio.advertise.AdPageTracker
 import com.bellerio.advertise.privatead.interstitial.PrivateInterstitial
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.data.UserInfoStore
-import com.bellerio.home.HomeActivity
+import com.hs.calendar.home.HomeActivity
 import com.bellerio.utils.ActivityUtils
 import com.bellerio.utils.preferences.AppSwitchStore
 import kotlin.contracts.ExperimentalContracts

@@ -1,10 +1,10 @@
 package com.bellerio.advertise.interstitial
 
-import com.bellerio.activity.HuangliTransActivity
+import com.hs.calendar.activity.HuangliTransActivity
 import com.bellerio.advertise.AdPageTracker
 import com.bellerio.data.UserInfoStore
 import com.bellerio.home.CacheStore
-import com.bellerio.http.entity.AdInterstitial
+import com.hs.calendar.http.entity.CommonSwitch.AdInterstitial
 import com.bellerio.utils.preferences.AppSwitchStore
 
 /**

@@ -1,10 +1,10 @@
 package com.bellerio.advertise.interstitial
 
 import com.bellerio.advertise.AdPageTracker
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.data.UserInfoStore
 import com.bellerio.home.CacheStore
-import com.bellerio.http.entity.AdInterstitial
+import com.hs.calendar.http.entity.CommonSwitch.AdInterstitial
 import com.bellerio.utils.preferences.AppSwitchStore
 
 /**

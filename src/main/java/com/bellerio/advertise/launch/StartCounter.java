@@ -1,7 +1,7 @@
 package com.bellerio.advertise.launch;
 
 import com.bellerio.utils.PreferenceUtils;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.rj.base.BaseApplication;
 
 public class StartCounter {

@@ -15,7 +15,7 @@ import com.bellerio.R
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.view.FixedRatioShapedImageView
-import com.bellerio.view.ShapedImageView
+import com.hs.calendar.view.ShapedImageView
 
 /**
  * 构建原生大图展示数据

@@ -7,7 +7,7 @@ import com.anythink.interstitial.api.ATInterstitialListener
 import com.bellerio.advertise.interstitial.HomeInterstitialManager
 import com.bellerio.advertise.interstitial.IInterstitialImpl
 import com.bellerio.advertise.interstitial.InterstitialCallback
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.app.CalendarBaseActivity
 import com.rj.util.DebugLog
 import com.rj.util.process.ThreadUtils
 

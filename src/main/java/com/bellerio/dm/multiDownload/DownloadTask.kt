@@ -5,7 +5,7 @@ import android.os.RemoteException
 
 import com.bellerio.app.AppRequestManager
 import com.bellerio.dm.DownloadCallback
-import com.bellerio.dm.KiiDownloadRequest
+import com.hs.calendar.dm.KiiDownloadRequest
 import com.rj.base.BaseApplication
 
 import io.reactivex.Observable

@@ -3,10 +3,10 @@ package com.bellerio.home.adcorner;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.bellerio.database.CalendarDatabase;
-import com.bellerio.database.entity.AdCornerEntity;
-import com.bellerio.http.entity.base.OldVerData;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.database.CalendarDatabase;
+import com.hs.calendar.database.entity.AdCornerEntity;
+import com.hs.calendar.http.entity.base.OldVerData;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.preferences.DataVersionPrefs;
 import com.rj.base.BaseApplication;
 

@@ -1,14 +1,14 @@
 package com.bellerio.home.adcorner
 
 import android.content.Context
-import com.bellerio.bean.UserInformation
-import com.bellerio.data.FortuneDataManager
+import com.hs.calendar.bean.UserInformation
+import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
 import com.bellerio.database.ResultObserver
 import com.bellerio.home.CacheStore
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.user.CalendarUserCenterHelper
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.user.CalendarUserCenterHelper
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.preferences.FortunePreferences
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

@@ -22,7 +22,7 @@ import com.bellerio.utils.ListUtils
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.EventStatistics
 import com.rj.util.ToastUtils
@@ -203,7 +203,7 @@ open class VideoTabFragment : BaseTabFragment() {
                     // dismissLoading runs first so isRequesting is cleared even when the fragment
                     // is no longer added.
                     if (!isAdded) return
-                    val successResponse = response?.takeIf { HttpResponseHelper.isSuccess(it) }
+                    val successResponse = response?.takeIf { HttpUtils.isSuccess(it) }
                     if (successResponse == null) {
                         // 请求失败处理error页
                         if (currentType == TYPE_DEFAULT) {

@@ -1,6 +1,6 @@
 package com.bellerio.http.api
 
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 
 /**
  * Holder object is initialised by the JVM on first access, so the client is built once and lazily.
@@ -9,7 +9,7 @@ class ApiLoader private constructor() {
 
     private object SingletonHolder {
 
-        private val apiList: ApiList = HttpResponseHelper.Builder().build().create(ApiList::class.java)
+        private val apiList: ApiList = HttpUtils.Builder().build().create(ApiList::class.java)
 
         fun getApiList(): ApiList {
             return apiList

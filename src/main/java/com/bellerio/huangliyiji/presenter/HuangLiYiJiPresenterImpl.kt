@@ -3,9 +3,9 @@ package com.bellerio.huangliyiji.presenter
 import com.bellerio.account.AccountInfo
 import com.bellerio.database.ResultObserver
 import com.bellerio.huang.AlmanacHelper
-import com.bellerio.huangliyiji.view.IHuangLiYiJiView
-import com.bellerio.lunar.LunarCalendar
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.huangliyiji.view.IHuangLiYiJiView
+import com.hs.calendar.lunar.LunarCalendar
+import com.hs.calendar.utils.CalendarUtils
 import com.rj.base.BaseApplication
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -18,7 +18,7 @@ import com.bellerio.wish.view.IncenseToast
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.JsonUtils
 import org.greenrobot.eventbus.EventBus
@@ -66,7 +66,7 @@ class BlessOrderCallback(
             IncenseToast.showMessageOrError(response.msg)
             return
         }
-        if (HttpResponseHelper.isSuccess(response)) {
+        if (HttpUtils.isSuccess(response)) {
             // Missing data ends silently, with no toast.
             val blessOrderEntity = response.data ?: return
             when (blessOrderEntity.payMode) {

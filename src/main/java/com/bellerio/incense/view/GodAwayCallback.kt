@@ -3,22 +3,22 @@ package com.bellerio.incense.view
 import android.view.View
 import com.bellerio.R
 import com.bellerio.model.BlessRefreshEvent
-import com.bellerio.wish.entity.God
-import com.bellerio.wish.view.IncenseToast
+import com.hs.calendar.wish.entity.God
+import com.hs.calendar.wish.view.IncenseToast
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import java.util.Objects
 import org.greenrobot.eventbus.EventBus
 
 class GodAwayCallback(private val fragment: PrayRoomFragment, private val god: God) :
-        CallbackAdapter<Response<Objects>>() {
+        HttpCallback<Response<Objects>>() {
     override fun onResponse(call: Call<Response<Objects>>, response: Response<Objects>) {
         // The loading view is hidden on every outcome first, so it never stays visible. It may be
         // null, hence the safe call.
         PrayRoomFragment.getLoadingView(fragment)?.visibility = View.GONE
-        if (HttpResponseHelper.isSuccess(response)) {
+        if (HttpUtils.isSuccess(response)) {
             // Subscribers reload on this event. Only success is checked; the response body is
             // never read.
             EventBus.getDefault().post(BlessRefreshEvent())

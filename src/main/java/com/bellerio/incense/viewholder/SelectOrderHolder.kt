@@ -8,27 +8,27 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bellerio.R
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.wish.Incense
+import com.hs.calendar.http.entity.wish.Incense
 import com.bellerio.http.entity.wish.OfferingsPackage
 import com.bellerio.http.entity.wish.PrayOrderEntity
 import com.bellerio.http.entity.wish.PrayOrderEntity.OrderConfig
-import com.bellerio.incense.OnPraySelectorListener
+import com.hs.calendar.incense.OnPraySelectorListener
 import com.bellerio.incense.model.PrayMenu
-import com.bellerio.incense.adapter.BurnTimeAdapter
-import com.bellerio.incense.adapter.BurnTimeAdapter.OnItemClickListener
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.incense.adapter.BurnTimeAdapter
+import com.hs.calendar.incense.adapter.BurnTimeAdapter.OnItemClickListener
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.ListUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.RichTextBuilder
 import com.bellerio.view.CheckableFrameLayout
-import com.bellerio.view.CheckableRelativeLayout
-import com.bellerio.view.MeasureGridView
-import com.bellerio.wish.view.IncenseToast
+import com.hs.calendar.view.CheckableRelativeLayout
+import com.hs.calendar.view.MeasureGridView
+import com.hs.calendar.wish.view.IncenseToast
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.EventStatistics
 
@@ -401,7 +401,7 @@ class SelectOrderHolder(itemView: View, listener: OnPraySelectorListener?) :
                 response: Response<PrayOrderEntity?>?
             ) {
                 // A successful response with no data leaves the views as they were.
-                if (response != null && HttpResponseHelper.isSuccess(response)) {
+                if (response != null && HttpUtils.isSuccess(response)) {
                     if (response.data != null) {
                         initDataView(response.data)
                     }

@@ -14,20 +14,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.app.CalendarBaseActivity
-import com.bellerio.databinding.ActivityMessageCenterBinding
+import com.hs.calendar.app.CalendarBaseActivity
+import com.hs.calendar.databinding.ActivityMessageCenterBinding
 import com.bellerio.feedback.FeedbackHelper
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.bellerio.messagecenter.MessageCenterApi
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.ActivityUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ListUtils
-import com.bellerio.utils.OnLimitClickListener
-import com.bellerio.view.CommonDialog
-import com.bellerio.view.MessageDialog
+import com.hs.calendar.utils.OnLimitClickListener
+import com.hs.calendar.view.CommonDialog
+import com.hs.calendar.view.MessageDialog
 import com.rj.base.BaseApplication
 import com.rj.util.statistic.StatisticHelper
 import org.greenrobot.eventbus.EventBus
@@ -236,8 +236,8 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         binding.marketingLayout.visibility = View.GONE
         val passId =
             CalendarUserCenterHelper.getLoginPassId(BaseApplication.getInstance())
-        ApiLoader.getService()
-            .closeMarketing(passId)
+        ApiProvider.apiList
+            .closeMarketingMessage(passId)
             .enqueue(MarketingCloseCallback())
     }
 
@@ -356,7 +356,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     ) {
         val passId =
             CalendarUserCenterHelper.getLoginPassId(BaseApplication.getInstance())
-        ApiLoader.getService().changeReadStatus(message.id, passId, message.type)
+        ApiProvider.apiList.updateMessageReadStatus(message.id, passId, message.type)
             .enqueue(MessageStatusCallback(autoClear, message, this, position))
     }
 

@@ -1,10 +1,10 @@
 package com.bellerio.messagecenter.view
 
 import com.bellerio.R
-import com.bellerio.http.entity.messagecenter.MessageEntity
+import com.hs.calendar.http.entity.messagecenter.MessageEntity
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +25,7 @@ class MessageStatusCallback(
         call: Call<Response<MessageEntity.Status>>?,
         response: Response<MessageEntity.Status>?
     ) {
-        if (!HttpResponseHelper.isSuccess(response)) {
+        if (!HttpUtils.isSuccess(response)) {
             if (!silent) {
                 ToastUtils.showResource(R.string.fail_to_update_message_status)
             }

@@ -2,7 +2,7 @@ package com.bellerio.push.localpush
 
 import android.app.PendingIntent
 import android.content.Intent
-import com.bellerio.http.entity.LocalPushConfig
+import com.hs.calendar.http.entity.LocalPushConfig
 import com.rj.base.BaseApplication
 
 /**

@@ -2,15 +2,15 @@ package com.bellerio.push.localpush
 
 import android.app.PendingIntent
 import android.util.Pair
-import com.bellerio.bean.CommonCity
+import com.hs.calendar.bean.CommonCity
 import com.bellerio.data.CurrentCityStore
-import com.bellerio.http.entity.LocalPushConfig
-import com.bellerio.http.entity.weather.WeatherDetailEntity
+import com.hs.calendar.http.entity.LocalPushConfig
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity
 import com.bellerio.notification.ResidentNotificationHelper
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.preferences.LocalPushPrefs
 import com.bellerio.utils.preferences.WeatherPrefs
-import com.bellerio.weather.IWeatherView
+import com.hs.calendar.weather.IWeatherView
 import com.bellerio.weather.WeatherHelper
 import com.bellerio.weather.presenter.WeatherPresenter
 import com.rj.base.BaseApplication

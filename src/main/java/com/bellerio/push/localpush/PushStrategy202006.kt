@@ -1,7 +1,9 @@
 package com.bellerio.push.localpush
 
+import com.hs.calendar.push.localpush.LocalPushObserver
+
 import android.net.Uri
-import com.bellerio.http.entity.LocalPushConfig
+import com.hs.calendar.http.entity.LocalPushConfig
 import com.bellerio.notification.ResidentNotificationHelper
 import com.rj.util.statistic.StatisticHelper
 

@@ -1,10 +1,12 @@
 package com.bellerio.push.localpush
 
+import com.hs.calendar.push.localpush.LocalPushObserver
+
 import android.net.Uri
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.LocalPushConfig
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.LocalPushConfig
 import com.bellerio.notification.ResidentNotificationHelper
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.rj.base.BaseApplication
 import com.rj.util.statistic.StatisticHelper
 
@@ -22,8 +24,8 @@ class PushStrategy202010 : LocalPushStrategy() {
         // The shown message comes from this request, not from pushMsg. Any Exception makes it
         // null, and the push is skipped.
         var localPushMsgResult: LocalPushConfig.LocalPushMsg? = try {
-            val response = ApiLoader.calendarLocalPushApi.requestPayBusinessLocalPush(
-                passId = passId
+            val response = ApiProvider.apiList.fetchLocalPushPaymentService(
+                passid = passId
             )
                 .execute()?.data
             response

@@ -1,6 +1,6 @@
 package com.bellerio.task.merit
 
-import com.bellerio.http.entity.task.RewardMeritInfo
+import com.hs.calendar.http.entity.task.RewardMeritInfo
 
 class RewardList(rewardList: List<RewardMeritInfo>) {
     /**

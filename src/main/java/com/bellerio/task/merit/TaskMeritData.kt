@@ -1,8 +1,8 @@
 package com.bellerio.task.merit
 
-import com.bellerio.http.entity.task.RewardMeritInfo
-import com.bellerio.http.entity.task.TaskCardInfo
-import com.bellerio.http.entity.task.UserMeritInfo
+import com.hs.calendar.http.entity.task.RewardMeritInfo
+import com.hs.calendar.http.entity.task.TaskCardInfo
+import com.hs.calendar.http.entity.task.UserMeritInfo
 
 /**
  * Plain holder for merit data; every field can stay null.

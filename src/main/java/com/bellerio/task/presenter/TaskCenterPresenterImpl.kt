@@ -4,22 +4,22 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.bellerio.model.Blank
 import com.bellerio.home.CacheStore
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.task.RewardMeritInfo
-import com.bellerio.http.entity.task.TaskCardInfo
-import com.bellerio.http.entity.task.TaskCenterEntity
-import com.bellerio.http.entity.task.TaskItem
-import com.bellerio.http.entity.task.UserMeritInfo
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.task.RewardMeritInfo
+import com.hs.calendar.http.entity.task.TaskCardInfo
+import com.hs.calendar.http.entity.task.TaskCenterEntity
+import com.hs.calendar.http.entity.task.TaskItem
+import com.hs.calendar.http.entity.task.UserMeritInfo
 import com.bellerio.task.merit.TaskMeritData
-import com.bellerio.task.view.ITaskCenterView
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.task.view.ITaskCenterView
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.ListUtils
 import com.bellerio.utils.preferences.SwitchPreferences
 import com.bellerio.utils.preferences.TaskPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -129,12 +129,12 @@ class TaskCenterPresenterImpl(view: ITaskCenterView?) : ITaskCenterPresenter {
     private fun requestTaskCenter(): Observable<TaskCenterEntity> {
       return Observable.create<TaskCenterEntity> { emitter ->
         val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getInstance())
-        ApiLoader.apiService.getTaskCenter(passId ?: "", rewardMeritParams).enqueue(object : Callback<Response<TaskCenterEntity>> {
+        ApiProvider.apiList.fetchTaskCenterData(passId ?: "", rewardMeritParams).enqueue(object : Callback<Response<TaskCenterEntity>> {
           override fun onResponse(call: Call<Response<TaskCenterEntity>>?, response: Response<TaskCenterEntity>?) {
             var dispatched = false
             // Only a successful response with non-null data emits; anything else, including a null
             // response, ends in onError.
-            val body = response?.takeIf { HttpResponseHelper.isSuccess(it) }?.data
+            val body = response?.takeIf { HttpUtils.isSuccess(it) }?.data
             if (body != null) {
               dispatched = true
               emitter.onNext(body)

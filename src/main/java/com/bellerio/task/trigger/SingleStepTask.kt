@@ -1,7 +1,7 @@
 package com.bellerio.task.trigger
 
 import android.content.Context
-import com.bellerio.http.entity.task.TaskItem
+import com.hs.calendar.http.entity.task.TaskItem
 import com.bellerio.task.TaskBase
 
 open class SingleStepTask(taskItem: TaskItem) : TaskBase(taskItem) {

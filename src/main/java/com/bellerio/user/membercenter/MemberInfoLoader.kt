@@ -2,13 +2,13 @@ package com.bellerio.user.membercenter
 
 import android.annotation.SuppressLint
 import com.bellerio.home.CacheStore
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.membercenter.MemberCenterEntity
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.membercenter.MemberCenterEntity
 import com.bellerio.model.Sentinel
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.rj.base.BaseApplication
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
+import com.rj.http.HttpCallback
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 
@@ -30,13 +30,13 @@ object MemberInfoLoader {
     @SuppressLint("CheckResult")
     fun requestMemberInfo() {
         val context = BaseApplication.getContext()
-        ApiLoader.shareService().requestMemberCenter(
+        ApiProvider.apiList.getMemberCenterInfo(
             CalendarUserCenterHelper.getLoginPassId(context),
             buildVersionParams()
         ).enqueue(MemberInfoCallback())
     }
 
-    private class MemberInfoCallback : CallbackAdapter<Response<MemberCenterEntity?>?>() {
+    private class MemberInfoCallback : HttpCallback<Response<MemberCenterEntity?>?>() {
 
         override fun onResponse(
             call: Call<Response<MemberCenterEntity?>?>?,

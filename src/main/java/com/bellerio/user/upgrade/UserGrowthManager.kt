@@ -1,20 +1,20 @@
 package com.bellerio.user.upgrade
 
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.home.CacheStore
-import com.bellerio.http.api.ApiList
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.task.UserMeritInfo
-import com.bellerio.http.entity.user.UserGrowthInfo
+import com.hs.calendar.http.api.ApiList
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.task.UserMeritInfo
+import com.hs.calendar.http.entity.user.UserGrowthInfo
 import com.bellerio.model.GrowthState
-import com.bellerio.user.CalendarUserCenterHelper
-import com.bellerio.user.growth.view.UserUpgradeDialog
+import com.hs.calendar.user.CalendarUserCenterHelper
+import com.hs.calendar.user.growth.view.UserUpgradeDialog
 import com.bellerio.utils.preferences.MineTabPrefs
 import com.bellerio.utils.preferences.UserGrowthPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 
@@ -29,10 +29,7 @@ object UserGrowthManager {
      */
     fun fetchGrowthInfo(checkUpgrade: Boolean) {
         val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
-        val call = ApiList.getUserGrowthInfo(
-            ApiLoader.getBaseUrl(),
-            passId
-        )
+        val call = ApiProvider.apiList.fetchUserGrowthInfo(passId)
         call.enqueue(GrowthResponseCallback(checkUpgrade))
     }
 
@@ -112,13 +109,13 @@ object UserGrowthManager {
         get() = CacheStore.getCache("cache_key_user_merit_info", UserMeritInfo::class.java)
 
     private class GrowthResponseCallback(private val checkUpgrade: Boolean) :
-        CallbackAdapter<Response<UserGrowthInfo?>?>() {
+        HttpCallback<Response<UserGrowthInfo?>?>() {
 
         override fun onResponse(
             call: Call<Response<UserGrowthInfo?>?>?,
             response: Response<UserGrowthInfo?>?
         ) {
-            val successResponse = response?.takeIf { HttpResponseHelper.isSuccess(it) }
+            val successResponse = response?.takeIf { HttpUtils.isSuccess(it) }
             // A non-success response and a success with null data both fall through to the null
             // event below.
             if (successResponse != null) {

@@ -1,15 +1,15 @@
 package com.bellerio.user.upgrade
 
-import com.bellerio.http.api.ApiList
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.user.UserUpgradeInfo
+import com.hs.calendar.http.api.ApiList
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.user.UserUpgradeInfo
 import com.bellerio.model.UpgradePrompt
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.preferences.AppSwitchStore
 import com.rj.base.BaseApplication
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 
@@ -41,21 +41,18 @@ object UserUpgradeChecker {
         if (passId.isNullOrBlank()) {
             return
         }
-        val call = ApiList.getUserUpgradeInfo(
-            ApiLoader.getBaseUrl(),
-            passId
-        )
+        val call = ApiProvider.apiList.fetchUserUpgradeInfo(passId)
         call.enqueue(UpgradeResponseCallback(tip))
     }
 
     private class UpgradeResponseCallback(private val tip: String) :
-        CallbackAdapter<Response<UserUpgradeInfo?>?>() {
+        HttpCallback<Response<UserUpgradeInfo?>?>() {
 
         override fun onResponse(
             call: Call<Response<UserUpgradeInfo?>?>?,
             response: Response<UserUpgradeInfo?>?
         ) {
-            if (!HttpResponseHelper.isSuccess(response)) {
+            if (!HttpUtils.isSuccess(response)) {
                 return
             }
             val data = response?.data

@@ -2,9 +2,9 @@ package com.bellerio.utils.preferences
 
 import com.bellerio.home.CacheStore
 import com.bellerio.http.entity.AdExitConfirmCustom
-import com.bellerio.http.entity.CommonSwitch
+import com.hs.calendar.http.entity.CommonSwitch
 import com.bellerio.http.entity.ad.AdCustomExitConfirm
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.google.gson.reflect.TypeToken
 import com.rj.util.JsonUtils
 import com.rj.util.KvStore
@@ -153,7 +153,7 @@ object AppSwitchStore {
             // The daily count restarts at 1 when no stamp is stored (0 after a reset or on first
             // use) or the last load fell on another day. Otherwise it adds one, so a stored 5 from
             // today becomes 6 and a 5 from yesterday becomes 1. The stamp is always moved to now.
-            val todayCount = if (lastStamp > 0L && CalendarUtils.isSameDayMillis(nowMillis, lastStamp)) times + 1 else 1
+            val todayCount = if (lastStamp > 0L && CalendarUtils.isSameDay(nowMillis, lastStamp)) times + 1 else 1
             KvStore.putValue(
                 it,
                 keyAdInterstitialTodayLoadTimes,
@@ -260,7 +260,7 @@ object AppSwitchStore {
             // 更新当天次数
             val nowMillis = System.currentTimeMillis()
             // This follows the same day-restart rule as recordAdInterstitialLoad.
-            val todayCount = if (last > 0L && CalendarUtils.isSameDayMillis(nowMillis, last)) times + 1 else 1
+            val todayCount = if (last > 0L && CalendarUtils.isSameDay(nowMillis, last)) times + 1 else 1
             KvStore.putValue(
                 it,
                 keyHuangLiAdInterstitialTodayLoadTimes,
@@ -300,7 +300,7 @@ object AppSwitchStore {
 
             val nowMillis = System.currentTimeMillis()
             // This follows the same day-restart rule as recordAdInterstitialLoad.
-            val todayCount = if (last > 0L && CalendarUtils.isSameDayMillis(nowMillis, last)) times + 1 else 1
+            val todayCount = if (last > 0L && CalendarUtils.isSameDay(nowMillis, last)) times + 1 else 1
             KvStore.putValue(
                 it,
                 keyLuckyDayAdInterstitialTodayLoadTimes,
@@ -469,7 +469,7 @@ object AppSwitchStore {
         val nowMillis = System.currentTimeMillis()
         // A stamp from an earlier day gives 0 without rewriting the stored value, so yesterday's
         // count never leaks into today.
-        return if (last > 0L && CalendarUtils.isSameDayMillis(nowMillis, last)) {
+        return if (last > 0L && CalendarUtils.isSameDay(nowMillis, last)) {
             PackedCounter.incrementCount(
                 prefsCommonSwitch,
                 keyExitConfirmCustomAdAlreadyShowTimes
@@ -486,7 +486,7 @@ object AppSwitchStore {
         val (times, last) = PackedCounter.unpack(state)
         val now = System.currentTimeMillis()
         // Shows follow the same rule: they restart at 1 on a new day or when no stamp is stored.
-        val todayCount = if (last > 0L && CalendarUtils.isSameDayMillis(now, last)) times + 1 else 1
+        val todayCount = if (last > 0L && CalendarUtils.isSameDay(now, last)) times + 1 else 1
         KvStore.store(
             prefsCommonSwitch,
             keyExitConfirmCustomAdAlreadyShowTimes,

@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.http.entity.tab.CalendarTabEntity
+import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.rj.util.KvStore
 
 /**

@@ -1,7 +1,7 @@
 package com.bellerio.utils.preferences
 
 import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder
-import com.bellerio.http.entity.DreamEntity
+import com.hs.calendar.http.entity.DreamEntity
 import com.bellerio.dream.DreamPreloader
 import com.rj.util.KvStore
 

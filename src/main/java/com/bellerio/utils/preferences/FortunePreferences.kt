@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.http.entity.tab.FortuneEntity
+import com.hs.calendar.http.entity.tab.FortuneTabEntity
 import com.rj.util.KvStore
 
 object FortunePreferences {
@@ -66,7 +66,7 @@ object FortunePreferences {
      * A null config leaves every stored value untouched. Each field is written only when present
      * or accepted, so an omitted field keeps its earlier value.
      */
-    fun saveExtraConfig(extraConfig: FortuneEntity.ExtraConfig?) {
+    fun saveExtraConfig(extraConfig: FortuneTabEntity.ExtraConfig?) {
         if (extraConfig == null) {
             return
         }

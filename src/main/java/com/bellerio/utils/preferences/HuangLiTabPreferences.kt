@@ -1,7 +1,7 @@
 package com.bellerio.utils.preferences
 
 import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder
-import com.bellerio.home.huangli.view.HuangLiDetailView
+import com.hs.calendar.home.huangli.view.HuangLiDetailView
 import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.rj.util.KvStore
 

@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.rj.util.KvStore
 
 object LocalPushPrefs {
@@ -57,7 +57,7 @@ object LocalPushPrefs {
     fun isLocalPushShownToday(type: Int, today: Long): Boolean {
         val key = keyLastLocalPushPrefix + type
         val lastShowTime = KvStore.get(preferencesLocalPush, key, 0L)
-        return lastShowTime > 0 && CalendarUtils.isSameDayMillis(lastShowTime, today)
+        return lastShowTime > 0 && CalendarUtils.isSameDay(lastShowTime, today)
     }
 
     /**
@@ -66,7 +66,7 @@ object LocalPushPrefs {
     fun isUserActionToday(type: Int): Boolean {
         val key = keyUserActionWithTypePrefix + type
         val lastActionTime = KvStore.get(preferencesLocalPush, key, 0L)
-        return CalendarUtils.isSameDayMillis(lastActionTime, System.currentTimeMillis())
+        return CalendarUtils.isSameDay(lastActionTime, System.currentTimeMillis())
     }
 
     /**
@@ -83,7 +83,7 @@ object LocalPushPrefs {
             val count = unpacked.first
             val time = unpacked.second
             val newCount =
-                if (time > 0 && CalendarUtils.isSameDayMillis(now, time)) count + 1 else 1
+                if (time > 0 && CalendarUtils.isSameDay(now, time)) count + 1 else 1
             KvStore.putValue(
                 this,
                 keyTodayLocalPushTimes,
@@ -132,7 +132,7 @@ object LocalPushPrefs {
     fun isOuterNotifiedToday(type: Int, now: Long): Boolean {
         val key = keyLastOuterNotifyByTypePrefix + type
         val last = KvStore.get(preferencesLocalPush, key, 0L)
-        return last > 0 && CalendarUtils.isSameDayMillis(last, now)
+        return last > 0 && CalendarUtils.isSameDay(last, now)
     }
 
     fun setOuterNotifyShowSeconds(seconds: Int) {
@@ -159,7 +159,7 @@ object LocalPushPrefs {
             val count = unpacked.first
             val time = unpacked.second
             val newCount =
-                if (time > 0 && CalendarUtils.isSameDayMillis(now, time)) count + 1 else 1
+                if (time > 0 && CalendarUtils.isSameDay(now, time)) count + 1 else 1
             KvStore.putValue(
                 this,
                 keyTodayOuterNotifyTimes,

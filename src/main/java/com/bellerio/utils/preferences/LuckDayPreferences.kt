@@ -1,8 +1,8 @@
 package com.bellerio.utils.preferences
 
 import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder
-import com.bellerio.http.entity.LuckDayInquiryEntity
-import com.bellerio.http.entity.VideoUnlockEntity
+import com.hs.calendar.http.entity.LuckDayInquiryEntity
+import com.hs.calendar.http.entity.VideoUnlockEntity
 import com.rj.util.KvStore
 
 object LuckDayPreferences {

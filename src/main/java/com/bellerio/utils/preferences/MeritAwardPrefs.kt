@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.rj.util.KvStore
 
 object MeritAwardPrefs {
@@ -18,7 +18,7 @@ object MeritAwardPrefs {
         val count = unpack.first
         val time = unpack.second
         val now = System.currentTimeMillis()
-        return if (CalendarUtils.isSameDayMillis(now, time)) count else 0
+        return if (CalendarUtils.isSameDay(now, time)) count else 0
     }
 
     fun setMeritAwardCount(count: Int) {

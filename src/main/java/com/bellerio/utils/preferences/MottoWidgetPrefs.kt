@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.rj.util.KvStore
 
 object MottoWidgetPrefs {
@@ -23,6 +23,6 @@ object MottoWidgetPrefs {
     fun shouldShowFullScreenAd(): Boolean {
         val adClosedTime =
             KvStore.get(preferencesMottoWidget, keyFullScreenAdClosedTime, 0L)
-        return !CalendarUtils.isSameDayMillis(adClosedTime, System.currentTimeMillis())
+        return !CalendarUtils.isSameDay(adClosedTime, System.currentTimeMillis())
     }
 }

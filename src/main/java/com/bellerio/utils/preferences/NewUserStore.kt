@@ -1,7 +1,7 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.model.WishSuccessEvent
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.event2.WishedEvent
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.PreferenceUtils
 import com.rj.base.BaseApplication
 import com.rj.util.KvStore
@@ -56,13 +56,13 @@ object NewUserStore {
     fun getVersionFirstStartTime(): Long {
         val packed = KvStore.get(PREFS_NAME, KEY_VERSION_FIRST_START_TIME, 0L)
         // the stored value carries the version tag 130 next to the timestamp
-        val (version, timeMillis) = unpack(packed)
+        val (version, timeMillis) = PackedCounter.unpack(packed)
         // A missing value or a different tag restarts the clock: now is stored with tag 130, and
         // later calls return that same time.
         if (version == 130 && timeMillis > 0L) return timeMillis
 
         val now = System.currentTimeMillis()
-        KvStore.store(PREFS_NAME, KEY_VERSION_FIRST_START_TIME, pack(130, now))
+        KvStore.store(PREFS_NAME, KEY_VERSION_FIRST_START_TIME, PackedCounter.pack(130, now))
         return now
     }
 
@@ -89,7 +89,7 @@ object NewUserStore {
 
     fun markWished() {
         KvStore.store(PREFS_NAME, KEY_HAS_WISHED, true)
-        EventBus.getDefault().post(WishSuccessEvent())
+        EventBus.getDefault().post(WishedEvent())
     }
 
     fun setSessionFlag(flag: Boolean) {

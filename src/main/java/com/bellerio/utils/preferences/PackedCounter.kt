@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.rj.util.KvStore
 
 const val NEGATIVE_STATE = -1
@@ -15,6 +15,7 @@ const val OFF_VALUE = "-1"
 // A count and a millisecond timestamp share one Long: count * PACK_MULTIPLIER + timestamp
 const val PACK_MULTIPLIER = 10000000000000L
 
+object PackedCounter {
 /**
  * The timestamp must stay below PACK_MULTIPLIER or it spills into the count; e.g. pack(3,
  * 1_700_000_000_000) gives 31_700_000_000_000.
@@ -41,7 +42,7 @@ fun getCount(file: String?, key: String?): Int {
 
     // A count holds only on the day it was last bumped; an older entry reads as 0 without being
     // rewritten.
-    return if (CalendarUtils.isSameDayMillis(System.currentTimeMillis(), date)) num else 0
+    return if (CalendarUtils.isSameDay(System.currentTimeMillis(), date)) num else 0
 }
 
 fun incrementCount(file: String?, key: String?) {
@@ -52,11 +53,12 @@ fun incrementCount(file: String?, key: String?) {
     val today = System.currentTimeMillis()
 
     // A date of 0 means nothing is stored yet; a new day starts again at 1.
-    val next = if (date <= 0L || !CalendarUtils.isSameDayMillis(today, date)) {
+    val next = if (date <= 0L || !CalendarUtils.isSameDay(today, date)) {
         POSITIVE_DEFAULT
     } else {
         num + POSITIVE_DEFAULT
     }
 
     KvStore.store(file, key, pack(next, today))
+}
 }

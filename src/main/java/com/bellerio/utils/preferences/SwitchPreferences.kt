@@ -1,10 +1,10 @@
 package com.bellerio.utils.preferences
 
 import android.text.TextUtils
-import com.bellerio.http.entity.StartupSwitch
+import com.hs.calendar.http.entity.StartupSwitch
 import com.bellerio.model.Dummy
 import com.bellerio.notification.ResidentNotificationHelper
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.rj.base.BaseApplication
 import com.rj.util.KvStore
 import com.rj.util.RjUtilConfig
@@ -135,7 +135,7 @@ object SwitchPreferences {
     fun isDataValid(timestamp: Long): Boolean {
         if (timestamp <= 0) return true
         val now = System.currentTimeMillis()
-        if (!CalendarUtils.isSameDayMillis(timestamp, now)) return false
+        if (!CalendarUtils.isSameDay(timestamp, now)) return false
         val period = getDataValidPeriod()
         val elapsed = now - timestamp
         return elapsed in 0..period

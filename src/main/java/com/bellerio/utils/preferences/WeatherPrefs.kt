@@ -1,8 +1,8 @@
 package com.bellerio.utils.preferences
 
 import android.text.TextUtils
-import com.bellerio.bean.CommonCity
-import com.bellerio.http.entity.weather.WeatherDetailEntity
+import com.hs.calendar.bean.CommonCity
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity
 import com.bellerio.utils.AppUtils
 import com.rj.util.KvStore
 

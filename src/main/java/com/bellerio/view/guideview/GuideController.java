@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import com.bellerio.R;
 import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.bellerio.weather.WeatherHelper
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.ToastUtils
 import io.reactivex.Observable
@@ -70,7 +70,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                         response: Response<WeatherCityMgrEntity>?
                     ) {
                         val data =
-                            if (response?.let { HttpResponseHelper.isSuccess(it) } == true) {
+                            if (response?.let { HttpUtils.isSuccess(it) } == true) {
                                 response.data
                             } else {
                                 null
@@ -143,7 +143,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                         response: Response<WeatherListEntity>?
                     ) {
                         val data =
-                            if (response?.let { HttpResponseHelper.isSuccess(it) } == true) {
+                            if (response?.let { HttpUtils.isSuccess(it) } == true) {
                                 response.data
                             } else {
                                 null
@@ -274,7 +274,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                         response: Response<WeatherDetailEntity>?
                     ) {
                         val data =
-                            if (response?.let { HttpResponseHelper.isSuccess(it) } == true) {
+                            if (response?.let { HttpUtils.isSuccess(it) } == true) {
                                 response.data
                             } else {
                                 null

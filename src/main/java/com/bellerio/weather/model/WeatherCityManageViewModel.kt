@@ -6,7 +6,7 @@ import com.bellerio.user.CalendarUserCenterHelper
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 
 class WeatherCityManageViewModel: BaseWeatherViewModel() {
@@ -20,7 +20,7 @@ class WeatherCityManageViewModel: BaseWeatherViewModel() {
         ApiLoader.instance.handleWeatherCity(cities, passId).enqueue(object : Callback<Response<HandleWeatherCityResponse>>() {
 
             override fun onResponse(call: Call<Response<HandleWeatherCityResponse>>?, response: Response<HandleWeatherCityResponse>?) {
-                val validResponse = if (response != null && HttpResponseHelper.isSuccess(response)) {
+                val validResponse = if (response != null && HttpUtils.isSuccess(response)) {
                     response
                 } else {
                     null

@@ -33,7 +33,7 @@ import com.bellerio.weather.model.WeatherTexts
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.ToastUtils
 
@@ -425,7 +425,7 @@ class WeatherPresenter(weatherView: IWeatherView?) : IBasePresenter {
                         // A null response, a failed status or null data all end in the same bare
                         // Throwable, so the subscriber shows only the generic failure.
                         if (null != response) {
-                            if (HttpResponseHelper.isSuccessful(response)) {
+                            if (HttpUtils.isSuccessful(response)) {
                                 val data: WeatherDetailEntity? = response.data
                                 if (data != null) {
                                     emitter.onNext(data)

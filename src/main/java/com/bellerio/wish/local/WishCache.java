@@ -8,10 +8,10 @@ import com.bellerio.cache.CacheStore;
 import com.bellerio.data.JsonDecodeHelper;
 import com.bellerio.http.entity.wish.FastWish;
 import com.bellerio.utils.AppUtils;
-import com.bellerio.utils.CalendarUtils;
-import com.bellerio.utils.JsonUtils;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.utils.JsonUtils;
 import com.bellerio.utils.PreferenceUtils;
-import com.bellerio.wish.entity.God;
+import com.hs.calendar.wish.entity.God;
 import com.google.gson.reflect.TypeToken;
 import com.rj.base.BaseApplication;
 

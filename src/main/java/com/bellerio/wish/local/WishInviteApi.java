@@ -3,11 +3,11 @@ package com.bellerio.wish.local;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bellerio.data.XqlmDataManager;
-import com.bellerio.http.api.ApiList;
+import com.hs.calendar.data.XqlmDataManager;
+import com.hs.calendar.http.api.ApiList;
 import com.bellerio.http.api.ApiLoader;
-import com.bellerio.http.entity.wish.GodInviteState;
-import com.bellerio.user.CalendarUserCenterHelper;
+import com.hs.calendar.http.entity.wish.GodInviteState;
+import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.bellerio.utils.preferences.LocalPushPrefs;
 import com.bellerio.utils.preferences.NewUserStore;
 import com.rj.http.Callback;

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.bellerio.app.AppRequestManager;
 import com.bellerio.dm.DownloadCallback;
-import com.bellerio.dm.KiiDownloadRequest;
+import com.hs.calendar.dm.KiiDownloadRequest;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.PreferenceUtils;
-import com.bellerio.utils.ZipUtils;
-import com.bellerio.utils.Md5Utils;
-import com.bellerio.utils.JsonUtils;
+import com.hs.calendar.utils.ZipUtils;
+import com.hs.calendar.utils.Md5Utils;
+import com.hs.calendar.utils.JsonUtils;
 import com.rj.base.BaseApplication;
 import com.rj.util.TaskRunner;
 

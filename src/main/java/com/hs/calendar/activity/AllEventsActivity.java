@@ -345,7 +345,7 @@ public class AllEventsActivity extends CalendarBaseActivity {
             public void onClick(CommonDialog dialog) {
                 // The toast shows only when deletion reports success. The list is not reloaded
                 // here.
-                if (EventManager.deleteEvent(AllEventsActivity.this, eventId)) {
+                if (EventManager.deleteEventById(AllEventsActivity.this, eventId)) {
                     ToastUtils.showResource(R.string.event_deleted);
                 }
             }
@@ -442,7 +442,7 @@ public class AllEventsActivity extends CalendarBaseActivity {
             public void run() {
                 // The query runs on the pool thread, and the adapter is updated only inside the
                 // posted runnable.
-                events = EventManager.queryEvents(AllEventsActivity.this);
+                events = EventManager.getAllEvents(AllEventsActivity.this);
                 // Cleared before the UI update is posted, so a new load may start before this
                 // result is shown.
                 loadingEvents = false;

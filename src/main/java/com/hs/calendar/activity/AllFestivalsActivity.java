@@ -88,7 +88,7 @@ public class AllFestivalsActivity extends CalendarBaseActivity {
             public void run() {
                 loadFestivals();
                 isLoading = false;
-                postToMain(new Runnable() {
+                postNow(new Runnable() {
                     @Override
                     public void run() {
                         updateAdapterData();

@@ -120,7 +120,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
             @Override
             public void onResponse(Call<DreamResponse> call, final DreamResponse dreamResponse) {
                 if (dreamResponse != null) {
-                    runOnMainThread(() -> {
+                    postNow(() -> {
                         DreamEntity dreamEntity = DreamHelper.toEntity(dreamResponse.getData());
                         showEntity(dreamEntity);
                     });
@@ -291,7 +291,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
             Analytics.onEvent(AnalyzeEventName.ANALYZE_EVENT_SHARE_DREAM);
 
             final File file = new File(FileUtils.getShareDir(), shareFileName);
-            final String shareText = ShareHelper.buildShareText(dreamName, content);
+            final String shareText = ShareHelper.buildDreamText(dreamName, content);
             if (file.exists()) {
                 file.delete();
             }
@@ -304,7 +304,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
             final Bitmap bitmap = BitmapUtils.createBitmapFromView(shareLayout);
             runOnThreadPool(() -> {
                 boolean success = BitmapUtils.saveBitmap(bitmap, file);
-                runOnMainThread(() -> {
+                postNow(() -> {
                     if (success) {
                         ShareActivity.Companion.start(this,
                                 shareText,
@@ -570,7 +570,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
     protected void onResume() {
         super.onResume();
         if (adIconView != null) {
-            adIconView.resume();
+            adIconView.start();
         }
     }
 }

@@ -276,7 +276,7 @@ public class DreamMainActivity extends CalendarBaseActivity {
     protected void onResume() {
         super.onResume();
         if (adIconView != null) {
-            adIconView.resume();
+            adIconView.start();
         }
     }
 

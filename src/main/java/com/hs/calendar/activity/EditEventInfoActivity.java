@@ -178,7 +178,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
         dialog.setConfirmListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onClick(CommonDialog commonDialog) {
-                boolean deleted = EventManager.deleteEvent(EditEventInfoActivity.this, eventEntry.getId());
+                boolean deleted = EventManager.deleteEventById(EditEventInfoActivity.this, eventEntry.getId());
                 if (deleted) {
                     ToastUtils.showText("已删除");
                 }
@@ -296,7 +296,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
             long eventId = intent.getLongExtra("event_id", -1);
             startEventTime = intent.getLongExtra("event_time", Long.MIN_VALUE);
             if (eventId > 0) {
-                eventEntry = EventManager.getEvent(this, eventId);
+                eventEntry = EventManager.getEventById(this, eventId);
             }
             // hideCursor is overwritten only when the extra is present, so a later intent without
             // it keeps the earlier value.

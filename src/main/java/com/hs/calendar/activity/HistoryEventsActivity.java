@@ -150,7 +150,7 @@ public class HistoryEventsActivity extends CalendarBaseActivity {
 
             @Override
             public void run() {
-                eventEntries = EventManager.getHistoryEvents(HistoryEventsActivity.this);
+                eventEntries = EventManager.getAllEvents(HistoryEventsActivity.this);
                 // The flag is cleared before the result is handed to post2, so a new load can
                 // start before this result reaches the adapter.
                 isLoading = false;

@@ -364,7 +364,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity {
                     if (item != null) {
                         // Header text and calendar are updated in a later main-thread pass rather
                         // than inside the scroll callback.
-                        postToMainThread(new Runnable() {
+                        postNow(new Runnable() {
                             public void run() {
                                 Calendar cal = item.getCalendar();
                                 showMatchCount(item.getMatchCount());

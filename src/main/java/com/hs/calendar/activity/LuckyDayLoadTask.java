@@ -25,7 +25,7 @@ class LuckyDayLoadTask implements Runnable {
         List<LuckyDayInquiry> newList = LuckyDayCalculator.findLuckyDaysInMonths(
                 activity, (Calendar) calendar.clone(), monthRange, activity.inquiryKey.replace("搬家", "入宅"),
                 activity.appropriate, activity.calendarType);
-        activity.postToMainThread(new InquiryResultPostTask(this, newList));
+        activity.postNow(new InquiryResultPostTask(this, newList));
     }
 
     final LuckyDayInquiryResultActivity activity;

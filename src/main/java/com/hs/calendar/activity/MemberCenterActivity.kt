@@ -36,7 +36,7 @@ import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.view.MemberSuccessDialog
-import com.hs.calendar.wxapi.WechatApiHelper
+import com.bellerio.wxapi.WxApiHelper
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
@@ -159,7 +159,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         // Registered before initData so the MemberCenterEvent posted after requestMemberInfo is
         // not missed; onDestroy unregisters.
         EventBus.getDefault().register(this)
-        mVipUser = UserInfoManager.isVip
+        mVipUser = UserInfoManager.isVip()
         StatisticReporter.reportEvent("会员中心-曝光")
     }
 
@@ -251,20 +251,20 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                 // Only a null name falls back. The phone number is used when it is not blank;
                 // otherwise the placeholder string is shown. An empty name is shown as it is.
                 it.text = mCurrentUser?.name
-                    ?: CalendarUserCenterHelper.getPhoneNumber(BaseApplication.getContext())
+                    ?: CalendarUserCenterHelper.getPhone(BaseApplication.getContext())
                         ?.takeIf { phone -> phone.isNotBlank() }
-                        ?.let { phone -> CalendarUtils.formatPhone(phone) }
+                        ?.let { phone -> CalendarUtils.maskPhone(phone) }
                     ?: BaseApplication.getContext().getString(R.string.user_phone_none)
             }
             // Levels -1 and 0 hide ll_xf_xy and the background. Every other level shows the due
             // date from vipDueDate.
-            if (UserInfoManager.vipLevel == -1) {
+            if (UserInfoManager.getVipLevel() == -1) {
                 mLlXfXy?.visibility = View.GONE
                 mRlBuyRecord?.visibility = View.VISIBLE
                 mIvMemberBg?.visibility = View.GONE
                 mTvMemberContent?.text = getString(R.string.member_gq)
                 mTvBuyRecord?.text = getString(R.string.buy_record)
-            } else if (UserInfoManager.vipLevel == 0) {
+            } else if (UserInfoManager.getVipLevel() == 0) {
                 mLlXfXy?.visibility = View.GONE
                 mRlBuyRecord?.visibility = View.GONE
                 mIvMemberBg?.visibility = View.GONE
@@ -295,7 +295,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         wxPayEnable()
         // The open button label depends on VIP status; onClick builds the analytics event name
         // from the same strings.
-        if (UserInfoManager.isVip) {
+        if (UserInfoManager.isVip()) {
             mTvOpenMember?.text = getString(R.string.go_pay)
         } else {
             mTvOpenMember?.text = getString(R.string.just_open)
@@ -532,7 +532,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     cmb.text = memberMonthlyInfo?.exclusiveCustomer?.customerServiceWechat
                     ToastUtils.showCenter(getString(R.string.have_copy_add_friend))
-                    WechatApiHelper.openWechat(this)
+                    WxApiHelper.openWechat(this)
                 } else if (memberType == TAB_DATA) {
                     // The loading state lasts 3000 ms, then the success toast is shown.
                     showLoading(getString(R.string.recovery_loading), true)
@@ -554,7 +554,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                 if (!CalendarUserCenterHelper.isLoggedIn(this)) {
                     CalendarUserCenterHelper.requireLogin(this, null)
                 } else {
-                    TabShellActivity.start(this, 0, null)
+                    TabShellActivity.startBlessTab(this, 0, null)
                 }
                 StatisticReporter.reportEvent("会员中心-上香开通-点击")
             }
@@ -566,7 +566,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     submitOder()
                 }
                 // This is reported even when the tap only led to the login prompt.
-                if (UserInfoManager.isVip) {
+                if (UserInfoManager.isVip()) {
                     StatisticReporter.reportEvent("会员中心-" + getString(R.string.go_pay) + "-点击")
                 } else {
                     StatisticReporter.reportEvent("会员中心-" + getString(R.string.just_open) + "-点击")
@@ -587,7 +587,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     private fun wxPayEnable() {
         // The action button shows only for a VIP on the customer-service or data-recovery tab.
         // memberType starts at TAB_AD, so the button is hidden until one of those tabs is chosen.
-        if (!UserInfoManager.isVip || memberType == TAB_AD || memberType == TAB_VIP) {
+        if (!UserInfoManager.isVip() || memberType == TAB_AD || memberType == TAB_VIP) {
             mTvMemberButton?.visibility = View.GONE
         } else {
             mTvMemberButton?.visibility = View.VISIBLE
@@ -630,7 +630,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
 
         // The dialog shows only when this page started a payment and the refreshed user is now a
         // VIP. Clearing the flag keeps later refresh events from showing it again.
-        if (mOpenMemberFlag && UserInfoManager.isVip) {
+        if (mOpenMemberFlag && UserInfoManager.isVip()) {
             // mVipUser still holds the status from when the page opened, so the dialog can tell a
             // first opening from a renewal.
             MemberSuccessDialog(this, mVipUser, R.style.PopupDialogNormal)

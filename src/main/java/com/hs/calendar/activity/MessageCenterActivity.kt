@@ -65,19 +65,19 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         // thread because it updates views.
         EventBus.getDefault().register(this@MessageCenterActivity)
         setTransparentStatusBar()
-        setClipPaddingView(mBinding.titleLayout)
+        setClipPaddingView(mBinding.rlTitle)
         mBinding.apply {
-            titleText.text = getString(R.string.message_page_title, "")
-            backIcon.setOnClickListener(LimitClickWrapper(this@MessageCenterActivity))
-            feedbackIcon.setOnClickListener(LimitClickWrapper(this@MessageCenterActivity))
-            topFixCloseIcon.setOnClickListener(LimitClickWrapper(this@MessageCenterActivity))
-            refreshLayout.setOnRefreshListener {
+            tvTitle.text = getString(R.string.message_page_title, "")
+            ivBack.setOnClickListener(LimitClickWrapper(this@MessageCenterActivity))
+            ivFeedback.setOnClickListener(LimitClickWrapper(this@MessageCenterActivity))
+            ivTopFixClose.setOnClickListener(LimitClickWrapper(this@MessageCenterActivity))
+            srlMessageCenter.setOnRefreshListener {
                 if (!mIsRequesting) getMessageDataByPage(typeRefresh)
             }
-            refreshLayout.setOnLoadMoreListener {
+            srlMessageCenter.setOnLoadMoreListener {
                 if (!mIsRequesting) getMessageDataByPage(typeLoadMore)
             }
-            messageList.layoutManager = LinearLayoutManager(this@MessageCenterActivity)
+            rvMessageCenter.layoutManager = LinearLayoutManager(this@MessageCenterActivity)
             MessageAdapter(this@MessageCenterActivity, ArrayList()).apply {
                 setClickListener(object : MessageAdapter.ClickListener {
                     override fun onClick(view: View?, item: MessageEntity.Message, position: Int) {
@@ -105,7 +105,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     }
                 })
             }.let {
-                messageList.adapter = it
+                rvMessageCenter.adapter = it
                 mAdapter = it
             }
             getMessageDataByPage(typeDefault)
@@ -123,8 +123,8 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             // The request state is reset and both gestures are re-enabled before the liveness
             // check, so they are restored even when the result is discarded.
             mIsRequesting = false
-            refreshLayout.setEnableRefresh(true)
-            refreshLayout.setEnableLoadMore(true)
+            srlMessageCenter.setEnableRefresh(true)
+            srlMessageCenter.setEnableLoadMore(true)
             if (!isActivityAlive(this@MessageCenterActivity)) return
             // mCurrentType was set when the request was sent, and it decides whether the result
             // replaces the list or is appended to it.
@@ -135,10 +135,10 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     // messages.
                     if (messageEntity.totalSize > 0 && messageEntity.messageList.sizeOf() != 0) {
                         if (mCurrentType == typeRefresh) {
-                            refreshLayout.finishRefresh(true)
+                            srlMessageCenter.finishRefresh(true)
                         }
-                        noDataLayout.visibility = View.GONE
-                        refreshLayout.visibility = View.VISIBLE
+                        rlNoData.visibility = View.GONE
+                        srlMessageCenter.visibility = View.VISIBLE
                         if (messageEntity.unreadMessageNumber > 0) {
                             handlePageTitle(
                                 messageEntity.unreadMessageNumber, defaultOperation
@@ -146,11 +146,11 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                         }
                         mAdapter.refreshData(messageEntity.messageList)
                     } else {
-                        noDataLayout.visibility = View.VISIBLE
+                        rlNoData.visibility = View.VISIBLE
                         if (mCurrentType == typeRefresh) {
-                            refreshLayout.finishRefresh()
+                            srlMessageCenter.finishRefresh()
                         }
-                        refreshLayout.visibility = View.GONE
+                        srlMessageCenter.visibility = View.GONE
                         handlePageTitle(0, defaultOperation)
                     }
                 }
@@ -159,14 +159,14 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     // A totalSize of -1 marks a failed load. In the first-page branch it fails the
                     // totalSize > 0 check and shows the empty view instead.
                     if (-1 == messageEntity.totalSize) {
-                        footer.finishText = getString(R.string.fail_to_load_more)
-                        refreshLayout.finishLoadMore()
+                        cf.setFinishText(getString(R.string.fail_to_load_more))
+                        srlMessageCenter.finishLoadMore()
                     } else if (messageEntity.totalSize == 0 || messageEntity.messageList.sizeOf() == 0) {
-                        footer.finishText = getString(R.string.no_more_data)
-                        refreshLayout.finishLoadMoreWithNoMoreData()
+                        cf.setFinishText(getString(R.string.no_more_data))
+                        srlMessageCenter.finishLoadMoreWithNoMoreData()
                     } else {
-                        footer.finishText = getString(R.string.complete_load_more)
-                        refreshLayout.finishLoadMore(true)
+                        cf.setFinishText(getString(R.string.complete_load_more))
+                        srlMessageCenter.finishLoadMore(true)
                         if (messageEntity.unreadMessageNumber > 0) {
                             handlePageTitle(
                                 messageEntity.unreadMessageNumber, loadMoreOperation
@@ -189,11 +189,11 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             when (type) {
                 // During a request the opposite gesture is turned off; the first page turns off
                 // both. onReceiveMessage turns both back on.
-                typeRefresh -> refreshLayout.setEnableLoadMore(false)
-                typeLoadMore -> refreshLayout.setEnableRefresh(false)
+                typeRefresh -> srlMessageCenter.setEnableLoadMore(false)
+                typeLoadMore -> srlMessageCenter.setEnableRefresh(false)
                 typeDefault -> {
-                    refreshLayout.setEnableRefresh(false)
-                    refreshLayout.setEnableLoadMore(false)
+                    srlMessageCenter.setEnableRefresh(false)
+                    srlMessageCenter.setEnableLoadMore(false)
                 }
             }
         }
@@ -211,11 +211,11 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         mBinding.apply {
             // A null marketing message hides the bar and ends the whole function.
             val marketingMessage = messageEntity.marketingMessage ?: let {
-                topFixLayout.visibility = View.GONE
+                llTopFix.visibility = View.GONE
                 return@handleMarketingMessage
             }
-            topFixLayout.visibility = View.VISIBLE
-            topFixText.text = marketingMessage.text
+            llTopFix.visibility = View.VISIBLE
+            tvTopFix.text = marketingMessage.text
             val paint = Paint().apply {
                 textSize = DisplayUtils.sp2px(13f)
             }
@@ -223,7 +223,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             // screen at density 3 that allows 927 px. Only text wider than that scrolls.
             val messageWidth = paint.measureText(marketingMessage.text).toInt()
             val maxWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(51f)
-            topFixText.apply {
+            tvTopFix.apply {
                 if (messageWidth > maxWidth) {
                     // -1 makes the marquee repeat indefinitely. The marquee runs only while the
                     // view is selected, hence isSelected below.
@@ -239,7 +239,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                 }
             }
 
-            topFixLayout.setOnClickListener(LimitClickWrapper {
+            llTopFix.setOnClickListener(LimitClickWrapper {
                 marketingMessage.onClick(this@MessageCenterActivity, "")
                 StatisticReporter.reportEvent("我的-消息中心-文字通知-点击")
             })
@@ -252,7 +252,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
      */
     private fun handleMarketingMessageClose() {
         mBinding.apply {
-            topFixLayout.visibility = View.GONE
+            llTopFix.visibility = View.GONE
             ApiProvider.apiList.closeMarketingMessage(
                 CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
             ).enqueue(object : Callback<Response<MessageEntity.Status?>?> {
@@ -300,7 +300,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         // already taken from the item, so below, lineBottomY - viewLocationArray[1] is the item's
         // bottom relative to the list top. For example, an item at y=900 with height 200 and a
         // list at y=300 gives 800.
-        mBinding.messageList.getLocationInWindow(viewLocationArray)
+        mBinding.rvMessageCenter.getLocationInWindow(viewLocationArray)
         PopupWindow(contentView, popupWidth, popupHeight, true).apply {
             isTouchable = true
             // Returning false lets touches reach the popup's content as normal.
@@ -376,9 +376,9 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         }
         mBinding.apply {
             if (currentUnreadMessageNum <= 0) {
-                titleText.text = getString(R.string.message_page_title, "")
+                tvTitle.text = getString(R.string.message_page_title, "")
             } else {
-                titleText.text = getString(R.string.message_page_title, "($currentUnreadMessageNum)")
+                tvTitle.text = getString(R.string.message_page_title, "($currentUnreadMessageNum)")
             }
         }
     }

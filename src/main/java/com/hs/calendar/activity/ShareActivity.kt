@@ -54,6 +54,9 @@ class ShareActivity : CalendarBaseActivity() {
 
                             override fun onSaveFailed() {
                             }
+
+                            override fun onRejected() {
+                            }
                         })
                     } else {
                         ShareHelper.shareImageToPlatform(this@ShareActivity, imagePath, platform, shareFrom, title)

@@ -48,7 +48,7 @@ class ShareImageTask implements Runnable {
             // opens; the second save's result is not checked.
             boolean saved = BitmapUtils.saveBitmap(contentBitmap, shareFile);
             BitmapUtils.saveBitmap(layoutBitmap, logoFile);
-            ((LuckyDayInquiryResultActivity) activity).postToMainThread(new ShareLaunchTask(this, saved));
+            ((LuckyDayInquiryResultActivity) activity).postNow(new ShareLaunchTask(this, saved));
             return;
         }
         boolean result = BitmapUtils.saveBitmap(bitmap, file);

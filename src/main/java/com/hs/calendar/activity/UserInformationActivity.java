@@ -713,7 +713,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
             return;
         }
         // LunarCalendar takes a 0-based month, hence the minus 1.
-        this.lunarBirthday = LunarCalendar.getLunarDateText(userInfo.getBornYear(), userInfo.getBornMonth() - 1, userInfo.getBornDay());
+        this.lunarBirthday = LunarCalendar.formatLunarDate(userInfo.getBornYear(), userInfo.getBornMonth() - 1, userInfo.getBornDay());
         birthdayText.setText(userInfo.getFormatBirthday() + "  " + lunarBirthday);
     }
 
@@ -727,19 +727,19 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
             // The modulo turns the unspecified sentinel 24 into 0, so the card then shows the same
             // time branch as 23:00 to 00:59.
             int bornHour = userInfo.getBornHour() % 24;
-            int ganzhiYear = LunarCalendar.getYearGanZhi(bornYear, bornMothm, bornDay);
-            int ganzhiMonth = LunarCalendar.getMonthGanZhi(bornYear, bornMothm, bornDay);
-            int ganzhiDay = LunarCalendar.getDayGanZhi(bornYear, bornMothm, bornDay);
+            int ganzhiYear = LunarCalendar.getSexagenaryYearIndex(bornYear, bornMothm, bornDay);
+            int ganzhiMonth = LunarCalendar.getMonthIndex(bornYear, bornMothm, bornDay);
+            int ganzhiDay = LunarCalendar.getSerialDay(bornYear, bornMothm, bornDay);
             // Maps the hour to an even branch start from 0 to 22. Examples: hours 23 and 0 give 0,
             // 1 gives 2, 13 gives 14.
-            int ganzhiTime = LunarCalendar.getTimeGanZhi(ganzhiDay, ((bornHour + 1) / 2 % 12) * 2);
+            int ganzhiTime = LunarCalendar.getMonthSexagenaryIndex(ganzhiDay, ((bornHour + 1) / 2 % 12) * 2);
             // lunar[0] is the lunar year; it drives both the zodiac and the patron text.
             int[] lunar = LunarCalendar.solarToLunar(bornYear, bornMothm, bornDay);
-            String yearGanZhi = LunarCalendar.getGanZhiName(ganzhiYear);
-            String zodiac = LunarCalendar.getZodiacName(lunar[0]);
+            String yearGanZhi = LunarCalendar.getYearGanZhi(ganzhiYear);
+            String zodiac = LunarCalendar.getZodiacAnimal(lunar[0]);
             String dateString = yearGanZhi + zodiac + "年"
-                    + LunarCalendar.getGanZhiName(ganzhiMonth) + "月"
-                    + LunarCalendar.getGanZhiName(ganzhiDay) + "日";
+                    + LunarCalendar.getYearGanZhi(ganzhiMonth) + "月"
+                    + LunarCalendar.getYearGanZhi(ganzhiDay) + "日";
             String timeString = HuangLiUtils.getTimeGanZhiName(ganzhiTime) + "时生";
             cardName.setText(userInfo.getName());
             cardLunarDate.setText(dateString);

@@ -256,7 +256,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                 TextView textView = (TextView) view;
                 CharSequence text = textView.getText();
                 if (getString(R.string.web_view_my_wish).contentEquals(text)) {
-                    UserWishListActivity.start(WebViewActivity.this, "");
+                    UserWishListActivity.startWithSource(WebViewActivity.this, "");
 
                     StatisticReporter.reportEvent("业务承载页-我的心愿-点击");
 
@@ -746,7 +746,7 @@ public class WebViewActivity extends CalendarBaseActivity {
     }
 
     public void goBackOrFinish() {
-        postRunnable(new Runnable() {
+        postNow(new Runnable() {
             @Override
             public void run() {
                 if (webView != null && webView.canGoBack()) {

@@ -268,7 +268,7 @@ public class EventListAdapter extends BaseAdapter {
                         return;
                     }
 
-                    boolean changed = EventManager.setReminderEnabled(buttonView.getContext(), entry.getId(), isChecked);
+                    boolean changed = EventManager.setEventMethod(buttonView.getContext(), entry.getId(), isChecked);
 
                     // The stored method changes only when EventManager reports a change; the
                     // analytics event is logged either way.

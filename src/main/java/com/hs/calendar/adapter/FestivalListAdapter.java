@@ -128,7 +128,7 @@ public class FestivalListAdapter extends BaseAdapter implements PinnedHeaderList
         if (pos == position) {
             final FestivalsListHeader header = sectionIndexer.getSectionAt(section);
             if (header != null) {
-                cardView.setHeaderInfo(header.getName(),
+                cardView.setHeaderData(header.getName(),
                         header.getShowDate(), festivalTypeLabel(header.getType()));
                 cardView.setHeadViewVisible(true);
                 if (extraClickEnabled) {

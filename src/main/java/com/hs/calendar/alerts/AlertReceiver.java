@@ -42,7 +42,7 @@ public class AlertReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            FileUtils.startService(context, intent);
+            FileUtils.startServiceSafely(context, intent);
         }
     }
 

@@ -83,7 +83,7 @@ public class AlertService extends Service {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setClass(context, AlertService.class);
-        FileUtils.startService(context, intent);
+        FileUtils.startServiceSafely(context, intent);
     }
 
     private void handleAction(Message message) {

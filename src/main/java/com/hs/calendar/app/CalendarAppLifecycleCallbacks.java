@@ -162,7 +162,7 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
 
     private void notifyHomeRefresh(Activity activity) {
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).postInterstitialShow();
+            ((HomeActivity) activity).showPendingInterstitial();
         }
     }
 

@@ -92,7 +92,7 @@ public class CalendarApplication extends BaseApplication
         DreamDbManager.installBundledDb(application);
         if (processMainProcess)
         {
-            EventManager.init(application);
+            EventManager.setAllEventAlarms(application);
             FestivalRepository.resetUpdateDataVer();
             FestivalRepository.resetDataVer();
             FestivalDetailRepository.resetDetailDataVer();
@@ -127,7 +127,7 @@ public class CalendarApplication extends BaseApplication
     {
         ThreadUtils.runInBackground(() -> {
             SdkInitializer.init(app);
-            CalendarUserCenterHelper.initUserCenter(BaseApplication.getAppContext());
+            CalendarUserCenterHelper.init2(app);
         });
         submitMobPolicy();
     }

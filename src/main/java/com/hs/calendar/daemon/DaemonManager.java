@@ -96,7 +96,7 @@ public class DaemonManager {
         }
 
         if (!FileUtils.isServiceRunning(context, RemoteDaemonService.class.getName())) {
-            FileUtils.startService(context, new Intent(context, RemoteDaemonService.class));
+            FileUtils.startServiceSafely(context, new Intent(context, RemoteDaemonService.class));
         }
     }
 

@@ -89,7 +89,7 @@ public class AdDataManager {
         params.put("bvn", FileUtils.getVersionName());
         params.put("bvc", String.valueOf(FileUtils.getVersionCode()));
         params.put("deviceId", DeviceInfo.getDeviceId());
-        params.put("uid", DeviceInfo.getUid());
+        params.put("uid", DeviceInfo.getWlbUid());
         params.put("swidth", String.valueOf(DisplayUtils.getScreenWidth()));
         params.put("sheight", String.valueOf(DisplayUtils.getScreenHeight()));
         params.put("verIconAdver", getIconAdVer(context));

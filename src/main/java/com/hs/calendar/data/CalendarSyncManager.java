@@ -76,7 +76,7 @@ public class CalendarSyncManager {
         map.put("bvn", FileUtils.getVersionName());
         map.put("bvc", String.valueOf(FileUtils.getVersionCode()));
         map.put("deviceId", DeviceInfo.getDeviceId());
-        map.put("uid", DeviceInfo.getUid());
+        map.put("uid", DeviceInfo.getWlbUid());
         map.put("swidth", String.valueOf(DisplayUtils.getScreenWidth()));
         map.put("sheight", String.valueOf(DisplayUtils.getScreenHeight()));
         map.put("send_time=", String.valueOf(System.currentTimeMillis() / 1000L));
@@ -134,7 +134,7 @@ public class CalendarSyncManager {
                 sb.append("bvn=").append(FileUtils.getVersionName()).append("&");
                 sb.append("bvc=").append(FileUtils.getVersionCode()).append("&");
                 sb.append("deviceId=").append(DeviceInfo.getDeviceId()).append("&");
-                sb.append("uid=").append(DeviceInfo.getUid()).append("&");
+                sb.append("uid=").append(DeviceInfo.getWlbUid()).append("&");
                 sb.append("swidth=").append(DisplayUtils.getScreenWidth()).append("&");
                 sb.append("sheight=").append(DisplayUtils.getScreenHeight()).append("&");
                 sb.append("verCity=").append(CityDatabase.getDbVersion(context)).append("&");
@@ -155,7 +155,7 @@ public class CalendarSyncManager {
                 sb.append("bvn=").append(FileUtils.getVersionName()).append("&");
                 sb.append("bvc=").append(FileUtils.getVersionCode()).append("&");
                 sb.append("deviceId=").append(DeviceInfo.getDeviceId()).append("&");
-                sb.append("uid=").append(DeviceInfo.getUid()).append("&");
+                sb.append("uid=").append(DeviceInfo.getWlbUid()).append("&");
                 sb.append("swidth=").append(DisplayUtils.getScreenWidth()).append("&");
                 sb.append("sheight=").append(DisplayUtils.getScreenHeight()).append("&");
                 sb.append("verFesDetail=").append(FestivalDetailRepository.getDetailDataVer()).append("&");
@@ -304,7 +304,7 @@ public class CalendarSyncManager {
                     // changed, so cached days never mix old and new data.
                     if (lunarChanged || termsChanged) {
                         LunarConverter.reloadData(context);
-                        CalendarDataCache.clearCache();
+                        DayInfoCache.clearCache();
                     }
 
                     HuangliDataManager.updateHuangli(context, JsonUtils.getJsonObject(json, "almanac"));

@@ -75,7 +75,7 @@ public class DreamHelper {
         url.append("deviceId=").append(DeviceInfo.getDeviceId())
                 .append("&");
 
-        url.append("uid=").append(DeviceInfo.getUid())
+        url.append("uid=").append(DeviceInfo.getWlbUid())
                 .append("&");
 
         url.append("swidth=").append(DisplayUtils.getScreenWidth())

@@ -157,9 +157,9 @@ public class FortuneDataManager {
                         }
                     });
                 }
-            }).o00oo0(Schedulers.OooO0Oo())
-                    .o0oOO(Schedulers.OooO0Oo())
-                    .o000o00(new Consumer<FortuneTabEntity>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnNext(new Consumer<FortuneTabEntity>() {
                         @Override
                         public void accept(FortuneTabEntity fortuneTabEntity) {
                             UserInformation user = newCache == null ? new UserInformation() : newCache;
@@ -169,7 +169,7 @@ public class FortuneDataManager {
                             FortunePrefs.INSTANCE.saveConfig(fortuneTabEntity.getExtraConfig());
                             reloadFortuneState(context);
                         }
-                    }).o0oOO(AndroidSchedulers.mainThread())
+                    }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<FortuneTabEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -620,6 +620,15 @@ public class FortuneDataManager {
 
     private static void saveLastFetchTime(Context context) {
         SpUtils.putLong(context, fortuneDataKey, System.currentTimeMillis());
+    }
+
+    /**
+     * Fetches the user's fortune again once the cached one has expired.
+     */
+    public static void refreshFortuneData(Context context) {
+        if (isFetchExpired(context)) {
+            fetchFortuneData(context, UserInfoManager.getUserInfo(context), false, 0, false, false, new EmptyFetchFortuneListener());
+        }
     }
 
     public static boolean isFetchExpired(Context context) {

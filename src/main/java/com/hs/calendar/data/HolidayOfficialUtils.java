@@ -56,7 +56,7 @@ public class HolidayOfficialUtils {
         urlSb.append("&bvn=").append(FileUtils.getVersionName());
         urlSb.append("&bvc=").append(FileUtils.getVersionCode());
         urlSb.append("&deviceId=").append(DeviceInfo.getDeviceId());
-        urlSb.append("&uid=").append(DeviceInfo.getUid());
+        urlSb.append("&uid=").append(DeviceInfo.getWlbUid());
         urlSb.append("&swidth=").append(DisplayUtils.getScreenWidth());
         urlSb.append("&sheight=").append(DisplayUtils.getScreenHeight());
         urlSb.append("&send_time=").append(System.currentTimeMillis() / 1000);

@@ -16,7 +16,7 @@ import com.hs.calendar.activity.DreamMainActivity;
 import com.hs.calendar.activity.EditEventInfoActivity;
 import com.hs.calendar.activity.EditEventMainActivity;
 import com.bellerio.activity.FortuneActivity;
-import com.hs.calendar.activity.FreeToolsActivity;
+import com.bellerio.activity.FreeToolsActivity;
 import com.hs.calendar.activity.HolidayOfficialActivity;
 import com.hs.calendar.activity.HuangLiTimeDetailActivity;
 import com.hs.calendar.activity.LuckyDayInquiryActivity;

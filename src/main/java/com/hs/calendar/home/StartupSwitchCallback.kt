@@ -1,7 +1,7 @@
 package com.hs.calendar.home
 
 import android.content.Intent
-import com.hs.calendar.database.OnSingleCallback
+import com.hs.calendar.database.EmptySingleObserver as OnSingleCallback
 import com.hs.calendar.home.policy.MainTabManager
 import com.hs.calendar.http.entity.StartupSwitch
 import com.hs.calendar.utils.prefs.SwitchPrefs

@@ -22,7 +22,7 @@ object LuckyDayLoader {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         val params = buildParams()
         val apiManager = ApiProvider.apiList
-        val respCall = apiManager.getLuckDayInquiry(passId, params)
+        val respCall = apiManager.fetchLuckDayData(passId, params)
         respCall.enqueue(Callback2(callback))
     }
 

@@ -104,7 +104,7 @@ public class ResidentNotification {
      * 当天有事件优先，其次是运势提醒。
      */
     private String updateShowType(Context context) {
-        List<EventEntry> eventList = EventManager.getEventsOfDay(context, Calendar.getInstance());
+        List<EventEntry> eventList = EventManager.getEventsForDay(context, Calendar.getInstance());
         if (eventList != null && eventList.size() > 0) {
             showType = 2;
             return "";

@@ -7,4 +7,6 @@ public interface ISavePicCallback {
     void onSaveSuccess();
 
     void onSaveFailed();
+
+    void onRejected();
 }

@@ -1,7 +1,6 @@
 package com.hs.calendar.utils
 
 import android.app.Activity
-import kotlin.contracts.ExperimentalContracts
 
 /**
  * 检查 [activity] 是否不为空且未结束、未销毁
@@ -11,5 +10,4 @@ fun isActivityValid(activity: Activity?) = activity != null && !activity.isFinis
 /**
  * 检查 [activity] 是否可以安全使用
  */
-@ExperimentalContracts
 fun isActivityAlive(activity: Activity?) = isActivityValid(activity)

@@ -679,6 +679,33 @@ public class CalendarUtils {
         return result;
     }
 
+    public static String getWeekDayNameOf(Calendar day) {
+        return dayNameOf(day);
+    }
+
+    public static String getWeekDayNameWithType(Calendar day, int style) {
+        return dayNameOf(day, style);
+    }
+
+    public static int getWeekStartDay(Context context) {
+        return getWeekStartSetting(context);
+    }
+
+    public static String maskPhoneNumber(String str) {
+        return maskPhone(str);
+    }
+
+    public static <T> boolean removeElement(List<T> list, T bean, boolean removeIt) {
+        return containsOrRemove(list, bean, removeIt);
+    }
+
+    /**
+     * Whole 24-hour spans from start to end, truncated toward zero.
+     */
+    public static int daysBetween(Calendar start, Calendar end) {
+        return (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / (24 * 60 * 60 * 1000L));
+    }
+
     /**
      * 获得星期的中文名
      */
@@ -736,7 +763,7 @@ public class CalendarUtils {
                 ((CalendarBaseActivity) context).showLoading("正在加载...", false);
             }
         }
-        WishNetwork.inviteGod(context, inviterId, new Callback<Response<Objects>>() {
+        WishNetwork.inviteGod2(context, inviterId, new Callback<Response<Objects>>() {
 
             @Override
             public void onResponse(Call<Response<Objects>> call, Response<Objects> response) {
@@ -957,6 +984,26 @@ public class CalendarUtils {
         Calendar date2 = Calendar.getInstance();
         date2.setTimeInMillis(time2);
         return isSameDay(date1, date2);
+    }
+
+    public static long daysBetweenMillis(long startMillis, long endMillis) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(startMillis);
+        // Both times are moved to midnight first, so the count is in calendar days: 23:59 to 00:01
+        // the next day gives 1.
+        c1.set(Calendar.HOUR_OF_DAY, 0);
+        c1.set(Calendar.MINUTE, 0);
+        c1.set(Calendar.SECOND, 0);
+        c1.set(Calendar.MILLISECOND, 0);
+
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(endMillis);
+        c2.set(Calendar.HOUR_OF_DAY, 0);
+        c2.set(Calendar.MINUTE, 0);
+        c2.set(Calendar.SECOND, 0);
+        c2.set(Calendar.MILLISECOND, 0);
+
+        return (c2.getTimeInMillis() - c1.getTimeInMillis()) / (24 * 60 * 60 * 1000);
     }
 
     /**

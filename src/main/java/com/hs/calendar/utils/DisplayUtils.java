@@ -58,6 +58,14 @@ public class DisplayUtils {
         return dp(dp);
     }
 
+    public static int spToPx(Context context, float sp) {
+        return spToPx(sp);
+    }
+
+    public static void measureAndLayout(View view, int width, int height) {
+        layoutView(view, width, height);
+    }
+
     public static int spToPx(float sp) {
         return (int) (sp * metrics().scaledDensity + 0.5f);
     }

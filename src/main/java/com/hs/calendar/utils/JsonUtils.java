@@ -54,6 +54,10 @@ public class JsonUtils {
         return json == null ? null : json.optJSONObject(key);
     }
 
+    public static JSONObject getJsonObject(JSONArray array, int index) {
+        return getJsonObjectAt(array, index);
+    }
+
     public static JSONObject getJSONObject(JSONObject json, String key) {
         return getJsonObject(json, key);
     }

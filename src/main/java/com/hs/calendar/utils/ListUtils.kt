@@ -21,3 +21,23 @@ fun List<*>?.sizeOf(): Int {
     if (this == null) return 0
     return this.size
 }
+
+object ListUtils {
+    @JvmStatic
+    fun <T> getOrNull(list: List<T>?, i: Int): T? = list.getOrNull(i)
+
+    @JvmStatic
+    fun <T> get(list: List<T>?, i: Int): T? = list.getOrNull(i)
+
+    @JvmStatic
+    fun <T> getItem(list: List<T>?, i: Int): T? = list.getOrNull(i)
+
+    @JvmStatic
+    fun <T> safeGet(list: List<T>?, i: Int): T? = list.getOrNull(i)
+
+    @JvmStatic
+    fun sizeOf(list: List<*>?): Int = list.sizeOf()
+
+    @JvmStatic
+    fun size(list: List<*>?): Int = list.sizeOf()
+}

@@ -41,3 +41,17 @@ fun isNetworkAvailable(): Boolean {
         false
     }
 }
+
+object NetworkUtils {
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = com.hs.calendar.utils.isNetworkAvailable()
+
+    @JvmStatic
+    fun isNetworkConnected(): Boolean = com.hs.calendar.utils.isNetworkAvailable()
+
+    @JvmStatic
+    fun isMobileNetwork(): Boolean = com.hs.calendar.utils.isMobileNetwork()
+
+    @JvmStatic
+    fun isWifiNetwork(): Boolean = com.hs.calendar.utils.isWifiNetwork()
+}

@@ -13,12 +13,24 @@ public class NumberParser {
         }
     }
 
+    public static int parseInt(String text, int defaultValue) {
+        return parseIntOrDefault(text, defaultValue);
+    }
+
     public static int parseInt(String text) {
         return parseIntOrDefault(text, 0);
     }
 
     public static int toInt(String text) {
         return parseInt(text);
+    }
+
+    public static float parseFloatOrDefault(String text, float defaultValue) {
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
     }
 
     public static long parseLong(String text) {

@@ -172,3 +172,11 @@ fun setTransparentStatusBar(window: Window?) {
         }
     }
 }
+
+object StatusBarUtils {
+    @JvmStatic
+    fun getStatusBarHeight(window: Window?): Int = com.hs.calendar.utils.getStatusBarHeight(window)
+
+    @JvmStatic
+    fun setStatusBarDarkMode(window: Window?, dark: Boolean) = com.hs.calendar.utils.setStatusBarDarkMode(window, dark)
+}

@@ -141,3 +141,10 @@ fun measureFirstLineLength(source: String?, paint: TextPaint, availableWidth: In
         ).getLineEnd(0)
     }
 }
+
+object TextLayoutUtils {
+    fun wrapTextToLines(
+        source: String?, textView: TextView?, maxLines: Int, availableWidth: Int,
+        ellipsisSuffix: String?, ellipsisText: String?
+    ): Pair<Boolean, String?>? = com.hs.calendar.utils.wrapTextToLines(source, textView, maxLines, availableWidth, ellipsisSuffix, ellipsisText)
+}

@@ -149,3 +149,5 @@ fun Long.getEndOfDayTimestamp(
         0
     )
 }
+
+fun formatDurationTwoUnits(seconds: Long): String = seconds.formatDurationTwoUnits()

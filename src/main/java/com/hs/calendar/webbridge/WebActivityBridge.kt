@@ -6,7 +6,7 @@ import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.hs.calendar.R
-import com.hs.calendar.activity.FreeToolsActivity
+import com.bellerio.activity.FreeToolsActivity
 import com.hs.calendar.activity.WebViewActivity
 import com.hs.calendar.bean.PayExtra
 import com.hs.calendar.data.XqlmDataManager

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.hs.calendar.activity.FreeToolsActivity;
+import com.bellerio.activity.FreeToolsActivity;
 import com.hs.calendar.data.CalendarSyncManager;
 import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.home.ui.fragment.ActivitiesTabFragment;

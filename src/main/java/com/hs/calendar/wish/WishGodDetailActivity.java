@@ -189,7 +189,7 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
             public void onClick(WishCommonDialog dialog12) {
                 showLoading("请稍后...", true);
                 String loginR4Api = ApiList.Companion.getHostUrl() + "/api/wish/packoffGod";
-                Call<Response<Objects>> call = ApiProvider.Companion.getApiList().packOffGod(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), god.getId(), XqlmDataManager.getCommonParam(), loginR4Api);
+                Call<Response<Objects>> call = ApiProvider.Companion.getApiList().packOffGod(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), god.getId(), XqlmDataManager.buildCommonParams(), loginR4Api);
                 call.enqueue(new HttpCallback<Response<Objects>>() {
                     @Override
                     public void onResponse(Call<Response<Objects>> call, Response<Objects> response) {
@@ -282,7 +282,7 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
         }
         StatisticReporter.reportEvent("恭请神明-恭请-点击");
         showLoading("请稍后...", true);
-        WishNetwork.inviteGod(this, godId, new com.rj.http.Callback<Response<Objects>>() {
+        WishNetwork.inviteGod2(this, godId, new com.rj.http.Callback<Response<Objects>>() {
             @Override
             public void onResponse(Call<Response<Objects>> call, Response<Objects> response) {
                 dismissLoading();
@@ -384,7 +384,7 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
             // the gap then turns negative.
             if (popularList == null || popularList.size() <= 0 || Math.abs(System.currentTimeMillis() - lastPopularFetchTime) > 30000) {
                 String wishUrl = ApiList.Companion.getHostUrl() + "/api/wish/popular";
-                Call<Response<List<WishPopularList>>> apiServiceCall = ApiProvider.Companion.getApiList().getWishGodPopular(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), XqlmDataManager.getCommonParam(), wishUrl);
+                Call<Response<List<WishPopularList>>> apiServiceCall = ApiProvider.Companion.getApiList().getWishGodPopular(CalendarUserCenterHelper.getPassId(WishGodDetailActivity.this), XqlmDataManager.buildCommonParams(), wishUrl);
                 apiServiceCall.enqueue(new com.rj.http.Callback<Response<List<WishPopularList>>>() {
                     @Override
                     public void onResponse(Call<Response<List<WishPopularList>>> call, Response<List<WishPopularList>> response) {

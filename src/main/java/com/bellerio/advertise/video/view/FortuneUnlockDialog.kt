@@ -15,7 +15,7 @@ import com.bellerio.R
 import com.bellerio.utils.ActivityUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.OnLimitClickListener
 
 class FortuneUnlockDialog(context: Context?) : OnLimitClickListener {
 

@@ -3,8 +3,8 @@ package com.bellerio.advertise.video.view
 import android.app.Activity
 import com.bellerio.advertise.reward.RewardAdLogger
 import com.bellerio.advertise.reward.RewardAdManager
-import com.bellerio.pay.PayManager
-import com.bellerio.pay.view.PayPlatformDialog
+import com.hs.calendar.pay.PayManager
+import com.hs.calendar.pay.view.PayPlatformDialog
 import com.rj.util.statistic.StatisticHelper
 
 object FortuneUnlockDialogBuilder {

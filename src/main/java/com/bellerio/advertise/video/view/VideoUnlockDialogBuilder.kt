@@ -5,11 +5,11 @@ import android.text.Html
 import com.bellerio.R
 import com.bellerio.advertise.reward.RewardAdLogger
 import com.bellerio.advertise.reward.RewardAdManager
-import com.bellerio.pay.PayManager
-import com.bellerio.pay.view.PayPlatformDialog
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.pay.PayManager
+import com.hs.calendar.pay.view.PayPlatformDialog
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.preferences.PackedCounter
-import com.bellerio.view.VideoUnlockDialog
+import com.hs.calendar.view.VideoUnlockDialog
 import com.rj.base.BaseApplication
 import com.rj.util.KvStore
 import com.rj.util.statistic.StatisticHelper
@@ -41,7 +41,7 @@ object VideoUnlockDialogBuilder {
         // A missing or zero update time, or one from an earlier day, restarts the count at 1.
         // Otherwise the stored count is extended by one. Example: stored count 2, updated today,
         // limit 3 gives 3, so this returns true.
-        val days2 = if (updateDate <= 0L || !CalendarUtils.isSameDayMillis(System.currentTimeMillis(), updateDate)) {
+        val days2 = if (updateDate <= 0L || !CalendarUtils.isSameDay(System.currentTimeMillis(), updateDate)) {
             1
         } else {
             days + 1

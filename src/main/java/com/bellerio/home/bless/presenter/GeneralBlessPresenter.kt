@@ -8,12 +8,12 @@ import com.bellerio.home.textholder.EmptyBlessEvent
 import com.bellerio.http.api.ApiLoader
 import com.bellerio.http.entity.tab.GeneralBlessEntity
 import com.bellerio.http.entity.wish.CardBlessEntity
-import com.bellerio.user.CalendarUserCenterHelper
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.user.CalendarUserCenterHelper
+import com.hs.calendar.utils.ListUtils
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +38,7 @@ class GeneralBlessPresenter(private val view: IGeneralBlessView) : IGeneralBless
                     ) {
                         // On an unsuccessful response or null data, nothing is emitted and nothing
                         // completes, so this call sends no update to the view.
-                        if (response != null && HttpResponseHelper.isSuccess(response)) {
+                        if (response != null && HttpUtils.isSuccess(response)) {
                             response.data?.let {
                                 emitter.onNext(it)
                                 emitter.onComplete()

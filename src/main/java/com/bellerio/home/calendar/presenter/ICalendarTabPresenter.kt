@@ -1,6 +1,6 @@
 package com.bellerio.home.calendar.presenter
 
-import com.bellerio.home.base.IBasePresenter
+import com.hs.calendar.home.base.IBasePresenter
 
 /**
  * 日历 Presenter

@@ -11,8 +11,8 @@ import com.bellerio.R;
 import com.bellerio.home.calendar.view.adapter.CalendarModeAdapter;
 import com.bellerio.home.userinfo.countdown.CountdownState;
 import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.view.MeasureGridView;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.view.MeasureGridView;
 
 import java.util.ArrayList;
 import java.util.List;

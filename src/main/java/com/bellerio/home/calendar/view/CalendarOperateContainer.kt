@@ -13,7 +13,7 @@ import android.widget.ViewFlipper
 import com.bellerio.R
 import com.bellerio.advertise.MobAdCallback
 import com.bellerio.data.UserInfoStore
-import com.bellerio.http.entity.ad.AdBase
+import com.hs.calendar.http.entity.ad.AdBase
 import com.bellerio.platformTopon.advertise.view.LinkedTxtAdView
 import com.bellerio.utils.ClickThrottle
 import com.bellerio.utils.ImageLoader

@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.bellerio.cache.CacheStore
+import com.hs.calendar.cache.InformationCache
 import com.bellerio.R
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.databinding.ActivityCustomCalendarGuideBinding
 import com.bellerio.databinding.LayoutCustomCalendarGuide1Binding
 import com.bellerio.databinding.LayoutCustomCalendarGuide2Binding
-import com.bellerio.home.HomeActivity
-import com.bellerio.stat.AnalyticsTracker
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.home.HomeActivity
+import com.hs.calendar.statistics.UmengStatistics
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.preferences.CalendarTabPrefs
-import com.bellerio.view.CircleNavigator
-import com.rj.util.JsonUtils
+import com.hs.calendar.view.CircleNavigator
+import com.rj.util.GsonUtils
 import com.rj.util.statistic.StatisticHelper
 import org.json.JSONObject
 
@@ -69,7 +69,7 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
         mStep1Binding = LayoutCustomCalendarGuide1Binding.inflate(layoutInflater)
         mStep2Binding = LayoutCustomCalendarGuide2Binding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        statusBarMode = true
+        setTransparentStatusBar()
         setClipPaddingView(mBinding.constraintLayout)
         // The adapter reads mSelected once when it is built in initView, so it must be set before
         // that call. Later toggles overwrite it through saveSelection.
@@ -88,28 +88,28 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
         circleNavigator.indicatorWidth = DensityUtils.dp2px(9f)
         circleNavigator.circleHeight = DensityUtils.dp2px(9f)
         val gray = Color.parseColor("#99dddddd")
-        circleNavigator.normalFillColor = gray
-        circleNavigator.normalStrokeColor = gray
-        circleNavigator.normalWidth = DensityUtils.dp2px(9f)
+        circleNavigator.setNormalFillColor(gray)
+        circleNavigator.setNormalStrokeColor(gray)
+        circleNavigator.setNormalWidth(DensityUtils.dp2px(9f))
         circleNavigator.circleSpacing = DensityUtils.dp2px(9f)
         // This must equal the page count of VpAdapter.
         circleNavigator.circleCount = 2
         circleNavigator.notifyDataSetChanged()
-        mBinding.magicIndicator.navigator = circleNavigator
+        mBinding.mi.navigator = circleNavigator
 
-        mBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        mBinding.vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
 
             override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
                     positionOffsetPixels: Int
             ) {
-                mBinding.magicIndicator
+                mBinding.mi
                         .onPageScrolled(position % 2, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                mBinding.magicIndicator.onPageSelected(position % 2)
+                mBinding.mi.onPageSelected(position % 2)
                 // Landing on page 0 is reported as a right swipe, and landing on any other page as
                 // a left swipe.
                 if (position == 0) {
@@ -120,31 +120,31 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
             }
         })
         val viewList: List<View> = listOf(mStep1Binding.root, mStep2Binding.root)
-        mBinding.viewPager.adapter = VpAdapter(viewList)
+        mBinding.vp.adapter = VpAdapter(viewList)
 
         // Every click in both pages is routed through a debounced wrapper to this activity's
         // onClick, which dispatches on view id.
-        mStep1Binding.nextText.setOnClickListener(DebouncedClickListener(thiz))
-        mStep1Binding.recyclerView.layoutManager = LinearLayoutManager(thiz)
-        mStep1Binding.recyclerView.adapter = Adapter()
+        mStep1Binding.tvNext.setOnClickListener(DebouncedClickListener(thiz))
+        mStep1Binding.rv.layoutManager = LinearLayoutManager(thiz)
+        mStep1Binding.rv.adapter = Adapter()
 
-        mStep2Binding.standardFontLayout.setOnClickListener(DebouncedClickListener(thiz))
-        mStep2Binding.largeFontLayout.setOnClickListener(DebouncedClickListener(thiz))
-        mStep2Binding.useText.setOnClickListener(DebouncedClickListener(thiz))
+        mStep2Binding.llStandardFontSize.setOnClickListener(DebouncedClickListener(thiz))
+        mStep2Binding.llLargeFontSize.setOnClickListener(DebouncedClickListener(thiz))
+        mStep2Binding.tvUse.setOnClickListener(DebouncedClickListener(thiz))
     }
 
     private fun setFontSize(standardFontSize: Boolean) {
         if (standardFontSize) {
-            mStep2Binding.standardFontLayout
+            mStep2Binding.llStandardFontSize
                     .setBackgroundResource(R.drawable.bg_font_size_selected)
-            mStep2Binding.largeFontLayout.setBackgroundResource(R.drawable.bg_font_size_default)
-            mStep2Binding.standardFontSelectIcon.setImageResource(R.drawable.icon_selected_custom_calendar)
-            mStep2Binding.largeFontSelectIcon.setImageResource(R.drawable.icon_default_font_size)
+            mStep2Binding.llLargeFontSize.setBackgroundResource(R.drawable.bg_font_size_default)
+            mStep2Binding.ivStandardFontSizeSelect.setImageResource(R.drawable.icon_selected_custom_calendar)
+            mStep2Binding.ivLargeFontSizeSelect.setImageResource(R.drawable.icon_default_font_size)
         } else {
-            mStep2Binding.standardFontLayout.setBackgroundResource(R.drawable.bg_font_size_default)
-            mStep2Binding.largeFontLayout.setBackgroundResource(R.drawable.bg_font_size_selected)
-            mStep2Binding.standardFontSelectIcon.setImageResource(R.drawable.icon_default_font_size)
-            mStep2Binding.largeFontSelectIcon.setImageResource(R.drawable.icon_selected_custom_calendar)
+            mStep2Binding.llStandardFontSize.setBackgroundResource(R.drawable.bg_font_size_default)
+            mStep2Binding.llLargeFontSize.setBackgroundResource(R.drawable.bg_font_size_selected)
+            mStep2Binding.ivStandardFontSizeSelect.setImageResource(R.drawable.icon_default_font_size)
+            mStep2Binding.ivLargeFontSizeSelect.setImageResource(R.drawable.icon_selected_custom_calendar)
         }
         // The font choice is persisted immediately on each tap, independent of the "use" button.
         CalendarTabPrefs.setStandardFontSize(standardFontSize)
@@ -165,7 +165,7 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
         }
         when (view.id) {
             R.id.tv_next -> {
-                mBinding.viewPager.currentItem = 1
+                mBinding.vp.currentItem = 1
                 StatisticHelper.reportEvent("日历定制引导页-下一步-点击")
             }
             R.id.ll_large_font_size -> setFontSize(false)
@@ -337,7 +337,7 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
                 else -> "农历"
             }
 
-            AnalyticsTracker.trackEvent(
+            UmengStatistics.onEventWithParams(
                     action, mapOf(
                     "item" to name
             )
@@ -355,8 +355,8 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
             for (item in temp) {
                 selection[item.type.toString()] = item.selected
             }
-            mSelected = JsonUtils.toJsonSafe(selection)
-            CacheStore.save(thiz, "key_festival_selected", mSelected)
+            mSelected = GsonUtils.toJsonSafe(selection)
+            InformationCache.putString(thiz, "key_festival_selected", mSelected)
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import com.bellerio.R
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.OnLimitClickListener
 
 /**
  * Popup menu pinned to the top-right corner. bottom becomes the window's y offset, and right sets

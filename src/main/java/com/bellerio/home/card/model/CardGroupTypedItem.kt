@@ -1,6 +1,6 @@
 package com.bellerio.home.card.model
 
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 
 /**
  * The caller's type picks the background from ListItemBase, and the divider stays off.

@@ -1,6 +1,6 @@
 package com.bellerio.home.card.model
 
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 
 /**
  * Always uses TYPE_ROUND and no divider, taken from the base defaults.

@@ -1,6 +1,6 @@
 package com.bellerio.home.card.model
 
-import com.bellerio.http.entity.tab.MineTabEntity
+import com.hs.calendar.http.entity.tab.MineTabEntity
 
 /**
  * The caller's type picks the background, and the divider stays off.

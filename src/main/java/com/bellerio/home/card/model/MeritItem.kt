@@ -1,6 +1,6 @@
 package com.bellerio.home.card.model
 
-import com.bellerio.http.entity.task.UserMeritInfo
+import com.hs.calendar.http.entity.task.UserMeritInfo
 
 /**
  * With no info, data is null and the round background applies.

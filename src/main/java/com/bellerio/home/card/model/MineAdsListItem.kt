@@ -1,6 +1,6 @@
 package com.bellerio.home.card.model
 
-import com.bellerio.http.entity.tab.MineTabEntity
+import com.hs.calendar.http.entity.tab.MineTabEntity
 
 /**
  * Always uses TYPE_ROUND and no divider, taken from the base defaults.

@@ -1,6 +1,6 @@
 package com.bellerio.home.card.model
 
-import com.bellerio.http.entity.tab.MineTabEntity
+import com.hs.calendar.http.entity.tab.MineTabEntity
 
 class UserPropertyItem(info: MineTabEntity.UserPropertyInfo? = null) : ListItemBase<MineTabEntity.UserPropertyInfo>(info) {
     /**

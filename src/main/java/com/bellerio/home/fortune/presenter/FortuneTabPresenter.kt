@@ -6,19 +6,19 @@ import com.bellerio.R
 import com.bellerio.home.CacheStore
 import com.bellerio.home.base.ad.MobAdInfo
 import com.bellerio.home.fortune.view.IFortuneTabView
-import com.bellerio.http.api.ApiList
+import com.hs.calendar.http.api.ApiList
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.http.entity.questionandanswer.CardQuestion
-import com.bellerio.http.entity.tab.FortuneTabEntity
-import com.bellerio.http.entity.tab.fortune.FortuneInfoFlow
-import com.bellerio.user.CalendarUserCenterHelper
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.http.entity.tab.FortuneTabEntity
+import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
+import com.hs.calendar.user.CalendarUserCenterHelper
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.preferences.FortuneTabPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 
 import io.reactivex.Observable
@@ -47,7 +47,7 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
                                 // An unsuccessful response, or one without data, emits nothing, so
                                 // neither subscriber callback runs.
                                 response
-                                        ?.takeIf(HttpResponseHelper::isSuccess)
+                                        ?.takeIf(HttpUtils::isSuccess)
                                         ?.data
                                         ?.also {
                                             emitter.onNext(it)

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bellerio.R
-import com.bellerio.bean.UserInformation
-import com.bellerio.data.FortuneDataManager
+import com.hs.calendar.bean.UserInformation
+import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
 import com.bellerio.eventbus.RefreshRelatedEvent
 import com.bellerio.home.base.ad.MobAdInfo
@@ -28,17 +28,17 @@ import com.bellerio.home.fortune.view.binder.FortuneTabHeaderView
 import com.bellerio.home.fortune.view.binder.FortuneToolsBinder
 import com.bellerio.home.fortune.view.binder.NoMoreBinder
 import com.bellerio.home.tab.MainTabManager
-import com.bellerio.home.ui.fragment.BaseTabFragment
+import com.hs.calendar.home.ui.fragment.BaseTabFragment
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.http.entity.questionandanswer.CardQuestion
-import com.bellerio.http.entity.tab.FortuneTabEntity
-import com.bellerio.http.entity.tab.fortune.FortuneInfoFlow
-import com.bellerio.http.entity.user.UploadInfoResponse
+import com.hs.calendar.http.entity.tab.FortuneTabEntity
+import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
+import com.hs.calendar.http.entity.user.UploadInfoResponse
 import com.bellerio.stat.AnalyticsTracker
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.FortuneTabPreferences
 import com.bellerio.view.AlertTimePickerView
 import com.bellerio.widget.multitype.ItemViewCreator
@@ -46,7 +46,7 @@ import com.bellerio.widget.multitype.MultiTypeAdapter
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.StatisticHelper
 import org.greenrobot.eventbus.EventBus
@@ -305,7 +305,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
                         call: Call<Response<UploadInfoResponse>>?,
                         response: Response<UploadInfoResponse>?
                     ) {
-                        if (!HttpResponseHelper.isSuccess(response)
+                        if (!HttpUtils.isSuccess(response)
                             || response?.data?.status != 1
                             || response.data?.userInfo == null
                         ) {

@@ -18,7 +18,7 @@ import com.bellerio.utils.preferences.HuangLiTabPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import io.reactivex.ObservableEmitter
 import io.reactivex.Observable
@@ -77,7 +77,7 @@ class HuangLiTabPresenter(private var view: IHuangLiTabView?) : IHuangLiTabPrese
             ) {
                 // An unsuccessful response or one with null data is treated as an error, so the
                 // tab is built from cache instead.
-                response?.takeIf { HttpResponseHelper.isSuccess(it) }
+                response?.takeIf { HttpUtils.isSuccess(it) }
                     ?.data?.let {
                     emitter.onNext(it)
                     emitter.onComplete()

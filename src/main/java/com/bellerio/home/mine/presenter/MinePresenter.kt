@@ -1,8 +1,8 @@
 package com.bellerio.home.mine.presenter
 
 import android.annotation.SuppressLint
-import com.bellerio.home.base.IBasePresenter
-import com.bellerio.home.base.IBaseView
+import com.hs.calendar.home.base.IBasePresenter
+import com.hs.calendar.home.base.IBaseView
 import com.bellerio.home.getCache
 import com.bellerio.home.getVerCache
 import com.bellerio.home.getVerDataCache
@@ -18,18 +18,18 @@ import com.bellerio.home.putCache
 import com.bellerio.home.removeCache
 import com.bellerio.home.tab.MainTabManager
 import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.card.CardCommon
-import com.bellerio.http.entity.tab.MineTabEntity
-import com.bellerio.http.entity.task.UserMeritInfo
-import com.bellerio.user.CalendarUserCenterHelper
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.tab.MineTabEntity
+import com.hs.calendar.http.entity.task.UserMeritInfo
+import com.hs.calendar.user.CalendarUserCenterHelper
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.codec.Strings
 import com.bellerio.utils.preferences.MineTabPrefs
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,7 +72,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
                                         response: Response<MineTabEntity>?
                                     ) {
                                         response?.also {
-                                            it.takeIf { cur -> HttpResponseHelper.checkSuccess(cur) }?.also { cur ->
+                                            it.takeIf { cur -> HttpUtils.isSuccess(cur) }?.also { cur ->
                                                 cur.data?.also { entity ->
                                                     emitter.onNext(entity)
                                                     emitter.onComplete()
@@ -301,13 +301,13 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         this.view = null
     }
 
-    class UserPropertyCallback : CallbackAdapter<Response<MineTabEntity.UserPropertyInfo>>() {
+    class UserPropertyCallback : HttpCallback<Response<MineTabEntity.UserPropertyInfo>>() {
         override fun onResponse(
             call: Call<Response<MineTabEntity.UserPropertyInfo>>?,
             response: Response<MineTabEntity.UserPropertyInfo>?
         ) {
             // Unsuccessful responses are ignored; only non-null data is posted.
-            if (!HttpResponseHelper.checkSuccess(response)) {
+            if (!HttpUtils.isSuccess(response)) {
                 return
             }
             response?.data?.also { entity ->

@@ -3,10 +3,10 @@ package com.bellerio.home.video.adapter;
 import com.bellerio.R;
 import com.bellerio.http.entity.VideoEntity;
 import com.bellerio.model.CalendarDate;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.ToastUtils;
 
@@ -27,7 +27,7 @@ class LikeCancelCallback implements Callback<Response<VideoEntity.LikeOperation>
 
         // Local state changes only on a successful response with data and status 1. Anything else,
         // including onFailure, shows a toast and changes nothing.
-        if (HttpResponseHelper.isSuccessful(response) && response.getData() != null && response.getData().getStatus() == 1) {
+        if (HttpUtils.isSuccessful(response) && response.getData() != null && response.getData().getStatus() == 1) {
             holder.likeIcon.setImageResource(R.drawable.video_like_default);
             // Adjusted locally rather than reread, for example 12 becomes 11.
             entity.setLikeCount(entity.getLikeCount() - 1);

@@ -1,8 +1,8 @@
 package com.bellerio.home.weather.view
 
-import com.bellerio.bean.CommonCity
-import com.bellerio.http.entity.HandleWeatherCityResponse
-import com.bellerio.utils.location.LocationListener
+import com.hs.calendar.bean.CommonCity
+import com.hs.calendar.http.entity.HandleWeatherCityResponse
+import com.hs.calendar.utils.location.LocationListener
 import com.bellerio.weather.WeatherHelper
 
 /**

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
-import com.bellerio.http.entity.weather.WeatherDetailEntity.HourlyWeather
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity.HourlyWeather
 import com.bellerio.platformTopon.advertise.view.BigImgAdView
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.preferences.WeatherPrefs
 import com.bellerio.weather.WeatherHelper
-import com.bellerio.weather.model.HourlyWeatherModel
+import com.hs.calendar.weather.model.HourlyWeatherModel
 import com.bellerio.widget.multitype.BaseViewHolder
 import java.util.Calendar
 

@@ -29,10 +29,6 @@ public class PluginFiles {
         return new File(dir, fileName);
     }
 
-    /**
-     * The package to install: a downloaded upgrade when allowed and present, else the one the app
-     * ships in its assets under the project's file name; "" when there is none.
-     */
     public static String resolveInstallPath(String packageName, boolean allowUpgrade, IDecryptService decryptService) throws Exception {
         Project project = PluginManager.getProject(packageName);
         if (project == null || TextUtils.isEmpty(project.getFileName())) {

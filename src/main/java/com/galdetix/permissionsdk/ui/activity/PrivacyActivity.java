@@ -131,7 +131,7 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                     }));
 
                     // The initial state is set before the listener is attached, so it is not
-                    // written back; later toggles, including row clicks, update item.OooO0Oo,
+                    // written back; later toggles, including row clicks, update item.checked,
                     // which is returned with the params on a positive result.
                     checkBox.setChecked(item.OooO0Oo);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -6,9 +6,6 @@ import java.nio.charset.StandardCharsets;
 
 public class EncryptUtils {
 
-    /**
-     * Encodes the report data for transport (Base64 of its UTF-8 bytes); "" for empty data.
-     */
     public static String encrypt(String data) {
         if (data == null || data.isEmpty()) {
             return "";

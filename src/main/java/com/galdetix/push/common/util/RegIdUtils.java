@@ -10,9 +10,6 @@ import java.util.List;
 
 public class RegIdUtils {
 
-    /**
-     * The first registration id any push client of the SDK holds, or the default.
-     */
     public static String getRegId(Context context, String defaultValue) {
         List<IPushApi> clients = PushSdk.getInstance().getClientProxy().getClients();
         if (clients != null) {

@@ -1,5 +1,6 @@
 package com.hs.calendar.http.api
 
+import com.bellerio.http.entity.AdvancedInquiryEntity
 import com.hs.calendar.bean.PersonInfo
 import com.hs.calendar.bean.PrayStatusEntity
 import com.hs.calendar.bean.UserInformation
@@ -971,6 +972,34 @@ interface ApiList {
         @Param("type") type: Int,
         @Url url: String? = getIndexUrl() + "?c=MessageCenter&m=ReadMessage"
     ): Call<Response<MessageEntity.Status?>?>
+
+    @IndexApi
+    @Controller("MessageCenter")
+    @Action("delReadMsg")
+    fun deleteAllReadMessage(
+        @Param("passid") passId: String?,
+        @Url url: String? = getIndexUrl() + "?c=MessageCenter&m=delReadMsg"
+    ): Call<Response<MessageEntity?>?>
+
+    @IndexApi
+    @Controller("MessageCenter")
+    @Action("readAllMsg")
+    fun setAllMessageRead(
+        @Param("passid") passId: String?,
+        @Url url: String? = getIndexUrl() + "?c=MessageCenter&m=readAllMsg"
+    ): Call<Response<MessageEntity?>?>
+
+    @IndexApi
+    @Controller("LuckyDay")
+    @Action("AdvancedInquiry")
+    fun fetchAdvancedLuckDayData(
+        @Param("name") name: String?,
+        @Param("beginDate") beginDate: Long?,
+        @Param("endDate") endDate: Long?,
+        @Param("manSideDate") manSideDate: Long?,
+        @Param("womanSideDate") womanSideDate: Long?,
+        @Url url: String? = getIndexUrl() + "?c=LuckyDay&m=AdvancedInquiry"
+    ): Call<Response<AdvancedInquiryEntity?>?>
 
     @IndexApi
     @Controller("MessageCenter")

@@ -1,5 +1,6 @@
 package com.hs.calendar.http.entity
 
+import com.bellerio.http.entity.AdExitConfirmCustom
 import com.hs.calendar.http.entity.ad.AdInterstitialPrivate
 import com.hs.calendar.http.entity.base.VerData
 
@@ -21,7 +22,26 @@ class CommonSwitch(
     var userLogoffUrl: String? = null,
     var adLock: AdLock? = null,
     var cookieWhiteList: VerData<List<String>>? = null,
+    var exitConfirmMobAdSwitch: Int = 0,
+    var appUpdateSwitch: Int = 0,
+    var adCloseGuideDesc: String? = null,
+    var h5RelativeUrls: VerData<H5RelativeUrls>? = null,
+    var exitConfirmCustomAd: VerData<AdExitConfirmCustom>? = null,
 ) {
+    class H5RelativeUrls(
+        var constellation_page: String? = null,
+        var wish_list_page: String? = null,
+        var wish_detail_page: String? = null,
+        var salary_rank_page: String? = null,
+        var wish_coming_soon: String? = null,
+        var merit_home: String? = null,
+        var merit_record: String? = null,
+        var coin_page: String? = null,
+        var lamp_bless_page_url: String? = null,
+        var customService: String? = null,
+        var add_app_widget_guide_page: String? = null,
+    )
+
     class AdInterstitial(
         var totalShowTimesDaily: Int = 0,
         var hotStartShowInterval: Long = 0,

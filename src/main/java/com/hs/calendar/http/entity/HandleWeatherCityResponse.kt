@@ -8,6 +8,6 @@ import com.hs.calendar.bean.CommonCity
 class HandleWeatherCityResponse(
     var status: Int = 0,
     var city: CommonCity? = null,
-    var location: Boolean = false,
     var cityList: MutableList<WeatherCityMgrEntity.CityInfo>? = null,
+    var location: Boolean = false,
 )

@@ -43,7 +43,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
      */
     private fun buildViewData(entity: TaskCenterEntity?): TaskMeritData {
         val data = TaskMeritData()
-        val taskCards = mutableListOf<TaskCardInfo>()
+        val taskCards = arrayListOf<TaskCardInfo>()
         val dailyTasks = mutableListOf<TaskItem>()
         val advancedTasks = mutableListOf<TaskItem>()
         val growthTasks = mutableListOf<TaskItem>()
@@ -69,7 +69,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
             entity.taskList?.forEach {
                 if (it == null) return@forEach
 
-                val isNotSupportGps = !LocationServiceChecker.isEnabled()
+                val isNotSupportGps = !LocationServiceChecker.isEnabled
                 // Tasks 15 and 16 are dropped entirely while location service is off, before they
                 // can take the finger hint.
                 val isGpsTask = TextUtils.equals("15", it.taskId) || TextUtils.equals("16", it.taskId)
@@ -141,7 +141,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
                 ApiProvider.apiList.fetchTaskCenterData(passId, buildRequestParams())
                     .enqueue(object : Callback<Response<TaskCenterEntity>> {
                         override fun onResponse(call: Call<Response<TaskCenterEntity>>?, response: Response<TaskCenterEntity>?) {
-                            val entity = response?.takeIf(HttpUtils::responseOK)?.data
+                            val entity = response?.takeIf(HttpUtils::isSuccess)?.data
                             if (entity != null) {
                                 it.onNext(entity)
                                 it.onComplete()
@@ -191,7 +191,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
             if (taskId.isNullOrBlank()) {
                 return null
             }
-            val dataList: MutableList<TaskItem>? = HomeCache.getDataListFromCache(TaskCenterCacheKeys.taskListKey, TaskItem::class.java)
+            val dataList: List<TaskItem?>? = HomeCache.getDataListFromCache(TaskCenterCacheKeys.taskListKey, TaskItem::class.java)
             dataList?.forEach { item ->
                 if (TextUtils.equals(taskId, item?.taskId)) {
                     return item

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ import com.hs.calendar.utils.ThemeHelper;
 import com.hs.calendar.utils.prefs.TaskPreferences;
 import com.bellerio.widget.multitype.ItemViewCreator;
 import com.bellerio.widget.multitype.MultiTypeAdapter;
-import com.hs.calendar.wxapi.WechatApiHelper;
+import com.bellerio.wxapi.WxApiHelper;
 import com.galdetix.business.task.protocol.login.ICallLoginListener;
 import com.rj.util.GsonUtils;
 import com.rj.util.ToastUtils;
@@ -171,12 +172,12 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         if (context == null || taskItem == null) {
             return;
         }
-        boolean isInstalled = WechatApiHelper.isWechatInstalled(context);
+        boolean isInstalled = WxApiHelper.isWechatInstalled(context);
         if (!isInstalled) { // 未安装微信
             ToastUtils.showResource(R.string.xqlm_task_wechat_not_install);
             return;
         }
-        WechatApiHelper.login(context);
+        WxApiHelper.authorizeUserInfo(context);
         StatisticReporter.reportEvent("调起微信绑定用户");
         taskItem.dealWithAction(context);
         TaskLauncher.INSTANCE.launchTask("25", context);
@@ -305,7 +306,11 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
             filter.addAction("action_xqlm_award_calendar2345");
             // Not exported, so only broadcasts sent from this app's own package are delivered. A
             // registration failure is swallowed, and unregistering is guarded the same way.
-            ContextCompat.registerReceiver(this, awardReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(awardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(awardReceiver, filter);
+            }
         } catch (Exception e) {
         }
     }
@@ -334,7 +339,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
             return;
         }
         // The empty layout is visible whenever the adapter reports no data items.
-        if (adapter != null && adapter.getDataCount() > 0) {
+        if (adapter != null && adapter.getContentCount() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ object UpgradeInfoFetcher {
         }
         // Throttle counts from the last successful response, not the last request. Calls made
         // before any response arrives are all sent.
-        if (System.currentTimeMillis() - lastFetchTime < CommonSwitchStore.growthRequestInterval) {
+        if (System.currentTimeMillis() - lastFetchTime < CommonSwitchStore.getGrowthRequestInterval()) {
             return
         }
 

@@ -57,19 +57,19 @@ object AdSideCloseCounter {
      * A limit of 0 or less turns the check off. With limit 3, the third close reaches it.
      */
     fun isCalendarCloseLimitReached(): Boolean {
-        val limit = SwitchPrefs.calendarCloseLimit()
+        val limit = SwitchPrefs.getCalendarCloseTimesToHide()
         if (limit <= 0) return false
         return calendarCloseTimes >= limit
     }
 
     fun isHuangCloseLimitReached(): Boolean {
-        val limit = SwitchPrefs.huangCloseLimit()
+        val limit = SwitchPrefs.getHuangliCloseTimesToHide()
         if (limit <= 0) return false
         return huangCloseTimes >= limit
     }
 
     fun isWeatherCloseLimitReached(): Boolean {
-        val limit = SwitchPrefs.weatherCloseLimit()
+        val limit = SwitchPrefs.getWeatherCloseTimesToHide()
         if (limit <= 0) return false
         return weatherCloseTimes >= limit
     }

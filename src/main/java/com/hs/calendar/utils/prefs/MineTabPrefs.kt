@@ -62,6 +62,10 @@ object MineTabPrefs {
      * These const keys are inlined at compile time, so declaring them below saveConfig is fine.
      */
     private const val KEY_PRIVILEGE_SWITCH = "key_minetab_privilege_switch"
+    fun isGrowthLevelEnabled() = isPrivilegeSwitchOn()
+
+    fun shouldShowFloatAvatar() = isPrivilegeSwitchOn()
+
     fun isPrivilegeSwitchOn() = KvStorage.getValue<Int?>(PREFERENCES_MINE_TAB, KEY_PRIVILEGE_SWITCH, -1) == 1
 
     private const val KEY_COMMON_AREA_SWITCH = "key_minetab_commonarea_switch"

@@ -231,9 +231,13 @@ object SwitchPrefs {
     @JvmField
     val checker = LocationServiceChecker
 
+    /**
+     * The switches as the screens ask for them; each reads one of SwitchPrefs' own values.
+     */
     object LocationServiceChecker {
         @JvmStatic
-        fun isEnabled() = SwitchPrefs.isPrivacyAgreed()
+        val isEnabled: Boolean
+            get() = SwitchPrefs.isPrivacyAgreed()
 
         @JvmStatic
         fun isFirstIncenseEnabled() = SwitchPrefs.isFirstIncense()
@@ -241,8 +245,33 @@ object SwitchPrefs {
         @JvmStatic
         fun isBusinessCardTopHidden() = SwitchPrefs.isBlockSensitiveData()
 
+        @JvmStatic
+        fun isSimpleMode() = SwitchPrefs.isBlockSensitiveData()
+
+        @JvmStatic
+        fun isNoticeEnabled() = !SwitchPrefs.isBlockSensitiveData()
+
+        @JvmStatic
+        fun isNewsTabEnabled() = !SwitchPrefs.isBlockSensitiveData()
+
+        @JvmStatic
+        fun isFortuneEnabled() = SwitchPrefs.isFortuneEnabled()
+
+        @JvmStatic
+        fun isRecent(timeStamp: Long) = SwitchPrefs.isWithinValidPeriod(timeStamp)
+
+        @JvmStatic
+        fun isExpired(timeStamp: Long) = !SwitchPrefs.isWithinValidPeriod(timeStamp)
+
+        fun isLocationSwitchOn() = SwitchPrefs.isWeatherGuideOn()
+
+        fun getServerHost() = SwitchPrefs.getServerDomain()
+
+        fun saveStartupSwitch(swConfig: StartupSwitch?) = SwitchPrefs.saveStartupSwitch(swConfig)
+
         fun isLocationEnabled() = SwitchPrefs.isFirstIncense()
 
+        @JvmStatic
         fun isLoginRequired() = SwitchPrefs.isIncenseNeedLogin()
     }
 

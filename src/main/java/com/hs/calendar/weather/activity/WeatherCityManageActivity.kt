@@ -483,7 +483,7 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
                     }
                     2 -> {
                         viewModel.mCityManageData.value?.cities?.items = adapter.getAdapterData();
-                        EventBus.getDefault().post(HandleWeatherCityResponse(2, null, adapter.getAdapterData(), false, null))
+                        EventBus.getDefault().post(HandleWeatherCityResponse(2, null, adapter.getAdapterData(), false))
                         setData(adapter.getAdapterData(), 2)
                     }
                 }

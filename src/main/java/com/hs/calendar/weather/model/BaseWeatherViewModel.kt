@@ -469,7 +469,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
         }
         entity.adSide = adSide
         entity.speechEnable =
-            if (entity.speechEnable == 0) WeatherPrefs.getSpeechEnable() else entity.speechEnable
+            if (entity.speechEnable == 0) WeatherPrefs.speechEnable else entity.speechEnable
     }
 
     private fun getLifeStyleList(weatherEntity: WeatherDetailEntity?, dateKey: Int): List<CardItem> {
@@ -534,7 +534,7 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
         HomeCache.putCache("cache_key_weather_card_operation", entity.cardOperation)
         HomeCache.putCache("cache_key_weather_video", entity.videoInfo)
         HomeCache.putCache("cache_key_weather_ad_side", entity.adSide)
-        WeatherPrefs.saveSpeechEnable(entity.speechEnable)
+        WeatherPrefs.setSpeechEnable(entity.speechEnable)
         WeatherPrefs.saveWeatherDetail(entity)
         // Every network refresh resets this preference to 0.
         CalendarTabPrefs.saveCardCalculatePositionHide(0)

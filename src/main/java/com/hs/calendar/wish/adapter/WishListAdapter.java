@@ -17,6 +17,8 @@ public class WishListAdapter extends BaseAdapter {
 
     public interface OnWishClickListener {
         void onWishClick(View view);
+
+        void onWishBlankClick(View view);
     }
 
     private final Context context;

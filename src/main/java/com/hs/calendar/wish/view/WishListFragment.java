@@ -84,7 +84,7 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
     private boolean needRefresh = true;
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (inflater == null) {
             return null;
         }
@@ -109,7 +109,7 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
     }
 
     @Override
-    protected void onViewCreated(View rootView) {
+    protected void initView(View rootView) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             wishType = bundle.getString(KEY_WISH_TYPE);

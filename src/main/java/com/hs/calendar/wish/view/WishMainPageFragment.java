@@ -317,8 +317,8 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                     }
                     Bitmap shareBitmap = BitmapUtils.mergeBitmaps(screenBitmap,
                             qrCodeBitmap, true);
-                    Bitmap resultBitmap = BitmapUtils.saveToFile(shareBitmap, shareFile);
-                    it.onSuccess(resultBitmap != null);
+                    boolean saved = BitmapUtils.saveToFile(shareBitmap, shareFile);
+                    it.onSuccess(saved);
                 } catch (Throwable e) {
                     it.onError(e);
                 }
@@ -677,7 +677,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             return;
         // Text is replaced only when the bulletin allows it; an empty list hides the bulletin
         // instead.
-        if (!noticeView.canUpdateText())
+        if (!noticeView.isEmpty())
             return;
         if (informationProxy == null) return;
         List<String> noticeList = informationProxy.getNoticeList();
@@ -884,7 +884,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     private void showPrayDialog(String content) {
         PrayDialog dialog = new PrayDialog(context);
         dialog.setContentText(content);
-        dialog.setOnPrayListener(dialog1 -> {
+        dialog.setStartListener(dialog1 -> {
             if (reqGod == null)
                 return;
             String godId = reqGod.getGodId();
@@ -894,7 +894,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             WishDataStore.savePryCount(context, godId, pryCount);
             StatisticReporter.reportEvent("祈愿上香-拜神弹窗-立即参拜-点击");
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
 
@@ -1324,7 +1324,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         Pair<SpannableStringBuilder, Boolean> textPair = buildIncenseRemainText();
         if (textPair != null) {
             if (commonDialog != null && textPair.first != null) {
-                commonDialog.updateContentText(textPair.first);
+                commonDialog.setContent(textPair.first);
             }
             return textPair.second;
         }
@@ -1332,7 +1332,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (inflater == null) return null;
         return inflater.inflate(R.layout.view_wish_pray_god, container, false);
     }
@@ -1345,7 +1345,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
     }
 
     @Override
-    protected void onViewInit(View contentView) {
+    protected void initView(View contentView) {
         if (reqGod != null && reqGod.getGodId() != null) {
             // pageKey names the cached share file. A god id gives a stable name, so the image is
             // reused; without one, a timestamp makes each instance unique.

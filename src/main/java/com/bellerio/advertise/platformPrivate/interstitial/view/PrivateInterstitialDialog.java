@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bellerio.R;
-import com.bellerio.http.entity.ad.AdInterstitialPrivate;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.http.entity.ad.AdInterstitialPrivate;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
 

@@ -12,7 +12,7 @@ import com.bellerio.home.bless.view.adapter.BlessSquareGridAdapter
 import com.bellerio.http.entity.wish.CardBlessEntity
 import com.bellerio.http.entity.wish.CardBlessItem
 import com.bellerio.utils.ClickThrottle
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper
 import kotlin.collections.oo000o

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import com.bellerio.R
 import com.bellerio.home.userinfo.countdown.CountdownState
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 
 /**
  * Shows one image per CountdownState and a selected mark on entries whose shown flag is true.

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.bellerio.R
-import com.bellerio.bean.FestivalSolarTermItem
+import com.hs.calendar.bean.FestivalSolarTermItem
 import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.rj.base.BaseApplication
 import com.rj.util.process.ThreadUtils
 import java.text.SimpleDateFormat

@@ -11,8 +11,8 @@ import com.bellerio.R
 import com.bellerio.http.entity.RecentRecordEntity
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.ListUtils
-import com.bellerio.view.MaskableImageView
+import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.view.MaskableImageView
 import java.util.ArrayList
 
 class ToolsCardAdapter(private val context: Context?) : BaseAdapter() {

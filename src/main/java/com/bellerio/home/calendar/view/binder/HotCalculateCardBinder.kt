@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.stat.ActionReporter
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.UrlOpener
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper

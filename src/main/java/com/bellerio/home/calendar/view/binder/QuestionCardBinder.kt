@@ -21,7 +21,7 @@ import com.bellerio.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 import com.rj.util.statistic.StatisticHelper
 import java.util.ArrayList
@@ -101,7 +101,7 @@ class QuestionCardBinder(
             ) {
                 // Falls back to the empty state when the response is null, unsuccessful or carries
                 // no data, or when the holder has no adapter.
-                response?.takeIf { HttpResponseHelper.isSuccess(it) }?.data
+                response?.takeIf { HttpUtils.isSuccess(it) }?.data
                     ?.takeIf { holder.mQuestionAdapter != null }
                     ?.let { holder.mQuestionAdapter?.setData(it) }
                     ?: holder.run {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.fortune.view.viewHolder.FortuneInfoViewHolder
-import com.bellerio.http.entity.tab.fortune.FortuneInfoFlow
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
+import com.hs.calendar.utils.ListUtils
 
 class FortuneInfoBinder : BaseViewBinder<FortuneInfoFlow, FortuneInfoViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {

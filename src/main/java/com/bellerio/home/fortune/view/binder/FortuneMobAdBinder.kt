@@ -1,7 +1,7 @@
 package com.bellerio.home.fortune.view.binder
 
 import com.bellerio.home.base.model.MobAdInfo
-import com.bellerio.home.base.binder.BaseMobAdBinder
+import com.hs.calendar.home.base.binder.BaseMobAdBinder
 
 class FortuneMobAdBinder : BaseMobAdBinder<MobAdInfo, BaseMobAdBinder.MobInfoAdHolder>() {
     init {

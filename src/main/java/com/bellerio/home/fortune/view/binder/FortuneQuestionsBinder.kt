@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.activity.QuestionAndAnswerActivity
+import com.hs.calendar.activity.QuestionAndAnswerActivity
 import com.bellerio.activity.QuestionDetailActivity
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.http.entity.questionandanswer.CardQuestion

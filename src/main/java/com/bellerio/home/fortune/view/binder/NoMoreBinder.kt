@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
-import com.bellerio.http.entity.tab.fortune.FortuneInfoFlow
+import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
 import com.bellerio.utils.DensityUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 

@@ -2,8 +2,8 @@ package com.bellerio.home.fortune.view.viewHolder;
 
 import com.bellerio.model.ResultMessage;
 import com.rj.http.Call;
-import com.rj.http.CallbackAdapter;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpCallback;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Posts a ResultMessage with the row position and the returned data on the default EventBus.
  */
-class FortuneInfoReportCallback extends CallbackAdapter<Response<String>> {
+class FortuneInfoReportCallback extends HttpCallback<Response<String>> {
 
     final FortuneInfoViewHolder holder;
     final int position;
@@ -23,7 +23,7 @@ class FortuneInfoReportCallback extends CallbackAdapter<Response<String>> {
 
     @Override
     public void onResponse(Call<Response<String>> call, Response<String> response) {
-        if(!HttpResponseHelper.isSuccess(response)) {
+        if(!HttpUtils.isSuccess(response)) {
             return;
         }
         // A successful response with null data posts nothing.

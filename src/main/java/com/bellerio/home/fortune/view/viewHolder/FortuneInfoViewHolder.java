@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.bellerio.R;
 import com.bellerio.advertise.MobAdCallback;
-import com.bellerio.http.api.ApiList;
+import com.hs.calendar.http.api.ApiList;
 import com.bellerio.http.api.ApiLoader;
-import com.bellerio.http.entity.tab.fortune.FortuneInfoFlow;
+import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow;
 import com.bellerio.platformTopon.advertise.view.ImgTextAdView;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.bellerio.R
 import com.bellerio.http.entity.healthy.HealthyCardEntity
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 
 /**
  * Binds health cards that render either as one image with a title or as an image grid, depending

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import com.bellerio.R
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 
 /**
  * Supplies image URLs to the grid inside a type 3 health card.

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.bellerio.R
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.ListUtils
-import com.bellerio.view.MaskableImageView
+import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.view.MaskableImageView
 
 /**
  * Grid adapter for tool cards. Each cell shows an icon and a title.

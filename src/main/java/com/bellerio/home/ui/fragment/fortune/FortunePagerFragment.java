@@ -41,7 +41,7 @@ import com.bellerio.view.WrapContentGridLayoutManager;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
-import com.rj.http.HttpResponseHelper;
+import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 import com.rj.util.TaskRunner;
 import com.rj.util.ToastUtils;
@@ -137,7 +137,7 @@ public class FortunePagerFragment extends CalendarBaseFragment {
                 .enqueue(new Callback<Response<FortunePage>>() {
                     @Override
                     public void onResponse(Call<Response<FortunePage>> call, Response<FortunePage> response) {
-                        if (HttpResponseHelper.isSuccessful(response)) {
+                        if (HttpUtils.isSuccessful(response)) {
                             if (null != response.getData()) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 showPage(response.getData());

@@ -509,7 +509,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
         if (BlessTabPrefs.isBackgroundMusicEnabled) {
             FileUtils.startService(context, ComponentName(AppInfo.getAppKey(), BlessBackgroundMusicService::class.java.name))
         }
-        hintDot?.visibility = if (UserGrowthPrefs.isBlessEntranceAvailable) View.VISIBLE else View.GONE
+        hintDot?.visibility = if (UserGrowthPrefs.isBlessEntranceAvailable()) View.VISIBLE else View.GONE
         if (firstShow) {
             firstShow = false
         } else {

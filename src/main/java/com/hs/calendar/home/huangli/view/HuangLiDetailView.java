@@ -644,9 +644,9 @@ public class HuangLiDetailView extends FrameLayout {
             String shichen = EMPTY_STRING;
             for (int i = 0; i < 12; i++) {
                 int pengzu = LunarCalendar.getMonthSexagenaryIndex(dayIndex, i * 2);
-                jixiong[i] = LunarCalendar.getStemName(pengzu) + "\n" + LunarCalendar.getMonthBranch(pengzu) + "\n" + jixiongStr.charAt(i);
+                jixiong[i] = LunarCalendar.getHeavenlyStem(pengzu) + "\n" + LunarCalendar.getMonthBranch(pengzu) + "\n" + jixiongStr.charAt(i);
                 if (currentHour == i) {
-                    shichen = LunarCalendar.getStemName(pengzu) + LunarCalendar.getMonthBranch(pengzu);
+                    shichen = LunarCalendar.getHeavenlyStem(pengzu) + LunarCalendar.getMonthBranch(pengzu);
                 }
             }
             detail.setHourJiXiongString(jixiong);

@@ -65,7 +65,7 @@ class HuangLiPrayView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         // 黄历tab下，开关关闭的情况，隐藏祈福
-        if (mFrom == MODE_HUANGLI_TAB && !HuangLiTabPrefs.isShowAdPrayHeader) {
+        if (mFrom == MODE_HUANGLI_TAB && !HuangLiTabPrefs.isShowAdPrayHeader()) {
             visibility = View.GONE
             mHasData = false
             return

@@ -331,10 +331,10 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
      * switch must be on.
      */
     private fun checkAndShowGuide(fragment: WeatherTabFragment) {
-        val guideShown = UserInfoManager.isWeatherGuideShown(fragment.context)
-        val guideEnabled = SwitchPrefs.isWeatherGuideEnabled()
+        val guideShown = UserInfoManager.isGuideWeatherDetailShown(fragment.context)
+        val guideEnabled = SwitchPrefs.isWeatherGuideOn()
         if (!guideShown && !fragment.showGuide && guideEnabled) {
-            UserInfoManager.setWeatherGuideShown(fragment.context, true)
+            UserInfoManager.setGuideWeatherDetailShown(fragment.context, true)
             fragment.showFirstGuideView()
         }
     }

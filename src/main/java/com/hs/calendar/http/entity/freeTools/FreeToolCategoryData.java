@@ -43,7 +43,7 @@ public class FreeToolCategoryData implements Serializable, Decodeable, Comparabl
         setNaviTitle(JsonUtils.getString(json, "naviTitle"));
         setNaviOrder(JsonUtils.getInt(json, "naviOrder"));
         // Each element of the toolsList array is decoded as a FreeToolItem.
-        setToolsList(DecodeUtils.parseList(FreeToolItem.class, JsonUtils.getJSONArray(json, "toolsList")));
+        setToolsList(DecodeUtils.parseArray(FreeToolItem.class, JsonUtils.getJSONArray(json, "toolsList")));
     }
 
     public void setNaviId(String naviId) {

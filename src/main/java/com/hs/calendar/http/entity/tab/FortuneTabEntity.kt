@@ -26,6 +26,7 @@ class FortuneTabEntity(
         var monthFortuneLock: Int = 0,
         var adMobImgTextSwitch: Int = 0,
         var adMobBigImgSwitch: Int = 0,
+        var lotteryNumsCardSwitch: Int = 0,
         var videoUnlockEntity: VideoUnlockEntity? = null,
     )
 }

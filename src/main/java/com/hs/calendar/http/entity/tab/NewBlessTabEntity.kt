@@ -24,5 +24,7 @@ class NewBlessTabEntity(
 
     class WishDynamic(var desc: String? = null)
 
+    class BlessMusicEntity(var id: Int = 0, var filePath: String? = null, var selected: Boolean = false)
+
     class ExtraConfig(var leftBtnList: List<AdBase>? = null, var lampPageUrl: String? = null)
 }

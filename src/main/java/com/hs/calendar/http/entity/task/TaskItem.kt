@@ -1,5 +1,8 @@
 package com.hs.calendar.http.entity.task
 
+import android.app.Activity
+import com.hs.calendar.utils.UrlRouter
+
 /** 已完成 */
 const val TASK_STATUS_FINISHED = 2
 
@@ -124,6 +127,10 @@ class TaskItem(
 
     fun hasFinished(): Boolean {
         return status == TASK_STATUS_FINISHED
+    }
+
+    fun dealWithAction(activity: Activity?) {
+        UrlRouter.route(activity, actionNative, "")
     }
 
     class ExtraConfig(var totalQuantity: Int = 0, var currQuantity: Int = 0)

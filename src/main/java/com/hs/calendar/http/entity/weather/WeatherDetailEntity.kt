@@ -68,7 +68,7 @@ class WeatherDetailEntity(
 
     class LifeStyleItem(var desc: String? = null, var icon: String? = null)
 
-    class VideoInfo(var videoUrl: String? = null, var coverUrl: String? = null, var time: String? = null)
+    class VideoInfo(var videoUrl: String? = null, var corerImgUrl: String? = null, var time: String? = null, var desc: String? = null)
 
     class AdSwitch(var adSideSwitch: Int = 0, var adImgTextSwitch: Int = 0, var adBigImgSwitch: Int = 0)
 }

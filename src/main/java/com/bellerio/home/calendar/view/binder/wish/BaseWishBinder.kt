@@ -10,8 +10,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
-import com.bellerio.http.entity.card.CardCommon
-import com.bellerio.http.entity.tab.CalendarTabEntity
+import com.hs.calendar.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.bellerio.stat.ActionReporter
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2

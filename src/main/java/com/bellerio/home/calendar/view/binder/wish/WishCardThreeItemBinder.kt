@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.home.HomeActivity
-import com.bellerio.http.entity.tab.CalendarTabEntity
+import com.hs.calendar.home.HomeActivity
+import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.bellerio.http.entity.wish.CardBlessItem
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 
 class WishCardThreeItemBinder : BaseWishCardBinder<WishCardThreeItemBinder.WishThreeItemCardViewHolder>() {

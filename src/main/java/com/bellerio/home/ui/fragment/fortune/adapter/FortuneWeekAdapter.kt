@@ -2,9 +2,9 @@ package com.bellerio.home.ui.fragment.fortune.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.bellerio.home.ui.fragment.fortune.FortunePagerFragment
+import com.hs.calendar.home.ui.fragment.fortune.FortunePagerFragment
 import com.bellerio.home.ui.fragment.fortune.FortuneWeekFragment
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 
 /**
  * 按周运势分页Adapter

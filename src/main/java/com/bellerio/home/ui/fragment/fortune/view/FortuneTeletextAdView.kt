@@ -15,8 +15,8 @@ import com.bellerio.http.entity.tab.fortune.FortuneAdTeletext
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.rj.http.Call
-import com.rj.http.CallbackAdapter
-import com.rj.http.HttpResponseHelper
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
 
 class FortuneTeletextAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -75,7 +75,7 @@ class FortuneTeletextAdView @JvmOverloads constructor(context: Context, attrs: A
                 ApiLoader.shareApiService(),
                 adverData.tabType,
                 adverData.subIndex
-            ).enqueue(object : CallbackAdapter<Response<String>>() {
+            ).enqueue(object : HttpCallback<Response<String>>() {
                 override fun onFailure(call: Call<Response<String>>, t: Throwable) {
                     super.onFailure(call, t)
                 }
@@ -83,7 +83,7 @@ class FortuneTeletextAdView @JvmOverloads constructor(context: Context, attrs: A
                 // On success, the returned data replaces the view count as HTML. A failure or
                 // empty data leaves the old count showing.
                 override fun onResponse(call: Call<Response<String>>, response: Response<String>) {
-                    if (HttpResponseHelper.isSuccess(response)) {
+                    if (HttpUtils.isSuccess(response)) {
                         response.data?.let {
                             viewNumTv?.text = Html.fromHtml(it)
                         }

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bellerio.R
-import com.bellerio.activity.OpenRelatedFortuneActivity
-import com.bellerio.activity.UserInformationActivity
-import com.bellerio.app.CalendarBaseActivity
-import com.bellerio.bean.UserInformation
+import com.hs.calendar.activity.OpenRelatedFortuneActivity
+import com.hs.calendar.activity.UserInformationActivity
+import com.hs.calendar.app.CalendarBaseActivity
+import com.hs.calendar.bean.UserInformation
 import com.bellerio.data.UserInfoStore
-import com.bellerio.home.ui.fragment.fortune.adapter.SelectRelatedUserAdapter
+import com.hs.calendar.home.ui.fragment.fortune.adapter.SelectRelatedUserAdapter
 import com.bellerio.model.Vacant
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.ListUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.FortunePreferences
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rj.base.BaseApplication

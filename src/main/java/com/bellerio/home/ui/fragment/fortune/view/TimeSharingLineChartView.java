@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.bellerio.R;
 import com.bellerio.utils.DensityUtils;
-import com.bellerio.utils.ListUtils;
+import com.hs.calendar.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

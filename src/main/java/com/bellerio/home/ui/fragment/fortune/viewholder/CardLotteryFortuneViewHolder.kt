@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bellerio.R
-import com.bellerio.http.entity.tab.fortune.FortuneTips
+import com.hs.calendar.http.entity.tab.fortune.FortuneTips
 import com.bellerio.utils.AppUtils
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.preferences.FortunePreferences
-import com.bellerio.view.CommonDialog
+import com.hs.calendar.view.CommonDialog
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper
 

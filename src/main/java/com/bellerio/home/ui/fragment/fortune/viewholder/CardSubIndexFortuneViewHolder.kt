@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.home.ui.fragment.fortune.view.FortuneTeletextAdView
-import com.bellerio.http.entity.tab.fortune.FortuneIndex
+import com.hs.calendar.home.ui.fragment.fortune.view.FortuneTeletextAdView
+import com.hs.calendar.http.entity.tab.fortune.FortuneIndex
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.view.FortuneTabView
+import com.hs.calendar.view.FortuneTabView
 import com.rj.base.BaseApplication
 import com.rj.util.statistic.StatisticHelper
 import kotlin.jvm.internal.Ref

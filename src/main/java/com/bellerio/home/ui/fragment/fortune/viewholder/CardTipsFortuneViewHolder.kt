@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bellerio.R
-import com.bellerio.http.entity.tab.fortune.FortuneTips
+import com.hs.calendar.http.entity.tab.fortune.FortuneTips
 
 class CardTipsFortuneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

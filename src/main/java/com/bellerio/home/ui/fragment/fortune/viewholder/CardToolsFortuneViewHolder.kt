@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bellerio.R
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.widget.multitype.BaseViewHolder

@@ -1,0 +1,5 @@
+package app.events;
+
+public interface TimeListener {
+    void onTimeEvent(long time);
+}

@@ -1,0 +1,5 @@
+package app.report.monitor;
+
+public interface ReportFilter {
+    boolean isAllowed(String key);
+}

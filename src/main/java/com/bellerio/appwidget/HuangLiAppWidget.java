@@ -1,0 +1,7 @@
+package com.bellerio.appwidget;
+
+/**
+ * Shown with the Mix widget's layout.
+ */
+public class HuangLiAppWidget extends MixAppWidget {
+}

@@ -1,0 +1,7 @@
+package com.bellerio.appwidget;
+
+/**
+ * Shown with the FullCalendar widget's layout.
+ */
+public class SimpleCalendarAppWidget extends FullCalendarAppWidget {
+}
