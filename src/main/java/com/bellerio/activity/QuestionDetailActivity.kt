@@ -23,7 +23,7 @@ import com.hs.calendar.http.api.ApiList
 import com.bellerio.http.api.ApiLoader
 import com.hs.calendar.http.entity.pay.OrderEntity
 import com.bellerio.http.entity.questionandanswer.CoinEntity
-import com.bellerio.http.entity.questionandanswer.QuestionEntity
+import com.hs.calendar.http.entity.questionandanswer.QuestionEntity
 import com.bellerio.http.entity.questionandanswer.RelationShipEntity
 import com.hs.calendar.pay.view.PayPlatformDialog2
 import com.hs.calendar.pay.PayManager

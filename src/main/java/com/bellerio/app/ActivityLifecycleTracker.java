@@ -185,7 +185,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             // The elapsed background time goes out in a TimestampHolder 3000 ms later, on a
             // background thread.
             ThreadUtils.runOnBackgroundDelayed(() -> {
-                EventBus.getDefault().OooOOo0(new TimestampHolder(timeDelt));
+                EventBus.getDefault().post(new TimestampHolder(timeDelt));
             }, 3000);
         } else if (state > 0) {
             CalendarActivity.launchWithHotStart(activity);

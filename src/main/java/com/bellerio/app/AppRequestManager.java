@@ -117,7 +117,7 @@ public class AppRequestManager {
      */
     private void cancelAll() {
         if (null != requestQueue) {
-            requestQueue.OooOO0();
+            requestQueue.cancelAll(request -> true);
         }
         // The download manager is only cancelled if it was already created; cancelling never
         // creates one.

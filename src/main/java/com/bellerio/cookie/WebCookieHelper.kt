@@ -107,7 +107,7 @@ internal object WebCookieHelper {
     private fun buildCookieParams(): CookieParams {
         val params = CookieParams()
         params.sdkInt = Build.VERSION.SDK_INT
-        params.passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+        params.passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         params.versionName = AppUtils.getDisplayVersion()
         params.versionCode = AppUtils.getVersionCode()
         params.channel = AppUtils.getChannel()

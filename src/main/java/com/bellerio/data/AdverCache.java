@@ -92,8 +92,8 @@ public class AdverCache {
         params.put("send_time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("wnl", AppUtils.getWnlParameter(context));
         // 用户登录cookie和passid
-        params.put("cookie", CalendarUserCenterHelper.getLoginCookie(context));
-        params.put("passid", CalendarUserCenterHelper.getLoginPassId(context));
+        params.put("cookie", CalendarUserCenterHelper.getCookie(context));
+        params.put("passid", CalendarUserCenterHelper.getPassId(context));
         // 包名
         params.put("packageName", context.getPackageName());
         // 发布版本

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.home.calendar.view.CalendarRecyclerView;
+import com.hs.calendar.home.calendar.view.CalendarRecyclerView;
 import com.bellerio.view.AlertTimePickerView;
 
 /**

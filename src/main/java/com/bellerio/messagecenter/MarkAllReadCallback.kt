@@ -18,21 +18,21 @@ internal class MarkAllReadCallback internal constructor() :
     override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
         // Non-success, null data and onFailure each send MessageEntity(-1).
         if (!HttpUtils.isSuccess(response)) {
-            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            EventBus.getDefault().post(MessageEntity(-1))
             return
         }
         val payload = response?.data
         // On success the toast and the event go out before the unread count is re-requested.
         if (payload != null) {
             ToastUtils.showResource(R.string.dialog_msg_all_read)
-            EventBus.getDefault().OooOOo0(payload)
+            EventBus.getDefault().post(payload)
             MessageCenterApi.loadSwitchAndUnreadNum()
         } else {
-            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            EventBus.getDefault().post(MessageEntity(-1))
         }
     }
 
     override fun onFailure(call: Call<Response<MessageEntity>>?, e: Throwable?) {
-        EventBus.getDefault().OooOOo0(MessageEntity(-1))
+        EventBus.getDefault().post(MessageEntity(-1))
     }
 }

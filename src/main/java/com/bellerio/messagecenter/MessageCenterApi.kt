@@ -16,7 +16,7 @@ internal object MessageCenterApi {
     fun loadLatestMessage() {
         // passId is read at call time and passed through as returned. Results are handled only by
         // MessageListCallback.
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         ApiProvider.apiList
             .deleteAllReadMessage(passId)
             .enqueue(MessageListCallback())
@@ -25,7 +25,7 @@ internal object MessageCenterApi {
     /** 拉取分页消息列表。 */
     @SuppressLint("CheckResult")
     fun loadMessages(page: Int, pageSize: Int) {
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         ApiProvider.apiList
             .getMessageDataByPage(passId, page, pageSize)
             .enqueue(MessagePageCallback())
@@ -37,7 +37,7 @@ internal object MessageCenterApi {
     fun loadSwitchAndUnreadNum() {
         // Only this request turns a null passId into an empty string before sending.
         val passId = Strings.nullToEmpty(
-            CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+            CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         )
         ApiProvider.apiList
             .getUnreadMessageNum(passId)
@@ -47,7 +47,7 @@ internal object MessageCenterApi {
     /** 全部标记已读。 */
     fun markAllRead() {
         // MarkAllReadCallback re-requests the unread count after a successful mark.
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         ApiProvider.apiList
             .setAllMessageRead(passId)
             .enqueue(MarkAllReadCallback())

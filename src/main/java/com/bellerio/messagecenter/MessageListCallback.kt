@@ -15,18 +15,18 @@ internal class MessageListCallback internal constructor() :
         // A non-success response, a null data field and onFailure all send MessageEntity(-1) to
         // OooOOo0. Subscribers get one event per request either way.
         if (!HttpUtils.isSuccess(response)) {
-            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            EventBus.getDefault().post(MessageEntity(-1))
             return
         }
         val payload = response?.data
         if (payload != null) {
-            EventBus.getDefault().OooOOo0(payload)
+            EventBus.getDefault().post(payload)
         } else {
-            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            EventBus.getDefault().post(MessageEntity(-1))
         }
     }
 
     override fun onFailure(call: Call<Response<MessageEntity>>?, e: Throwable?) {
-        EventBus.getDefault().OooOOo0(MessageEntity(-1))
+        EventBus.getDefault().post(MessageEntity(-1))
     }
 }

@@ -17,18 +17,18 @@ internal class MessagePageCallback internal constructor() :
      */
     override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
         if (!HttpUtils.isSuccess(response)) {
-            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            EventBus.getDefault().post(MessageEntity(-1))
             return
         }
         val payload = response?.data
         if (payload != null) {
-            EventBus.getDefault().OooOOo0(payload)
+            EventBus.getDefault().post(payload)
         } else {
-            EventBus.getDefault().OooOOo0(MessageEntity(-1))
+            EventBus.getDefault().post(MessageEntity(-1))
         }
     }
 
     override fun onFailure(call: Call<Response<MessageEntity>>?, e: Throwable?) {
-        EventBus.getDefault().OooOOo0(MessageEntity(-1))
+        EventBus.getDefault().post(MessageEntity(-1))
     }
 }

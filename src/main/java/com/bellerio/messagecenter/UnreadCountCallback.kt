@@ -23,7 +23,7 @@ internal class UnreadCountCallback internal constructor() :
         }
         val payload = response?.data
         if (payload != null) {
-            EventBus.getDefault().OooOOo0(payload)
+            EventBus.getDefault().post(payload)
         }
     }
 }

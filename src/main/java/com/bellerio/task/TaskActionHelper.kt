@@ -1,7 +1,7 @@
 package com.bellerio.task
 
 import android.content.Context
-import com.bellerio.task.presenter.TaskCenterPresenterImpl
+import com.hs.calendar.task.presenter.TaskCenterPresenter
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.preferences.TaskPreferences
 import com.rj.base.BaseApplication
@@ -11,7 +11,7 @@ object TaskActionHelper {
     // True when the task needs a login the user lacks, or when it is already done
     fun isLoginRequired(id: String?): Boolean {
         // An unknown or null id gives no item, so only the done check can block it.
-        val item = TaskCenterPresenterImpl.getTaskItem(id)
+        val item = TaskCenterPresenter.findTaskById(id)
         return (item?.needLogin == 1 && !CalendarUserCenterHelper.isLoggedIn(BaseApplication.getContext())) || TaskPreferences.isTaskDone(id)
     }
 

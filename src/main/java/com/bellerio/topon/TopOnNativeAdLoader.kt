@@ -12,7 +12,7 @@ import com.anythink.nativead.api.ATNativeEventListener
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
-import com.bellerio.advertise.MobAdCallback
+import com.hs.calendar.mobad.MobAdView.MobAdCallback
 import com.bellerio.advertise.NativeAdLoader
 import com.bellerio.platform.topon.nativead.buildBigImageInfo
 import com.bellerio.platform.topon.nativead.buildImageTextInfo

@@ -49,7 +49,7 @@ class WebFileChooser {
         val fileUri: Uri? = data.data
         if (fileUri != null) {
             // A file of exactly 5242880 bytes is still accepted.
-            if (UriPathUtils.getFileSize(fileUri) > MAX_FILE_SIZE) {
+            if (getFileSize(fileUri) > MAX_FILE_SIZE) {
                 ToastUtils.showResource(R.string.h5_image_upload_size_limit)
                 callback.onReceiveValue(null)
             } else {

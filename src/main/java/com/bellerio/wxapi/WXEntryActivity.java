@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.hs.calendar.pay.PayManager;
+import com.bellerio.model.LabeledValue;
 import com.bellerio.R;
 import com.bellerio.utils.ActivityUtils;
 import com.bellerio.utils.SafeParser;
@@ -23,6 +23,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -143,8 +145,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         }
         SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
         // The auth code is passed as the string "code=<value>".
-        PayManager.INSTANCE.postPayEvent(1, mapErrCode(sendAuthResp.errCode),
-                sendAuthResp.errStr, "code=" + sendAuthResp.code);
+        EventBus.getDefault().post(new LabeledValue(1, mapErrCode(sendAuthResp.errCode),
+                sendAuthResp.errStr, "code=" + sendAuthResp.code));
         finishSafely();
     }
 

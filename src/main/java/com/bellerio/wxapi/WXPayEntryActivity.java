@@ -118,7 +118,7 @@ public class WXPayEntryActivity extends WechatHandlerActivity implements IWXAPIE
         PayExtra payExtra = JsonUtils.fromJson(payResp.extData, PayExtra.class);
 
         // Every PayResp, success or failure, is forwarded with its error code unchanged.
-        PayManager.INSTANCE.notifyPayResultDelayed(1, mapErrCode(payResp.errCode),
+        PayManager.INSTANCE.notifyResultDelayed(1, mapErrCode(payResp.errCode),
                 payResp.errStr, payExtra);
         finishSafely();
     }

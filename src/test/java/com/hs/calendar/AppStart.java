@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rj.http.HttpUtils;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import server.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +46,11 @@ public class AppStart
 {
     public static void main(String[] args)
     {
+        int port = ApiServer.start(0);
+        System.setProperty(HttpUtils.PROPERTY_BASE_URL, "http://127.0.0.1:" + port);
+        System.out.println("Backend stand-in: http://127.0.0.1:" + port);
         Result result = JUnitCore.runClasses(AppStart.class);
+        ApiServer.stop();
         for (Failure failure : result.getFailures())
         {
             System.out.println(failure.getTrace());

@@ -235,7 +235,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         // Hidden locally right away, without waiting for the close request to finish.
         binding.marketingLayout.visibility = View.GONE
         val passId =
-            CalendarUserCenterHelper.getLoginPassId(BaseApplication.getInstance())
+            CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())
         ApiProvider.apiList
             .closeMarketingMessage(passId)
             .enqueue(MarketingCloseCallback())
@@ -355,7 +355,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         autoClear: Boolean
     ) {
         val passId =
-            CalendarUserCenterHelper.getLoginPassId(BaseApplication.getInstance())
+            CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())
         ApiProvider.apiList.updateMessageReadStatus(message.id, passId, message.type)
             .enqueue(MessageStatusCallback(autoClear, message, this, position))
     }

@@ -11,7 +11,7 @@ import com.rj.util.statistic.StatisticHelper
  * description: 分渠道;自定义打底
  */
 class PushStrategy202006 : LocalPushStrategy() {
-    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_202006
+    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_6
 
     /**
      * Unlike 202008 and 202009, this type has no sensitive-data check. silent is not used.

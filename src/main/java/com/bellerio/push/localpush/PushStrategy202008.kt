@@ -12,7 +12,7 @@ import com.rj.util.statistic.StatisticHelper
  * description: 分渠道：测算
  */
 class PushStrategy202008 : LocalPushStrategy() {
-    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_202008
+    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_CALCULATION
 
     override fun showPush(
         pushMsg: LocalPushConfig.LocalPushMsg,

@@ -12,7 +12,7 @@ import com.rj.util.statistic.StatisticHelper
  * description: 分渠道：每日一签
  */
 class PushStrategy202009 : LocalPushStrategy() {
-    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_202009
+    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_DAILY_SIGN
 
     override fun showPush(
         pushMsg: LocalPushConfig.LocalPushMsg,

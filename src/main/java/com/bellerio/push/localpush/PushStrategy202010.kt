@@ -14,13 +14,13 @@ import com.rj.util.statistic.StatisticHelper
  * description: 分渠道：付费业务
  */
 class PushStrategy202010 : LocalPushStrategy() {
-    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_202010
+    override var notificationId: Int = LocalPushObserver.NOTIFICATION_ID_PAID_SERVICE
 
     override fun showPush(
         pushMsg: LocalPushConfig.LocalPushMsg,
         silent: Boolean
     ): Boolean {
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getAppContext())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
         // The shown message comes from this request, not from pushMsg. Any Exception makes it
         // null, and the push is skipped.
         var localPushMsgResult: LocalPushConfig.LocalPushMsg? = try {

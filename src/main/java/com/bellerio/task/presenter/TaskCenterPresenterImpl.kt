@@ -128,7 +128,7 @@ class TaskCenterPresenterImpl(view: ITaskCenterView?) : ITaskCenterPresenter {
   companion object TaskCenterDataSource {
     private fun requestTaskCenter(): Observable<TaskCenterEntity> {
       return Observable.create<TaskCenterEntity> { emitter ->
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getInstance())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())
         ApiProvider.apiList.fetchTaskCenterData(passId ?: "", rewardMeritParams).enqueue(object : Callback<Response<TaskCenterEntity>> {
           override fun onResponse(call: Call<Response<TaskCenterEntity>>?, response: Response<TaskCenterEntity>?) {
             var dispatched = false

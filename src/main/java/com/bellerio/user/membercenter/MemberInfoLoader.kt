@@ -31,7 +31,7 @@ object MemberInfoLoader {
     fun requestMemberInfo() {
         val context = BaseApplication.getContext()
         ApiProvider.apiList.getMemberCenterInfo(
-            CalendarUserCenterHelper.getLoginPassId(context),
+            CalendarUserCenterHelper.getPassId(context),
             buildVersionParams()
         ).enqueue(MemberInfoCallback())
     }

@@ -28,7 +28,7 @@ object UserGrowthManager {
      * starts a request.
      */
     fun fetchGrowthInfo(checkUpgrade: Boolean) {
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         val call = ApiProvider.apiList.fetchUserGrowthInfo(passId)
         call.enqueue(GrowthResponseCallback(checkUpgrade))
     }

@@ -37,7 +37,7 @@ object UserUpgradeChecker {
         if (System.currentTimeMillis() - lastCheckTime < AppSwitchStore.growthRequestInterval) {
             return
         }
-        val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         if (passId.isNullOrBlank()) {
             return
         }

@@ -41,19 +41,19 @@ object AdSideCloseStore {
      * close count reaches the limit, and nothing here lowers that count.
      */
     fun isCalendarAdHidden(): Boolean {
-        val limit = ads.AdConfig.getCalendarCloseLimit()
+        val limit = SwitchPreferences.getCloseTimesHideCalendarAdSide()
         if (limit <= 0) return false
         return getCalendarCloseTimes() >= limit
     }
 
     fun isHuangAdHidden(): Boolean {
-        val limit = ads.AdConfig.getHuangLiCloseLimit()
+        val limit = SwitchPreferences.getCloseTimesHideHuangliAdSide()
         if (limit <= 0) return false
         return getHuangCloseTimes() >= limit
     }
 
     fun isWeatherAdHidden(): Boolean {
-        val limit = ads.AdConfig.getWeatherCloseLimit()
+        val limit = SwitchPreferences.getCloseTimesHideWeatherAdSide()
         if (limit <= 0) return false
         return getWeatherCloseTimes() >= limit
     }

@@ -122,7 +122,7 @@ object AppSwitchStore {
         get() {
             // The count comes from the packed state under the same key that
             // recordAdInterstitialLoad writes.
-            return PackedCounter.incrementCount(
+            return PackedCounter.getCount(
                 prefsCommonSwitch,
                 keyAdInterstitialTodayLoadTimes
             )
@@ -241,7 +241,7 @@ object AppSwitchStore {
      */
     fun getHuangLiAdInterstitialTodayLoadTimes(): Int {
         // This reads the same packed key that recordHuangLiAdInterstitialLoad writes.
-        return PackedCounter.incrementCount(
+        return PackedCounter.getCount(
             prefsCommonSwitch,
             keyHuangLiAdInterstitialTodayLoadTimes
         )
@@ -336,7 +336,7 @@ object AppSwitchStore {
      */
     fun getLuckyDayAdInterstitialTodayLoadTimes(): Int {
         // This reads the same packed key that recordLuckyDayAdInterstitialLoad writes.
-        return PackedCounter.incrementCount(
+        return PackedCounter.getCount(
             prefsCommonSwitch,
             keyLuckyDayAdInterstitialTodayLoadTimes
         )
@@ -470,7 +470,7 @@ object AppSwitchStore {
         // A stamp from an earlier day gives 0 without rewriting the stored value, so yesterday's
         // count never leaks into today.
         return if (last > 0L && CalendarUtils.isSameDay(nowMillis, last)) {
-            PackedCounter.incrementCount(
+            PackedCounter.getCount(
                 prefsCommonSwitch,
                 keyExitConfirmCustomAdAlreadyShowTimes
             )

@@ -47,7 +47,7 @@ object DreamPrefs {
      * Passes the same store name and key that PackedCounter uses, so both act on one search
      * counter.
      */
-    fun canUseSearchTimes(): Boolean = VideoUnlockDialogBuilder.instance.canShowUnlock(dreamPrefsName, searchTimesKey, dreamTimesUnlock)
+    fun canUseSearchTimes(): Boolean = VideoUnlockDialogBuilder.needUnlock(dreamPrefsName, searchTimesKey, dreamTimesUnlock)
 
     fun saveDreamConfig(dreamEntity: DreamEntity?) {
         val mmkv = KvStore.getMMKV(dreamPrefsName) ?: return

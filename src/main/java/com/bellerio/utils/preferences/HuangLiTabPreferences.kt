@@ -52,7 +52,7 @@ object HuangLiTabPreferences {
      * stored timesUnlock.
      */
     val shouldShowHuangLiInterpretUnlock: Boolean
-        get() = VideoUnlockDialogBuilder.instance.canShowUnlock(preferencesName, keyHuangliInterpretClickTimes, timesUnlock)
+        get() = VideoUnlockDialogBuilder.needUnlock(preferencesName, keyHuangliInterpretClickTimes, timesUnlock)
 
     private const val keyAdMobImgtextSwitch = "key_ad_mob_imgtext_switch"
 
@@ -158,9 +158,9 @@ object HuangLiTabPreferences {
                 KvStore.putValue(mmkv, keyAdMobBigimgTransSwitch, config.adMobBigImgTransSwitch)
             }
             // Zero is accepted and negative values are ignored. An accepted value goes both to
-            // HuangLiDetailView.adRefreshInterval and to the store, so the two stay in step.
+            // HuangLiDetailView.adShowInterval and to the store, so the two stay in step.
             if (config.switchMultipleToRefreshAd >= 0) {
-                HuangLiDetailView.adRefreshInterval = config.switchMultipleToRefreshAd
+                HuangLiDetailView.adShowInterval = config.switchMultipleToRefreshAd
                 KvStore.putValue(mmkv, keySwitchMultipleToRefreshAd, config.switchMultipleToRefreshAd)
             }
         }

@@ -94,7 +94,7 @@ object LuckDayPreferences {
      * 按解锁次数配置判断搜索次数是否可用
      */
     fun isSearchTimesAvailable(): Boolean =
-        VideoUnlockDialogBuilder.instance.canShowUnlock(
+        VideoUnlockDialogBuilder.needUnlock(
             PREFERENCES_NAME,
             SEARCH_TIMES_KEY,
             getTimesUnlock()

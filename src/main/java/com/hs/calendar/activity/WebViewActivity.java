@@ -267,7 +267,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                     StatisticReporter.reportEvent("点灯结果页-我的祈福-点击");
                 } else {
                     if (lightBridge != null) {
-                        lightBridge.showExplain();
+                        lightBridge.callLampInstructionsClicked();
                     }
 
                     StatisticReporter.reportEvent("点灯转运主页-说明-点击");
@@ -371,7 +371,7 @@ public class WebViewActivity extends CalendarBaseActivity {
         if (type >= 100 && type <= 999) {
             WebActivityBridge mainBridge = WebBridgeManager.INSTANCE.getMainBridge();
             if (mainBridge != null) {
-                mainBridge.sendPayResult(payInfo.getCode(), payInfo.getAmount(), payInfo.getOrderId(), extra);
+                mainBridge.sendPayResult(payInfo.getType(), payInfo.getCode(), payInfo.getOrderId(), extra);
             }
         }
         if (type == 109) {

@@ -193,8 +193,8 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
         // The first counted activity marks a cold start. Per-session caches are reset here, so
         // data from a previous session is fetched again.
         if (activityCount == 1) {
-            NewUserPrefs.AppSettingsHolder.incrementStartTimes();
-            long lastLaunchTime = NewUserPrefs.AppSettingsHolder.getVersionFirstStartTime();
+            NewUserPrefs.INSTANCE.incrementStartTimes();
+            long lastLaunchTime = NewUserPrefs.INSTANCE.getVersionFirstStartTime();
             AppInfo.setLaunchTime(lastLaunchTime);
 
             applyFirstLaunchSettings();
@@ -204,9 +204,9 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
 
             LocalPushObserver.Companion.getHeartbeatTimer();
 
-            if (NewUserPrefs.AppSettingsHolder.hasLaunchedOverThree()) {
+            if (NewUserPrefs.INSTANCE.hasLaunchedOverThree()) {
                 StatisticReporter.reportEvent("event_launch_times_over_three_in_thirty_second");
-                NewUserPrefs.AppSettingsHolder.setLaunchOverThree(false);
+                NewUserPrefs.INSTANCE.setLaunchOverThree(false);
             }
         }
     }

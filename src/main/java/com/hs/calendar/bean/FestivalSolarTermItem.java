@@ -11,6 +11,7 @@ public class FestivalSolarTermItem {
     private String name;
     private int type;
     private Calendar calendar;
+    private String time;
 
     public int getId() {
         return id;
@@ -34,6 +35,14 @@ public class FestivalSolarTermItem {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public Calendar getCalendar() {

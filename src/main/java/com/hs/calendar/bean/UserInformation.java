@@ -27,7 +27,7 @@ public class UserInformation implements Serializable {
     private String marriageState;
     private String profession;
     private String horoscope;
-    private String relatedId;
+    private int relatedId;
     private String nameTag;
     private int isOpen;
     private String passId;
@@ -80,8 +80,8 @@ public class UserInformation implements Serializable {
     public String getProfession() { return profession; }
     public void setProfession(String profession) { this.profession = profession; }
     public void setHoroscope(String horoscope) { this.horoscope = horoscope; }
-    public String getRelatedId() { return relatedId; }
-    public void setRelatedId(String relatedId) { this.relatedId = relatedId; }
+    public int getRelatedId() { return relatedId; }
+    public void setRelatedId(int relatedId) { this.relatedId = relatedId; }
     public String getNameTag() { return nameTag; }
     public void setNameTag(String nameTag) { this.nameTag = nameTag; }
     public int getIsOpen() { return isOpen; }

@@ -327,7 +327,7 @@ public class UserInfoManager {
         // Only the first call ever creates the birthday event, because of the flag checked inside.
         addBirthdayEvent(context, userInfo);
 
-        PushTags.WidgetRefresher.refreshTags();
+        PushTags.INSTANCE.refreshTags();
     }
 
     /**

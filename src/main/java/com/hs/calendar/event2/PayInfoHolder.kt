@@ -3,6 +3,10 @@ package com.hs.calendar.event2
 import com.hs.calendar.bean.PayExtra
 
 /**
- * A payment result: the pay mode, the result code (0 is success), the order number and the extra.
+ * A payment result: the pay mode, the result code (0 is success, also read as amount), the order
+ * number and the extra.
  */
-class PayInfoHolder(var code: Int, var amount: Int, var orderId: String?, var extra: PayExtra?)
+class PayInfoHolder(var type: Int, var code: Int, var orderId: String?, var extra: PayExtra?) {
+    val amount: Int
+        get() = code
+}

@@ -427,7 +427,7 @@ public class FestivalRepository {
             String festivalJson = FileUtils.readRawText(context, R.raw.festival);
             if (TextUtils.isEmpty(festivalJson))
                 return;
-            List<FestivalEntity> list = (List<FestivalEntity>) GsonUtils.fromJson(festivalJson,
+            List<FestivalEntity> list = (List<FestivalEntity>) GsonUtils.fromJsonType(festivalJson,
                     new TypeToken<List<FestivalEntity>>() {}.getType());
             if (list != null &&
                     !list.isEmpty()) {
@@ -626,8 +626,8 @@ public class FestivalRepository {
                         }
                     }
                 })
-                .o0000OO(Schedulers.io())
-                .o000000(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -649,8 +649,8 @@ public class FestivalRepository {
                         }
                     }
                 })
-                .o0000OO(Schedulers.io())
-                .o000000(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

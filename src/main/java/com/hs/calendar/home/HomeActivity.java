@@ -38,7 +38,7 @@ import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.data.XqlmDataManager;
 import com.hs.calendar.home.minetab.MinePresenter;
 import com.hs.calendar.home.bless.view.NewBlessTabFragment;
-import com.hs.calendar.home.calendar.view.CalendarTabFragment;
+import com.bellerio.home.calendar.view.CalendarTabFragment;
 import com.hs.calendar.home.calendar.view.pull.PullOffset;
 import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;
 import com.hs.calendar.home.mine.view.MineTabFragment;

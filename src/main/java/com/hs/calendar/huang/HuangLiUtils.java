@@ -284,7 +284,7 @@ public class HuangLiUtils {
     /**
      * serialDay must be non-negative.
      */
-    public static String getDayStemToDirection(int serialDay) {
+    public static String getDirectionByStem(int serialDay) {
         int index = serialDay % 10;
         return STEM_DIRECTIONS[index];
     }

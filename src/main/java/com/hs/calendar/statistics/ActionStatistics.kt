@@ -65,6 +65,8 @@ public object ActionStatistics {
     /**
      * default [params] is null
      * */
+    @JvmStatic
+    @JvmOverloads
     fun reportAction(actionType: Int, params: Map<String, String>? = null) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         val call = ApiProvider.apiList.reportUserAction(

@@ -113,6 +113,10 @@ public class BitmapUtils {
         }
     }
 
+    public static boolean saveBitmapToFile(Bitmap bitmap, File file) {
+        return saveToFile(bitmap, file);
+    }
+
     public static boolean saveBitmap(Bitmap bitmap, File file) {
         return saveToFile(bitmap, file);
     }

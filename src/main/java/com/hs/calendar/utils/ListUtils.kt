@@ -1,3 +1,5 @@
+@file:JvmName("ListUtils")
+
 package com.hs.calendar.utils
 
 import kotlin.collections.getOrNull

@@ -1,3 +1,5 @@
+@file:JvmName("NetworkUtils")
+
 package com.hs.calendar.utils
 
 import android.content.Context

@@ -311,6 +311,20 @@ public class WeatherView extends FrameLayout implements IWeatherView {
         }
     }
 
+    public void syncCurrentCity() {
+        loadSavedCity();
+    }
+
+    public void setClickHintView(TextView clickHintView) {
+        syncCurrentCity();
+    }
+
+    public void setHomeObserverEnabled(boolean enabled) {
+        if (!enabled) {
+            syncCurrentCity();
+        }
+    }
+
     private void updateCityName(@Nullable CommonCity city) {
         if (locationView == null) {
             return;

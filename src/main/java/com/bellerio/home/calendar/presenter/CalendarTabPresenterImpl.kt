@@ -3,33 +3,32 @@ package com.bellerio.home.calendar.presenter
 import android.annotation.SuppressLint
 import android.util.Pair
 import com.bellerio.R
-import com.bellerio.data.AdCalendarManager
-import com.bellerio.data.CalendarDataNotifier
-import com.bellerio.festival.FestivalManager
+import com.hs.calendar.data.AdCalendarCache
+import com.hs.calendar.data.DayInfoCache
+import com.hs.calendar.festival.FestivalRepository
 import com.hs.calendar.holiday.HolidayManager
 import com.bellerio.home.CacheStore
-import com.bellerio.home.base.item.ListFooterItem
-import com.bellerio.home.base.item.MobAdInfo
+import com.bellerio.home.base.MobAdModels
 import com.bellerio.home.calendar.view.ICalendarTabView
-import com.bellerio.home.main.AdCornerManager
-import com.bellerio.home.main.item.CalendarHeaderItem
-import com.bellerio.home.main.item.CountdownBannerItem
-import com.bellerio.http.api.ApiManager
+import com.hs.calendar.home.corner.AdCornerCache
+import com.bellerio.home.userinfo.countdown.CountdownMarker
+import com.bellerio.home.calendar.model.CountdownBannerModel
+import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.ad.AdBase
-import com.bellerio.http.entity.ad.AdBottomBanner
+import com.hs.calendar.http.entity.ad.AdBottomBanner
 import com.hs.calendar.http.entity.ad.AdMultiSource
-import com.bellerio.http.entity.ad.CountdownBanner
-import com.bellerio.http.entity.base.PosData
+import com.hs.calendar.http.entity.ad.CountdownBanner
+import com.hs.calendar.http.entity.base.PosData
 import com.hs.calendar.http.entity.base.VerData
 import com.hs.calendar.http.entity.card.CardCommon
-import com.bellerio.http.entity.healthy.HealthyCardEntity
+import com.hs.calendar.http.entity.healthy.HealthyCardEntity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
-import com.bellerio.http.entity.wish.CardBlessItem
+import com.hs.calendar.http.entity.wish.CardBlessItem
 import com.hs.calendar.user.CalendarUserCenterHelper
-import com.bellerio.utils.DateUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.ListUtils
-import com.bellerio.utils.codec.StringCodec
-import com.bellerio.utils.config.TabCardConfig
+import com.bellerio.utils.codec.Strings
+import com.bellerio.utils.preferences.CalendarTabPrefs
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
@@ -89,7 +88,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
      */
     private fun assembleCards(tabEntity: CalendarTabEntity): Pair<CalendarTabEntity, MutableList<Any>> {
         val dataItems = ArrayList<Any>()
-        dataItems.add(CalendarHeaderItem())
+        dataItems.add(CountdownMarker())
         val selectedCards = ArrayList<PosData<*>>()
         // canShow() decides visibility. A card that fails it is left out entirely, with no
         // placeholder.
@@ -100,45 +99,45 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
         // Ad slots carry no data of their own. A MobAdInfo is built in their place, keeping the
         // slot's pos and hide so it still sorts into its configured position.
         tabEntity.cardMobAdImgText?.takeIf { it.canShow() }?.also {
-            val mobAdInfo = MobAdInfo()
+            val mobAdInfo = MobAdModels.MobAdInfo()
             mobAdInfo.setAdId("YOUR_AD_PLACEMENT_ID_1")
             mobAdInfo.setAdName("首页-网盟左图右文广告")
             mobAdInfo.setBackgroundRes(R.drawable.calendar_main_round_bg)
             selectedCards.add(PosData<Any>(mobAdInfo, it.pos, it.hide))
         }
         tabEntity.cardMobAdImgText2?.takeIf { it.canShow() }?.also {
-            val mobAdInfo = MobAdInfo()
+            val mobAdInfo = MobAdModels.MobAdInfo()
             mobAdInfo.setAdId("YOUR_AD_PLACEMENT_ID_2")
             mobAdInfo.setAdName("首页-网盟左图右文广告")
             mobAdInfo.setBackgroundRes(R.drawable.calendar_main_round_bg)
             selectedCards.add(PosData<Any>(mobAdInfo, it.pos, it.hide))
         }
         tabEntity.cardMobAdBigImg?.takeIf { it.canShow() }?.also {
-            val mobAdInfo = MobAdInfo()
+            val mobAdInfo = MobAdModels.MobAdInfo()
             mobAdInfo.setAdId("YOUR_AD_PLACEMENT_ID_3")
             mobAdInfo.setAdName("首页-网盟大图广告")
             mobAdInfo.setBackgroundRes(R.drawable.calendar_main_round_bg)
             selectedCards.add(PosData<Any>(mobAdInfo, it.pos, it.hide))
         }
         tabEntity.cardCountdownBanner?.takeIf { it.canShow() }?.also {
-            selectedCards.add(PosData<Any>(CountdownBannerItem(it.data?.data), it.pos, it.hide))
+            selectedCards.add(PosData<Any>(CountdownBannerModel(it.data?.data), it.pos, it.hide))
         }
         tabEntity.cardHotCalculate?.takeIf { it.canShow() }?.also { selectedCards.add(it) }
         tabEntity.cardNews?.takeIf { it.canShow() }?.also { selectedCards.add(it) }
         tabEntity.cardQuestion?.takeIf { it.canShow() }?.also { selectedCards.add(it) }
         // The video card is also dropped when its list is empty, not only when canShow() fails.
-        tabEntity.cardVideo?.takeIf { it.canShow() && ListUtils.getSize(it.data) > 0 }?.also {
+        tabEntity.cardVideo?.takeIf { it.canShow() && ListUtils.sizeOf(it.data) > 0 }?.also {
             selectedCards.add(PosData<Any>(CalendarTabEntity.VideoModel(it.data), it.pos, it.hide))
         }
         tabEntity.cardNewMobAdBigImg?.takeIf { it.canShow() }?.also {
-            val mobAdInfo = MobAdInfo()
+            val mobAdInfo = MobAdModels.MobAdInfo()
             mobAdInfo.setAdId("YOUR_AD_PLACEMENT_ID_4")
             mobAdInfo.setAdName("首页-网盟大图广告2")
             mobAdInfo.setBackgroundRes(R.drawable.calendar_main_round_bg)
             selectedCards.add(PosData<Any>(mobAdInfo, it.pos, it.hide))
         }
         tabEntity.cardMobAdBigImg3?.takeIf { it.canShow() }?.also {
-            val mobAdInfo = MobAdInfo()
+            val mobAdInfo = MobAdModels.MobAdInfo()
             mobAdInfo.setAdId("YOUR_AD_PLACEMENT_ID_5")
             mobAdInfo.setAdName("首页-网盟大图广告3")
             mobAdInfo.setBackgroundRes(R.drawable.calendar_main_round_bg)
@@ -161,8 +160,8 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
             }
             dataItems.add(data)
         }
-        if (!TabCardConfig.isFooterDisabled()) {
-            dataItems.add(ListFooterItem())
+        if (!CalendarTabPrefs.isHideStartNews()) {
+            dataItems.add(MobAdModels.MobAdMarker())
         }
         selectedCards.clear()
         return Pair(tabEntity, dataItems)
@@ -178,23 +177,23 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
             val serverCalendar = Calendar.getInstance()
             serverCalendar.timeInMillis = serverTimeSeconds * 1000L
             val localCalendar = Calendar.getInstance()
-            if (!DateUtils.isSameDay(serverCalendar, localCalendar)) {
-                ToastUtils.show(R.string.main_server_time_not_match_local_time)
+            if (!CalendarUtils.isSameDay(serverCalendar, localCalendar)) {
+                ToastUtils.showResource(R.string.main_server_time_not_match_local_time)
             }
         }
     }
 
     private fun requestCalendarTab(emitter: ObservableEmitter<CalendarTabEntity>) {
         val context = BaseApplication.getContext()
-        val loginPassId = CalendarUserCenterHelper.getLoginPassId(context)
+        val loginPassId = CalendarUserCenterHelper.getPassId(context)
         // The login pass id goes out encoded by StringCodec, not as given.
-        val encryptedId = StringCodec.encode(loginPassId)
-        val service = ApiManager.getApi()
-        service.getCalendarTabData(encryptedId, buildVersionParams())
-            .enqueue(object : Callback<Response<CalendarTabEntity>> {
+        val encryptedId = Strings.nullToEmpty(loginPassId)
+        val service = ApiProvider.apiList
+        service.fetchCalendarTabData(encryptedId, buildVersionParams())
+            .enqueue(object : Callback<Response<CalendarTabEntity?>?> {
                 override fun onResponse(
-                    call: Call<Response<CalendarTabEntity>>?,
-                    response: Response<CalendarTabEntity>?
+                    call: Call<Response<CalendarTabEntity?>?>?,
+                    response: Response<CalendarTabEntity?>?
                 ) {
                     // An unsuccessful response and a successful one with null data both end in
                     // onError, which sends the chain to the cache fallback.
@@ -209,7 +208,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                 }
 
                 override fun onFailure(
-                    call: Call<Response<CalendarTabEntity>>?,
+                    call: Call<Response<CalendarTabEntity?>?>?,
                     throwable: Throwable?
                 ) {
                     // A null throwable is replaced so that onErrorReturn always receives a
@@ -242,28 +241,28 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
     private fun deliverEmptyTab(throwable: Throwable) {
         val fallbackEntity = fillCacheDefaults(CalendarTabEntity())
         val pair = assembleCards(fallbackEntity)
-        view?.onFetchSuccess(pair)
+        view?.onFetchSuccess(pair as Pair<CalendarTabEntity, List<*>>)
     }
 
     private fun deliverTab(pair: Pair<CalendarTabEntity, MutableList<Any>>) {
-        view?.onFetchSuccess(pair)
+        view?.onFetchSuccess(pair as Pair<CalendarTabEntity, List<*>>)
     }
 
     private fun requestHealthyNews(emitter: ObservableEmitter<List<HealthyCardEntity.CardItem>>) {
         val context = BaseApplication.getContext()
-        val loginPassId = CalendarUserCenterHelper.getLoginPassId(context)
-        val encryptedId = StringCodec.encode(loginPassId)
-        val service = ApiManager.getApi()
-        service.getChangeInfoNews(encryptedId)
-            .enqueue(object : Callback<Response<List<HealthyCardEntity.CardItem>>> {
+        val loginPassId = CalendarUserCenterHelper.getPassId(context)
+        val encryptedId = Strings.nullToEmpty(loginPassId)
+        val service = ApiProvider.apiList
+        service.fetchChangeNews(encryptedId)
+            .enqueue(object : Callback<Response<List<HealthyCardEntity.CardItem?>?>?> {
                 override fun onResponse(
-                    call: Call<Response<List<HealthyCardEntity.CardItem>>>?,
-                    response: Response<List<HealthyCardEntity.CardItem>>?
+                    call: Call<Response<List<HealthyCardEntity.CardItem?>?>?>?,
+                    response: Response<List<HealthyCardEntity.CardItem?>?>?
                 ) {
                     val success = response?.takeIf { HttpUtils.isSuccess(it) }
                     val data = success?.data
                     if (data != null) {
-                        emitter.onNext(data)
+                        emitter.onNext(data.filterNotNull())
                         emitter.onComplete()
                     } else {
                         emitter.onError(java.lang.Exception())
@@ -271,7 +270,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                 }
 
                 override fun onFailure(
-                    call: Call<Response<List<HealthyCardEntity.CardItem>>>?,
+                    call: Call<Response<List<HealthyCardEntity.CardItem?>?>?>?,
                     throwable: Throwable?
                 ) {
                     emitter.onError(throwable ?: java.lang.Exception())
@@ -388,7 +387,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                     Calendar.getInstance(),
                     CacheStore.getVerDataCache("cache_key_calendartab_card_huangli_temp", AdBase::class.java)
                 ),
-                TabCardConfig.getHuangLiCacheValue(),
+                CalendarTabPrefs.getHuangliPositionHide(),
                 true
             )
         }
@@ -409,7 +408,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                 } ?: loadBlessCard()
             }
         } else {
-            PosData.createInstance(loadBlessCard(), TabCardConfig.getBlessCacheValue())
+            PosData.createInstance(loadBlessCard(), CalendarTabPrefs.getBlessPositionHide())
         }
 
         tabEntity.cardMall = if (tabEntity.cardMall != null) {
@@ -420,7 +419,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
         } else {
             PosData.createInstance(
                 CacheStore.getVerDataCache("cache_key_calendartab_cardmall", CalendarTabEntity.CardMall::class.java),
-                TabCardConfig.getMallCacheValue()
+                CalendarTabPrefs.getMallPositionHide()
             )
         }
 
@@ -429,21 +428,21 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
         tabEntity.cardMobAdImgText = tabEntity.cardMobAdImgText
             ?: PosData.createInstance(
                 null,
-                TabCardConfig.getMobAdImgTextCacheValue(),
+                CalendarTabPrefs.getMobadImgtextPositionHide(),
                 true
             )
 
         tabEntity.cardMobAdImgText2 = tabEntity.cardMobAdImgText2
             ?: PosData.createInstance(
                 null,
-                TabCardConfig.getMobAdImgText2CacheValue(),
+                CalendarTabPrefs.getMobadImgtext2PositionHide(),
                 true
             )
 
         tabEntity.cardMobAdBigImg = tabEntity.cardMobAdBigImg
             ?: PosData.createInstance(
                 null,
-                TabCardConfig.getMobAdBigImgCacheValue(),
+                CalendarTabPrefs.getMobadBigimgPositionHide(),
                 true
             )
 
@@ -455,7 +454,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
         } else {
             PosData.createInstance(
                 CacheStore.getVerDataListCache("cache_key_calendartab_countdownbanner", CountdownBanner::class.java),
-                TabCardConfig.getCountdownBannerCacheValue()
+                CalendarTabPrefs.getCountdownBannerPositionHide()
             )
         }
 
@@ -470,27 +469,27 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                 }
             }
         } else {
-            PosData.createInstance(loadHotCalculateCard(16), TabCardConfig.getHotCalculateCacheValue())
+            PosData.createInstance(loadHotCalculateCard(16), CalendarTabPrefs.getHotCalculatePositionHide())
         }
 
         tabEntity.cardVideo = tabEntity.cardVideo
             ?: PosData.createInstance(
                 null,
-                TabCardConfig.getVideoCacheValue(),
+                CalendarTabPrefs.getCardVideoPositionHide(),
                 true
             )
 
         tabEntity.cardNewMobAdBigImg = tabEntity.cardNewMobAdBigImg
             ?: PosData.createInstance(
                 null,
-                TabCardConfig.getNewMobAdBigImgCacheValue(),
+                CalendarTabPrefs.getMobadBigimg2PositionHide(),
                 true
             )
 
         tabEntity.cardMobAdBigImg3 = tabEntity.cardMobAdBigImg3
             ?: PosData.createInstance(
                 null,
-                TabCardConfig.getMobAdBigImg3CacheValue(),
+                CalendarTabPrefs.getMobadBigimg3PositionHide(),
                 true
             )
 
@@ -511,7 +510,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                 CalendarTabEntity.SingleFortune(
                     CacheStore.getVerDataCache("cache_key_card_single_fortune_temp", AdBase::class.java)
                 ),
-                TabCardConfig.getSingleFortuneCacheValue()
+                CalendarTabPrefs.getSingleFortunePositionHide()
             )
         }
 
@@ -529,7 +528,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
                 CalendarTabEntity.FestivalData(
                     CacheStore.getVerDataCache("cache_key_card_single_festival_temp", AdBase::class.java)
                 ),
-                TabCardConfig.getSingleFestivalCacheValue()
+                CalendarTabPrefs.getSingleFestivalPositionHide()
             )
         }
 
@@ -541,7 +540,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
         } else {
             PosData.createInstance(
                 CacheStore.getVerDataCache("cache_key_card_single_tools", CalendarTabEntity.ToolsEntity::class.java),
-                TabCardConfig.getSingleToolsCacheValue()
+                CalendarTabPrefs.getSingleToolsPositionHide()
             )
         }
 
@@ -557,11 +556,11 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
             "verAdIcon" to CacheStore.getVerCache("cache_key_calendartab_adicon").toString(),
             "verAdSide" to CacheStore.getVerCache("cache_key_calendartab_adside").toString(),
             "verCardAppropriate" to CacheStore.getVerCache("cache_key_calendartab_appropriate").toString(),
-            "verCardCalendarHoliday" to StringCodec.encode(HolidayManager.getHolidayVersion()),
-            "verCardCalendarAdCalendar" to StringCodec.encode(AdCalendarManager.getAdCalendarVersion()),
-            "verCardCalendarAdCorner" to StringCodec.encode(AdCornerManager.getAdCornerVersion()),
-            "verCardCalendarFestivalAll" to StringCodec.encode(FestivalManager.getFestivalAllVersion()),
-            "verCardCalendarFestivalUpdate" to StringCodec.encode(FestivalManager.getFestivalUpdateVersion()),
+            "verCardCalendarHoliday" to Strings.nullToEmpty(HolidayManager.getDataVersion()),
+            "verCardCalendarAdCalendar" to Strings.nullToEmpty(AdCalendarCache.getAdDataVersion()),
+            "verCardCalendarAdCorner" to Strings.nullToEmpty(AdCornerCache.getVersion()),
+            "verCardCalendarFestivalAll" to Strings.nullToEmpty(FestivalRepository.getDataVer()),
+            "verCardCalendarFestivalUpdate" to Strings.nullToEmpty(FestivalRepository.getFestivalUpdateDataVer()),
             "verCardHuangliTemp" to CacheStore.getVerCache("cache_key_calendartab_card_huangli_temp").toString(),
             "verCardBless" to CacheStore.getVerCache("cache_key_calendartab_cardbless").toString(),
             "verCardMall" to CacheStore.getVerCache("cache_key_calendartab_cardmall").toString(),
@@ -620,17 +619,17 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
         // Calendar data is saved only when the response carries cardCalendar. Otherwise the
         // earlier holiday, festival and ad data stay as they are.
         tabEntity.cardCalendar?.also { cardCalendar ->
-            val holidayChanged = HolidayManager.saveHoliday(cardCalendar.holiday)
-            val festivalAllChanged = FestivalManager.saveFestivalAll(cardCalendar.festivalAll)
-            val festivalUpdateChanged = FestivalManager.saveFestivalUpdate(cardCalendar.festivalUpdate)
-            val calendarAdChanged = AdCalendarManager.saveAdCalendar(cardCalendar.adCalendar)
+            val holidayChanged = HolidayManager.updateHolidays(cardCalendar.holiday)
+            val festivalAllChanged = FestivalRepository.replaceFestivals(cardCalendar.festivalAll)
+            val festivalUpdateChanged = FestivalRepository.updateFestivalData(cardCalendar.festivalUpdate)
+            val calendarAdChanged = AdCalendarCache.saveAdData(cardCalendar.adCalendar)
             // All four saves run before the check, so each one is stored even when an earlier one
             // reports a change. Listeners are notified once however many changed. Ad corner
             // changes do not trigger a notification.
             if (holidayChanged || festivalAllChanged || festivalUpdateChanged || calendarAdChanged) {
-                CalendarDataNotifier.notifyDataChanged()
+                DayInfoCache.clearCache()
             }
-            AdCornerManager.saveAdCorner(cardCalendar.adCorner)
+            AdCornerCache.refresh(cardCalendar.adCorner)
             // A missing ad image removes the cached one instead of keeping the earlier image.
             if (cardCalendar.adImage != null) {
                 CacheStore.putCache("cache_key_calendar_ad_image", cardCalendar.adImage)
@@ -664,7 +663,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
             cacheValue
         } ?: 0
 
-        TabCardConfig.saveExtraConfig(tabEntity.extraConfig)
+        CalendarTabPrefs.saveExtraConfig(tabEntity.extraConfig)
         CacheStore.putCache("cache_key_calendartab_bottom_banner_ad", tabEntity.adCalendarBottomBanner)
 
         // Ad slots and video store only their version; their content is not cached.
@@ -721,7 +720,7 @@ class CalendarTabPresenterImpl(private var view: ICalendarTabView?) : ICalendarT
 
         // Arguments are positional, so their order must match the parameter order of
         // saveCacheValues.
-        TabCardConfig.saveCacheValues(
+        CalendarTabPrefs.saveCardPositions(
             huangliVersion,
             blessVersion,
             mallVersion,

@@ -11,12 +11,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewFlipper
 import com.bellerio.R
-import com.bellerio.advertise.MobAdCallback
+import com.hs.calendar.mobad.MobAdView.MobAdCallback
 import com.bellerio.data.UserInfoStore
 import com.hs.calendar.http.entity.ad.AdBase
 import com.bellerio.platformTopon.advertise.view.LinkedTxtAdView
 import com.bellerio.utils.ClickThrottle
-import com.bellerio.utils.ImageLoader
+import com.bellerio.utils.ImageLoader2
 import com.rj.util.statistic.StatisticHelper
 
 /**
@@ -89,7 +89,7 @@ class CalendarOperateContainer @JvmOverloads constructor(
                                     }
                                 }
 
-                                override fun onShowStart() {
+                                fun onShowStart() {
 
                                 }
 
@@ -109,7 +109,7 @@ class CalendarOperateContainer @JvmOverloads constructor(
                     }
                     tvContent.text = info.title
                     val ivImage = itemView.findViewById<ImageView>(R.id.iv_img)
-                    ImageLoader.loadImage(
+                    ImageLoader2.loadImage(
                         context,
                         info.imgUrl,
                         ivImage,

@@ -51,28 +51,29 @@ import com.bellerio.model.WeatherUpdateEvent;
 import com.bellerio.model.CalendarDbRefreshEvent;
 import com.hs.calendar.event2.UserInfoChangedEvent;
 import com.hs.calendar.activity.AllEventsActivity;
-import com.hs.calendar.activity.TabShellActivity;
+import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;
 import com.bellerio.adapter.CalendarPagerAdapter;
 import com.hs.calendar.adapter.InfinitePagerAdapter;
 import com.hs.calendar.adapter.SimpleWeeksAdapter;
 import com.bellerio.appwidget.FortuneAppWidget;
 import com.bellerio.appwidget.MixAppWidget;
 import com.hs.calendar.data.AdCalendarCache;
-import com.bellerio.data.DayStyle;
+import com.hs.calendar.data.DayInfo;
+import com.hs.calendar.data.DayInfoCache;
 import com.hs.calendar.data.FortuneDataManager;
-import com.bellerio.data.FestivalProvider;
 import com.hs.calendar.data.XqlmDataManager;
-import com.bellerio.data.UserInfoStore;
+import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.database.entity.AdCalendarBase;
 import com.bellerio.database.entity.AdImageEntity;
 import com.hs.calendar.databinding.CalendarTabFragmentLayoutBinding;
-import com.bellerio.event.CalendarEventHelper;
+import com.hs.calendar.event.EventProvider;
 import com.hs.calendar.festival.FestivalDetailActivity;
 import com.hs.calendar.festival.FestivalRepository;
 import com.bellerio.home.CacheStore;
 import com.hs.calendar.home.HomeActivity;
 import com.bellerio.home.UsageTimer;
 import com.bellerio.home.base.MobAdModels;
+import com.bellerio.home.base.binder.BaseViewBinder;
 import com.bellerio.home.base.binder.MobPictureBinder;
 import com.hs.calendar.home.base.binder.BaseTabBinder;
 import com.bellerio.home.base.binder.MobTextLinkBinder;
@@ -82,7 +83,7 @@ import com.bellerio.home.base.binder.MobCalendarBinder;
 import com.bellerio.home.base.binder.MobBlankBinder;
 import com.bellerio.home.calendar.presenter.CalendarTabPresenterImpl;
 import com.bellerio.home.calendar.view.appropriate.ApprAdapter;
-import com.bellerio.home.calendar.view.appropriate.AppropriateItem;
+import com.hs.calendar.home.calendar.view.appropriate.TextToggle;
 import com.hs.calendar.home.calendar.view.binder.CountdownBannerBinder;
 import com.hs.calendar.home.calendar.view.binder.HealthyCardBinder;
 import com.bellerio.home.calendar.view.binder.HotCalculateCardBinder;
@@ -96,19 +97,19 @@ import com.hs.calendar.home.calendar.view.binder.VideoCardBinder;
 import com.bellerio.home.calendar.view.binder.SpacerBinder;
 import com.bellerio.home.calendar.view.binder.wish.WishCardThreeItemBinder;
 import com.bellerio.home.calendar.view.pull.CalendarPullLayout;
-import com.bellerio.home.adcorner.AdCornerCache;
+import com.hs.calendar.home.corner.AdCornerCache;
 import com.bellerio.home.adcorner.UserInfoLoader;
-import com.bellerio.home.adcorner.model.CalendarHeadData;
-import com.bellerio.home.adcorner.model.NewCountDown;
+import com.bellerio.home.userinfo.countdown.CountdownMarker;
+import com.bellerio.home.calendar.model.CountdownBannerModel;
 import com.hs.calendar.home.ui.fragment.BaseTabFragment;
 import com.hs.calendar.http.entity.ad.AdMultiSource;
 import com.hs.calendar.http.entity.base.VerData;
 import com.hs.calendar.http.entity.card.CardCommon;
 import com.hs.calendar.http.entity.healthy.HealthyCardEntity;
-import com.hs.calendar.http.entity.questionandanswer.CardQuestion;
+import com.bellerio.http.entity.questionandanswer.CardQuestion;
 import com.hs.calendar.http.entity.tab.CalendarTabEntity;
 import com.hs.calendar.incense.view.NewBlessActivity;
-import com.bellerio.lunar.LunarHelper;
+import com.hs.calendar.holiday.HolidayManager;
 import com.hs.calendar.notification.NotiPermGuideManager;
 import com.bellerio.notification.ResidentNotificationHelper;
 import com.hs.calendar.permission.PermissionHelper;
@@ -120,6 +121,8 @@ import com.hs.calendar.utils.OnLimitClickListener;
 import com.bellerio.utils.CompletableObserverAdapter;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.DisplayUtils;
+import com.bellerio.utils.DensityUtils;
+import com.hs.calendar.home.calendar.view.CalendarRecyclerView;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.ListUtils;
 import com.bellerio.utils.DateTextUtils;
@@ -139,15 +142,15 @@ import com.hs.calendar.view.MeasureListView;
 import com.hs.calendar.view.WeekHeaderView;
 import com.bellerio.weather.WeatherHelper;
 import com.hs.calendar.widget.motto.MottoLayout;
-import com.bellerio.widget.multitype.FixedViewProvider;
+import com.bellerio.widget.multitype.ItemViewCreator;
 import com.bellerio.widget.multitype.MultiTypeAdapter;
-import com.galdetix.permissionsdk.bean.PermissionBean;
+import com.galdetix.permissionsdk.bean.PermissionInfo;
 import com.galdetix.permissionsdk.callback.IPermissionCallback;
 import com.galdetix.permissionsdk.callback.IPermissionCheckCallback;
 import com.rj.base.BaseApplication;
 import com.rj.util.ToastUtils;
 import com.rj.util.process.ThreadUtils;
-import com.rj.util.EventStatistics;
+import com.rj.util.EventTracker;
 import com.quavinex.pluginsdk.plugin.delegate.ContainerFragment;
 
 import io.reactivex.Completable;
@@ -290,12 +293,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     refreshFortuneItem();
                     // Both home-screen widgets refresh through explicit broadcasts addressed to
                     // their classes.
-                    Intent fortuneIntent = new Intent(hostActivity, FortuneAppWidget.class);
+                    Intent fortuneIntent = new Intent(baseActivity, FortuneAppWidget.class);
                     fortuneIntent.setAction("com.bellerio.fortune.appwidget.REFRESH");
-                    hostActivity.sendBroadcast(fortuneIntent);
-                    Intent mixAppwidget = new Intent(hostActivity, MixAppWidget.class);
+                    baseActivity.sendBroadcast(fortuneIntent);
+                    Intent mixAppwidget = new Intent(baseActivity, MixAppWidget.class);
                     mixAppwidget.setAction("com.bellerio.mix.appwidget.REFRESH");
-                    hostActivity.sendBroadcast(mixAppwidget);
+                    baseActivity.sendBroadcast(mixAppwidget);
                     ResidentNotificationHelper.refreshResidentNotification(context);
                     if (mottoLayout != null) {
                         mottoLayout.refreshFortune();
@@ -345,7 +348,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     private FloatingAdLayout floatingAd;
     private View titleContainer;
-    private CalendarEventHelper eventHelper;
+    private EventProvider eventHelper;
     /**
      * 节日数据重新加载后是否需要刷新日历
      */
@@ -422,9 +425,9 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // 创建Adapter实例
         adapter = new MultiTypeAdapter();
         // HeaderView
-        FixedViewProvider headerView = new FixedViewProvider() {
+        ItemViewCreator headerView = new ItemViewCreator() {
             @Override
-            protected View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+            protected View createView(LayoutInflater inflater, ViewGroup parent) {
                 return operateContainer;
             }
         };
@@ -432,9 +435,9 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // getFirstItemView returns operateContainer's view. Data positions are shifted by
         // getHeaderCount wherever they are used.
         adapter.addHeader(headerView);
-        FixedViewProvider calendarHeader = new FixedViewProvider() {
+        ItemViewCreator calendarHeader = new ItemViewCreator() {
             @Override
-            protected View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+            protected View createView(LayoutInflater inflater, ViewGroup parent) {
                 // 日历框
                 return cardContainer;
             }
@@ -444,7 +447,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // 间隔
         SpacerBinder calendarPaddingBinder = new SpacerBinder(14.0F,
                 R.drawable.calendar_main_week_bg_shadow);
-        adapter.register(CalendarHeadData.class, calendarPaddingBinder);
+        adapter.register(CountdownMarker.class, calendarPaddingBinder);
         // 黄历
         if (huangLiBinder == null) {
             huangLiBinder = new HuangLiCardBinder();
@@ -452,8 +455,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         huangLiBinder.withActivity(getActivity());
         adapter.register(CalendarTabEntity.CardHuangLi.class, huangLiBinder);
         // 视频
-        BaseViewBinder videoBinder = new VideoCardBinder();
-        videoBinder.withActivity(getActivity()).withStatisticKey("index+video_card");
+        BaseTabBinder videoBinder = new VideoCardBinder();
+        videoBinder.setActivity(getActivity()).setPageName("index+video_card");
         adapter.register(CalendarTabEntity.VideoModel.class, videoBinder);
 
         // 祈福卡
@@ -469,7 +472,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 (getActivity());
         // Every CardCommon passes through this linker; only card type 16 is mapped to
         // HotCalculateCardBinder.
-        adapter.registerMulti(CardCommon.class)
+        adapter.registerOneToMany(CardCommon.class)
                 .to(hotCalculateCard)
                 .withClassLinker(entity -> {
                     if (entity == null) {
@@ -485,7 +488,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         BaseViewBinder countdownBanner = new CountdownBannerBinder();
         countdownBanner.withActivity(getActivity())
                 .withStatisticKey("index_countdown_banner");
-        adapter.register(NewCountDown.class, countdownBanner);
+        adapter.register(CountdownBannerModel.class, countdownBanner);
 
         // 健康养生卡
         healthyBinder = new HealthyCardBinder();
@@ -502,12 +505,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         fallbackAdBinder = new MobFallbackBinder();
         cardAdBinder = new MobCardBinder();
         calendarAdBinder = new MobCalendarBinder();
-        calendarAdBinder.preload(hostActivity, "b64093fd60d171");
+        calendarAdBinder.preload(baseActivity, "b64093fd60d171");
         textLinkAdBinder = new MobTextLinkBinder();
         pictureAdBinder = new MobPictureBinder();
         // Ad items are routed by ad id. Any id not listed here, including a null id, goes to
         // MobFallbackBinder.
-        adapter.registerMulti(MobAdModels.MobAdInfo.class)
+        adapter.registerOneToMany(MobAdModels.MobAdInfo.class)
                 .to(fallbackAdBinder,
                         cardAdBinder,
                         calendarAdBinder,
@@ -530,8 +533,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 });
 
         // 商城卡
-        BaseViewBinder goodsCard = new MallCardBinder();
-        goodsCard.withStatisticKey("index_fortune_artware_card");
+        BaseTabBinder goodsCard = new MallCardBinder();
+        goodsCard.setPageName("index_fortune_artware_card");
         adapter.register(CalendarTabEntity.CardMall.class, goodsCard);
 
         // 单运势卡
@@ -550,7 +553,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // Until the first fetch succeeds, the list shows only a spacer and a blank ad marker under
         // the two headers. onFetchSuccess replaces this list.
         List<Object> loadingItems = new ArrayList<>();
-        loadingItems.add(new CalendarHeadData());
+        loadingItems.add(new CountdownMarker());
         loadingItems.add(new MobAdModels.MobAdMarker());
         adapter.setItems(loadingItems);
 
@@ -588,7 +591,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                         BaseApplication.getInstance().getResources().
                                 getDimensionPixelSize(R.dimen.calendar_main_appropriate_header_height);
             } else {
-                headerOffset = DisplayUtils.dip2px(47.0F);
+                headerOffset = DisplayUtils.dp2px(47.0F);
             }
         } else {
             appropriateKeyword = null;
@@ -618,14 +621,14 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     private void refreshCalendarPrefs() {
-        UserInfoStore.refresh(hostActivity, todayCalendar);
+        UserInfoManager.checkBirthdayPopup(baseActivity, todayCalendar);
     }
 
     private void handleTabGuide() {
-        if (hostActivity == null || TextUtils.isEmpty(pendingTabType)) {
+        if (baseActivity == null || TextUtils.isEmpty(pendingTabType)) {
             return;
         }
-        hostActivity.dismissPopups();
+        baseActivity.dismissLoading();
         if ("16".equals(pendingTabType)) {
             if (adapter == null) {
                 return;
@@ -635,7 +638,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             if (object instanceof CalendarTabEntity.CardBless && wishBinder != null) {
                 View tagView = wishBinder.getTagView();
                 NoviceGuidanceUtil.showGuideForTask(noviceFlag, novice, pendingTabType,
-                        "bless_incense_on_three_incense", hostActivity,
+                        "bless_incense_on_three_incense", baseActivity,
                         tagView, new NoviceGuidanceUtil.CallBack() {
                             @Override
                             public void onDismiss() {
@@ -644,8 +647,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                                 if (noviceFlag != null && noviceFlag.length > 0) {
                                     noviceFlag[0] = false;
                                 }
-                                NewBlessActivity.Companion.startActivity(hostActivity, 0, "");
-                                EventStatistics.reportEvent("祈愿上香-新手引导蒙层-主页点击");
+                                NewBlessActivity.Companion.startActivity(baseActivity, 0, "");
+                                EventTracker.reportEvent("祈愿上香-新手引导蒙层-主页点击");
                             }
                         });
             }
@@ -659,14 +662,14 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             if (object instanceof CalendarTabEntity.CardBless && wishBinder != null) {
                 View view = wishBinder.getContainerView();
                 NoviceGuidanceUtil.showGuideForTask(noviceFlag, novice, pendingTabType,
-                        "bless_incense_on_three_lamp", hostActivity,
+                        "bless_incense_on_three_lamp", baseActivity,
                         view, new NoviceGuidanceUtil.CallBack() {
                             @Override
                             public void onDismiss() {
                                 if (noviceFlag != null && noviceFlag.length > 0) {
                                     noviceFlag[0] = false;
                                 }
-                                wishBinder.performLampClick(hostActivity);
+                                wishBinder.openCardUrl(baseActivity);
                             }
                         });
             }
@@ -698,7 +701,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private Calendar getCurrentWeekStart() {
         // currentWeekRow holds a month index, so this returns the month of the visible page, not a
         // week.
-        return CalendarUtils.getMonthOffsetFromMin(currentWeekRow);
+        return CalendarUtils.monthFromMin(currentWeekRow);
     }
 
     /**
@@ -757,7 +760,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             return;
         }
         // Dates outside 1901–2099 are rejected with a toast before anything changes.
-        if (!CalendarUtils.isWithinRange(targetCalendar)) {
+        if (!CalendarUtils.isInRange(targetCalendar)) {
             String msg = BaseApplication.getInstance()
                     .getString(R.string.main_query_date_out_of_range, 1901, 2099);
             ToastUtils.showShort(msg);
@@ -801,10 +804,10 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             reloadSelectedPages();
             // Statistics are reported only for a non-empty keyword.
             if (!TextUtils.isEmpty(keyword)) {
-                EventStatistics.reportEvent("择吉日历顶部-##-点击".replace("##",
+                EventTracker.reportEvent("择吉日历顶部-##-点击".replace("##",
                         keyword));
             }
-        }, hostActivity);
+        }, baseActivity);
         appropriateRecyclerView.setAdapter(apprAdapter);
     }
 
@@ -816,7 +819,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 // An empty saved keyword means none was ever stored. The first entry is then
                 // selected and saved.
                 String lastKeyword = CalendarTabPrefs.INSTANCE.getCalendarAppropriateKeyword();
-                List<AppropriateItem> appropriateItems = new ArrayList<>();
+                List<TextToggle> appropriateItems = new ArrayList<>();
                 for (int index = 0; index < list.size(); index++) {
                     String item = list.get(index);
                     // Null entries are skipped but still use up their index, so if the first entry
@@ -832,7 +835,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     } else if (TextUtils.equals(item, lastKeyword)) {
                         select = true;
                     }
-                    appropriateItems.add(new AppropriateItem(item, select));
+                    appropriateItems.add(new TextToggle(item, select));
                 }
                 apprAdapter.setItems(appropriateItems);
                 // 刷新模式
@@ -854,7 +857,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      * 创建退出确认弹窗
      */
     private void initExitDialog() {
-        exitDialog = new CommonDialog(hostActivity, 3);
+        exitDialog = new CommonDialog(baseActivity, 3);
         exitDialog.setDialogStyle(1);
         exitDialog.hideTitle();
         exitDialog.setContent(getString(R.string.calendar_exit_confirm));
@@ -878,11 +881,11 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // maxScrollOffset is how far the list can scroll before the month's last week row reaches
         // the pinned header. For example, 6 rows of 50 px with headerOffset 40 give 5 * 50 - 40 =
         // 210.
-        int weekCount = CalendarUtils.getWeekCountInMonth(selectedCalendar.getTimeInMillis(),
+        int weekCount = CalendarUtils.weeksInMonth(selectedCalendar.getTimeInMillis(),
                 weekStartDay);
         maxScrollOffset = (weekCount - 1) * weekRowHeight - headerOffset;
         // 选中日期所在的周
-        int weekOfYear = CalendarUtils.getWeekOfYear(hostActivity, selectedCalendar);
+        int weekOfYear = CalendarUtils.weekOfMonth(baseActivity, selectedCalendar);
         // The same measure for the selected date's week. For example, week 3 with 50 px rows and
         // headerOffset 40 gives 2 * 50 - 40 = 60.
         minScrollOffset = (weekOfYear - 1) * weekRowHeight - headerOffset;
@@ -895,7 +898,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     @SuppressLint("ClickableViewAccessibility")
     private void bindViews(View view) {
-        if (view == null || hostActivity == null) {
+        if (view == null || baseActivity == null) {
             return;
         }
 
@@ -914,14 +917,14 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         backToCalendar.setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
             @Override
             public void onClick(View v) {
-                EventStatistics.reportEvent("首页-右上角返回顶部");
+                EventTracker.reportEvent("首页-右上角返回顶部");
                 scrollToTop();
             }
         }));
 
-        titleContainer = initTitleContainer(R.id.calendar_title_container);
-        if (hostActivity != null) {
-            hostActivity.setClipPaddingView(titleContainer);
+        titleContainer = findViewById(R.id.calendar_title_container);
+        if (baseActivity != null) {
+            baseActivity.setClipPaddingView(titleContainer);
         }
 
         shareBgView = view.findViewById(R.id.v_calendar_tab_share_bg);
@@ -937,10 +940,10 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         initAppropriateList();
 
         // 使用自定义容器
-        cardContainer = new CalendarCardContainer(hostActivity);
+        cardContainer = new CalendarCardContainer(baseActivity);
 
         cardContainer.setPadding
-                (DisplayUtils.dip2px(7.0F), 0, DisplayUtils.dip2px(7.0F), 0);
+                (DisplayUtils.dp2px(7.0F), 0, DisplayUtils.dp2px(7.0F), 0);
         // Any state change turns Spring Festival style off; only a new state also redraws the
         // pages.
         cardContainer.setMListener(isNewState -> {
@@ -960,7 +963,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         params.setMargins(0, headerOffset, 0, 0);
         cardContainer.setLayoutParams(params);
 
-        operateContainer = new CalendarOperateContainer(hostActivity);
+        operateContainer = new CalendarOperateContainer(baseActivity);
 
         // 初始化Adapter
         initAdapters();
@@ -1047,7 +1050,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         titleDateTv = view.findViewById(R.id.tv_title_date);
         titleDateArrow = view.findViewById(R.id.iv_title_date);
         titleDateArrow.setColorMaskEnable(true);
-        titleDateArrow.setColorStateList(DisplayUtils.getColorStateList(Color.TRANSPARENT,
+        titleDateArrow.setColorStateList(DisplayUtils.createColorStateList(Color.TRANSPARENT,
                 Color.parseColor("#73E04f4c")));
         titleDateArrow.setImageResource(R.drawable.main_icon_arrow);
 
@@ -1076,12 +1079,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // with the icon, 17 dp without.
         if (!SwitchPreferences.INSTANCE.isCustomCalendarSwitchOn()) {
             homeMenuIcon.setVisibility(View.GONE);
-            int pixels = DisplayUtils.dip2px(17.0F);
+            int pixels = DisplayUtils.dp2px(17.0F);
             layoutParams.rightMargin = pixels;
         } else {
             homeMenuIcon.setVisibility(View.VISIBLE);
             homeMenuIcon.setOnClickListener(new LimitClickWrapper(this));
-            layoutParams.rightMargin = DisplayUtils.dip2px(51.0F);
+            layoutParams.rightMargin = DisplayUtils.dp2px(51.0F);
         }
     }
 
@@ -1091,7 +1094,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         if (calendarBuilt) {
             return;
         }
-        if (hostActivity == null || viewPager == null) {
+        if (baseActivity == null || viewPager == null) {
             return;
         }
         calendarBuilt = true;
@@ -1104,7 +1107,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         for (int i = 0; i < TAB_COUNT; i++) {
             // Exactly TAB_COUNT list views are created and the infinite pager recycles them.
             // fillWeekAdapters therefore rewrites their months whenever the visible month changes.
-            ListView listView = new MeasureListView(hostActivity);
+            ListView listView = new MeasureListView(baseActivity);
             listView.setVerticalScrollBarEnabled(false);
             listView.setDivider(null);
             listView.setDividerHeight(0);
@@ -1113,8 +1116,9 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             listViews.add(listView);
-            SimpleWeeksAdapter adapter = new SimpleWeeksAdapter(hostActivity, todayCalendar, null);
+            SimpleWeeksAdapter adapter = new SimpleWeeksAdapter(baseActivity, todayCalendar, null);
             adapter.setOnSelectedDayListener(this);
+            adapter.setShowHolidays(true);
             weekAdapters[i] = adapter;
             listView.setAdapter(adapter);
         }
@@ -1135,7 +1139,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private void refreshAdapterData() {
         for (SimpleWeeksAdapter adapter : weekAdapters) {
             if (adapter != null) {
-                adapter.setEventHelper(eventHelper);
+                adapter.setEventProvider(eventHelper);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -1144,12 +1148,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private void loadCalendarImage(AdImageEntity adImageEntity) {
         // No bitmap is kept outside the show period; the calendar draws without it on the next
         // refresh.
-        if (hostActivity == null || adImageEntity == null || !adImageEntity.isInShowPeriod()) {
+        if (baseActivity == null || adImageEntity == null || !adImageEntity.isInShowPeriod()) {
             adBitmap = null;
             return;
         }
         try {
-            Glide.with(hostActivity).asBitmap().load(adImageEntity.getImgUrl())
+            Glide.with(baseActivity).asBitmap().load(adImageEntity.getImgUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
@@ -1176,7 +1180,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     private void initNewsFooter() {
-        newsFooter = new FrameLayout(hostActivity);
+        newsFooter = new FrameLayout(baseActivity);
         newsFooter.setBackgroundColor(Color.parseColor("#FFFFFF"));
         newsFooter.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1195,7 +1199,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                         newsFragment = QuaviNexManager.createContainerFragment();
                         getChildFragmentManager().beginTransaction()
                                 .add(R.id.calendar_xq_container, newsFragment).commitAllowingStateLoss();
-                        final View newsContainer = initTitleContainer(R.id.calendar_xq_container);
+                        final View newsContainer = findViewById(R.id.calendar_xq_container);
                         if (newsContainer == null) {
                             return;
                         }
@@ -1236,13 +1240,13 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         if (!isAdded() || viewPager == null) {
             return;
         }
-        weekStartDay = CalendarUtils.getWeekStartDay(hostActivity);
+        weekStartDay = CalendarUtils.getWeekStartDay(baseActivity);
         // 保存当天日期，用于跨天刷新
         todayCalendar = Calendar.getInstance();
         // today and the selected date are both set to now, so the month distance below is always 0
         // and the pager returns to today's page.
         selectedCalendar = Calendar.getInstance();
-        todayMonthIndex = CalendarUtils.getMonthIndex(selectedCalendar);
+        todayMonthIndex = CalendarUtils.monthsSinceMin(selectedCalendar);
         int selectedWeekCount =
                 CalendarUtils.monthsBetween(todayCalendar.getTimeInMillis(),
                         selectedCalendar.getTimeInMillis());
@@ -1269,21 +1273,21 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     private void initState() {
-        pageSettleDelay = CalendarUtils.isBuildBefore2012(hostActivity) ? 140 : 40;
-        weekStartDay = CalendarUtils.getWeekStartDay(hostActivity);
+        pageSettleDelay = CalendarUtils.isOldVersion(baseActivity) ? 140 : 40;
+        weekStartDay = CalendarUtils.getWeekStartDay(baseActivity);
         // 保存当天日期，用于跨天刷新
         todayCalendar = Calendar.getInstance();
         selectedCalendar = Calendar.getInstance();
-        todayMonthIndex = CalendarUtils.getMonthIndex(selectedCalendar);
+        todayMonthIndex = CalendarUtils.monthsSinceMin(selectedCalendar);
         // 标题日期箭头的动画
         titleDateAnim = new ObjectAnimator();
         titleDateAnim.setDuration(1000);
         titleDateAnim.setPropertyName("alpha");
         // The arrow's alpha runs 0.45 → 1 → 0.6 → 1 over one second.
         titleDateAnim.setFloatValues(0.45f, 1.0f, 0.6f, 1.0f);
-        eventHelper = new CalendarEventHelper();
+        eventHelper = new EventProvider();
         // 每一周的高度
-        weekRowHeight = DisplayUtils.getCalendarRowHeight(hostActivity);
+        weekRowHeight = DensityUtils.getWeekRowHeight(baseActivity);
         if (BaseApplication.getInstance().getResources() != null) {
             headerOffset = BaseApplication.getInstance().getResources()
                     .getDimensionPixelSize(R.dimen.calendar_main_week_header_height);
@@ -1296,7 +1300,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private void refreshAll() {
         // weekStartDay is re-read first because the header and fillWeekAdapters use it. The height
         // update comes last so it measures the selected month.
-        weekStartDay = CalendarUtils.getWeekStartDay(hostActivity);
+        weekStartDay = CalendarUtils.getWeekStartDay(baseActivity);
         if (weekHeaderView != null) {
             weekHeaderView.refreshFirstDay();
         }
@@ -1324,7 +1328,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         for (SimpleWeeksAdapter adapter : weekAdapters) {
             if (adapter != null) {
                 if (selectedDate != null) {
-                    adapter.setSelectedDay(selectedDate);
+                    adapter.selectDay(selectedDate);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -1442,38 +1446,38 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // Both ends of the supported range are filled with fixed dates so that the pages beside
         // them wrap around. At December 2099 the slots hold December 2099 (current), February 1901
         // (+1) and November 2099 (+2), so swiping right wraps to the start of the range.
-        if (CalendarUtils.isLastSupportedMonth(currentStartUnselectedCalendar)) {
+        if (CalendarUtils.isMaxMonth(currentStartUnselectedCalendar)) {
             Calendar calendarTemp = Calendar.getInstance();
             calendarTemp.set(2099, Calendar.DECEMBER, 1);
             SimpleWeeksAdapter adapterCurrent = weekAdapters[currentAdapterIndex % weekAdapters.length];
-            adapterCurrent.setData(calendarTemp, weekStartDay,
-                    month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
+            adapterCurrent.setState(calendarTemp, weekStartDay,
+                    month, selectedCalendar, springFestival, appropriateKeyword);
 
             calendarTemp.set(1901, Calendar.FEBRUARY, 1);
             SimpleWeeksAdapter adapterNext = weekAdapters[(currentAdapterIndex + 1) % weekAdapters.length];
-            adapterNext.setData(calendarTemp, weekStartDay,
-                    month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
+            adapterNext.setState(calendarTemp, weekStartDay,
+                    month, selectedCalendar, springFestival, appropriateKeyword);
 
             calendarTemp.set(2099, Calendar.NOVEMBER, 1);
             SimpleWeeksAdapter adapterLast = weekAdapters[(currentAdapterIndex + 2) % weekAdapters.length];
-            adapterLast.setData(calendarTemp, weekStartDay,
-                    month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
-        } else if (CalendarUtils.isFirstSupportedMonth(currentStartUnselectedCalendar)) {
+            adapterLast.setState(calendarTemp, weekStartDay,
+                    month, selectedCalendar, springFestival, appropriateKeyword);
+        } else if (CalendarUtils.isMinMonth(currentStartUnselectedCalendar)) {
             Calendar calendarTemp = Calendar.getInstance();
             calendarTemp.set(1901, Calendar.FEBRUARY, 1);
             SimpleWeeksAdapter adapterCurrent = weekAdapters[currentAdapterIndex % weekAdapters.length];
-            adapterCurrent.setData(calendarTemp, weekStartDay,
-                    month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
+            adapterCurrent.setState(calendarTemp, weekStartDay,
+                    month, selectedCalendar, springFestival, appropriateKeyword);
 
             calendarTemp.set(1901, Calendar.MARCH, 1);
             SimpleWeeksAdapter adapterPrev = weekAdapters[(currentAdapterIndex + 1) % weekAdapters.length];
-            adapterPrev.setData(calendarTemp, weekStartDay,
-                    month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
+            adapterPrev.setState(calendarTemp, weekStartDay,
+                    month, selectedCalendar, springFestival, appropriateKeyword);
 
             calendarTemp.set(2099, Calendar.DECEMBER, 1);
             SimpleWeeksAdapter adapterNext = weekAdapters[(currentAdapterIndex + 2) % weekAdapters.length];
-            adapterNext.setData(calendarTemp, weekStartDay,
-                    month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
+            adapterNext.setState(calendarTemp, weekStartDay,
+                    month, selectedCalendar, springFestival, appropriateKeyword);
         } else {
             SimpleWeeksAdapter adapterUsed;
             // Slots rotate with currentAdapterIndex: i = 0 is the visible month, i = 1 the next
@@ -1489,8 +1493,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     monthIndex = currentWeekRow - 1;
                 }
                 if (adapterUsed != null) {
-                    adapterUsed.setData(CalendarUtils.getMonthOffsetFromMin(monthIndex),
-                            weekStartDay, month, selectedCalendar, springFestival, appropriateKeyword, adBitmap, this.calendarMode);
+                    adapterUsed.setState(CalendarUtils.monthFromMin(monthIndex),
+                            weekStartDay, month, selectedCalendar, springFestival, appropriateKeyword);
                 }
             }
         }
@@ -1504,18 +1508,18 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         if (PermissionPreferences.INSTANCE.isLocationRequested()) {
             return;
         }
-        EventStatistics.reportEvent("定位权限请求");
+        EventTracker.reportEvent("定位权限请求");
         PermissionHelper.INSTANCE.requestLocationPermission(activity,
                 new IPermissionCallback() {
                     @Override
-                    public void onRequestPermissionResult(PermissionBean[] allow,
-                                                          PermissionBean[] deny,
+                    public void onRequestPermissionResult(PermissionInfo[] allow,
+                                                          PermissionInfo[] deny,
                                                           boolean goSetting) {
                         if (allow != null && allow.length > 0 && (deny == null || deny.length <= 0)) {
-                            EventStatistics.reportEvent("定位权限允许");
+                            EventTracker.reportEvent("定位权限允许");
                             refreshHuangLiWeather();
                         } else if (deny != null && deny.length > 0) {
-                            EventStatistics.reportEvent("定位权限拒绝");
+                            EventTracker.reportEvent("定位权限拒绝");
                             ResidentNotificationHelper.refreshResidentNotification(
                                     activity);
                         }
@@ -1529,10 +1533,10 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private void updateViewPagerHeight() {
         if (viewPager != null && selectedCalendar != null) {
             // 月份所占周数
-            int weekCount = CalendarUtils.getWeekCountInMonth(selectedCalendar.getTimeInMillis(),
-                    CalendarUtils.getWeekStartDay(hostActivity));
+            int weekCount = CalendarUtils.weeksInMonth(selectedCalendar.getTimeInMillis(),
+                    CalendarUtils.getWeekStartDay(baseActivity));
             // 每一周的高度
-            int itemHeight = DisplayUtils.getCalendarRowHeight(hostActivity);
+            int itemHeight = DensityUtils.getWeekRowHeight(baseActivity);
             int currentWeekHeight = viewPager.getRealHeight();
             // The stored height can be 0 before the first measure, so the view's own height is
             // used instead. If that is also 0, the target height is set without animation.
@@ -1597,7 +1601,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         if (titleContainer != null) {
             titleContainer.setBackgroundColor(this.springFestival ?
                     Color.parseColor("#e72925") :
-                    ContextCompat.getColor(hostActivity, R.color.title_bg_color));
+                    ContextCompat.getColor(baseActivity, R.color.title_bg_color));
         }
         if (this.springFestival && apprAdapter != null) {
             shareBgView.setBackgroundResource(R.drawable.calendar_tab_spring_festival_share_bg);
@@ -1631,7 +1635,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     private void showDatePicker() {
         AlertTimePicker picker =
-                new AlertTimePicker(hostActivity, AlertTimePicker.TimePickerTypeEnum.YEAR_MONTH_DAY);
+                new AlertTimePicker(baseActivity, AlertTimePicker.TimePickerTypeEnum.YEAR_MONTH_DAY);
 
         picker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
             @Override
@@ -1641,7 +1645,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 selectDate(result, false);
                 // 回到顶部
                 scrollToPosition(0);
-                EventStatistics.reportEvent("主页切换_确定");
+                EventTracker.reportEvent("主页切换_确定");
             }
 
             @Override
@@ -1683,7 +1687,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     private void fetchRelatedData(boolean isRefresh) {
-        if (adLoading || hostActivity == null) {
+        if (adLoading || baseActivity == null) {
             return;
         }
         // adLoading blocks overlapping loads until the main-thread callback has refreshed the
@@ -1691,7 +1695,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         adLoading = true;
         Completable.create(emitter -> {
             if (eventHelper != null) {
-                eventHelper.loadEvents(hostActivity);
+                eventHelper.loadEvents(baseActivity);
             }
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -1718,7 +1722,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             titleBar.setVisibility(View.GONE);
             titleBarNews.setVisibility(View.VISIBLE);
             sideAdView.setVisibility(View.GONE);
-            EventStatistics.reportEvent("首页-头条-曝光");
+            EventTracker.reportEvent("首页-头条-曝光");
         } else {
             titleBar.setVisibility(View.VISIBLE);
             titleBarNews.setVisibility(View.GONE);
@@ -1729,7 +1733,6 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private void refreshAdapterModes() {
         for (SimpleWeeksAdapter adapter : weekAdapters) {
             if (adapter != null) {
-                adapter.setNeedRefresh(true);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -1775,12 +1778,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      * @param intent 传入值
      */
     @Override
-    public void applyIntent(Intent intent) {
+    public void loadSourceFrom(Intent intent) {
         if (intent == null) {
             return;
         }
         if (intent.getBooleanExtra("permission", false)) {
-            PermissionHelper.INSTANCE.checkStoragePermission(hostActivity, new IPermissionCheckCallback() {
+            PermissionHelper.INSTANCE.checkStoragePermission(baseActivity, new IPermissionCheckCallback() {
                 @Override
                 public void onCheckResult(String[] allow, String[] deny) {
                     if (allow == null || allow.length <= 0 || (deny != null && deny.length > 0)) {
@@ -1858,12 +1861,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         }
         if ((scrollTo != null && scrollTo.contains("xq"))
                 || from != null && from.contains("xqlm")) {
-            CalendarUserCenterHelper.requireLogin(hostActivity, null);
+            CalendarUserCenterHelper.requireLogin(baseActivity, null);
         }
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container,
                                      @Nullable Bundle savedInstanceState) {
         binding = CalendarTabFragmentLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot().getRootView();
@@ -1887,7 +1890,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Override
-    public void onUserVisibleChanged(boolean userVisible) {
+    public void onUserVisibilityChanged(boolean userVisible) {
         if (userVisible && calendarRecyclerView != null) {
             scrollToTop();
             // The mode picker appears each time the tab becomes visible. The keyword mode is
@@ -1902,11 +1905,11 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                         switch (type) {
                             case 0:
                                 ToastUtils.showResource(R.string.calendar_mode_change_normal);
-                                EventStatistics.reportEvent("日历首页-模式切换-传统");
+                                EventTracker.reportEvent("日历首页-模式切换-传统");
                                 break;
                             case 1:
                                 ToastUtils.showResource(R.string.calendar_mode_change_appr);
-                                EventStatistics.reportEvent("日历首页-模式切换-择吉日");
+                                EventTracker.reportEvent("日历首页-模式切换-择吉日");
                                 break;
                             default:
                                 break;
@@ -1917,7 +1920,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Override
-    protected void onContentViewCreated(View contentView) {
+    protected void initView(View contentView) {
         bindViews(contentView);
         updateDayOffsets();
 
@@ -1928,7 +1931,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Override
-    protected void onReloadRequired() {
+    protected void onLazyLoad() {
         if (presenter != null) {
             presenter.fetchCalendarTabData();
         }
@@ -1959,7 +1962,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             return;
         }
 
-        lastUpdateTime = System.currentTimeMillis();
+        timestamp = System.currentTimeMillis();
         // Allows the news footer to load the next time it attaches to the window.
         visibleOnce = true;
 
@@ -2020,9 +2023,9 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         if (adapter != null &&
                 CalendarTabPrefs.INSTANCE.isNewsFooterEnabled() &&
                 adapter.getFooterCount() <= 0) {
-            FixedViewProvider newsInserted = new FixedViewProvider() {
+            ItemViewCreator newsInserted = new ItemViewCreator() {
                 @Override
-                protected View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+                protected View createView(LayoutInflater inflater, ViewGroup parent) {
                     if (newsFooter == null) {
                         initNewsFooter();
                         calendarRecyclerView.setMNewsFooter(newsFooter);
@@ -2039,7 +2042,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         titleAdView.bindAdSource(adIcon);
         if (adIcon != null && adIcon.getAdCustom() != null &&
                 adIcon.getAdCustom().getData() != null) {
-            EventStatistics.reportEvent("首页-顶部通栏-运营位-曝光");
+            EventTracker.reportEvent("首页-顶部通栏-运营位-曝光");
         }
 
         if (sideAdView != null) {
@@ -2054,6 +2057,9 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         setSpringFestivalMode(conditionEnable);
         refreshAll();
         mottoLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void onEmptyEvent() {
     }
 
     public void expandPullLayout() {
@@ -2079,10 +2085,10 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             filter.addAction("action_location_calendar2345");
             filter.addAction("action_refresh_huangli_calendar2345");
             filter.addAction("action_refresh_city_name_calendar2345");
-            if (hostActivity != null) {
+            if (baseActivity != null) {
                 // Registration errors are swallowed. unregisterDateReceiver likewise ignores the
                 // exception thrown when the receiver was never registered.
-                hostActivity.registerReceiver(dateReceiver, filter);
+                baseActivity.registerReceiver(dateReceiver, filter);
             }
         } catch (Exception ignored) {
         }
@@ -2090,8 +2096,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
     protected void unregisterDateReceiver() {
         try {
-            if (hostActivity != null) {
-                hostActivity.unregisterReceiver(dateReceiver);
+            if (baseActivity != null) {
+                baseActivity.unregisterReceiver(dateReceiver);
             }
         } catch (Exception ignored) {
         }
@@ -2110,7 +2116,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 10001
                 && data != null && data.getBooleanExtra("showAlarmedDialog", false)) {
-            NotiPermGuideManager.Companion.showGuide(hostActivity, 5, true, null);
+            NotiPermGuideManager.Companion.showGuide(baseActivity, 5, true, null);
         }
     }
 
@@ -2162,37 +2168,37 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         int id = view.getId();
         if (id == R.id.ll_title_date) {
             showDatePicker();
-            EventStatistics.reportEvent("主页切换_日期");
+            EventTracker.reportEvent("主页切换_日期");
         } else if (id == R.id.iv_title_back_today) {
             // 返回今日
             selectDate(Calendar.getInstance(), false);
             // 回到顶部
             scrollToPosition(0);
-            EventStatistics.reportEvent("主页_返回今天");
+            EventTracker.reportEvent("主页_返回今天");
         } else if (id == R.id.iv_home_menu) {
-            new HomeMenuDialog(hostActivity, homeMenuIcon.getBottom(), homeMenuIcon.getRight())
+            new HomeMenuDialog(baseActivity, homeMenuIcon.getBottom(), homeMenuIcon.getRight())
                     .setHomeMenuItemClickListener(new HomeMenuDialog.HomeMenuItemClickListener() {
                         @Override
                         public void onCustomCalendarClick(@Nullable View view) {
-                            CustomCalendarActivity.Companion.start(hostActivity);
-                            EventStatistics.reportEvent(
+                            CustomCalendarGuideActivity.Companion.start(baseActivity);
+                            EventTracker.reportEvent(
                                     "首页-右上角入口-个性化日历-点击");
                         }
 
                         @Override
                         public void onEventClick(@Nullable View view) {
-                            AllEventsActivity.start(hostActivity);
-                            EventStatistics.reportEvent("首页-右上角入口-记事提醒-点击");
+                            AllEventsActivity.start(baseActivity);
+                            EventTracker.reportEvent("首页-右上角入口-记事提醒-点击");
                         }
 
                         @Override
                         public void onFortuneClick(@Nullable View view) {
-                            TabShellActivity.Companion.start(hostActivity);
-                            EventStatistics.reportEvent("首页-右上角入口-每日运势-点击");
+                            HomeActivity.startActivityWithSubTabs(baseActivity, 8, null, MixedHuangLiTabFragment.FORTUNE_TAB, null);
+                            EventTracker.reportEvent("首页-右上角入口-每日运势-点击");
                         }
                     })
                     .showMenu();
-            EventStatistics.reportEvent("首页-右上角入口-点击");
+            EventTracker.reportEvent("首页-右上角入口-点击");
         }
     }
 
@@ -2235,12 +2241,12 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFetchRelatedFortune(PageIndex index) {
-        FortuneDataManager.queryRelatedUsers(hostActivity, index.getPage());
+        FortuneDataManager.queryRelatedUsers(baseActivity, index.getPage());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatusChanged(SwitchState state) {
-        FortuneDataManager.queryRelatedUsers(hostActivity, -1);
+        FortuneDataManager.queryRelatedUsers(baseActivity, -1);
     }
 
     @Override
@@ -2264,14 +2270,14 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             return;
         }
         onPageIndexChanged(pageIndex);
-        EventStatistics.reportEvent("主页_月历表滑动");
+        EventTracker.reportEvent("主页_月历表滑动");
 
         // pendingSelectAnim is set only by selectDate and is consumed once here. The page change
         // it caused redraws all three pages at once, while an ordinary swipe only retitles and
         // waits for the idle-state refresh.
         if (pendingSelectAnim) {
             pendingSelectAnim = false;
-            sendMessage(MSG_SCROLL_SETTLE);
+            sendEmptyMessage(MSG_SCROLL_SETTLE);
         } else {
             // 只更新标题
             updateTitleDate(true);
@@ -2332,60 +2338,59 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 // A repeat tap on the already selected day opens, in this priority: the event list
                 // if the day has an event title; the cached calendar image ad if it is in its show
                 // period on that date; then a corner ad or the festival detail.
-                EventStatistics.reportEvent("月历表-二次点击");
+                EventTracker.reportEvent("月历表-二次点击");
                 if (eventHelper != null &&
-                        !TextUtils.isEmpty(eventHelper.getEventTitle(date))) {
-                    EventStatistics.reportEvent("月历表-二次点击-记事提醒-跳转");
-                    AllEventsActivity.start(hostActivity);
+                        !TextUtils.isEmpty(eventHelper.getHolidayName(date))) {
+                    EventTracker.reportEvent("月历表-二次点击-记事提醒-跳转");
+                    AllEventsActivity.start(baseActivity);
                 } else {
                     AdImageEntity adImageEntity = (AdImageEntity)
                             CacheStore.getCache(
                                     "cache_key_calendar_ad_image", AdImageEntity.class);
                     if (adImageEntity != null && adImageEntity.isInShowPeriod(date.getTimeInMillis())) {
-                        adImageEntity.onClick(hostActivity, "index_calendar");
+                        adImageEntity.onClick(baseActivity, "index_calendar");
                         return;
                     }
-                    AdCalendarBase cornerBase = AdCornerCache.getCornerAd(date);
-                    int i = LunarHelper.getDayFlag(date);
+                    AdCalendarBase cornerBase = AdCornerCache.getByDate(date);
+                    int i = HolidayManager.getDayStatus(date);
 
-                    DayStyle dayStyle = FestivalProvider
-                            .getDayStyle(hostActivity, date, calendarMode);
+                    DayInfo dayStyle = DayInfoCache.getDayInfo(baseActivity, date);
                     // Days with highlight style 0–5 or 7–9 and a title other than 入梅 or 出梅 open
                     // the festival detail. A corner ad takes precedence only when it is in its
                     // show period and getDayFlag returns -1.
-                    if (dayStyle != null && !"入梅".equals(dayStyle.getTitle())
-                            && !"出梅".equals(dayStyle.getTitle())&&
-                            (dayStyle.getHighlightStyle() == 0 || dayStyle.getHighlightStyle() == 1
-                                    || dayStyle.getHighlightStyle() == 2 || dayStyle.getHighlightStyle() == 3
-                                    || dayStyle.getHighlightStyle() == 4 || dayStyle.getHighlightStyle() == 5
-                                    || dayStyle.getHighlightStyle() == 7 || dayStyle.getHighlightStyle() == 8|| dayStyle.getHighlightStyle() == 9)) {
+                    if (dayStyle != null && !"入梅".equals(dayStyle.getText())
+                            && !"出梅".equals(dayStyle.getText())&&
+                            (dayStyle.getType() == 0 || dayStyle.getType() == 1
+                                    || dayStyle.getType() == 2 || dayStyle.getType() == 3
+                                    || dayStyle.getType() == 4 || dayStyle.getType() == 5
+                                    || dayStyle.getType() == 7 || dayStyle.getType() == 8|| dayStyle.getType() == 9)) {
                         if (cornerBase != null && cornerBase.isInShowPeriod() && i == -1) {
-                            EventStatistics.reportEvent(cornerBase.getStatisticEvent());
-                            cornerBase.onClick(hostActivity, "index_calendar");
+                            EventTracker.reportEvent(cornerBase.getStatisticEvent());
+                            cornerBase.onClick(baseActivity, "index_calendar");
                         } else {
-                            EventStatistics.reportEvent("月历表-二次点击-节日详情-跳转");
-                            FestivalDetailActivity.Companion.start(hostActivity, date);
+                            EventTracker.reportEvent("月历表-二次点击-节日详情-跳转");
+                            FestivalDetailActivity.Companion.start(baseActivity, date);
                         }
                     } else {
-                        AdCalendarBase adCalendarBase = AdCalendarCache.getCalendarAd(
+                        AdCalendarBase adCalendarBase = AdCalendarCache.getAdForTime(
                                 date.getTimeInMillis());
                         // The calendar ad is skipped when the start count is exactly 1.
                         if (NewUserStore.INSTANCE.getStartTimes() != 1 && adCalendarBase != null && adCalendarBase.isInShowPeriod()) {
-                            EventStatistics.reportEvent("月历表-二次点击-广告-跳转");
-                            adCalendarBase.onClick(hostActivity, "index_calendar");
+                            EventTracker.reportEvent("月历表-二次点击-广告-跳转");
+                            adCalendarBase.onClick(baseActivity, "index_calendar");
                             return;
                         }
                         if (cornerBase != null && cornerBase.isInShowPeriod() && i == -1) {
-                            EventStatistics.reportEvent(cornerBase.getStatisticEvent());
-                            cornerBase.onClick(hostActivity, "index_calendar");
-                        } else if (dayStyle != null && !"入梅".equals(dayStyle.getName())
-                                && !"出梅".equals(dayStyle.getName()) &&
+                            EventTracker.reportEvent(cornerBase.getStatisticEvent());
+                            cornerBase.onClick(baseActivity, "index_calendar");
+                        } else if (dayStyle != null && !"入梅".equals(dayStyle.getText())
+                                && !"出梅".equals(dayStyle.getText()) &&
                                 (dayStyle.getType() == 0 || dayStyle.getType() == 1 ||
                                         dayStyle.getType() == 2 || dayStyle.getType() == 3 || dayStyle.getType() == 4
                                         || dayStyle.getType() == 5 || dayStyle.getType() == 7
                                         || dayStyle.getType() == 8|| dayStyle.getType() == 9)) {
-                            EventStatistics.reportEvent("月历表-二次点击-节日详情-跳转");
-                            FestivalDetailActivity.Companion.start(hostActivity, date);
+                            EventTracker.reportEvent("月历表-二次点击-节日详情-跳转");
+                            FestivalDetailActivity.Companion.start(baseActivity, date);
                         }
                     }
                 }
@@ -2407,7 +2412,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         super.onSupportInvisible();
         pauseCardAnims();
         if (huangLiBinder != null) {
-            huangLiBinder.setPaused(true);
+            huangLiBinder.onHiddenChanged(true);
         }
     }
 
@@ -2416,7 +2421,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         super.onSupportVisible();
         resumeCardAnims();
         if (huangLiBinder != null) {
-            huangLiBinder.setPaused(false);
+            huangLiBinder.onHiddenChanged(false);
         }
     }
 
@@ -2453,7 +2458,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openMotto(UnusedMarkerTen idle) {
-        HomeActivity.startWithScrollTo(getContext(), "signLucky");
+        HomeActivity.startActivityWithScrollTo(getContext(), "signLucky");
     }
 
     @SuppressLint("CheckResult")
@@ -2464,10 +2469,10 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // already refreshed and cleared the flag. The callback then skips a second full redraw but
         // still rebinds the festival card.
         Single.create(emitter -> {
-            FestivalProvider.clearCache();
+            DayInfoCache.clearCache();
             FestivalRepository.clear();
-            FestivalRepository.loadFestivals(hostActivity);
-            FestivalRepository.loadHolidays(hostActivity);
+            FestivalRepository.loadFestivals(baseActivity);
+            FestivalRepository.loadHolidays(baseActivity);
             refreshPending = true;
             emitter.onSuccess("success");
         }).subscribeOn(Schedulers.io())

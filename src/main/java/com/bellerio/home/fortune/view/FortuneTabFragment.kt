@@ -16,7 +16,7 @@ import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
 import com.bellerio.eventbus.RefreshRelatedEvent
 import com.bellerio.home.base.ad.MobAdInfo
-import com.bellerio.home.calendar.view.CalendarRecyclerView
+import com.hs.calendar.home.calendar.view.CalendarRecyclerView
 import com.bellerio.home.fortune.presenter.FortuneTabPresenter
 import com.bellerio.home.fortune.presenter.IFortuneTabPresenter
 import com.bellerio.home.fortune.view.binder.FortuneCalculateBinder

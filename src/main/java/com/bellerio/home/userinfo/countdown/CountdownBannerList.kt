@@ -1,6 +1,6 @@
 package com.bellerio.home.userinfo.countdown
 
-import com.bellerio.http.entity.ad.CountdownBanner
+import com.hs.calendar.http.entity.ad.CountdownBanner
 
 /**
  * Callers must handle a null banners list as well as an empty one.

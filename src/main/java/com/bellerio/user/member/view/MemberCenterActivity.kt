@@ -299,7 +299,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                 // A missing name falls back to the masked phone number. If no non-blank phone is
                 // stored, it falls back to user_phone_none.
                 if (null == nickname) {
-                    nickname = CalendarUserCenterHelper.getUserPhone(BaseApplication.getAppContext())
+                    nickname = CalendarUserCenterHelper.getPhone(BaseApplication.getAppContext())
                         ?.takeIf { it.isNotBlank() }
                         ?.let { phone -> CalendarUtils.maskPhoneNumber(phone) }
                         ?: BaseApplication.getAppContext().getString(R.string.user_phone_none)

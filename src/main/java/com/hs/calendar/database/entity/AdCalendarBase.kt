@@ -1,6 +1,8 @@
 package com.hs.calendar.database.entity
 
+import android.content.Context
 import androidx.room.PrimaryKey
+import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.utils.CalendarUtils
 
 /**
@@ -36,4 +38,8 @@ open class AdCalendarBase {
      * The ad's date as CalendarUtils.toDateInt packs it (month 1-based).
      */
     fun getUniqueKey(): Int = CalendarUtils.toDateInt(year, month, day)
+
+    fun onClick(context: Context?, sourceFrom: String?) {
+        UrlRouter.openUrl(context, urlType, url, sourceFrom, statisticEvent)
+    }
 }

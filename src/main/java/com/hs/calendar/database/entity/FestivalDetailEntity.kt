@@ -5,6 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
+import org.json.JSONObject
 
 /**
  * A festival's detail page; detailJsonStr holds its cards as a JSON list.
@@ -29,6 +30,17 @@ class FestivalDetailEntity {
             }
         }
         return cards
+    }
+
+    companion object {
+        fun parse(json: JSONObject): FestivalDetailEntity {
+            val entity = FestivalDetailEntity()
+            entity.festivalId = json.optInt("festivalId")
+            entity.name = json.optString("name")
+            entity.showDate = json.optString("showDate")
+            entity.detailJsonStr = json.optJSONArray("displayCard")?.toString()
+            return entity
+        }
     }
 
     class DisplayCard {

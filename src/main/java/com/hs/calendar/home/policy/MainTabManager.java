@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hs.calendar.bean.PrayStatusEntity;
 import com.hs.calendar.event2.CounterHolder;
 import com.hs.calendar.home.HomeCache;
-import com.hs.calendar.home.calendar.view.CalendarTabFragment;
+import com.bellerio.home.calendar.view.CalendarTabFragment;
 import com.hs.calendar.home.config.entity.TabEntity;
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.home.mine.view.MineTabFragment;

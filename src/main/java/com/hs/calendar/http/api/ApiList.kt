@@ -68,6 +68,7 @@ import com.rj.http.annotation.ParamMap
 import com.rj.http.annotation.RawResponse
 import com.rj.http.annotation.Url
 import com.rj.http.bean.Response
+import com.hs.calendar.http.entity.healthy.HealthyCardEntity
 import java.util.Objects
 
 /**
@@ -1008,4 +1009,15 @@ interface ApiList {
         @Param("passid") passId: String?,
         @Url url: String? = getIndexUrl() + "?c=MessageCenter&m=CloseMarketingMessage"
     ): Call<Response<MessageEntity.Status?>?>
+
+    /**
+     * 养生卡换一批
+     */
+    @IndexApi
+    @Controller("infoNews")
+    @Action("changeInfoNews")
+    fun fetchChangeNews(
+        @Param("passid") passId: String?,
+        @Url url: String? = getIndexUrl() + "?c=infoNews&m=changeInfoNews"
+    ): Call<Response<List<HealthyCardEntity.CardItem?>?>?>
 }

@@ -5,6 +5,9 @@ import com.rj.util.KvStorage
 
 //日历 tab 配置项
 object CalendarTabPrefs {
+    @JvmField
+    val instance = this
+
     //一级运营位移量（卡片计算）
     private const val defaultCardCalculatePositionHide = 36
     //是否仍在黄历语音播报引导的展示期内

@@ -25,6 +25,7 @@ object CommonSwitchStore {
     private const val KEY_AD_INTERSTITIAL_TODAY_LOAD_TIMES = "key_ad_interstitial_today_load_times"
     private const val KEY_AD_INTERSTITIAL_LOAD_TOTAL = "key_ad_interstitial_load_total"
     private const val KEY_USER_LOGOFF_PAGE_URL = "key_user_logoff_page_url"
+    private const val KEY_HOME_PAGE_URL = "key_home_page_url"
     private const val KEY_HUANG_LI_AD_INTERSTITIAL_DELAY_SHOW_TIME = "key_huang_li_ad_interstitial_delay_show_time"
     private const val KEY_AD_INTERSTITIAL_VER = "key_ad_interstitial_ver"
     private const val KEY_USER_MOTTO_MODE = "key_user_motto_mode"
@@ -91,6 +92,11 @@ object CommonSwitchStore {
     fun getAdInterstitialTodayLoadTimes(): Int = readCount(PREFERENCES_COMMON_SWITCH, KEY_AD_INTERSTITIAL_TODAY_LOAD_TIMES)
 
     fun getAdInterstitialLoadTotal(): Long = KvStorage.getValue(PREFERENCES_COMMON_SWITCH, KEY_AD_INTERSTITIAL_LOAD_TOTAL, 0L)
+
+    /**
+     * No switch response carries a home page, so this stays empty.
+     */
+    fun getHomePageUrl(): String? = KvStorage.getValue(PREFERENCES_COMMON_SWITCH, KEY_HOME_PAGE_URL, "")
 
     fun getUserLogoffPageUrl(): String? = KvStorage.getValue(PREFERENCES_COMMON_SWITCH, KEY_USER_LOGOFF_PAGE_URL, "")
 

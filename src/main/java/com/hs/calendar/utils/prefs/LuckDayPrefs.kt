@@ -6,6 +6,9 @@ import com.hs.calendar.video.view.VideoUnlockDialogBuilder
 import com.rj.util.KvStorage
 
 object LuckDayPrefs {
+    @JvmField
+    val instance = this
+
     private const val preferencesLuckday = "preferences_luckday"
     private const val keyUnlockVideoUrl = "key_luckday_unlock_video_url"
     private const val keyTimesUnlock = "key_luckday_times_unlock"

@@ -115,6 +115,10 @@ object SwitchPrefs {
     /**
      * Off unless a config explicitly stored 1.
      */
+    fun isAliveEnabled() = canKeepByDaemonSdk()
+
+    fun isServiceEnabled() = isPrivacyAgreed()
+
     fun canKeepByDaemonSdk(): Boolean =
         KvStorage.getValue<Int?>(PREFERENCES_SWITCH, KEY_CAN_KEEP_BY_DAEMON_SDK, UNSET_VALUE) == ON_VALUE
 

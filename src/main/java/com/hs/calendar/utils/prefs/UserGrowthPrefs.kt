@@ -8,6 +8,9 @@ import com.rj.util.KvStorage
  * 0 or ""), which is what callers see for a key that was never written or was removed.
  */
 object UserGrowthPrefs {
+    @JvmField
+    val instance = this
+
     private const val preferencesUserInfo = "preferences_user_info"
 
     //用户等级信息

@@ -406,7 +406,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         if (burner == null) return null;
         SpanTextBuilder builder = new SpanTextBuilder();
         List<ReqGod.BurningIncense> incenseList = burner.incenseList;
-        if (ListUtils.size(incenseList) <= 0) return null;
+        if (ListUtils.sizeOf(incenseList) <= 0) return null;
         ReqGod.BurningIncense first = incenseList.get(0);
         long serverTotalRemainTime = getRemainSeconds(first.isFirstIncense == 1 ? first.firstIncenseTime * 1000L : 0);
         boolean isNeedUpdate = false;
@@ -681,7 +681,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             return;
         if (informationProxy == null) return;
         List<String> noticeList = informationProxy.getNoticeList();
-        if (ListUtils.size(noticeList) <= 0) {
+        if (ListUtils.sizeOf(noticeList) <= 0) {
             noticeView.setVisibility(View.INVISIBLE);
             return;
         }

@@ -10,7 +10,7 @@ import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.bless.view.adapter.BlessSquareGridAdapter
 import com.bellerio.http.entity.wish.CardBlessEntity
-import com.bellerio.http.entity.wish.CardBlessItem
+import com.hs.calendar.http.entity.wish.CardBlessItem
 import com.bellerio.utils.ClickThrottle
 import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder

@@ -21,10 +21,10 @@ import com.bumptech.glide.request.target.Target
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.calendar.model.CountdownBannerModel
-import com.bellerio.http.entity.ad.CountdownBanner
+import com.hs.calendar.http.entity.ad.CountdownBanner
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper
 
@@ -96,7 +96,7 @@ class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBann
         }
         // Start and end times are in seconds and are scaled to milliseconds here. A start 30 s
         // ahead gives about 30000 ms, and the holder stays hidden until then.
-        val remainingMillis = banner.getStartTime() * 1000L - System.currentTimeMillis()
+        val remainingMillis = banner.startTime * 1000L - System.currentTimeMillis()
         if (remainingMillis <= 0) {
             showBanner(holder, validBanners, banner)
         } else {
@@ -115,7 +115,7 @@ class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBann
         holder.setVisible(true)
         try {
             Glide.with(holder.ivBanner.context)
-                .load(banner.getImgUrl())
+                .load(banner.imgUrl)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -143,12 +143,12 @@ class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBann
         } catch (_: Exception) {
         }
         holder.itemView.setOnClickListener(DebouncedClickListener {
-            banner.onClick(context, source)
+            banner.onClick(context, mSource)
         })
         // Only one timer is kept per binder. The previous one is stopped so two timers never write
         // to the same views.
         countdownTimer?.cancel()
-        val remainingMillis = banner.getEndTime() * 1000L - System.currentTimeMillis()
+        val remainingMillis = banner.endTime * 1000L - System.currentTimeMillis()
         if (remainingMillis <= 0) {
             holder.setVisible(false)
             return
@@ -171,7 +171,7 @@ class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBann
         holder.llCountdown.isVisible = true
         // The bottom padding is 1/60 of the screen height.
         holder.llCountdown.setPadding(0, 0, 0, DensityUtils.getScreenHeight() / 60)
-        holder.tvPrefix.text = banner.getDesc()
+        holder.tvPrefix.text = banner.desc
         countdownTimer = object : CountDownTimer(remainingMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Worked example: 90061000 ms is 90061 s, which shows 1 day, 01 h, 01 min and 01

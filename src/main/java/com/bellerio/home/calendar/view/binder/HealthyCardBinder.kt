@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bellerio.R
-import com.bellerio.activity.TabShellActivity
+import com.hs.calendar.activity.TabShellActivity
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.huangli.view.adapter.HealthyCardAdapter
-import com.bellerio.http.entity.healthy.HealthyCardEntity
-import com.bellerio.model.RefreshEvent
+import com.hs.calendar.http.entity.healthy.HealthyCardEntity
+import com.hs.calendar.event.HealthyEvent
 import com.bellerio.utils.ClickThrottle
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.UrlOpener
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper
@@ -108,7 +108,7 @@ class HealthyCardBinder : BaseViewBinder<HealthyCardEntity, HealthyCardBinder.Fr
     private fun onMoreClick(view: View) {
         if (ClickThrottle.isRapidCall()) return
 
-        TabShellActivity.launch(mContext, false, mSource)
+        TabShellActivity.startNewsTab(mContext, false, mSource)
         StatisticHelper.reportEvent("首页-养生-更多-点击")
     }
 
@@ -116,6 +116,6 @@ class HealthyCardBinder : BaseViewBinder<HealthyCardEntity, HealthyCardBinder.Fr
         if (ClickThrottle.isRapidCall()) return
         // Refresh only posts an event on the default bus; reloading the card is left to whoever
         // subscribes.
-        EventBus.getDefault().post(RefreshEvent())
+        EventBus.getDefault().post(HealthyEvent())
     }
 }

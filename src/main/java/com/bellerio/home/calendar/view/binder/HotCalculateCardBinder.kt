@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.hs.calendar.http.entity.card.CardCommon
-import com.bellerio.stat.ActionReporter
+import com.hs.calendar.statistics.ActionStatistics
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.hs.calendar.utils.ListUtils
@@ -51,8 +51,8 @@ class HotCalculateCardBinder : BaseViewBinder<CardCommon, HotCalculateCardBinder
         item.moreLink?.takeIf { it.isNotBlank() }?.let { link ->
             holder.moreView.visibility = View.VISIBLE
             holder.titleBarView.setOnClickListener(DebouncedClickListener {
-                UrlOpener.openUrl(activity, link, pageName)
-                ActionReporter.reportActionType(38)
+                UrlOpener.openUrl(mActivity, link, mSource)
+                ActionStatistics.reportAction(38)
             })
         } ?: let {
             // Reset here so a recycled holder does not keep showing the "more" view.
@@ -61,40 +61,40 @@ class HotCalculateCardBinder : BaseViewBinder<CardCommon, HotCalculateCardBinder
 
         // 至少需要五个条目才展示卡片
         item.validItems?.takeIf { it.size > 4 }?.let { items ->
-            ImageLoader2.loadImage(activity, items.get(0)?.imgUrl, holder.item0View, R.drawable.calendar_img_default)
+            ImageLoader2.loadImage(mActivity, items.get(0)?.imgUrl, holder.item0View, R.drawable.calendar_img_default)
             holder.item0View.setOnClickListener(DebouncedClickListener {
-                items.get(0)?.onClick(activity, pageName)
+                items.get(0)?.onClick(mActivity, mSource)
                 StatisticHelper.reportEvent("首页-热门测算-点击")
-                ActionReporter.reportActionType(38)
+                ActionStatistics.reportAction(38)
             })
 
-            ImageLoader2.loadImage(activity, items.get(1)?.imgUrl, holder.item1View, R.drawable.calendar_img_default)
+            ImageLoader2.loadImage(mActivity, items.get(1)?.imgUrl, holder.item1View, R.drawable.calendar_img_default)
             holder.item1View.setOnClickListener(DebouncedClickListener {
-                items.get(1)?.onClick(activity, pageName)
+                items.get(1)?.onClick(mActivity, mSource)
                 StatisticHelper.reportEvent("首页-热门测算-点击")
-                ActionReporter.reportActionType(38)
+                ActionStatistics.reportAction(38)
             })
 
-            ImageLoader2.loadImage(activity, items.get(2)?.imgUrl, holder.item2View, R.drawable.calendar_img_default)
+            ImageLoader2.loadImage(mActivity, items.get(2)?.imgUrl, holder.item2View, R.drawable.calendar_img_default)
             holder.item2View.setOnClickListener(DebouncedClickListener {
-                items.get(2)?.onClick(activity, pageName)
+                items.get(2)?.onClick(mActivity, mSource)
                 StatisticHelper.reportEvent("首页-热门测算-点击")
-                ActionReporter.reportActionType(38)
+                ActionStatistics.reportAction(38)
             })
 
-            ImageLoader2.loadImage(activity, items.get(3)?.imgUrl, holder.item3View, R.drawable.calendar_img_default)
+            ImageLoader2.loadImage(mActivity, items.get(3)?.imgUrl, holder.item3View, R.drawable.calendar_img_default)
             holder.item3View.setOnClickListener(DebouncedClickListener {
-                items.get(3)?.onClick(activity, pageName)
+                items.get(3)?.onClick(mActivity, mSource)
                 StatisticHelper.reportEvent("首页-热门测算-点击")
-                ActionReporter.reportActionType(38)
+                ActionStatistics.reportAction(38)
             })
 
             // Only the first five entries are bound; any beyond index 4 are ignored.
-            ImageLoader2.loadImage(activity, items.get(4)?.imgUrl, holder.item4View, R.drawable.calendar_img_default)
+            ImageLoader2.loadImage(mActivity, items.get(4)?.imgUrl, holder.item4View, R.drawable.calendar_img_default)
             holder.item4View.setOnClickListener(DebouncedClickListener {
-                items.get(4)?.onClick(activity, pageName)
+                items.get(4)?.onClick(mActivity, mSource)
                 StatisticHelper.reportEvent("首页-热门测算-点击")
-                ActionReporter.reportActionType(38)
+                ActionStatistics.reportAction(38)
             })
         } ?: let {
             // With fewer than five entries the card is hidden even though it was made visible

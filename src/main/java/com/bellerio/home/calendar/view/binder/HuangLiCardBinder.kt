@@ -8,21 +8,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.activity.HuangLiTimeDetailActivity
+import com.hs.calendar.activity.HuangLiTimeDetailActivity
 import com.bellerio.home.base.binder.BaseViewBinder
-import com.bellerio.home.huangli.view.HuangLiTabFragment
-import com.bellerio.home.weather.view.WeatherTabFragment
-import com.bellerio.http.entity.tab.CalendarTabEntity.CardHuangLi
-import com.bellerio.huang.HuangLiUtils
-import com.bellerio.lunar.LunarCalendar
+import com.hs.calendar.home.HomeActivity
+import com.hs.calendar.home.weather.view.WeatherTabFragment
+import com.hs.calendar.http.entity.tab.CalendarTabEntity.CardHuangLi
+import com.hs.calendar.huang.HuangLiUtils
+import com.hs.calendar.lunar.LunarCalendar
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.view.HuangLiView
-import com.bellerio.view.WeatherView
+import com.hs.calendar.view.WeatherView
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
-import com.rj.util.EventStatistics
+import com.rj.util.EventTracker
 import java.util.Calendar
 
 class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiCardHolder>() {
@@ -84,12 +84,12 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
 }
 
     private fun onWeatherClick(binder: HuangLiCardBinder, view: View) {
-        WeatherTabFragment.start(binder.context)
-        EventStatistics.StatisticHelper.reportEvent("首页-黄历卡片-天气-点击")
+        WeatherTabFragment.launch(binder.context)
+        EventTracker.reportEvent("首页-黄历卡片-天气-点击")
     }
 
     private fun onCalendarClick(item: CardHuangLi, binder: HuangLiCardBinder, view: View) {
-        val minDate = CalendarUtils.getStartOfToday()
+        val minDate = CalendarUtils.todayMidnight()
         // Calendar months are zero-based, so this is 19 February 1901, keeping the start-of-today
         // time. Dates before it show a toast instead of opening the tab. A null calendar is passed
         // through unchanged.
@@ -98,8 +98,8 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
             ToastUtils.showResource(R.string.main_valid_date_range)
             return
         }
-        HuangLiTabFragment.start(binder.context, item.calendar)
-        EventStatistics.StatisticHelper.reportEvent("首页-黄历-点击")
+        HomeActivity.startActivityWithCalendarDate(binder.context, 8, "", item.calendar, "")
+        EventTracker.reportEvent("首页-黄历-点击")
 
     }
 
@@ -139,15 +139,15 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
         // 0. For example, 23 gives 24 / 2 % 12 = 0, both 1 and 2 give 1, and 22 gives 11.
         hour = (hour + 1) / 2 % 12
 
-        var dayIndex = LunarCalendar.getDayIndex(year, month, date)
+        var dayIndex = LunarCalendar.getSerialDay(year, month, date)
         // Turns the period back into its even starting hour, for example period 11 gives 22.
-        var timeIndex = LunarCalendar.getHourIndex(dayIndex, hour * 2)
+        var timeIndex = LunarCalendar.getMonthSexagenaryIndex(dayIndex, hour * 2)
 
         val dateStr = BaseApplication.getAppContext()
-            .getString(R.string.huangli_date_hour, LunarCalendar.getHourName(timeIndex))
+            .getString(R.string.huangli_date_hour, LunarCalendar.getHeavenlyStem(timeIndex) + LunarCalendar.getMonthBranch(timeIndex))
         holder.mTvSc.text = dateStr
 
-        val chars = HuangLiUtils.getDayHourLuck(dayIndex)
+        val chars = HuangLiUtils.getLuckPattern(dayIndex)
         var isBadDateOrTime = "吉"
         // hour is always 0..11 here, so the loop always picks chars[hour] and the "吉" default is
         // overwritten.
@@ -163,10 +163,10 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
         else
             holder.mIvJiRi.setImageResource(R.drawable.huangli_icon_bad)
         val timeStr =
-            HuangLiUtils.hourNames[hour] + " " + HuangLiUtils.getHourGanZhi(
+            HuangLiUtils.HOUR_RANGES[hour] + " " + HuangLiUtils.getClashText(
                 timeIndex,
                 false
-            ) + HuangLiUtils.getHourSuffix(timeIndex)
+            ) + HuangLiUtils.getHourGod(timeIndex)
         holder.mTvChangSha.text = timeStr
         holder.mRlTimeYiJi.setOnClickListener(DebouncedClickListener {
             // The click opens the detail for the time captured at bind, not the time of the click.
@@ -179,7 +179,7 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
             BaseApplication.getAppContext(),
             mCalendar
         )
-        EventStatistics.StatisticHelper.reportEvent("时辰宜忌卡片-点击")
+        EventTracker.reportEvent("时辰宜忌卡片-点击")
     }
 
     class HuangLiCardHolder(itemView: View) : BaseViewHolder(itemView) {

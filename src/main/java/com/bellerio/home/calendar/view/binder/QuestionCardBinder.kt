@@ -14,10 +14,10 @@ import com.bellerio.home.questionandanswer.adapter.QuestionAdapter
 import com.bellerio.http.api.ApiLoader
 import com.bellerio.http.entity.questionandanswer.CardQuestion
 import com.bellerio.http.entity.questionandanswer.QuestionEntity
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.ClickThrottle
 import com.bellerio.utils.DebouncedClickListener
-import com.bellerio.utils.ListUtils
+import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.http.Call
 import com.rj.http.Callback
@@ -35,7 +35,7 @@ class QuestionCardBinder(
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         mContext = parent.context
         // Statistic events are prefixed by the page that hosts the card
-        mEventPrefix = if (cardType == "index_huangli_question_card") {
+        mEventPrefix = if (mSource == "index_huangli_question_card") {
             "黄历-"
         } else {
             "首页-"
@@ -49,7 +49,7 @@ class QuestionCardBinder(
     }
 
     override fun onBindViewHolder(holder: QuestionCardViewHolder, position: Int, item: CardQuestion) {
-        holder.visible = true
+        holder.isVisible = true
         // Listeners are reassigned on every bind so the refresh closure always targets the holder
         // currently showing this item.
         holder.mTvMore.setOnClickListener {
@@ -91,9 +91,9 @@ class QuestionCardBinder(
 
     private fun reloadQuestions(holder: QuestionCardViewHolder) {
         // The reload uses the login pass id and this card's type.
-        val sPassId = CalendarUserCenterHelper.getLoginPassId(mContext)
+        val sPassId = CalendarUserCenterHelper.getPassId(mContext)
         val call = ApiLoader.shareApiService()
-            .getQuestionCard(sPassId, cardType)
+            .getQuestionCard(sPassId, mSource)
         call.enqueue(object : Callback<Response<List<QuestionEntity>>> {
             override fun onResponse(
                 call: Call<Response<List<QuestionEntity>>>?,

@@ -11,7 +11,7 @@ import com.hs.calendar.bean.FestivalSolarTermItem
 import com.hs.calendar.database.entity.FestivalEntity
 import com.hs.calendar.festival.FestivalActivity
 import com.hs.calendar.festival.FestivalDetailActivity
-import com.bellerio.festival.FestivalHelper
+import com.hs.calendar.festival.FestivalRepository
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.calendar.view.adapter.FestivalCardAdapter
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
@@ -20,8 +20,8 @@ import com.bellerio.utils.ClickThrottle
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.widget.multitype.BaseViewHolder
-import com.rj.util.TaskRunner
-import com.rj.util.EventStatistics
+import com.rj.util.process.ThreadUtils
+import com.rj.util.EventTracker
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -65,7 +65,7 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
         // The range includes both ends. If the start day falls after the end day, the result is
         // empty.
         while (!calendar.after(calendarEnd)) {
-            val festivalList: List<FestivalEntity>? = FestivalHelper.getFestivalsOfDay(calendar)
+            val festivalList: List<FestivalEntity>? = FestivalRepository.getFestivalsOnDate(calendar)
             // A day with no festivals, whether the list is null or empty, adds nothing. A day with
             // several adds one item each, all with the same day's time.
             if (festivalList != null && !festivalList.isEmpty()) {
@@ -73,7 +73,7 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
                     val festivalViewEntity = FestivalSolarTermItem()
                     festivalViewEntity.id = festivalEntity.festivalId
                     festivalViewEntity.timeInMillis = calendar.getTimeInMillis()
-                    festivalViewEntity.time = LunarCalendar.getTimeText(calendar)
+                    festivalViewEntity.time = LunarCalendar.formatLunarDateText(calendar, false)
                     festivalViewEntity.name = festivalEntity.name
                     // An item named "一九" keeps its date for sorting but shows no time text.
                     if ("一九" == festivalViewEntity.name) {
@@ -105,7 +105,7 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
         val curYear: Int = curTime.get(Calendar.YEAR)
 
         cachedFestivals.clear()
-        val solarTermList: MutableList<FestivalSolarTermItem> = LunarCalendar.getSolarTerms(curYear, curTime)
+        val solarTermList: MutableList<FestivalSolarTermItem> = LunarCalendar.getUpcomingSolarTerms(curYear, curTime)
         val leftList: List<FestivalSolarTermItem>? = getLeftFestivalInYear(curTime)
         val list = ArrayList<FestivalSolarTermItem>()
 
@@ -134,7 +134,7 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
         holder.setVisible(true)
 
         // The festival scan runs on TaskRunner and not inline in the bind.
-        TaskRunner.execute {
+        ThreadUtils.runOnBackground {
             initFestivalData(holder)
         }
 
@@ -145,14 +145,14 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
 
             val festivalViewEntity = holder.mFestivalCardAdapter.getItem(i)
             if (festivalViewEntity != null) {
-                FestivalDetailActivity.start(context, festivalViewEntity.calendar, festivalViewEntity.id)
-                EventStatistics.reportEvent("节日节气卡片-点击")
+                FestivalDetailActivity.start(context, festivalViewEntity.calendar)
+                EventTracker.reportEvent("节日节气卡片-点击")
             }
         }
 
         holder.mTitleBarView.setOnClickListener(DebouncedClickListener {
             FestivalActivity.start(context, 0)
-            EventStatistics.reportEvent("节日节气卡片-更多-点击")
+            EventTracker.reportEvent("节日节气卡片-更多-点击")
         })
 
         // 广告位
@@ -160,7 +160,7 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
         val adBase = template?.getData()
         // The ad shows only when the template has valid data. Otherwise it is hidden, so a reused
         // holder cannot keep a previous ad.
-        adBase?.takeIf { it.isValid }?.let { ad ->
+        adBase?.takeIf { it.isValid() }?.let { ad ->
             holder.mAdTemplate.visibility = View.VISIBLE
             ImageLoader2.loadImage(context, ad.imgUrl, holder.mAdTemplate, R.drawable.calendar_img_default)
             holder.mAdTemplate.setOnClickListener(DebouncedClickListener {
@@ -173,7 +173,7 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
 
     override fun onViewRealAttachedToWindow(holder: ViewHolder) {
         holder.mFestivalCardAdapter.notifyDataSetChanged()
-        EventStatistics.reportEvent("节日节气卡片-曝光")
+        EventTracker.reportEvent("节日节气卡片-曝光")
     }
 
     companion object {

@@ -10,10 +10,12 @@ import com.bellerio.R
 import com.hs.calendar.activity.TabShellActivity
 import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
+import com.hs.calendar.home.HomeActivity
+import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.http.entity.tab.fortune.FortunePage
-import com.bellerio.stat.ActionReporter
+import com.hs.calendar.statistics.ActionStatistics
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.hs.calendar.view.DonutProgress
@@ -39,10 +41,10 @@ class SingleFortuneCardBinder : BaseViewBinder<CalendarTabEntity.SingleFortune, 
         // Set on every bind, replacing the listener left on the reused holder. The debounce drops
         // rapid repeat taps.
         holder.itemView.setOnClickListener(DebouncedClickListener {
-            TabShellActivity.startFortune(mActivity)
+            HomeActivity.startActivityWithSubTabs(mActivity, 8, null, MixedHuangLiTabFragment.FORTUNE_TAB, null)
 
-            StatisticHelper.onEvent("首页-运势卡片-更多")
-            ActionReporter.report(39)
+            StatisticHelper.reportEvent("首页-运势卡片-更多")
+            ActionStatistics.reportAction(39)
         })
 
         // 如果已经填了信息，使用真实的信息，否则展示默认的信息
@@ -50,7 +52,7 @@ class SingleFortuneCardBinder : BaseViewBinder<CalendarTabEntity.SingleFortune, 
         val fortunePage: FortunePage?
         if (isUserInfoOpened) {
             holder.mDemoTagView.visibility = View.GONE
-            fortunePage = FortuneDataManager.getValidDayPage()
+            fortunePage = FortuneDataManager.getTodayPaged()
         } else { // 展示默认的示例用户
             holder.mDemoTagView.visibility = View.VISIBLE
             holder.mUserNameView.text = BaseApplication.ctx().getString(R.string.fortune_demo_user_name)
@@ -62,26 +64,26 @@ class SingleFortuneCardBinder : BaseViewBinder<CalendarTabEntity.SingleFortune, 
             // The same index drives both the centre text and the ring fill. For example, 78 shows
             // "78" and sets progress to 78.
             holder.mProgressView.text = fortuneWhole.index.toString()
-            holder.mProgressView.progress = fortuneWhole.index
+            holder.mProgressView.progress = fortuneWhole.index.toFloat()
         }
         // 用户名
-        FortuneDataManager.getCurrentUserName()?.takeIf { it.isNotBlank() }?.let {
+        UserInfoStore.getCurrentUser(mActivity)?.name?.takeIf { it.isNotBlank() }?.let {
             holder.mUserNameView.text = it
         }
         // 财运
-        fortunePage?.fortuneMoney?.let { subIndex ->
+        fortunePage?.index?.money?.let { subIndex ->
             setSubItemData(holder.mMoneyItemView, BaseApplication.ctx().getString(R.string.fortune_category_money), subIndex.index)
         }
         // 健康
-        fortunePage?.fortuneHealth?.let { subIndex ->
+        fortunePage?.index?.health?.let { subIndex ->
             setSubItemData(holder.mHealthItemView, BaseApplication.ctx().getString(R.string.fortune_category_health), subIndex.index)
         }
         // 工作
-        fortunePage?.fortuneWork?.let { subIndex ->
+        fortunePage?.index?.work?.let { subIndex ->
             setSubItemData(holder.mWorkItemView, BaseApplication.ctx().getString(R.string.fortune_category_work), subIndex.index)
         }
         // 爱情
-        fortunePage?.fortuneLove?.let { subIndex ->
+        fortunePage?.index?.love?.let { subIndex ->
             setSubItemData(holder.mLoveItemView, BaseApplication.ctx().getString(R.string.fortune_category_love), subIndex.index)
         }
         // 宜、不宜
@@ -99,7 +101,7 @@ class SingleFortuneCardBinder : BaseViewBinder<CalendarTabEntity.SingleFortune, 
             }
         }
         // 底部广告模板
-        val adBase = item.template?.data?.takeIf { it.isValid }
+        val adBase = item.template?.data?.takeIf { it.isValid() }
         // The template is shown only when its data exists and reports valid. Otherwise the view is
         // hidden, so a reused holder shows no earlier image or click target.
         if (adBase != null) {
@@ -127,7 +129,7 @@ class SingleFortuneCardBinder : BaseViewBinder<CalendarTabEntity.SingleFortune, 
      * alone does not report it.
      */
     override fun onViewRealAttachedToWindow(holder: SingleFortuneCardViewHolder) {
-        StatisticHelper.onEvent("首页-运势卡片-曝光")
+        StatisticHelper.reportEvent("首页-运势卡片-曝光")
     }
 
     class SingleFortuneCardViewHolder(itemView: View) : BaseViewHolder(itemView) {

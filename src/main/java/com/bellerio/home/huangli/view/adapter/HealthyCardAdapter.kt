@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bellerio.R
-import com.bellerio.http.entity.healthy.HealthyCardEntity
+import com.hs.calendar.http.entity.healthy.HealthyCardEntity
 import com.bellerio.utils.ImageLoader2
 import com.hs.calendar.utils.ListUtils
 

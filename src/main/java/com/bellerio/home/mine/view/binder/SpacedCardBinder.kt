@@ -21,7 +21,7 @@ abstract class SpacedCardBinder<DATA : ListItemBase<*>, AVH : BaseViewHolder> : 
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        val topMargin = if (item.isWithDivider) {
+        val topMargin = if (item.withDivider) {
             DensityUtils.dp2px(8f)
         } else {
             0

@@ -308,7 +308,7 @@ public class HuangLiDetailView extends FrameLayout {
         this.adPrayList = entity.getAdPrayList().getData();
         Single.create((SingleOnSubscribe<AdPray>) emitter
                 -> emitter.onSuccess(getAdPray()))
-                .o0000OO(Schedulers.io()).o000000(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptySingleObserver<AdPray>() {
 
                     @Override
@@ -1045,7 +1045,7 @@ public class HuangLiDetailView extends FrameLayout {
             }
             shareHuangliScState.setImageResource("".equals(chosenLuck) ? R.drawable.share_huangli_icon_ji : R.drawable.share_huangli_icon_xiong);
 
-            shareHuangliScChongSha.setText(HuangLiUtils.HOUR_RANGES[hourPos] + " " + HuangLiUtils.getHourClashText(hourIndex, false) + HuangLiUtils.getHourGod(hourIndex));
+            shareHuangliScChongSha.setText(HuangLiUtils.HOUR_RANGES[hourPos] + " " + HuangLiUtils.getClashText(hourIndex, false) + HuangLiUtils.getHourGod(hourIndex));
 
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(context.getString(R.string.caishen), new ForegroundColorSpan(Color.parseColor("")), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

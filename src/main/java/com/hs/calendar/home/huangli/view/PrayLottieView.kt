@@ -113,7 +113,7 @@ class PrayLottieView @JvmOverloads constructor(
     fun start(adPray: AdPray?, point: Point?, bottom: Int) {
         if (mHasPlayed) return
 
-        if (AdSideCloseCounter.isHuangCloseLimitReached) {
+        if (AdSideCloseCounter.isHuangCloseLimitReached()) {
             Analytics.logEvent(AnalyzeEventName.ANALYZE_EVENT_AD_SIDE_HIDE_HUANG)
             return
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.hs.calendar.activity.QuestionDetailActivity
+import com.bellerio.activity.QuestionDetailActivity
 import com.hs.calendar.databinding.ItemQuestionBinding
 import com.hs.calendar.http.entity.questionandanswer.QuestionEntity
 import lib.common.core.util.ImageLoader
@@ -70,7 +70,7 @@ class QuestionAdapter(
             holder.binding.apply {
                 container.setOnClickListener(LimitClickWrapper {
 
-                    QuestionDetailActivity.start(context, data)
+                    QuestionDetailActivity.startWithEntity(context, data)
                     // With no prefix set, the bare event name is sent.
                     EventTracker.track("${eventPrefix?:""}有问必答卡片-点击")
                 })

@@ -12,11 +12,9 @@ import com.hs.calendar.http.entity.base.OldVerData
 import com.hs.calendar.http.entity.base.PosData
 import com.hs.calendar.http.entity.base.VerData
 import com.hs.calendar.http.entity.card.CardCommon
-import com.hs.calendar.http.entity.questionandanswer.CardQuestion
+import com.bellerio.http.entity.questionandanswer.CardQuestion
 import com.hs.calendar.http.entity.wish.CardBlessItem
 import java.util.Calendar
-
-import com.hs.calendar.http.entity.ad.AdBase
 
 /**
  * 日历页卡片数据
@@ -56,11 +54,6 @@ class CalendarTabEntity {
         }
     }
 
-    class CardMall(var moreLink: String? = null, var items: List<CardCommon.CardItem>? = null) {
-        val validItems: List<CardCommon.CardItem>?
-            get() = items?.filter { it.isValid() }
-    }
-
     class VideoModel(var data: List<Any>? = null)
 
     class SingleFortune(var template: VerData<AdBase>? = null)
@@ -81,7 +74,10 @@ class CalendarTabEntity {
         var url: String? = null,
     )
 
-    class CardMall {
+    class CardMall(var moreLink: String? = null, var items: List<MallItem>? = null) {
+        val validItems: List<MallItem>?
+            get() = items?.filter { it.isValid() }
+
         class MallItem(var tags: List<String>? = null, var buyerCount: String? = null) : AdBase()
     }
 

@@ -12,7 +12,7 @@ import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
-import com.bellerio.stat.ActionReporter
+import com.hs.calendar.statistics.ActionStatistics
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.utils.UrlOpener
@@ -69,7 +69,7 @@ abstract class BaseWishBinder<AVH : BaseViewHolder> : BaseViewBinder<CalendarTab
         try {
             item.imgUrl?.takeIf { it.isNotEmpty() }?.let {
                 vImage?.let { image ->
-                    ImageLoader2.load(context, item.imgUrl, image, R.drawable.main_icon_tools_default)
+                    ImageLoader2.loadImage(context, item.imgUrl, image, R.drawable.main_icon_tools_default)
                 }
             }
         } catch (e : Exception) {
@@ -111,13 +111,13 @@ abstract class BaseWishBinder<AVH : BaseViewHolder> : BaseViewBinder<CalendarTab
             // "guide=1" appended to its query. Any other case falls back to the item's own
             // onClick.
             url?.takeUnless { it.isBlank() || urlType != 1 }?.let {
-                UrlOpener.open(context, "", it.toUri().buildUpon().appendQueryParameter("guide", "1").toString(), false, "", "", "", false, mSource)
+                UrlOpener.openUrl(context, "", it.toUri().buildUpon().appendQueryParameter("guide", "1").toString(), false, "", "", "", false, mSource)
             } ?: onClick(context, WISH_TYPE, false, mSource)
         }
     }
 
     fun trackClick() {
-        ActionReporter.reportActionType(14)
+        ActionStatistics.reportAction(14)
     }
 
     companion object {

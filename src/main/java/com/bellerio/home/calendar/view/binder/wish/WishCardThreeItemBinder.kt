@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.hs.calendar.home.HomeActivity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
-import com.bellerio.http.entity.wish.CardBlessItem
+import com.hs.calendar.http.entity.wish.CardBlessItem
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
 import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 
-class WishCardThreeItemBinder : BaseWishCardBinder<WishCardThreeItemBinder.WishThreeItemCardViewHolder>() {
+class WishCardThreeItemBinder : BaseWishBinder<WishCardThreeItemBinder.WishThreeItemCardViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = inflater.inflate(R.layout.card_bless_three_item, parent, false)
@@ -59,9 +59,9 @@ class WishCardThreeItemBinder : BaseWishCardBinder<WishCardThreeItemBinder.WishT
                 }
 
                 // Passes null unless the first item is a CardBlessItem tagged "wish".
-                setTagView((cardItemList[0] as? CardBlessItem)?.takeIf {
+                tagView = (cardItemList[0] as? CardBlessItem)?.takeIf {
                     it.tag == "wish"
-                }?.let { holder.mThreeItemLayout1 })
+                }?.let { holder.mThreeItemLayout1 }
 
                 // This is reassigned on every bind, so it becomes null when the second item is not
                 // a CardBlessItem tagged "lamp".
@@ -70,7 +70,7 @@ class WishCardThreeItemBinder : BaseWishCardBinder<WishCardThreeItemBinder.WishT
                 }
 
                 cardItem?.let {
-                    setContainerView(holder.mThreeItemLayout2)
+                    containerView = holder.mThreeItemLayout2
                 }
 
                 // 有第四项时显示 iv4，第四项为空时隐藏
@@ -84,7 +84,7 @@ class WishCardThreeItemBinder : BaseWishCardBinder<WishCardThreeItemBinder.WishT
                                 R.drawable.main_icon_tools_default)
                             imageView.setOnClickListener(DebouncedClickListener {
                                 onClick(this@WishCardThreeItemBinder.context, "wish", false,
-                                    this@WishCardThreeItemBinder.pageInfo, "首页-祈福转运卡片-")
+                                    this@WishCardThreeItemBinder.mSource, "首页-祈福转运卡片-")
                                 trackClick()
                             })
                         }
@@ -98,7 +98,7 @@ class WishCardThreeItemBinder : BaseWishCardBinder<WishCardThreeItemBinder.WishT
             // hides the card even though its items were already bound.
             holder.mTvMore?.apply {
                 setOnClickListener(DebouncedClickListener {
-                    HomeActivity.startWithParams(context, 6, "", 0, false, "")
+                    HomeActivity.startActivityWithIndicator(context, 6)
                 })
             } ?: holder.setVisible(false)
         } else {

@@ -27,7 +27,7 @@ class FortuneHorizontalProgressView @JvmOverloads constructor(context: Context, 
             isDither = true
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
-            strokeWidth = DensityUtils.dpToPx(5f)
+            strokeWidth = DensityUtils.dpToPx(5f).toFloat()
             color = this@FortuneHorizontalProgressView.color
         }
     }
@@ -39,9 +39,9 @@ class FortuneHorizontalProgressView @JvmOverloads constructor(context: Context, 
         paint.color = Color.parseColor("#f6f6f6")
         // The 2.5dp inset is half the 5dp stroke, so the round cap at each end stays inside the
         // view.
-        val startX = DensityUtils.dpToPx(2.5f)
+        val startX = DensityUtils.dpToPx(2.5f).toFloat()
         val startY = (measuredHeight / 2).toFloat()
-        val endX = measuredWidth - DensityUtils.dpToPx(2.5f)
+        val endX = measuredWidth - DensityUtils.dpToPx(2.5f).toFloat()
         val endY = (measuredHeight / 2).toFloat()
         canvas.drawLine(startX, startY, endX, endY, paint)
 
@@ -52,15 +52,15 @@ class FortuneHorizontalProgressView @JvmOverloads constructor(context: Context, 
         // gives 100px. The end is clamped to at least the start inset so the line never runs
         // backwards.
         var nowEndX = measuredWidth * (progress / 100f)
-        if (nowEndX < DensityUtils.dpToPx(2.5f)) {
+        if (nowEndX < DensityUtils.dpToPx(2.5f).toFloat()) {
             //2.5f 是一半圆角strokeWidth
-            nowEndX = DensityUtils.dpToPx(2.5f)
+            nowEndX = DensityUtils.dpToPx(2.5f).toFloat()
         }
 
         // Zero draws no bar. Any small positive value draws at least a round dot.
         if (progress > 0) {
             canvas.drawLine(
-                DensityUtils.dpToPx(2.5f),
+                DensityUtils.dpToPx(2.5f).toFloat(),
                 (measuredHeight / 2).toFloat(),
                 nowEndX,
                 (measuredHeight / 2).toFloat(),

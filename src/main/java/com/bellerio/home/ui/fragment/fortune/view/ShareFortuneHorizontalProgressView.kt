@@ -31,14 +31,14 @@ class ShareFortuneHorizontalProgressView @JvmOverloads constructor(
             isDither = true
             style = Paint.Style.STROKE // 设置空心
             strokeCap = Paint.Cap.ROUND
-            strokeWidth = DensityUtils.dp2px(5f)
+            strokeWidth = DensityUtils.dp2px(5f).toFloat()
             color = mColor
         }
         mTextPaint = Paint().apply {
             isAntiAlias = true
             isDither = true
             style = Paint.Style.FILL_AND_STROKE
-            strokeWidth = DensityUtils.dp2px(1f)
+            strokeWidth = DensityUtils.dp2px(1f).toFloat()
             color = BaseApplication.getInstance().resources.getColor(R.color.common_text_color)
             textSize = DensityUtils.sp2px(11f)
         }
@@ -51,17 +51,17 @@ class ShareFortuneHorizontalProgressView @JvmOverloads constructor(
             val progressTextWidth = mTextPaint.measureText("100")
             // The line spans the width minus room for "100" and a 7dp gap. For example, width
             // 300px, text 20px and 7dp = 21px give 259 × 0.5 = 129.5px at progress 50.
-            var progressLineWidth = (fullWidth - progressTextWidth - DensityUtils.dp2px(7f)) * (mProgress / 100f)
+            var progressLineWidth = (fullWidth - progressTextWidth - DensityUtils.dp2px(7f).toFloat()) * (mProgress / 100f)
             // The minimum equals startX, so the line never runs backwards and the number keeps a
             // fixed position near zero.
-            if (progressLineWidth < DensityUtils.dp2px(2.5f)) {
-                progressLineWidth = DensityUtils.dp2px(2.5f)
+            if (progressLineWidth < DensityUtils.dp2px(2.5f).toFloat()) {
+                progressLineWidth = DensityUtils.dp2px(2.5f).toFloat()
             }
             // At zero nothing is drawn, because the round cap would otherwise leave a dot.
             if (mProgress > 0) { //progress >0 ：画进度条
                 // Starts 2.5dp in, half the 5dp stroke, so the round cap is not clipped at the
                 // left edge.
-                val startX = DensityUtils.dp2px(2.5f)
+                val startX = DensityUtils.dp2px(2.5f).toFloat()
                 it.drawLine(
                     startX,
                     (measuredHeight / 2).toFloat(),
@@ -79,7 +79,7 @@ class ShareFortuneHorizontalProgressView @JvmOverloads constructor(
                 measuredHeight - (measuredHeight - fontTotalHeight) / 2 - fontMetrics.bottom
             it.drawText(
                 mProgress.toString(),
-                progressLineWidth + DensityUtils.dp2px(6.5f),
+                progressLineWidth + DensityUtils.dp2px(6.5f).toFloat(),
                 yOffset,
                 mTextPaint
             )

@@ -10,6 +10,8 @@ class FortuneTips(
     var food: FortuneTipsItem? = null,
     var position: FortuneTipsItem? = null,
     var adver: FortuneAdTeletext? = null,
+    var suggest: String? = null,
+    var notSuggest: String? = null,
 ) {
     class FortuneTipsItem(var title: String? = null, var value: String? = null, var desc: String? = null) {
         var iconResId: Int = 0

@@ -1,0 +1,3 @@
+package com.bellerio.home.base.binder
+
+class MobCardBinder : MobFallbackBinder()

@@ -1,0 +1,6 @@
+package com.hs.calendar.http.entity.ad
+
+/**
+ * 日历页底部横幅广告
+ */
+class AdBottomBanner : AdBase()

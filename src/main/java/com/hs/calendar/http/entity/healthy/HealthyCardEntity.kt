@@ -1,0 +1,11 @@
+package com.hs.calendar.http.entity.healthy
+
+import com.hs.calendar.http.entity.ad.AdBase
+
+/**
+ * 健康养生卡
+ */
+class HealthyCardEntity(var cardTitle: String? = null, var items: List<CardItem>? = null) {
+
+    class CardItem : AdBase()
+}
