@@ -21,6 +21,102 @@ public class UserInfoStore extends UserInfoManager {
         return getUserInfo(context);
     }
 
+    public static UserInformation getLoginUser(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getLoginUserInfo(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getLoginUserInformation(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getCachedUser(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getDefaultUser(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getOwnerInfo(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getLocalInfo(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getLocalUserInformation(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getNotLoginUser(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getGuestUserInfo(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static UserInformation getRelatedUser(Context context) {
+        return getRelatedUserInfo(context);
+    }
+
+    public static UserInformation getRelatedInfo(Context context) {
+        return getRelatedUserInfo(context);
+    }
+
+    public static UserInformation getLoginRelatedInfo(Context context) {
+        return getRelatedUserInfo(context);
+    }
+
+    public static UserInformation getLocalRelatedInfo(Context context) {
+        return getRelatedUserInfo(context);
+    }
+
+    public static void saveUserInformation(Context context, UserInformation userInfo) {
+        saveUserInfo(context, userInfo);
+    }
+
+    public static void saveLoginUserInformation(Context context, UserInformation userInfo) {
+        saveUserInfo(context, userInfo);
+    }
+
+    public static void saveGuestUserInfo(Context context, UserInformation userInfo) {
+        saveUserInfo(context, userInfo);
+    }
+
+    public static void saveRelatedUser(Context context, UserInformation userInfo) {
+        saveRelatedUserInfo(context, userInfo);
+    }
+
+    public static void saveLoginRelatedInfo(Context context, UserInformation userInfo) {
+        saveRelatedUserInfo(context, userInfo);
+    }
+
+    public static void saveNotLoginRelatedInfo(Context context, UserInformation userInfo) {
+        saveRelatedUserInfo(context, userInfo);
+    }
+
+    public static void saveLocalRelatedInfo(Context context, UserInformation userInfo) {
+        saveRelatedUserInfo(context, userInfo);
+    }
+
+    public static void clearNotLoginRelatedInfo(Context context) {
+        clearRelatedUserInfo(context);
+    }
+
+    public static void clearUserData(Context context) {
+        clearUserInfo(context);
+    }
+
+    public static long getMemberExpireTime() {
+        return getVipExpireTime();
+    }
+
     public static boolean isVipUser() {
         return isVip();
     }

@@ -1,5 +1,6 @@
 package com.bellerio.home
 
+import android.content.Context
 import androidx.annotation.NonNull
 import com.hs.calendar.cache.InformationCache
 import com.hs.calendar.http.entity.base.OldVerData
@@ -232,7 +233,7 @@ fun getVerFromVerDataCache(key: String): Int {
 }
 
 @JvmStatic
-fun putCache(key: String, any: Any?) {
+fun <T> putCache(key: String, any: T?) {
     // A null value writes nothing and keeps any earlier entry. Call removeCache to clear a key.
     if (any != null) {
         // The value is stored as JSON text, so it must be read back with the same shape it was
@@ -249,4 +250,15 @@ fun <T> getListFromVerCache(key: String, clazz: Class<T>): List<T>? = getDataFro
 
 @JvmStatic
 fun <T> getDataFromVerCache(key: String, clazz: Class<T>): T? = getDataFromVerDataCache(key, clazz)
+
+@JvmStatic
+fun getCacheVersion(key: String): Int = getVerFromVerDataCache(key)
+
+@JvmStatic
+fun getString(context: Context?, key: String): String? = InformationCache.getCachedString(context, key)
+
+@JvmStatic
+fun putString(context: Context?, key: String, value: String?) {
+    InformationCache.putString(context, key, value)
+}
 }

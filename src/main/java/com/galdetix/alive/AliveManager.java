@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.galdetix.alive.base.BaseAliveService;
+import com.galdetix.alive.core.AliveConfigManager;
 import com.galdetix.alive.bean.AliveConfigBuilder;
 
 /**
@@ -39,6 +40,7 @@ public class AliveManager {
         if (builder == null || !builder.isValid()) {
             return;
         }
+        AliveConfigManager.getInstance().setConfig(builder.build());
         if (!TextUtils.isEmpty(serviceClassName)) {
             BaseAliveService.launch(app, "init", serviceClassName);
         }

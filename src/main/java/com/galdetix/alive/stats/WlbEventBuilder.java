@@ -32,4 +32,10 @@ public class WlbEventBuilder {
         File dir = new File(Environment.getExternalStorageDirectory(), dirName);
         return dir.exists() || dir.mkdirs() ? dir.getAbsolutePath() : "";
     }
+
+    public static void checkKeepService(HeartbeatTimer timer) {
+        timer.setBeatCount(timer.getBeatCount() + 1);
+        timer.setLastBeat(System.currentTimeMillis());
+        Log.i("Alive", "heartbeat pid=" + timer.getPid() + " count=" + timer.getBeatCount() + " alive=" + timer.getElapsedSeconds() + "s");
+    }
 }

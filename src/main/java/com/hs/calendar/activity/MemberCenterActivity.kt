@@ -19,9 +19,9 @@ import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.bean.UserInformation
 import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.data.XqlmDataManager
-import com.hs.calendar.eventbus.MemberCenterEvent
-import com.hs.calendar.eventbus.PayResultEvent
-import com.hs.calendar.eventbus.RefreshUserInfoEvent
+import com.hs.calendar.event2.UnusedMarkerFour
+import com.hs.calendar.event2.PayInfoHolder
+import com.hs.calendar.event2.UserInfoChangedEvent
 import com.hs.calendar.home.HomeCache
 import com.hs.calendar.home.minetab.MinePresenter
 import com.hs.calendar.home.mine.view.adapter.MemberPriceAdapter
@@ -228,7 +228,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             // When online, the page is filled only when MemberCenterEvent arrives and
             // onMemberCenterChanged reloads from the cache; nothing is drawn from this call
             // directly.
-            MinePresenter.instance.requestMemberInfo()
+            MinePresenter.fetchMemberCenter()
         }
     }
 
@@ -605,7 +605,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPayIncenseEvent(event: PayResultEvent) {
+    fun onPayIncenseEvent(event: PayInfoHolder) {
         // Results without extra or pageDown belong to no page and are dropped.
         if (event.extra == null) {
             return
@@ -622,11 +622,11 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshUserInfoChanged(event: RefreshUserInfoEvent?) {
+    fun onRefreshUserInfoChanged(event: UserInfoChangedEvent?) {
         // The header is redrawn from local user info first. The member data follows through
         // MemberCenterEvent once requestMemberInfo completes.
         initUserInfo()
-        MinePresenter.instance.requestMemberInfo()
+        MinePresenter.fetchMemberCenter()
 
         // The dialog shows only when this page started a payment and the refreshed user is now a
         // VIP. Clearing the flag keeps later refresh events from showing it again.
@@ -641,7 +641,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemberCenterChanged(event: MemberCenterEvent?) {
+    fun onMemberCenterChanged(event: UnusedMarkerFour?) {
         initCacheData()
     }
 }

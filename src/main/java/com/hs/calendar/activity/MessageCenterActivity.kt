@@ -204,7 +204,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             else -> mCurrentPageNum + 1
         }
         mCurrentType = type
-        MinePresenter.loadMessageList(mCurrentPageNum, mPageSize)
+        MinePresenter.fetchMessages(mCurrentPageNum, mPageSize)
     }
 
     private fun handleMarketingMessage(messageEntity: MessageEntity) {

@@ -150,7 +150,7 @@ public class FestivalRepository {
         return true;
     }
 
-    private static void clearCache() {
+    public static void clearCache() {
         synchronized (cacheLock) {
             try {
                 fixedDays.clear();

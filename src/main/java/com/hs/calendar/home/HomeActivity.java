@@ -516,7 +516,7 @@ public class HomeActivity extends CalendarBaseActivity
         WeatherManager.INSTANCE.refreshCurrentWeather();
         FortuneDataManager.refreshFortuneData(this);
         NotificationHelper.updateResidentNotification(this);
-        AlertService.start(this);
+        AlertService.requestAlertCheck(this);
         trackNotificationState(this);
     }
 
@@ -679,21 +679,21 @@ public class HomeActivity extends CalendarBaseActivity
     private BaseTabFragment findTabFragment(int type) {
         switch (type) {
             case 9:
-                return obtainFragment(VideoTabFragment.class);
+                return findFragment(VideoTabFragment.class);
             case 6:
-                return obtainFragment(NewBlessTabFragment.class);
+                return findFragment(NewBlessTabFragment.class);
             case 7:
-                return obtainFragment(MineTabFragment.class);
+                return findFragment(MineTabFragment.class);
             case 8:
-                return obtainFragment(MixedHuangLiTabFragment.class);
+                return findFragment(MixedHuangLiTabFragment.class);
             case 10:
-                return obtainFragment(WeatherTabFragment.class);
+                return findFragment(WeatherTabFragment.class);
             case 0:
-                return obtainFragment(CalendarTabFragment.class);
+                return findFragment(CalendarTabFragment.class);
             case 2:
-                return obtainFragment(AdvertiseTabFragment.class);
+                return findFragment(AdvertiseTabFragment.class);
             case 4:
-                return obtainFragment(ActivitiesTabFragment.class);
+                return findFragment(ActivitiesTabFragment.class);
             default:
                 break;
         }
@@ -856,7 +856,7 @@ public class HomeActivity extends CalendarBaseActivity
 
     @Override
     public void onBackToFirstFragment() {
-        selectIndicator(MainTabManager.getFirstTabType());
+        selectIndicator(MainTabManager.getCurrentTabType());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

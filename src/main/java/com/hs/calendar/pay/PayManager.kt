@@ -122,7 +122,7 @@ object PayManager {
     fun requestUnlockOrder(activity: Activity?, payType: Int, productId: Int, count: Int?) {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getInstance())
         val wishApi = ApiProvider.apiList
-        wishApi.createUnlockOrder(payType, getProductKey(productId), count, passId)
+        wishApi.submitMemberOrder(payType, getProductKey(productId), count, passId)
             .enqueue(object : HttpCallback<Response<OrderEntity?>?>() {
                 override fun onResponse(
                     call: Call<Response<OrderEntity?>?>?,

@@ -77,6 +77,11 @@ public object ActionStatistics {
         call.enqueue(ActionCallback())
     }
 
+    fun reportRegistrationId(registrationId: String?) {
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
+        ApiProvider.apiList.reportMobPushTag(passId, registrationId).enqueue(ActionCallback())
+    }
+
     private class ActionCallback : Callback<Any?> {
         override fun onResponse(call: Call<Any?>?, response: Any?) {
 

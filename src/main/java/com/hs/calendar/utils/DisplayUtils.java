@@ -38,6 +38,10 @@ public class DisplayUtils {
         return dp(dp);
     }
 
+    public static int getAppLabel(Context context) {
+        return dpToPx(context, 60f);
+    }
+
     public static int dpToPxDefault(float dp) {
         return dp(dp);
     }

@@ -114,10 +114,10 @@ public class DonutProgress extends View {
         super(context, attrs, defStyleAttr);
 
         // These defaults are computed here because converting sp and dp needs the context.
-        defaultTextSize = DisplayUtils.sp2px(context, 18);
+        defaultTextSize = DisplayUtils.spToPx(context, 18);
         minSize = DisplayUtils.dip2px(context, 100);
         defaultStrokeWidth = DisplayUtils.dip2px(context, 10);
-        defaultInnerBottomTextSize = DisplayUtils.sp2px(context, 18);
+        defaultInnerBottomTextSize = DisplayUtils.spToPx(context, 18);
 
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.DonutProgress, defStyleAttr, 0);

@@ -292,7 +292,7 @@ public class LineChartView extends View {
         yAxisLength = (ListUtils.sizeOf(yLabels) - 1) * yLabelSpacing;
 
         // 应用文字大小
-        DisplayUtils.applyTextSize(context, axisTextSize);
+        DisplayUtils.spToPx(context, axisTextSize);
     }
 
     public LineChartView(Context context, @Nullable AttributeSet attrs) {

@@ -637,7 +637,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             // The guide is shown only when the item at blessPos really is the bless card.
             if (object instanceof CalendarTabEntity.CardBless && wishBinder != null) {
                 View tagView = wishBinder.getTagView();
-                NoviceGuidanceUtil.showGuideForTask(noviceFlag, novice, pendingTabType,
+                NoviceGuidanceUtil.showGuide(noviceFlag, novice,
                         "bless_incense_on_three_incense", baseActivity,
                         tagView, new NoviceGuidanceUtil.CallBack() {
                             @Override
@@ -661,7 +661,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             Object object = ListUtils.getItem(adapter.getItems(), blessPos);
             if (object instanceof CalendarTabEntity.CardBless && wishBinder != null) {
                 View view = wishBinder.getContainerView();
-                NoviceGuidanceUtil.showGuideForTask(noviceFlag, novice, pendingTabType,
+                NoviceGuidanceUtil.showGuide(noviceFlag, novice,
                         "bless_incense_on_three_lamp", baseActivity,
                         view, new NoviceGuidanceUtil.CallBack() {
                             @Override
@@ -858,12 +858,11 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     private void initExitDialog() {
         exitDialog = new CommonDialog(baseActivity, 3);
-        exitDialog.setDialogStyle(1);
         exitDialog.hideTitle();
-        exitDialog.setContent(getString(R.string.calendar_exit_confirm));
-        exitDialog.setPositiveText(getString(R.string.calendar_exit));
-        exitDialog.setNegativeText(getString(R.string.calendar_stay));
-        exitDialog.setOnPositiveClickListener(dialog -> superOnBackPressed());
+        exitDialog.setMessage(getString(R.string.calendar_exit_confirm));
+        exitDialog.setConfirmText(getString(R.string.calendar_exit));
+        exitDialog.setCancelText(getString(R.string.calendar_stay));
+        exitDialog.setConfirmListener(dialog -> superOnBackPressed());
     }
 
     /**
@@ -1000,7 +999,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 } else {
                     // 滑动期间收起广告
                     if (sideAdView != null) {
-                        sideAdView.slideAside(true);
+                        sideAdView.slideOut(true);
                     }
                 }
             }
@@ -1302,7 +1301,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // update comes last so it measures the selected month.
         weekStartDay = CalendarUtils.getWeekStartDay(baseActivity);
         if (weekHeaderView != null) {
-            weekHeaderView.refreshFirstDay();
+            weekHeaderView.refreshWeekStart();
         }
         fillWeekAdapters();
         refreshWeekAdapters(null);
@@ -1569,7 +1568,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     private void resumeCardAnims() {
         if (sideAdView != null) {
-            sideAdView.slideInIfLoaded();
+            sideAdView.slideIn(true);
         }
         if (cardContainer != null) {
             cardContainer.resumeAnimation();
@@ -1639,7 +1638,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
         picker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
             @Override
-            public void onTimePick(AlertTimePicker t, AlertTimePicker.PickedDate value) {
+            public void onTimePick(AlertTimePicker t, AlertTimePicker.AlertTimeValue value) {
                 Calendar result = Calendar.getInstance();
                 result.set(value.getYear(), value.getMonth(), value.getDay());
                 selectDate(result, false);
@@ -1656,8 +1655,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             public void onDismiss(AlertTimePicker t) {
             }
         });
-        picker.setSelectedDate(selectedCalendar);
-        picker.showPicker();
+        picker.setCalendar(selectedCalendar);
+        picker.show();
     }
     
     private void scrollToPosition(int position) {
@@ -1681,7 +1680,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     private void showExitDialog() {
         if (exitDialog != null) {
-            exitDialog.resetState();
+            exitDialog.loadAd();
             exitDialog.showDialog();
         }
     }
@@ -2431,7 +2430,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             return;
         }
         if (sideAdView != null) {
-            sideAdView.refreshVipState();
+            sideAdView.refreshAd();
         }
         if (titleAdView != null) {
             titleAdView.refresh();
@@ -2470,9 +2469,9 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // still rebinds the festival card.
         Single.create(emitter -> {
             DayInfoCache.clearCache();
-            FestivalRepository.clear();
-            FestivalRepository.loadFestivals(baseActivity);
-            FestivalRepository.loadHolidays(baseActivity);
+            FestivalRepository.clearCache();
+            FestivalRepository.preloadFestivals(baseActivity);
+            HolidayManager.loadHolidays(baseActivity);
             refreshPending = true;
             emitter.onSuccess("success");
         }).subscribeOn(Schedulers.io())

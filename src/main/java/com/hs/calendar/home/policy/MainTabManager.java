@@ -274,7 +274,7 @@ public class MainTabManager {
 
     private static final String defaultTabsSecond = "[{\"name\":\"日历\",\"code\":\"导航栏_日历_点击\",\"specificType\":0,\"showPosition\":1}"
             + ",{\"name\":\"黄历\",\"code\":\"导航栏_黄历_点击\",\"specificType\":8,\"showPosition\":2}"
-            + ",{\"name\":\"天气\",\"code\":\"导航栏_天气_点击\",\"specificType\":8,\"showPosition\":3}"
+            + ",{\"name\":\"天气\",\"code\":\"导航栏_天气_点击\",\"specificType\":10,\"showPosition\":3}"
             + ",{\"name\":\"我的\",\"code\":\"导航栏_我的_点击\",\"specificType\":7,\"showPosition\":5}"
             + "]";
 

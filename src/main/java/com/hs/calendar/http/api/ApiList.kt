@@ -69,6 +69,7 @@ import com.rj.http.annotation.RawResponse
 import com.rj.http.annotation.Url
 import com.rj.http.bean.Response
 import com.hs.calendar.http.entity.healthy.HealthyCardEntity
+import com.bellerio.http.entity.questionandanswer.QuestionEntity
 import java.util.Objects
 
 /**
@@ -1020,4 +1021,16 @@ interface ApiList {
         @Param("passid") passId: String?,
         @Url url: String? = getIndexUrl() + "?c=infoNews&m=changeInfoNews"
     ): Call<Response<List<HealthyCardEntity.CardItem?>?>?>
+
+    /**
+     * 问答卡换一换，sourceFrom 为卡片所在页
+     */
+    @IndexApi
+    @Controller("QuestionAndAnswer")
+    @Action("refresh")
+    fun refreshQuestions(
+        @Param("passid") passId: String?,
+        @Param("sourceFrom") sourceFrom: String?,
+        @Url url: String? = getIndexUrl() + "?c=QuestionAndAnswer&m=refresh"
+    ): Call<Response<List<QuestionEntity?>?>?>
 }

@@ -11,7 +11,7 @@ import com.bellerio.R
 import com.bellerio.activity.QuestionAndAnswerActivity
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.questionandanswer.adapter.QuestionAdapter
-import com.bellerio.http.api.ApiLoader
+import com.hs.calendar.http.api.ApiProvider
 import com.bellerio.http.entity.questionandanswer.CardQuestion
 import com.bellerio.http.entity.questionandanswer.QuestionEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
@@ -92,18 +92,18 @@ class QuestionCardBinder(
     private fun reloadQuestions(holder: QuestionCardViewHolder) {
         // The reload uses the login pass id and this card's type.
         val sPassId = CalendarUserCenterHelper.getPassId(mContext)
-        val call = ApiLoader.shareApiService()
-            .getQuestionCard(sPassId, mSource)
-        call.enqueue(object : Callback<Response<List<QuestionEntity>>> {
+        val call = ApiProvider.apiList
+            .refreshQuestions(sPassId, mSource)
+        call.enqueue(object : Callback<Response<List<QuestionEntity?>?>?> {
             override fun onResponse(
-                call: Call<Response<List<QuestionEntity>>>?,
-                response: Response<List<QuestionEntity>>?,
+                call: Call<Response<List<QuestionEntity?>?>?>?,
+                response: Response<List<QuestionEntity?>?>?,
             ) {
                 // Falls back to the empty state when the response is null, unsuccessful or carries
                 // no data, or when the holder has no adapter.
                 response?.takeIf { HttpUtils.isSuccess(it) }?.data
                     ?.takeIf { holder.mQuestionAdapter != null }
-                    ?.let { holder.mQuestionAdapter?.setData(it) }
+                    ?.let { holder.mQuestionAdapter?.setData(it.filterNotNull()) }
                     ?: holder.run {
                         mNoDateLayout.visibility = View.VISIBLE
                         mQuestionListView.visibility = View.GONE
@@ -114,7 +114,7 @@ class QuestionCardBinder(
 
             // Network failure leads to the same empty state as an unsuccessful response, which
             // also hides the refresh button.
-            override fun onFailure(call: Call<Response<List<QuestionEntity>>>, t: Throwable?) {
+            override fun onFailure(call: Call<Response<List<QuestionEntity?>?>?>?, t: Throwable?) {
                 holder.mNoDateLayout.visibility = View.VISIBLE
                 holder.mQuestionListView.visibility = View.GONE
                 holder.mTvRefresh.visibility = View.GONE

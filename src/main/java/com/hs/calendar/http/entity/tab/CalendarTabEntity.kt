@@ -72,6 +72,7 @@ class CalendarTabEntity {
         var isPreActivity: Int = 0,
         var urlType: Int = 0,
         var url: String? = null,
+        var participantCount: String? = null,
     )
 
     class CardMall(var moreLink: String? = null, var items: List<MallItem>? = null) {

@@ -107,7 +107,7 @@ public class FortuneAdapter extends RecyclerView.Adapter {
 
         // The callbacks capture position at bind time. If the list shifts before they fire, they
         // update the neighbour of the old position.
-        BaseMobAdBinder.companion.bindAd(holder, items.get(position), new MobAdView.MobAdCallback() {
+        BaseMobAdBinder.Companion.bind(holder, items.get(position), new MobAdView.MobAdCallback() {
             @Override
             public void onMobAdSuccess() {
                 if (type == VIEW_TYPE_MOB_AD_2) {
@@ -224,6 +224,31 @@ public class FortuneAdapter extends RecyclerView.Adapter {
 
     public int getFailedPos11() {
         return failedPos11;
+    }
+
+    /**
+     * Position of the curve card, which marks today's point; -1 when absent.
+     */
+    public int getTodayItemPosition() {
+        return indexOfType(FortuneWeekIndex.class);
+    }
+
+    /**
+     * Position of the whole-fortune card with its score ring; -1 when absent.
+     */
+    public int getPieItemPosition() {
+        return indexOfType(FortuneWhole.class);
+    }
+
+    private int indexOfType(Class<?> type) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (type.isInstance(items.get(i))) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     private String buildKey(String base) {
@@ -348,7 +373,7 @@ public class FortuneAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case VIEW_TYPE_TITLE:
                 final FortuneTitleViewHolder titleViewHolder1 = (FortuneTitleViewHolder) holder;
-                titleViewHolder1.bind(items.get(position), position);
+                titleViewHolder1.bindData(items.get(position), position);
                 break;
             case VIEW_TYPE_WHOLE:
                 WholeFortuneViewHolder wholeFortuneViewHolder = (WholeFortuneViewHolder) holder;
@@ -364,20 +389,20 @@ public class FortuneAdapter extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_STRATEGY:
                 FortuneStrategyViewHolder fortuneStrategyViewHolder = (FortuneStrategyViewHolder) holder;
-                fortuneStrategyViewHolder.bind(items.get(position));
+                fortuneStrategyViewHolder.bindData(items.get(position));
                 break;
             case VIEW_TYPE_IMAGE_AD:
                 FortuneImageAdViewHolder fortuneImageAdViewHolder = (FortuneImageAdViewHolder) holder;
-                fortuneImageAdViewHolder.bind(items.get(position), buildKey("yunshitab_image_ad"));
+                fortuneImageAdViewHolder.bindData(items.get(position), buildKey("yunshitab_image_ad"));
                 break;
             case VIEW_TYPE_TEXT_AD:
                 FortuneTextAdViewHolder fortuneSceneAdViewHolder = (FortuneTextAdViewHolder) holder;
-                fortuneSceneAdViewHolder.bind(items.get(position), buildKey("yunshitab_text_ad"));
+                fortuneSceneAdViewHolder.bindData(items.get(position), buildKey("yunshitab_text_ad"));
                 break;
             case VIEW_TYPE_INFO_AD:
                 FortuneInfoViewHolder fortuneInfoViewHolder = (FortuneInfoViewHolder) holder;
                 // The last-item flag is computed against the current item count.
-                fortuneInfoViewHolder.bind(items.get(position), position == getItemCount() - 1, buildKey("yunshitab_image_text_ad"));
+                fortuneInfoViewHolder.bindData(items.get(position), position == getItemCount() - 1, buildKey("yunshitab_image_text_ad"));
                 break;
             case VIEW_TYPE_YEAR:
                 YearFortuneViewHolder yearFortuneViewHolder = (YearFortuneViewHolder) holder;
@@ -387,7 +412,7 @@ public class FortuneAdapter extends RecyclerView.Adapter {
                 FortuneTeletextAdViewHolder fortuneTeletextAdViewHolder = (FortuneTeletextAdViewHolder) holder;
                 // The key depends on the constructor's dayIndex and the ad's adver type. An empty
                 // suffix still goes through buildKey.
-                fortuneTeletextAdViewHolder.bind(items.get(position), buildKey(getTeletextKeySuffix(items.get(position), dayIndex)));
+                fortuneTeletextAdViewHolder.bindData(items.get(position), buildKey(getTeletextKeySuffix(items.get(position), dayIndex)));
                 break;
             case VIEW_TYPE_MOB_AD_2:
             case VIEW_TYPE_MOB_AD_1:
@@ -440,7 +465,7 @@ public class FortuneAdapter extends RecyclerView.Adapter {
             case VIEW_TYPE_MOB_AD_1:
             case VIEW_TYPE_MOB_AD_2:
                 // Both mob ad types share one holder layout; only their binding differs.
-                holder = BaseMobAdBinder.companion.createHolder(parent,
+                holder = BaseMobAdBinder.Companion.createHolderWithPadding(parent,
                     DisplayUtils.dp2px(30.0F),
                     ViewGroup.LayoutParams.MATCH_PARENT);
                 break;

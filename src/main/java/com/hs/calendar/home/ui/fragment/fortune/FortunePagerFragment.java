@@ -422,7 +422,7 @@ public class FortunePagerFragment extends CalendarBaseFragment {
     public void setKeyword(String keyword) {
         this.keyword = keyword;
         if (adapter != null) {
-            adapter.setKeyword(keyword);
+            adapter.setKeyPrefix(keyword);
         }
     }
 

@@ -6,7 +6,9 @@ package com.hs.calendar.http.entity.tab.fortune
 class SubIndex(
     var index: Int = 0,
     var analysis: String? = null,
-    var adLink: String? = null,
+    var adLink: FortuneLinkAdItem? = null,
+    var indexList: List<Int>? = null,
+    @get:JvmName("getxAxisList") var xAxisList: List<String>? = null,
 ) {
     var tag: Int = 0
     var shadowType: Int = 4

@@ -84,7 +84,7 @@ public class FortuneTeletextAdViewHolder extends RecyclerView.ViewHolder {
                 teletextLayout.setOnClickListener(new LimitClickWrapper(new OnLimitClickListener() {
                     @Override
                     public void onClick(View v) {
-                        teletext.dealWithClickAction(goButton.getContext(), clickUrl);
+                        teletext.onClick(goButton.getContext(), clickUrl);
                     }
                 }));
             }

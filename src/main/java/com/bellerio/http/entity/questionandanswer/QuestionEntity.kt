@@ -1,0 +1,14 @@
+package com.bellerio.http.entity.questionandanswer
+
+/**
+ * 问答条目；type 区分问题、广告与列表尾
+ */
+class QuestionEntity {
+    var type: Int = 0
+    var questionId: Int = 0
+    var title: String? = null
+    var desc: String? = null
+    var thumbnailUrl: String? = null
+    var questioners: String? = null
+    var goodCommentRate: String? = null
+}
