@@ -10,7 +10,7 @@ import java.util.UUID;
 
 /**
  * Device identifiers. The statistics ids are random UUIDs made once per install; the hardware ids
- * (IMEI, IMSI, ICCID, MAC) are closed to apps and answer the default.
+ * (IMEI, MEID, IMSI, ICCID, MAC, serial) are closed to apps and answer the default.
  */
 public class WlbInfoUtils {
 
@@ -57,6 +57,18 @@ public class WlbInfoUtils {
     }
 
     public static String getMAC(Context context, String defaultValue) {
+        return defaultValue;
+    }
+
+    public static String getIMEI2(Context context, String defaultValue) {
+        return defaultValue;
+    }
+
+    public static String getMEID(Context context, String defaultValue) {
+        return defaultValue;
+    }
+
+    public static String getSerial(Context context, String defaultValue) {
         return defaultValue;
     }
 }

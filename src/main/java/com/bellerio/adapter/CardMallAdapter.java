@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bellerio.R;
-import com.bellerio.stat.ActionReporter;
+import com.hs.calendar.statistics.ActionStatistics;
 import com.hs.calendar.http.entity.tab.CalendarTabEntity.CardMall.MallItem;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.ImageLoader2;
-import com.bellerio.utils.ListUtils;
+import com.hs.calendar.utils.ListUtils;
 import com.hs.calendar.utils.OnLimitClickListener;
 import com.hs.calendar.view.ShapedImageView;
 import com.rj.util.statistic.StatisticHelper;
@@ -132,7 +132,7 @@ public class CardMallAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 item.onClick(context, pageSource);
-                ActionReporter.INSTANCE.reportActionType(17, null);
+                ActionStatistics.INSTANCE.reportAction(17, null);
                 StatisticHelper.reportEvent("首页-吉物商城卡片-点击");
             }
         }));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bellerio.R;
-import com.bellerio.data.CurrentCityStore;
+import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.bean.CommonCity;
 import com.hs.calendar.lunar.LunarCalendar;
 
@@ -25,7 +25,7 @@ public class MixAppWidget extends BaseAppWidget {
         views.setTextViewText(R.id.tv_weekday, new SimpleDateFormat("M/d EEEE", Locale.CHINA).format(calendar.getTime()));
         views.setTextViewText(R.id.tv_lunar_date, LunarCalendar.formatLunarDateText(calendar, false));
         views.setTextViewText(R.id.tv_lunar_extra_view, LunarCalendar.formatLunarDateText(calendar, true));
-        CommonCity city = CurrentCityStore.getCurrentCity(context);
+        CommonCity city = CityPrefs.getCurrentCity(context);
         views.setViewVisibility(R.id.tv_city_no_data, city == null ? View.VISIBLE : View.GONE);
         views.setTextViewText(R.id.tv_city, city == null ? "" : city.getCityZh());
         return views;

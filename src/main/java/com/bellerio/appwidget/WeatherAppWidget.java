@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bellerio.R;
-import com.bellerio.data.CurrentCityStore;
+import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.bean.CommonCity;
 import com.hs.calendar.lunar.LunarCalendar;
 
@@ -20,7 +20,7 @@ public class WeatherAppWidget extends BaseAppWidget {
     protected RemoteViews buildViews(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_layout_weather);
         views.setTextViewText(R.id.tv_mix_date, LunarCalendar.formatLunarDateText(Calendar.getInstance(), false));
-        CommonCity city = CurrentCityStore.getCurrentCity(context);
+        CommonCity city = CityPrefs.getCurrentCity(context);
         views.setViewVisibility(R.id.tv_no_data, city == null ? View.VISIBLE : View.GONE);
         views.setTextViewText(R.id.tv_city, city == null ? "" : city.getCityZh());
         return views;

@@ -79,7 +79,7 @@ public class AppConfigStore {
         String godTabShowFirst = JsonUtils.getString(dataObject, "godTabShowFirst");
         saveWishGodTab(context, godTabShowFirst);
         // 是否支持lamp分享
-        boolean lampShareEnable = JsonUtils.getBoolean(dataObject, "lampShareEnable", false);
+        boolean lampShareEnable = JsonUtils.optBoolean(dataObject, "lampShareEnable", false);
         saveLampShareEnabled(context, lampShareEnable);
         // App从后台切换回来后，重新展示开屏广告的超时时长
         int reshowOpenAdTimeout = JsonUtils.getInt(dataObject, "reshowOpenAdTimeout");

@@ -53,7 +53,7 @@ public class FortuneNotificationGuide {
 
     private static PendingIntent createClickIntent(Context context) {
         Intent intent = new Intent("action_notification_click_calendar2345");
-        intent.putExtra("click", DeepLinkRouter.buildDeepLink("fortune", null));
+        intent.putExtra("click", DeepLinkRouter.buildUri("fortune", null));
         intent.putExtra("code", "通知栏-未开启运势-点击");
         // The request code is the same number as the notification id. FLAG_UPDATE_CURRENT replaces
         // the extras of an existing matching PendingIntent instead of creating a second one.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.MeasureGridView;
+import com.hs.calendar.view.MeasureGridView;
 
 /**
  * Typed handles to the views of the card_box_tools layout. bind fills every field once, and it

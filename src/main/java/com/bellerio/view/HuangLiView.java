@@ -12,14 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bellerio.R;
-import com.bellerio.data.DayStyle;
-import com.bellerio.data.FestivalProvider;
+import com.hs.calendar.data.DayInfo;
+import com.hs.calendar.data.DayInfoCache;
 import com.bellerio.data.UserInfoStore;
-import com.bellerio.festival.FestivalDetailActivity;
+import com.hs.calendar.festival.FestivalDetailActivity;
 import com.hs.calendar.http.entity.ad.AdBase;
 import com.hs.calendar.http.entity.base.VerData;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.bellerio.lunar.SolarTermHelper;
 import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.ImageLoader2;
@@ -95,7 +94,7 @@ public class HuangLiView extends LinearLayout {
 
     private void bindLunarInfo(int year, int month, int day, String weekDay, int[] lunarInfo, Calendar calendar) {
         // Computes lunar info here when the caller passes none.
-        String lunarDate = LunarCalendar.formatLunarDate(lunarInfo == null ? LunarCalendar.getLunarInfo(year, month, day) : lunarInfo);
+        String lunarDate = LunarCalendar.formatLunarDateString(lunarInfo == null ? LunarCalendar.solarToLunar(year, month, day) : lunarInfo);
         lunarDateView.setText(lunarDate);
         Calendar calendarInstance = Calendar.getInstance();
         // The first day of the week must be set before reading WEEK_OF_YEAR. A Sunday or Monday
@@ -105,7 +104,7 @@ public class HuangLiView extends LinearLayout {
         int weekOfYear = calendarInstance.get(Calendar.WEEK_OF_YEAR);
         weekView.setText(getResources().getString(R.string.huangli_format_lunar_extra_2, weekOfYear, weekDay));
         dayAfterView.setText(formatDayOffset(calendar));
-        String jieQi = SolarTermHelper.getSolarTermName(calendar);
+        String jieQi = LunarCalendar.getSolarTermNameOnDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         if (!TextUtils.isEmpty(jieQi)) {
             jieQiLayout.setVisibility(VISIBLE);
             jieQiView.setText(jieQi);
@@ -114,8 +113,7 @@ public class HuangLiView extends LinearLayout {
         }
 
         // Uses calendarInstance, which keeps the current time of day, not the passed calendar.
-        DayStyle bindingDayStyle = FestivalProvider.getDayStyle(BaseApplication.getInstance(), calendarInstance,
-                CalendarTabPrefs.INSTANCE.getCalendarMode());
+        DayInfo bindingDayStyle = DayInfoCache.getDayInfo(BaseApplication.getInstance(), calendarInstance);
         // The label is hidden for a null style, for types -1, 2, 10 and 11, and for these two
         // labels. Otherwise it is shown.
         if (bindingDayStyle == null || bindingDayStyle.getType() == -1
@@ -131,10 +129,10 @@ public class HuangLiView extends LinearLayout {
         }
         // Listeners are replaced on every bind, so they always capture the latest date.
         jieQiLayout.setOnClickListener(v ->
-                FestivalDetailActivity.Companion.launchByCalendar(BaseApplication.getInstance(), calendar));
+                FestivalDetailActivity.Companion.start(BaseApplication.getInstance(), calendar));
         // Only clickable while visible, which implies bindingDayStyle is non-null here.
         festivalView.setOnClickListener(v ->
-                FestivalDetailActivity.Companion.launchById(BaseApplication.getInstance(), calendarInstance, bindingDayStyle.getBgColor()));
+                FestivalDetailActivity.Companion.startWithFestivalId(BaseApplication.getInstance(), calendarInstance, bindingDayStyle.getFestivalId()));
     }
 
     private void bindLunarExtra(int year,
@@ -144,17 +142,17 @@ public class HuangLiView extends LinearLayout {
                                 Calendar calendar) {
 
         if (lunarInfo == null) {
-            lunarInfo = LunarCalendar.getLunarInfo(year, month, day);
+            lunarInfo = LunarCalendar.solarToLunar(year, month, day);
         }
         // The ganzhi indexes come from the solar date. Only the zodiac uses lunarInfo[0].
-        int yearGanZhiIndex = LunarCalendar.getYearGanZhiIndex(year, month, day);
-        int monthGanZhiIndex = LunarCalendar.getMonthGanZhiIndex(year, month, day);
-        int dayGanZhiIndex = LunarCalendar.getDayGanZhiIndex(year, month, day);
+        int yearGanZhiIndex = LunarCalendar.getSexagenaryYearIndex(year, month, day);
+        int monthGanZhiIndex = LunarCalendar.getMonthIndex(year, month, day);
+        int dayGanZhiIndex = LunarCalendar.getSerialDay(year, month, day);
 
-        String yearGanZhi = LunarCalendar.getGanZhiName(yearGanZhiIndex);
-        String animalName = LunarCalendar.getZodiacName(lunarInfo[0]);
-        String monthGanZhi = LunarCalendar.getGanZhiName(monthGanZhiIndex);
-        String dayGanZhi = LunarCalendar.getGanZhiName(dayGanZhiIndex);
+        String yearGanZhi = LunarCalendar.getYearGanZhi(yearGanZhiIndex);
+        String animalName = LunarCalendar.getZodiacAnimal(lunarInfo[0]);
+        String monthGanZhi = LunarCalendar.getYearGanZhi(monthGanZhiIndex);
+        String dayGanZhi = LunarCalendar.getYearGanZhi(dayGanZhiIndex);
         // Month is 0-based, so Calendar.MARCH (2) becomes 3.
         final String date = UserInfoStore.formatMonthDay(month + 1, day);
 
@@ -185,7 +183,7 @@ public class HuangLiView extends LinearLayout {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Computed once and shared by both bind steps.
-        int[] lunarInfo = LunarCalendar.getLunarInfo(year, month, day);
+        int[] lunarInfo = LunarCalendar.solarToLunar(year, month, day);
 
         bindLunarInfo(year, month, day, CalendarUtils.getWeekDayNameOf(c), lunarInfo, c);
         bindLunarExtra(year, month, day, lunarInfo, c);

@@ -2,7 +2,7 @@ package com.bellerio.utils.preferences
 
 import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder
 import com.hs.calendar.http.entity.DreamEntity
-import com.bellerio.dream.DreamPreloader
+import com.hs.calendar.dream.DreamFetcher
 import com.rj.util.KvStore
 
 object DreamPrefs {
@@ -66,6 +66,6 @@ object DreamPrefs {
         }
         // Set after the writes above, even when videoUnlockConfig was null. It is not reached if
         // the store or entity was missing.
-        DreamPreloader.instance.setLoaded(true)
+        DreamFetcher.fetched = true
     }
 }

@@ -31,9 +31,9 @@ import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.MaxLengthFilter
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.prefs.FortunePrefs
-import com.hs.calendar.utils.text.nullToEmpty
+import com.hs.calendar.utils.taskid.nullToEmpty
 import com.hs.calendar.view.AlertTimePicker
-import com.hs.calendar.view.ChooseHeadPictureDialog
+import com.hs.calendar.view.HeadPictureDialog as ChooseHeadPictureDialog
 import com.hs.calendar.view.TabSelectorView
 import com.rj.base.BaseApplication
 import com.rj.http.Call
@@ -140,7 +140,7 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
             if (currentUser != null && nameEdit != null) {
                 setEditSection(nameEdit!!, currentUser!!.name)
             }
-            genderSelector?.currentPosition = if (("female" == currentUser?.gender)) 1 else 0
+            genderSelector?.setCurrentPosition(if (("female" == currentUser?.gender)) 1 else 0)
             if (currentUser != null) {
                 nameTag = if (TextUtils.isEmpty(currentUser!!.nameTag)) getString(R.string.head_tag) else currentUser!!.nameTag
             }
@@ -148,7 +148,7 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
         }
         refreshBirthdayTextView()
         genderSelector?.setTabArray(mutableListOf(getString(R.string.user_male), getString(R.string.user_female)))
-        genderSelector?.currentPosition = 0
+        genderSelector?.setCurrentPosition(0)
     }
 
     private fun showKeyboard() {
@@ -210,7 +210,7 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
                     currentUser!!.bornYear = value.year
                     currentUser!!.bornMonth = value.month + 1
                     currentUser!!.bornDay = value.day
-                    currentUser!!.lunarType =
+                    currentUser!!.isLunarType =
                         (value.type == AlertTimePicker.CalendarTypeEnum.LUNAR)
                     refreshBirthdayTextView()
                 }
@@ -254,9 +254,9 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
     @SuppressLint("CheckResult")
     @ExperimentalContracts
     fun openRelatedFortune() {
-        val passId = nullToEmpty(CalendarUserCenterHelper.getPassId(BaseApplication.getInstance()))
+        val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getInstance()).nullToEmpty()
         ApiProvider.apiList
-            .saveRelatedUser(passId, generateRequestParams())
+            .openRelatedFortune(passId, generateRequestParams())
             .enqueue(object : HttpCallback<Response<UserInformation>>() {
                 override fun onResponse(
                     call: Call<Response<UserInformation>>?,
@@ -331,8 +331,8 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateHeadPicture(event: UpdateHeadPictureEvent) {
-        name = event.name
-        val tag = event.nameTag
+        name = event.second
+        val tag = event.first
         nameTag = tag
 
         val headId = IconResolver.resolveIconId(tag)

@@ -40,7 +40,7 @@ class FestivalActivity : CalendarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_festival)
-        initSystemBar()
+        setTransparentStatusBar()
         // A missing extra falls back to TYPE_OFFICIAL_HOLIDAY.
         targetType = intent?.getIntExtra(EXTRA_FESTIVAL_TYPE, 0) ?: 0
 

@@ -385,7 +385,7 @@ class FestivalDetailActivity : CalendarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_festival_detail)
-        initStatusBar()
+        setTransparentStatusBar()
         setClipPaddingView(findViewById<View>(R.id.activity_title_bar))
         mIvFestivalBg = findViewById(R.id.iv_festival_bg)
 

@@ -79,7 +79,7 @@ class HomeHandler(activity: HomeActivity) : Handler() {
                     // Each permission is reported as granted if listed in granted, otherwise
                     // denied if listed in denied, otherwise unknown, including when a list is
                     // null.
-                    PermissionHelper.requestPermissions(BaseApplication.getContext()) { granted, denied ->
+                    PermissionHelper.checkPermissions(BaseApplication.getContext()) { granted, denied ->
                         EventTracker.onEvent(
                             if (granted != null && granted.contains("android.permission.WRITE_EXTERNAL_STORAGE")) "存储权限-已授权"
                             else if (denied != null && denied.contains("android.permission.WRITE_EXTERNAL_STORAGE")) "存储权限-未授权"

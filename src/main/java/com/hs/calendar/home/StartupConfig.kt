@@ -85,8 +85,8 @@ object StartupConfig {
         val verCookieWhiteList = HomeCache.getVerFromVerCache("cache_key_cookie_white_list").toString()
         val verMap = hashMapOf<String, String>("verCookieWhiteList" to verCookieWhiteList)
 
-        val adInterstitialVer = CommonSwitchStore.adInterstitialVer
-        val adInterstitialHuangLiVer = CommonSwitchStore.adInterstitialHuangLiVer
+        val adInterstitialVer = CommonSwitchStore.getAdInterstitialVer()
+        val adInterstitialHuangLiVer = CommonSwitchStore.getHuangLiAdInterstitialVer()
         ApiProvider.apiList.fetchCommonSwitch(
             passId,
             null,
@@ -147,14 +147,14 @@ object StartupConfig {
                     entity.adHuangLiInterstitial?.takeIf {
                         it.data != null
                     }?.let {
-                        CommonSwitchStore.adInterstitialHuangLiVer = entity.adHuangLiInterstitial?.ver.toString()
+                        CommonSwitchStore.setHuangLiAdInterstitialVer(entity.adHuangLiInterstitial?.ver.toString())
                         CommonSwitchStore.resetHuangLiAdInterstitialLoadCount()
                     }
                     entity.adInterstitial?.let { adInterstitial ->
                         adInterstitial.data?.takeIf {
                             ListUtils.sizeOf(it.adPrivate) > 0
                         }?.let {
-                            CommonSwitchStore.adInterstitialVer = entity.adInterstitial?.ver.toString()
+                            CommonSwitchStore.setAdInterstitialVer(entity.adInterstitial?.ver.toString())
                             HomeCache.putCache("cache_key_private_interstitial", entity.adInterstitial?.data?.adPrivate)
                         } ?: HomeCache.removeCache("cache_key_private_interstitial")
                     }

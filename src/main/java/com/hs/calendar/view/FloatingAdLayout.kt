@@ -112,7 +112,7 @@ class FloatingAdLayout @JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable,
+                        resource: Drawable?,
                         model: Any,
                         target: Target<Drawable?>,
                         dataSource: DataSource,

@@ -301,7 +301,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     baseActivity.sendBroadcast(mixAppwidget);
                     ResidentNotificationHelper.refreshResidentNotification(context);
                     if (mottoLayout != null) {
-                        mottoLayout.refreshFortune();
+                        mottoLayout.loadData(0);
                     }
                     break;
                 case "action_reminder_event_info_changed_calendar2345":
@@ -314,7 +314,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     break;
                 case "action_location_calendar2345":
                     if (mottoLayout != null) {
-                        mottoLayout.refreshWeather();
+                        mottoLayout.bindTodayWeather();
                     }
                     refreshHuangLiWeather();
                     ResidentNotificationHelper.refreshResidentNotification(context);
@@ -322,7 +322,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 case "action_refresh_city_weather_calendar2345":
                     ResidentNotificationHelper.refreshResidentNotification(context);
                     if (mottoLayout != null) {
-                        mottoLayout.refreshWeather();
+                        mottoLayout.bindTodayWeather();
                     }
                     break;
                 case "action_refresh_city_name_calendar2345":
@@ -1065,7 +1065,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
         pullLayout.setPullLayoutExpandListener(() -> {
             if (mottoLayout != null) {
-                mottoLayout.expand(1);
+                mottoLayout.loadData(1);
             }
         });
         UsageTimer.INSTANCE.addObserver(this);

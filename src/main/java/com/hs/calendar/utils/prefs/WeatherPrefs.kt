@@ -33,8 +33,9 @@ object WeatherPrefs {
      * -1 when never set, so callers can tell "unset" apart from any value passed to
      * setSpeechEnable.
      */
-    val speechEnable:Int
+    var speechEnable:Int
         get() = KvStorage.getValue(preferencesWeather, keySpeechEnable, -1)
+        set(value) = KvStorage.putValue(preferencesWeather, keySpeechEnable, value)
 
 
 

@@ -112,7 +112,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
             }
         }
         // Operations items always come after the interface items.
-        entity?.adLifeStyle?.data?.let { cards.addAll(it.o000o0oo().orEmpty()) }
+        entity?.adLifeStyle?.data?.let { cards.addAll(it.filterNotNull().orEmpty()) }
         return cards
     }
 
@@ -170,7 +170,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
     }
 
     /** 把 [entity] + 当日日历块组装成 View 层使用的 (entity, List<Any>) 二元组。 */
-    private fun buildWeatherModels(entity: WeatherDetailEntity): Pair<WeatherDetailEntity, MutableList<Any>> {
+    private fun buildWeatherModels(entity: WeatherDetailEntity): Pair<WeatherDetailEntity, List<*>> {
         // Order: hourly, ad slot 1, then daily, city address and ad slot 2, with the calendar card
         // always last.
         val list = mutableListOf<Any>()
@@ -191,7 +191,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
             // Slot 1 is added whenever weatherInfo exists; its flag is true only when there is no
             // hourly data.
             list.add(WeatherAdModel(1, !hasHourly))
-            it.weather?.o000o0oo()?.takeIf { w -> w.isNotEmpty() }?.let { w ->
+            it.weather?.filterNotNull()?.takeIf { w -> w.isNotEmpty() }?.let { w ->
                 list.add(DailyWeatherModel(w))
                 it.now?.let { now ->
                     list.add(CityAddress(now.windLevel, now.windDirection, now.temp, now.aqi, now.aqiInfo))
@@ -202,7 +202,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
         }
         // Added even when weatherInfo is null, so the list is never empty.
         list.add(buildCalendarDay(entity))
-        return Pair(entity, list)
+        return Pair<WeatherDetailEntity, List<*>>(entity, list)
     }
 
     /** 仅基于本地缓存恢复天气数据并展示。 */
@@ -215,9 +215,9 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
             restoreFromCache(wpdentity, city)
             emitter.onNext(wpdentity)
             emitter.onComplete()
-        }.o00oo0(Schedulers.io())
-            .o0oOO(AndroidSchedulers.mainThread())
-            .o00oOoOo({ bean ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean ->
                 WeatherManager.updateWeatherInfo(bean.weatherInfo)
                 mView?.onFetchSuccess(buildWeatherModels(bean))
                 BaseApplication.getAppContext().sendBroadcast(Intent("action_refresh_city_weather_calendar2345"))
@@ -234,7 +234,7 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
         val cityId = if (keepCityId) cities.cityId else ""
         val actionUrl = ApiList.getIndexUrl() + "?c=Weather&m=AddCity"
         val userId = CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())
-        val response: Call<Response<HandleWeatherCityResponse>> =
+        val response: Call<Response<HandleWeatherCityResponse?>> =
             ApiProvider.apiList.addCity(cities.cityId, cityId, userId, actionUrl)
         response.enqueue(AddCityCallback())
     }
@@ -293,15 +293,15 @@ class WeatherPresenter(var mView: IWeatherView?) : IBasePresenter {
                     emitter.onError(Throwable())
                 }
             })
-        }.o00oo0(Schedulers.io())
-            .o000o00 { bean ->
+        }.subscribeOn(Schedulers.io())
+            .doOnNext { bean ->
                 saveToCache(city, bean)
                 // The cache is written from the response first, then fields the response left null
                 // are filled from the cache, matching what fetchAndShow produces.
                 restoreFromCache(bean, city)
             }
-            .o0oOO(AndroidSchedulers.mainThread())
-            .o00oOoOo({ bean ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean ->
                 WeatherManager.updateWeatherInfo(bean.weatherInfo)
                 mView?.onFetchSuccess(buildWeatherModels(bean))
                 BaseApplication.getAppContext().sendBroadcast(Intent("action_refresh_city_weather_calendar2345"))

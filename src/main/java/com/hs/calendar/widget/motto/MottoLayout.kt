@@ -260,7 +260,7 @@ class MottoLayout @JvmOverloads constructor(
         // The list is reversed so the entry at the last index is the one getTodayView and
         // backToCurrentDayPage treat as today. It reaches the adapter only later, through
         // mergePraiseData.
-        viewModel.mottoEntity.observe(this) { entity ->
+        viewModel.mMottoEntity.observe(this) { entity ->
             saveData(entity, "cache_key_main_motto")
             entity?.data?.let { list ->
                 mottoListData.clear()
@@ -270,7 +270,7 @@ class MottoLayout @JvmOverloads constructor(
             }
         }
 
-        viewModel.mottoWidgetEntity.observe(this) { entity ->
+        viewModel.mMottoWidgetEntity.observe(this) { entity ->
             entity?.run {
                 saveData(this, "cache_key_main_motto_widget")
                 // Pages are only filled here: with pullState 1 and non-empty praiseData the praise
@@ -332,12 +332,12 @@ class MottoLayout @JvmOverloads constructor(
             override fun loadSuccess() {
                 // Detached views have no size of their own, so they are resized to the screen
                 // before capture.
-                DisplayUtils.resizeView(
+                DisplayUtils.layoutView(
                     shareView,
                     DisplayUtils.getScreenWidth(),
                     DisplayUtils.getScreenHeight()
                 )
-                DisplayUtils.resizeView(
+                DisplayUtils.layoutView(
                     shareLogoView,
                     DisplayUtils.getScreenWidth(),
                     DisplayUtils.getScreenHeight()
@@ -345,17 +345,17 @@ class MottoLayout @JvmOverloads constructor(
                 // Fixed file names mean each share replaces the previous files. If the main bitmap
                 // is null, nothing further happens and no toast is shown.
                 ThreadUtils.runInBackground {
-                    val outFile = File(FileUtils.getShareDirectory(), shareFileName)
-                    val logoFile = File(FileUtils.getShareDirectory(), shareLogoFileName)
+                    val outFile = File(FileUtils.getShareDir(), shareFileName)
+                    val logoFile = File(FileUtils.getShareDir(), shareLogoFileName)
                     if (outFile.exists()) {
                         outFile.delete()
                     }
                     if (logoFile.exists()) {
                         logoFile.delete()
                     }
-                    val bitmap = BitmapUtils.createBitmap(shareView)
+                    val bitmap = BitmapUtils.createBitmapFromView(shareView)
                     if (bitmap != null) {
-                        val logoBitmap = BitmapUtils.createBitmap(shareLogoView)
+                        val logoBitmap = BitmapUtils.createBitmapFromView(shareLogoView)
                         // Only the main image's save result decides between opening ShareActivity
                         // and showing the failure toast.
                         val success = BitmapUtils.saveBitmap(bitmap, outFile)

@@ -135,7 +135,7 @@ class QuestionCardBinder(
         val mCardTitleView: TextView
         val mTvMore: TextView
         var mQuestionAdapter: QuestionAdapter? = null
-        var mQuestionList: MutableList<QuestionEntity?> = ArrayList()
+        var mQuestionList: MutableList<QuestionEntity> = ArrayList()
 
         init {
             mQuestionListView = itemView.findViewById(R.id.rv_card_question_list)

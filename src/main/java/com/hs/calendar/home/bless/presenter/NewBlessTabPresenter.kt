@@ -46,17 +46,17 @@ class NewBlessTabPresenter(private var view: INewBlessTabView?) : IBlessTabPrese
                     }
                 })
             }
-            .o00oo0(Schedulers.io())
-            .o0oOO(Schedulers.io())
-            .o00OO {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map {
                 // 缓存网络额外配置数据
                 cacheExtraConfig(it)
 
                 // 填充额外配置数据
                 fillExtraConfig(it)
             }
-            .o0oOO(AndroidSchedulers.mainThread())
-            .o00oOoOo({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 view?.onFetchSuccess(it, force)
                 view?.hideLoading()
             }, {

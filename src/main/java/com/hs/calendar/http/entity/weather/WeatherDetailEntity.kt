@@ -60,6 +60,12 @@ class WeatherDetailEntity(
     ) : Parcelable {
         val weatherCalendar: Calendar?
             get() = CalendarUtils.parseEpochSeconds(time)
+
+        val weatherCondition: String?
+            get() = if (nightWea.isNullOrEmpty() || nightWea == dayWea) dayWea else "${dayWea}转${nightWea}"
+
+        val tempRange: String
+            get() = "$nightTemp/$dayTemp°"
     }
 
     class HourlyWeather(var time: String? = null, var temp: String? = null, var img: String? = null, var weather: String? = null)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
-import com.hs.calendar.adapter.MallCardAdapter
+import com.bellerio.adapter.CardMallAdapter as MallCardAdapter
 import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.home.ui.cards.CardTitleView
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
@@ -34,17 +34,17 @@ class MallCardBinder :
     ) {
         val dataList = item.validItems
         if (ListUtils.sizeOf(dataList) <= 0) {
-            holder.setContentVisible(false)
+            holder.setVisible(false)
             return
         } else {
-            holder.setContentVisible(true)
+            holder.setVisible(true)
         }
         holder.mCardTitleView?.bindTitleWithImage("", "", "", null)
         val moreUrl = item.moreLink
         if (!TextUtils.isEmpty(moreUrl)) {
             holder.mCardTitleView?.setOnMoreClickListener(
                 LimitClickWrapper {
-                    UrlRouter.route(
+                    UrlRouter.openUrl(
                         holder.itemView?.context,
                         "",
                         moreUrl,
@@ -62,7 +62,7 @@ class MallCardBinder :
         } else {
             holder.mCardTitleView?.setOnMoreClickListener(null)
         }
-        holder.mHomeLuckAdapter?.updateItems(dataList, pageName)
+        holder.mHomeLuckAdapter?.updateData(dataList, pageName)
     }
 
     override fun onViewRealAttachedToWindow(holder: MallCardViewHolder) {

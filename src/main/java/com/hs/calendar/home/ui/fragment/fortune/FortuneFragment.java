@@ -355,7 +355,7 @@ public class FortuneFragment extends CalendarBaseFragment {
             currentRelatedUser = UserInfoManager.getRelatedUserInfo(activity);
             if (currentRelatedUser != null) {
                 String nameTag = currentRelatedUser.getNameTag();
-                avatarResId = IconResolver.Companion.resolveIconId(nameTag);
+                avatarResId = IconResolver.INSTANCE.resolveIconId(nameTag);
                 avatarView.setImageResource(avatarResId);
                 avatarView.setBackground(AppCompatResources.getDrawable(BaseApplication.getContext(), R.drawable.layer_person_head_selected));
                 nameView.setText(currentRelatedUser.getName());

@@ -53,7 +53,7 @@ public class SelectRelatedUserAdapter extends BaseQuickAdapter<UserInformation, 
                 }
             } else {
                 ivDelete.setVisibility(View.VISIBLE);
-                ivHead.setImageResource(IconResolver.instance.resolveIconId(item.getNameTag()));
+                ivHead.setImageResource(IconResolver.INSTANCE.resolveIconId(item.getNameTag()));
                 ivHead.setBackground(AppCompatResources.getDrawable(BaseApplication.getAppContext(), R.drawable.layer_person_head_selected));
             }
         }

@@ -1,0 +1,7 @@
+package com.hs.calendar.widget
+
+interface ImageLoadListener {
+    fun loadSuccess()
+
+    fun loadFailed()
+}

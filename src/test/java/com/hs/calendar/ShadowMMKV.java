@@ -1,0 +1,164 @@
+package com.hs.calendar;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Host stand-in for MMKV's native store: each MMKV id is kept in SharedPreferences "mmkv_<id>".
+ */
+@Implements(MMKV.class)
+public class ShadowMMKV {
+
+    private static final Map<String, MMKV> INSTANCES = new HashMap<>();
+
+    @RealObject
+    private MMKV real;
+
+    private SharedPreferences prefs;
+
+    @Resetter
+    public static void reset() {
+        INSTANCES.clear();
+    }
+
+    private static synchronized MMKV of(String id) {
+        MMKV mmkv = INSTANCES.get(id);
+        if (mmkv == null) {
+            mmkv = ReflectionHelpers.callConstructor(MMKV.class, ReflectionHelpers.ClassParameter.from(long.class, 0L));
+            ShadowMMKV shadow = Shadow.extract(mmkv);
+            shadow.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
+            INSTANCES.put(id, mmkv);
+        }
+        return mmkv;
+    }
+
+    @Implementation
+    protected static String initialize(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/mmkv";
+    }
+
+    @Implementation
+    protected static MMKV mmkvWithID(String id) {
+        return of(id);
+    }
+
+    @Implementation
+    protected static MMKV mmkvWithID(String id, int mode) {
+        return of(id);
+    }
+
+    @Implementation
+    protected static MMKV defaultMMKV() {
+        return of("mmkv.default");
+    }
+
+    @Implementation
+    protected String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    @Implementation
+    protected int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    @Implementation
+    protected long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    @Implementation
+    protected float getFloat(String key, float defValue) {
+        return prefs.getFloat(key, defValue);
+    }
+
+    @Implementation
+    protected boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    @Implementation
+    protected boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor putString(String key, String value) {
+        prefs.edit().putString(key, value).commit();
+        return real;
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor putInt(String key, int value) {
+        prefs.edit().putInt(key, value).commit();
+        return real;
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor putLong(String key, long value) {
+        prefs.edit().putLong(key, value).commit();
+        return real;
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor putFloat(String key, float value) {
+        prefs.edit().putFloat(key, value).commit();
+        return real;
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+        return real;
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor remove(String key) {
+        prefs.edit().remove(key).commit();
+        return real;
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor clear() {
+        prefs.edit().clear().commit();
+        return real;
+    }
+
+    @Implementation
+    protected int importFromSharedPreferences(SharedPreferences source) {
+        SharedPreferences.Editor editor = prefs.edit();
+        int count = 0;
+        for (Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof String) {
+                editor.putString(entry.getKey(), (String) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else {
+                continue;
+            }
+            count++;
+        }
+        editor.commit();
+        return count;
+    }
+}
