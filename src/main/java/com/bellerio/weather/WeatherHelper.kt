@@ -6,7 +6,7 @@ import android.util.SparseArray
 import android.view.View
 import com.bellerio.R
 import com.hs.calendar.bean.CommonCity
-import com.bellerio.data.CurrentCityStore
+import com.hs.calendar.data.CityPrefs
 import com.bellerio.home.CacheStore
 import com.hs.calendar.http.entity.WeatherCityMgrEntity.CityInfo
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity.DailyWeather
@@ -68,33 +68,33 @@ object WeatherHelper {
                 ?.firstOrNull {
                     it ?: return@firstOrNull false
                     return@firstOrNull CalendarUtils.toDateInt(
-                        CalendarUtils.toTimeSeconds(it.time)
+                        CalendarUtils.parseEpochSeconds(it.time)
                     ) == dateInt
                 }
     }
 
     fun getIconResource(weatherCode: String?, iconType: Int): Int {
-        val samePackage = BaseApplication.app().packageName
+        val samePackage = BaseApplication.getApplication().packageName
         // TYPE_MOTTO equals TYPE_DETAIL, so detail requests get motto icons. When the code is
         // null, the template yields "..._null", which is the name of the fallback drawable.
         // getIdentifier returns 0 when no match exists.
         return if (iconType == TYPE_LIST || iconType == TYPE_MONTH) {
             val iconRes = R.drawable.calendar_weather_list_icon_null
             val name = "calendar_weather_list_icon_$weatherCode"
-            val id = BaseApplication.app().resources
+            val id = BaseApplication.getApplication().resources
                 .getIdentifier(name, "drawable", samePackage)
             if (id > 0) id else iconRes
         } else if (iconType == TYPE_MOTTO) {
             val iconRes = R.drawable.calendar_weather_list_motto_icon_null
             val name = "calendar_weather_list_motto_icon_$weatherCode"
-            val id = BaseApplication.app().resources
+            val id = BaseApplication.getApplication().resources
                 .getIdentifier(name, "drawable", samePackage)
             if (id > 0) id else iconRes
         } else {
             // default && home
             val iconRes = R.drawable.calendar_weather_icon_null
             val name = "calendar_weather_icon_$weatherCode"
-            val id = BaseApplication.app().resources
+            val id = BaseApplication.getApplication().resources
                 .getIdentifier(name, "drawable", samePackage)
             if (id > 0) id else iconRes
         }
@@ -188,7 +188,7 @@ object WeatherHelper {
     }
 
     fun refreshCurrentWeather() {
-        val currentCity = CurrentCityStore.getCurrentCity(BaseApplication.app())
+        val currentCity = CityPrefs.getCurrentCity(BaseApplication.getApplication())
         // Without a current city, the cached weather state is left untouched.
         currentCity ?: return
         updateWeatherInfo(getWeatherInfo(currentCity))
@@ -346,7 +346,7 @@ object WeatherHelper {
         // which city getWeather and getCachedDailyWeather accept, while the cache and
         // currentWeather keep their earlier contents.
         val current =
-            CurrentCityStore.loadCityById(BaseApplication.app(), weatherInfo?.cityId) ?: return
+            CityPrefs.getCityById(BaseApplication.getApplication(), weatherInfo?.cityId) ?: return
         currentCity = current
 
         val validWeatherInfo =
@@ -358,7 +358,7 @@ object WeatherHelper {
         dailyWeatherCache.clear()
         validWeatherInfo.weather?.forEach {
             it ?: return@forEach
-            val calendar = CalendarUtils.toTimeSeconds(it.time)
+            val calendar = CalendarUtils.parseEpochSeconds(it.time)
             val key = CalendarUtils.toDateInt(calendar)
             dailyWeatherCache.put(key, it)
         }

@@ -6,7 +6,7 @@ import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
 import com.bellerio.database.ResultObserver
 import com.bellerio.home.CacheStore
-import com.bellerio.http.api.ApiLoader
+import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.ListUtils
 import com.bellerio.utils.preferences.FortunePreferences
@@ -44,13 +44,13 @@ class UserInfoLoader(var context: Context?) {
                 // 没有缓存, 尝试通过网络获取
                 Single.create(SingleOnSubscribe { e: SingleEmitter<List<UserInformation>> ->
                     try {
-                        val call = ApiLoader.getApi().getRelatedUsers("")
+                        val call = ApiProvider.apiList.queryRelatedUser("")
                         val response = call.execute()
                         if (response != null && response.data != null) {
                             val list = ArrayList<UserInformation>()
                             // Null entries are dropped. A missing response or missing data gives
                             // an empty list instead of an error.
-                            for (userInformation in response.data) {
+                            for (userInformation in response.data!!) {
                                 if (userInformation != null) {
                                     list.add(userInformation)
                                 }
@@ -101,11 +101,7 @@ class UserInfoLoader(var context: Context?) {
         // nulls in a row still show loading.
         val showLoading = oldUserInfo == null || oldUserInfo != user
         mUserInfo = user
-        FortuneDataManager.fetchFortune(context, user, showLoading,0,
-            fetchComplete = false,
-            startImmediate = true,
-            listener = null
-        )
+        FortuneDataManager.fetchFortuneData(context, user, showLoading, 0, false, true, null)
     }
 
 }

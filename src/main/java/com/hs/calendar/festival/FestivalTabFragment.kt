@@ -19,8 +19,8 @@ import com.hs.calendar.home.ui.fragment.BaseTabFragment
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.view.PagerSlidingTabStrip
 import com.rj.base.BaseApplication
-import common.widget.listener.click.LimitClickWrapper
-import common.stats.event.track.EventTracker
+import com.hs.calendar.utils.LimitClickWrapper
+import com.rj.util.EventTracker
 
 /**
  * 节日的tab碎片，包含：法定节假日、二十四节气，以及最新的热门节日
@@ -57,7 +57,7 @@ class FestivalTabFragment : BaseTabFragment() {
     }
 
     override fun initView(view: View) {
-        rootLayout.setClipPaddingView(view.findViewById<View>(R.id.activity_title_bar))
+        baseActivity?.setClipPaddingView(view.findViewById<View>(R.id.activity_title_bar))
         arguments?.let {
             showBack = it.getBoolean("show_back", false)
             onlyOfficial = it.getBoolean(ARG_ONLY_OFFICIAL, false)

@@ -176,7 +176,7 @@ public class WeatherView extends FrameLayout implements IWeatherView {
                 fortuneView.setCompoundDrawables(null, null, null, null);
                 needsUserInfo = true;
             } else {
-                FortunePage page = FortuneDataManager.getTodayPage();
+                FortunePage page = FortuneDataManager.getTodayPaged();
                 if (page != null && !TextUtils.isEmpty(page.getFortuneTotalEvaluation())) {
                     fortuneHintView.setTextColor(Color.parseColor(""));
                     fortuneHintView.setText(R.string.fortune_today);

@@ -30,6 +30,10 @@ public abstract class BaseViewBinder<T, AVH extends BaseViewHolder> extends Item
         return this;
     }
 
+    public Activity getActivity() {
+        return mActivity;
+    }
+
     protected Context getContext() {
         return mContext;
     }

@@ -14,7 +14,7 @@ import com.bellerio.R
 import com.hs.calendar.mobad.MobAdView.MobAdCallback
 import com.bellerio.data.UserInfoStore
 import com.hs.calendar.http.entity.ad.AdBase
-import com.bellerio.platformTopon.advertise.view.LinkedTxtAdView
+import com.hs.calendar.mobad.MobAdView
 import com.bellerio.utils.ClickThrottle
 import com.bellerio.utils.ImageLoader2
 import com.rj.util.statistic.StatisticHelper
@@ -57,13 +57,13 @@ class CalendarOperateContainer @JvmOverloads constructor(
                     // VIP users get no view for an ad entry, so the child count can be lower than
                     // the list size.
                     if (!UserInfoStore.isVip()) {
-                        val linkedTxtAdView = LinkedTxtAdView(context)
+                        val linkedTxtAdView = MobAdView(context)
                         val params = FrameLayout.LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT
                         )
                         params.gravity = Gravity.CENTER_VERTICAL
-                        linkedTxtAdView.loadMobAdBySelf(
+                        linkedTxtAdView.loadMobAd(
                             "",
                             "首页-网盟文字链广告",
                             null,

@@ -111,7 +111,7 @@ import com.hs.calendar.http.entity.tab.CalendarTabEntity;
 import com.hs.calendar.incense.view.NewBlessActivity;
 import com.hs.calendar.holiday.HolidayManager;
 import com.hs.calendar.notification.NotiPermGuideManager;
-import com.bellerio.notification.ResidentNotificationHelper;
+import com.hs.calendar.notification.NotificationHelper;
 import com.hs.calendar.permission.PermissionHelper;
 import com.bellerio.starnews.QuaviNexManager;
 import com.bellerio.task.TaskActionHelper;
@@ -299,34 +299,34 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     Intent mixAppwidget = new Intent(baseActivity, MixAppWidget.class);
                     mixAppwidget.setAction("com.bellerio.mix.appwidget.REFRESH");
                     baseActivity.sendBroadcast(mixAppwidget);
-                    ResidentNotificationHelper.refreshResidentNotification(context);
+                    NotificationHelper.updateResidentNotification(context);
                     if (mottoLayout != null) {
                         mottoLayout.loadData(0);
                     }
                     break;
                 case "action_reminder_event_info_changed_calendar2345":
                     fetchRelatedData(true);
-                    ResidentNotificationHelper.refreshResidentNotification(context);
+                    NotificationHelper.updateResidentNotification(context);
                     break;
                 case "action_refresh_huangli_calendar2345":
                     refreshHuangLiItem(huangLiPos);
-                    ResidentNotificationHelper.refreshResidentNotification(context);
+                    NotificationHelper.updateResidentNotification(context);
                     break;
                 case "action_location_calendar2345":
                     if (mottoLayout != null) {
                         mottoLayout.bindTodayWeather();
                     }
                     refreshHuangLiWeather();
-                    ResidentNotificationHelper.refreshResidentNotification(context);
+                    NotificationHelper.updateResidentNotification(context);
                     break;
                 case "action_refresh_city_weather_calendar2345":
-                    ResidentNotificationHelper.refreshResidentNotification(context);
+                    NotificationHelper.updateResidentNotification(context);
                     if (mottoLayout != null) {
                         mottoLayout.bindTodayWeather();
                     }
                     break;
                 case "action_refresh_city_name_calendar2345":
-                    ResidentNotificationHelper.refreshResidentNotification(context);
+                    NotificationHelper.updateResidentNotification(context);
                     break;
                 default:
                     break;
@@ -1519,11 +1519,11 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                             refreshHuangLiWeather();
                         } else if (deny != null && deny.length > 0) {
                             EventTracker.reportEvent("定位权限拒绝");
-                            ResidentNotificationHelper.refreshResidentNotification(
+                            NotificationHelper.updateResidentNotification(
                                     activity);
                         }
                     }
-                }, false);
+                });
     }
 
     /**
@@ -2505,7 +2505,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateWeatherView(WeatherUpdateEvent event) {
         refreshHuangLiWeather();
-        ResidentNotificationHelper.refreshResidentNotification(getContext());
+        NotificationHelper.updateResidentNotification(getContext());
     }
 
     @Override

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.activity.QuestionDetailActivity
 import com.bellerio.databinding.ItemQuestionBinding
-import com.bellerio.home.base.ad.MobAdInfo
-import com.bellerio.home.base.binder.BaseMobAdBinder
+import com.hs.calendar.home.base.binder.BaseMobAdBinder
 import com.bellerio.http.entity.questionandanswer.QuestionEntity
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.utils.ListUtils
-import com.rj.util.EventStatistics
+import com.rj.util.EventTracker
 
 /**
  * Shows question cards with an ad entry after every third question, plus an optional footer. Ads
@@ -78,7 +77,7 @@ class QuestionAdapter(list: List<QuestionEntity>?, val totalItemCount: Int) : Re
 
     private fun onQuestionClick(questionEntity: QuestionEntity, view: View?) {
         QuestionDetailActivity.startWithEntity(mContext, questionEntity)
-        EventStatistics.reportEvent((mEventPrefix ?: "") + "有问必答卡片-点击")
+        EventTracker.reportEvent((mEventPrefix ?: "") + "有问必答卡片-点击")
     }
 
     fun setEventPrefix(eventPrefix: String?) {
@@ -138,12 +137,10 @@ class QuestionAdapter(list: List<QuestionEntity>?, val totalItemCount: Int) : Re
                 binding.goodCommentRate.text = questionEntity.goodCommentRate
             }
             TYPE_AD -> {
-                val info = MobAdInfo()
-                info.posId = "YOUR_AD_PLACEMENT_ID"
-                info.name = "有问必答页-网盟左图右文广告"
-                info.style = 5
                 val mobInfoAdHolder = holder as BaseMobAdBinder.MobInfoAdHolder
-                mobInfoAdHolder.bind(info, null)
+                mobInfoAdHolder.event = "YOUR_AD_PLACEMENT_ID"
+                mobInfoAdHolder.mobAdId = "有问必答页-网盟左图右文广告"
+                mobInfoAdHolder.refreshAd(null)
             }
             TYPE_FOOTER -> {}
             else -> {}
@@ -158,7 +155,7 @@ class QuestionAdapter(list: List<QuestionEntity>?, val totalItemCount: Int) : Re
             val itemView = LayoutInflater.from(mContext).inflate(R.layout.item_question_no_more, parent, false)
             FooterHolder(itemView)
         } else if (viewType == TYPE_AD) {
-            val mobInfoAdHolder = BaseMobAdBinder.create(parent, 3, null, 0, 0, 0f)
+            val mobInfoAdHolder = BaseMobAdBinder.createHolderWithPadding(parent, 0, 0)
             val holderView = mobInfoAdHolder.itemView as ViewGroup
             // A 0.5dp divider, inset 12dp on each side, added as the ad view's last child.
             val view = View(holderView.context)

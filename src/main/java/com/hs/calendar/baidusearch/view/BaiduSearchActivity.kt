@@ -35,7 +35,7 @@ class BaiduSearchActivity : LoadingActivity(), IBaiduSearchView, OnLimitClickLis
                 return
             }
 
-            CalendarUtils.startActivity(context, BaiduSearchActivity::class.java, mapOf(KEY_TITLE to title))
+            CalendarUtils.startActivity(context, BaiduSearchActivity::class.java, hashMapOf<String, Any?>(KEY_TITLE to title))
         }
     }
 

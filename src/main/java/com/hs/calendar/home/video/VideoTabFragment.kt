@@ -59,7 +59,7 @@ open class VideoTabFragment : BaseTabFragment() {
                 onCloseClick()
             }
             .listener(DrawListener())
-        idpWidget = AppInitializer.Instance.createDrawWidget(drawParams)
+        idpWidget = AppInitializer.createDrawWidget(drawParams)
     }
 
     private fun initVideoContainer() {

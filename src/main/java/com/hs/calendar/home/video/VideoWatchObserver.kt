@@ -13,7 +13,7 @@ class VideoWatchObserver: IHeartbeatObserver {
      * Every pulse launches task "4" with the application context.
      */
     override fun onPulse(progress: Long) {
-        TaskLauncher.Instance.launchTask("4", BaseApplication.getContext())
+        TaskLauncher.launchTask("4", BaseApplication.getContext())
     }
 
     override fun onDestroy() {

@@ -485,7 +485,7 @@ public class HuangLiDetailView extends FrameLayout {
                     Analytics.logEvent(AnalyzeEventName.ANALYZE_EVENT_HUANGLI_TAB_SHICHEN);
                     break;
                 case R.id.fl_huangli_yiji:
-                    HuangLiYiJiActivity.LAUNCHER.launch(context, selectedDate);
+                    HuangLiYiJiActivity.Companion.start(context, selectedDate);
                     Analytics.logEvent(AnalyzeEventName.ANALYZE_EVENT_HUANGLI_TAB_DATE_YIJI_CLICK);
                     break;
                 case R.id.btn_qifu_zhuanyun:

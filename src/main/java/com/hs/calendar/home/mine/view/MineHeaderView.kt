@@ -103,8 +103,8 @@ class MineHeaderView @JvmOverloads constructor(
         // The VIP label follows UserInfoManager.isVip(), not UserInformation.isVipUser, which is
         // what refreshView checks.
         vipLabel.visibility = if (UserInfoManager.isVip()) View.VISIBLE else View.GONE
-        MineTabFragment.showLevelName(levelNameText, growthInfo.curLevelName)
-        MineTabFragment.showLevel(levelText, growthInfo.curLevel)
+        MineTabFragment.setLevelNameBadge(levelNameText, growthInfo.curLevelName)
+        MineTabFragment.setLevelBadge(levelText, growthInfo.curLevel)
     }
 
     fun refreshView(growthInfo: UserGrowthInfo?) {
@@ -201,7 +201,7 @@ class MineHeaderView @JvmOverloads constructor(
             }
 
             R.id.iv_minetab_header_settings -> {
-                SettingsActivity.SettingsNavigator.start(context)
+                SettingsActivity.launch(context)
             }
 
             R.id.iv_minetab_header_messages -> {

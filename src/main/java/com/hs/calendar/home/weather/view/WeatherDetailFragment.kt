@@ -31,7 +31,7 @@ import com.hs.calendar.weather.model.CityAddress
 import com.hs.calendar.weather.model.DailyWeatherModel
 import com.hs.calendar.weather.model.HourlyWeatherModel
 import com.hs.calendar.weather.model.WeatherAdModel
-import com.hs.calendar.weather.model.WeatherCardInfo
+import com.hs.calendar.weather.model.LifeStyleModel
 import com.hs.calendar.weather.model.WeatherDetailViewModel
 import com.hs.calendar.weather.view.WeatherHeaderView
 import com.hs.calendar.weather.view.binder.DailyWeatherBinder
@@ -129,7 +129,7 @@ class WeatherDetailFragment : ViewPagerFragment() {
 
             adapter.register(DailyWeatherModel::class.java, DailyWeatherBinder())
             adapter.register(HourlyWeatherModel::class.java, HourlyWeatherBinder())
-            adapter.register(WeatherCardInfo::class.java, LifeStyleBinder())
+            adapter.register(LifeStyleModel::class.java, LifeStyleBinder())
 
             adapter.register(CityAddress::class.java, WeatherWidgetBinder())
             // Placeholder items render as a fixed 130f spacer.
@@ -161,8 +161,8 @@ class WeatherDetailFragment : ViewPagerFragment() {
                 }
 
             viewBinding.run {
-                weatherList.layoutManager = LinearLayoutManager(it)
-                weatherList.adapter = adapter
+                rvWeather.layoutManager = LinearLayoutManager(it)
+                rvWeather.adapter = adapter
 
                 refreshLayout.setHeader(WeatherRefreshHeader(it))
                 refreshLayout.setRefreshListener(object : RefreshLayout.RefreshListener {
@@ -178,9 +178,9 @@ class WeatherDetailFragment : ViewPagerFragment() {
                     }
                 })
                 // Fades in the page background over the first 600px of scrolling
-                weatherList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                rvWeather.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        val recyclerView = weatherList
+                        val recyclerView = rvWeather
                         // Overscroll is enabled while scrolling down and disabled while scrolling
                         // up. The mode is only reassigned when it actually changes.
                         if (dy > 0 && recyclerView.overScrollMode != View.OVER_SCROLL_ALWAYS) {

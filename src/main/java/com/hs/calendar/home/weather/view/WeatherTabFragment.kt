@@ -813,7 +813,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     }
 
     private fun checkLocationPermission() {
-        PermissionHelper.checkLocationPermission(activity) { successPermissions: Array<OooO0O0>?, failedPermissions: Array<OooO0O0>?, isAllAgree: Boolean ->
+        PermissionHelper.requestLocationPermission(activity) { successPermissions: Array<OooO0O0>?, failedPermissions: Array<OooO0O0>?, isAllAgree: Boolean ->
             handleCheckLocationPermissionResult(
                 successPermissions,
                 failedPermissions,
@@ -832,7 +832,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         if (!successPermissions.isNullOrEmpty() && failedPermissions.isNullOrEmpty()) {
             startLocation()
         } else if (!failedPermissions.isNullOrEmpty()) {
-            NotificationHelper.openAppSettings(BaseApplication.getAppContext())
+            PermissionHelper.goPermissionSetting(BaseApplication.getAppContext(), arrayOf("android.permission.ACCESS_FINE_LOCATION"))
         }
     }
 
@@ -936,7 +936,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        TaskLauncher.Instance.launchTask("5", context)
+        TaskLauncher.launchTask("5", context)
     }
 
     /**

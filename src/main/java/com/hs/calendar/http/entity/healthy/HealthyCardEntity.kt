@@ -7,5 +7,5 @@ import com.hs.calendar.http.entity.ad.AdBase
  */
 class HealthyCardEntity(var cardTitle: String? = null, var items: List<CardItem>? = null) {
 
-    class CardItem : AdBase()
+    class CardItem(var type: Int = 0, var images: List<String>? = null) : AdBase()
 }

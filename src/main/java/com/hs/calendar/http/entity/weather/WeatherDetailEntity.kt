@@ -45,6 +45,7 @@ class WeatherDetailEntity(
         var humidity: String? = null,
         var aqi: String? = null,
         var aqiInfo: String? = null,
+        var weatherIcon: String? = null,
     )
 
     @Parcelize
@@ -58,7 +59,7 @@ class WeatherDetailEntity(
         var nightTemp: String? = null,
         var aqi: String? = null,
     ) : Parcelable {
-        val weatherCalendar: Calendar?
+        val weatherCalendar: Calendar
             get() = CalendarUtils.parseEpochSeconds(time)
 
         val weatherCondition: String?
