@@ -129,6 +129,11 @@ public class UserInfoStore extends UserInfoManager {
         return isVip();
     }
 
+    public static boolean isFortuneOpened(Context context) {
+        UserInformation user = getUserInfo(context);
+        return user != null && user.isValid();
+    }
+
     public static boolean isAdFree() {
         return isVip();
     }

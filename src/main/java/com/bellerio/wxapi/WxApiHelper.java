@@ -107,6 +107,10 @@ public class WxApiHelper {
         wxApi.sendReq(req);
     }
 
+    public static void login(Context context) {
+        authorizeUserInfo(context);
+    }
+
     /**
      * 微信支付
      */

@@ -36,7 +36,7 @@ import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.view.MemberSuccessDialog
-import com.hs.calendar.wxapi.WechatApiHelper
+import com.bellerio.wxapi.WxApiHelper
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
@@ -532,7 +532,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     cmb.text = memberMonthlyInfo?.exclusiveCustomer?.customerServiceWechat
                     ToastUtils.showCenter(getString(R.string.have_copy_add_friend))
-                    WechatApiHelper.openWechat(this)
+                    WxApiHelper.openWechat(this)
                 } else if (memberType == TAB_DATA) {
                     // The loading state lasts 3000 ms, then the success toast is shown.
                     showLoading(getString(R.string.recovery_loading), true)

@@ -11,7 +11,7 @@ import com.hs.calendar.http.entity.pay.OrderEntity
 import com.hs.calendar.http.entity.pay.ThirdPayInfo
 import com.hs.calendar.pay.alipay.AlipayHelper
 import com.hs.calendar.user.CalendarUserCenterHelper
-import com.hs.calendar.wxapi.WechatApiHelper
+import com.bellerio.wxapi.WxApiHelper
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.HttpCallback
@@ -111,7 +111,7 @@ object PayManager {
     fun payWithThirdParty(activity: Activity?, payType: Int, info: ThirdPayInfo?, extra: PayExtra?) {
         when (payType) {
             TYPE_WECHAT -> {
-                WechatApiHelper.pay(activity, info?.wechatInfo, extra)
+                WxApiHelper.pay(activity, info?.wechatInfo, extra)
             }
             TYPE_ALIPAY -> {
                 AlipayHelper.pay(activity, info?.alipayInfo, extra)

@@ -54,7 +54,7 @@ import com.hs.calendar.wish.data.WishNetwork;
 import com.hs.calendar.wish.entity.God;
 import com.hs.calendar.wish.view.IncenseToast;
 import com.hs.calendar.wish.view.WishCommonDialog;
-import com.hs.calendar.wxapi.WechatApiHelper;
+import com.bellerio.wxapi.WxApiHelper;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
 import com.rj.http.Callback;
@@ -207,7 +207,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
         alipaySelectedImage = contentView.findViewById(R.id.iv_alipay_selected);
         // The pay method defaults to 1 when WeChat is installed. Otherwise it defaults to 2 and
         // the WeChat row is hidden. onSubmitClicked passes payType on as the pay source.
-        if (WechatApiHelper.isWechatInstalled(context)) {
+        if (WxApiHelper.isWechatInstalled(context)) {
             weixinPayLayout.setVisibility(View.VISIBLE);
             weixinPayLayout.setSelected(true);
             payType = 1;

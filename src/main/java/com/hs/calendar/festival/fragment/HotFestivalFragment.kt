@@ -12,10 +12,10 @@ import com.hs.calendar.fragment.CalendarBaseFragment
 import com.hs.calendar.view.LoadingView
 import com.hs.calendar.view.PinnedHeaderListView
 import com.hs.calendar.festival.FestivalRepository
-import com.hs.calendar.festival.adapter.FestivalAdapter
-import com.hs.calendar.utils.ClickUtils
-import com.lib.core.analytics.EventTracker
-import com.lib.core.thread.ThreadUtils
+import com.hs.calendar.adapter.SolarTermAdapter as FestivalAdapter
+import com.hs.calendar.utils.ClickGuard as ClickUtils
+import com.rj.util.EventTracker
+import com.rj.util.thread.ThreadUtils
 import java.util.Calendar
 
 /**
@@ -65,7 +65,7 @@ class HotFestivalFragment : CalendarBaseFragment() {
                             calendar,
                             item.id,
                         )
-                        EventTracker.trackEvent("节日节气-热门节日-查看-点击")
+                        EventTracker.onEvent("节日节气-热门节日-查看-点击")
                     }
                 }
             }
@@ -77,7 +77,7 @@ class HotFestivalFragment : CalendarBaseFragment() {
         // the views are touched only from the posted main-thread callback.
         if (isLoading) return
         isLoading = true
-        ThreadUtils.runOnBackground {
+        ThreadUtils.runInBackground {
             initAllFestivalData()
             isLoading = false
             ThreadUtils.runOnMain { refreshListViewData() }

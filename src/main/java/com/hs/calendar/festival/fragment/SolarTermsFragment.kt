@@ -10,10 +10,10 @@ import com.hs.calendar.bean.FestivalSolarTermItem
 import com.hs.calendar.festival.FestivalDetailActivity
 import com.hs.calendar.fragment.CalendarBaseFragment
 import com.hs.calendar.view.PinnedHeaderListView
-import com.hs.calendar.festival.adapter.SolarTermsAdapter
-import com.hs.calendar.lunar.LunarText
-import com.hs.calendar.utils.ClickUtils
-import com.lib.core.analytics.EventTracker
+import com.hs.calendar.adapter.SolarTermAdapter as SolarTermsAdapter
+import com.hs.calendar.lunar.LunarCalendar
+import com.hs.calendar.utils.ClickGuard as ClickUtils
+import com.rj.util.EventTracker
 import java.util.Calendar
 
 /**
@@ -43,7 +43,7 @@ class SolarTermsFragment : CalendarBaseFragment() {
 
         var getTermsCount = 0
         var sectionIndex = 0
-        val termsCurrentYear = LunarText.getSolarTermsFromDate(year, now)
+        val termsCurrentYear = LunarCalendar.getUpcomingSolarTerms(year, now)
         val sectionTitles: Array<String?>
         val sectionCounts: IntArray
         if (termsCurrentYear != null && termsCurrentYear.size > 0) {
@@ -72,7 +72,7 @@ class SolarTermsFragment : CalendarBaseFragment() {
         // Tops the list up to 24 terms in all. For example, 5 left this year asks for 19 from next
         // year. No request is made once this year already gives 24.
         if (24 - getTermsCount > 0) {
-            val termsNextYear = LunarText.getSolarTermsInYear(year + 1, 24 - getTermsCount)
+            val termsNextYear = LunarCalendar.buildSolarTerms(year + 1, 24 - getTermsCount)
             if (termsNextYear != null && termsNextYear.size > 0) {
                 sectionTitles[sectionIndex] = "${year + 1}年"
                 sectionCounts[sectionIndex] = termsNextYear.size
@@ -100,7 +100,7 @@ class SolarTermsFragment : CalendarBaseFragment() {
                         item.getCalendar(),
                         item.id,
                     )
-                    EventTracker.trackEvent("节日节气-二十四节气-查看-点击")
+                    EventTracker.onEvent("节日节气-二十四节气-查看-点击")
                 }
             }
         }

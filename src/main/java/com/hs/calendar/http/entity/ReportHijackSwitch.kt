@@ -7,4 +7,5 @@ class ReportHijackSwitch(
     var timeout: Long = 3000L,
     var checkList: List<String>? = null,
     var whiteList: List<String>? = null,
+    var switch: Int? = null,
 )

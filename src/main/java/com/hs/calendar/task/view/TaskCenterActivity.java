@@ -50,7 +50,7 @@ import com.hs.calendar.utils.ThemeHelper;
 import com.hs.calendar.utils.prefs.TaskPreferences;
 import com.bellerio.widget.multitype.ItemViewCreator;
 import com.bellerio.widget.multitype.MultiTypeAdapter;
-import com.hs.calendar.wxapi.WechatApiHelper;
+import com.bellerio.wxapi.WxApiHelper;
 import com.galdetix.business.task.protocol.login.ICallLoginListener;
 import com.rj.util.GsonUtils;
 import com.rj.util.ToastUtils;
@@ -172,12 +172,12 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         if (context == null || taskItem == null) {
             return;
         }
-        boolean isInstalled = WechatApiHelper.isWechatInstalled(context);
+        boolean isInstalled = WxApiHelper.isWechatInstalled(context);
         if (!isInstalled) { // 未安装微信
             ToastUtils.showResource(R.string.xqlm_task_wechat_not_install);
             return;
         }
-        WechatApiHelper.login(context);
+        WxApiHelper.authorizeUserInfo(context);
         StatisticReporter.reportEvent("调起微信绑定用户");
         taskItem.dealWithAction(context);
         TaskLauncher.INSTANCE.launchTask("25", context);

@@ -20,7 +20,7 @@ import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.SpanTextBuilder
 import com.hs.calendar.utils.isActivityValid
 import com.hs.calendar.view.DashLineView
-import com.hs.calendar.wxapi.WechatApiHelper
+import com.bellerio.wxapi.WxApiHelper
 import com.rj.util.log.StatisticReporter
 
 class WishIncensePayDialog(private val context: Context?) : OnLimitClickListener {
@@ -169,7 +169,7 @@ class WishIncensePayDialog(private val context: Context?) : OnLimitClickListener
             closeView.setOnClickListener(LimitClickWrapper(dialog))
             setCanceledOnTouchOutside(false)
 
-            val isInstall = WechatApiHelper.isWechatInstalled(dialog.context)
+            val isInstall = WxApiHelper.isWechatInstalled(dialog.context)
 
             if (isInstall) {
                 alipayLayout.visibility = View.VISIBLE

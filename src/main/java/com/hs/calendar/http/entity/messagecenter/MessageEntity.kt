@@ -26,5 +26,5 @@ class MessageEntity(
 
     class SwitchAndUnreadNum(var messageCenterSwitch: Int = 0, var unreadMessageNumber: Int = 0)
 
-    class ReadMessageNums
+    class ReadMessageNums(var num: Int = 1)
 }
