@@ -105,7 +105,7 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
      */
     private void onEnterForeground(Activity activity) {
 
-        LocalPushObserver.Companion.getHeartbeatTimer();
+        LocalPushObserver.Companion.startIfAllowed();
 
         if (WishDataStore.isBackgroundMusicEnabled(activity)
                 && ActivityStackManager.getInstance().hasActivity(WishMainActivity.class)) {
@@ -154,7 +154,7 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
 
     private void onEnterBackground(Activity activity) {
         SplashAdHelper.setBackgroundTime(System.currentTimeMillis());
-        LocalPushObserver.Companion.stopHeartbeat();
+        LocalPushObserver.Companion.start();
         if (FileUtils.isServiceRunning(activity, BackgroundMusicService.class.getName())) {
             FileUtils.stopService(activity, new ComponentName(AppInfo.getAppKey(), BackgroundMusicService.class.getName()));
         }
@@ -199,10 +199,10 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
 
             applyFirstLaunchSettings();
 
-            LuckyDayLoader.instance.setHasCachedData(false);
+            LuckyDayLoader.INSTANCE.setHasCachedData(false);
             DreamFetcher.INSTANCE.setFetched(false);
 
-            LocalPushObserver.Companion.getHeartbeatTimer();
+            LocalPushObserver.Companion.startIfAllowed();
 
             if (NewUserPrefs.INSTANCE.hasLaunchedOverThree()) {
                 StatisticReporter.reportEvent("event_launch_times_over_three_in_thirty_second");

@@ -327,7 +327,7 @@ public class CalendarApplication extends BaseApplication
                 Analytics.onAppStart();
                 registerActivityLifecycleCallbacks(new CalendarAppLifecycleCallbacks());
                 registerReceivers();
-                LocalPushObserver.Companion.startPush();
+                LocalPushObserver.Companion.startIfAllowed();
                 SleepingObserver.Companion.startHeartbeat();
                 // The channel is created only when FileUtils reports none exists yet.
                 if (!FileUtils.hasNotificationChannel()) {

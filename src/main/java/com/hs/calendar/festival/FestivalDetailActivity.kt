@@ -139,7 +139,7 @@ class FestivalDetailActivity : CalendarBaseActivity() {
     private fun buildFestivalData(emitter: CompletableEmitter) {
 
         var insertSolar = false//是否已插入节气
-        FestivalRepository.getFestivalsByDate(mCalendar)?.forEach {
+        FestivalRepository.getFestivalsOnDate(mCalendar)?.forEach {
             if (it == null) {
                 return@forEach
             }

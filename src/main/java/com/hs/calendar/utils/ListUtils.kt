@@ -1,5 +1,3 @@
-@file:JvmName("ListUtils")
-
 package com.hs.calendar.utils
 
 import kotlin.collections.getOrNull

@@ -1,5 +1,3 @@
-@file:JvmName("NetworkUtils")
-
 package com.hs.calendar.utils
 
 import android.content.Context

@@ -150,4 +150,5 @@ fun Long.getEndOfDayTimestamp(
     )
 }
 
+@JvmName("formatDurationTwoUnitsOf")
 fun formatDurationTwoUnits(seconds: Long): String = seconds.formatDurationTwoUnits()

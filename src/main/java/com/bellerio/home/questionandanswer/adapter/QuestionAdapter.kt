@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.activity.QuestionDetailActivity
+import android.content.Intent
 import com.bellerio.databinding.ItemQuestionBinding
 import com.hs.calendar.home.base.binder.BaseMobAdBinder
 import com.bellerio.http.entity.questionandanswer.QuestionEntity
@@ -76,7 +76,7 @@ class QuestionAdapter(list: List<QuestionEntity>?, val totalItemCount: Int) : Re
     }
 
     private fun onQuestionClick(questionEntity: QuestionEntity, view: View?) {
-        QuestionDetailActivity.startWithEntity(mContext, questionEntity)
+        mContext.startActivity(Intent().setClassName(mContext, "com.bellerio.activity.QuestionDetailActivity").putExtra("key_question_id", questionEntity.questionId))
         EventTracker.reportEvent((mEventPrefix ?: "") + "有问必答卡片-点击")
     }
 

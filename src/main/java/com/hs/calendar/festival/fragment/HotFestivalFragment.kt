@@ -48,7 +48,7 @@ class HotFestivalFragment : CalendarBaseFragment() {
         // new arrays rather than filling these, so the adapter only sees real sections through
         // updateData in refreshListViewData. allFestivalData stays the same list instance
         // throughout.
-        adapter = FestivalAdapter(mActivity, allFestivalData, sectionTitles, sectionCounts).also { newAdapter ->
+        adapter = FestivalAdapter(activity, allFestivalData, sectionTitles, sectionCounts).also { newAdapter ->
             listView?.apply {
                 setAdapter(newAdapter)
                 setOnScrollListener(newAdapter)
@@ -60,8 +60,8 @@ class HotFestivalFragment : CalendarBaseFragment() {
                     val item = parent.adapter.getItem(position) as? FestivalSolarTermItem
                     if (item != null) {
                         val calendar = item.getCalendar()
-                        FestivalDetailActivity.LAUNCHER.launch(
-                            mActivity,
+                        FestivalDetailActivity.startWithFestivalId(
+                            activity,
                             calendar,
                             item.id,
                         )
@@ -96,7 +96,7 @@ class HotFestivalFragment : CalendarBaseFragment() {
         if (!festivalsInThisYear.isNullOrEmpty()) {
             sectionTitles = arrayOfNulls(2)
             sectionCounts = IntArray(2)
-            sectionTitles[0] = "$year年"
+            sectionTitles[0] = "${year}年"
             sectionCounts[0] = festivalsInThisYear.size
             allFestivalData.addAll(festivalsInThisYear)
             sectionTitleIndex = 1
@@ -167,7 +167,7 @@ class HotFestivalFragment : CalendarBaseFragment() {
         }
         val festivals = ArrayList<FestivalSolarTermItem>()
         while (!start.after(end)) {
-            val dayFestivals = FestivalRepository.getFestivalsByDate(start)
+            val dayFestivals = FestivalRepository.getFestivalsOnDate(start)
             if (!dayFestivals.isNullOrEmpty()) {
                 for (entity in dayFestivals) {
                     val item = FestivalSolarTermItem()

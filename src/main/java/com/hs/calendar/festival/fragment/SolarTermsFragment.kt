@@ -54,12 +54,12 @@ class SolarTermsFragment : CalendarBaseFragment() {
             if (termsCurrentYear.size >= 24) {
                 sectionTitles = arrayOfNulls(1)
                 sectionCounts = IntArray(1)
-                sectionTitles[0] = "$year年"
+                sectionTitles[0] = "${year}年"
                 sectionCounts[0] = termsCurrentYear.size
             } else {
                 sectionTitles = arrayOfNulls(2)
                 sectionCounts = IntArray(2)
-                sectionTitles[0] = "$year年"
+                sectionTitles[0] = "${year}年"
                 sectionCounts[0] = termsCurrentYear.size
             }
             sectionIndex = 1
@@ -79,7 +79,7 @@ class SolarTermsFragment : CalendarBaseFragment() {
                 solarTermsData.addAll(termsNextYear)
             }
         }
-        adapter = SolarTermsAdapter(mActivity, solarTermsData, sectionTitles, sectionCounts)
+        adapter = SolarTermsAdapter(activity, solarTermsData, sectionTitles, sectionCounts)
     }
 
     private fun initViews(root: View?) {
@@ -95,8 +95,8 @@ class SolarTermsFragment : CalendarBaseFragment() {
                 if (ClickUtils.isFastClick()) return@OnItemClickListener
                 val item = parent.adapter.getItem(position) as? FestivalSolarTermItem
                 if (item != null) {
-                    FestivalDetailActivity.LAUNCHER.launch(
-                        mActivity,
+                    FestivalDetailActivity.startWithFestivalId(
+                        activity,
                         item.getCalendar(),
                         item.id,
                     )

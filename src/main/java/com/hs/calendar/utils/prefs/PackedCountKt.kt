@@ -61,10 +61,13 @@ fun bumpCount(file: String?, key: String?) {
     KvStorage.saveValue(file, key, pack(newCount, now))
 }
 
+@JvmName("packExt")
 fun Int.pack(timestamp: Long): Long = pack(this, timestamp)
 
+@JvmName("unpackExt")
 fun Long.unpack(): Pair<Int, Long> = unpack(this)
 
+@JvmName("isFlagExt")
 fun Int.isFlag(): Boolean = isFlag(this)
 
 fun getPackedTimes(file: String?, key: String?): Int = readCount(file, key)

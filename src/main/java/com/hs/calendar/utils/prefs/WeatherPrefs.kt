@@ -35,7 +35,7 @@ object WeatherPrefs {
      */
     var speechEnable:Int
         get() = KvStorage.getValue(preferencesWeather, keySpeechEnable, -1)
-        set(value) = KvStorage.putValue(preferencesWeather, keySpeechEnable, value)
+        @JvmName("putSpeechEnable") set(value) = KvStorage.putValue(preferencesWeather, keySpeechEnable, value)
 
 
 

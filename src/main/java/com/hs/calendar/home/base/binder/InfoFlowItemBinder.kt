@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hs.calendar.CalendarTimeUtils
+import com.hs.calendar.util.Validators
 import com.hs.calendar.R
 import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.utils.ImageLoadUtils
@@ -21,7 +21,7 @@ class InfoFlowItemBinder : BaseTabBinder<CardCommon.CardItem, InfoFlowItemBinder
     }
 
     override fun onBindViewHolder(holder: InfoFlowItemHolder, position: Int, item: CardCommon.CardItem) {
-        if (!CalendarTimeUtils.Validators.isWithinRange(item.startTime, item.endTime)) {
+        if (!Validators.isWithinRange(item.startTime, item.endTime)) {
             holder.setVisible(false)
             return
         }

@@ -41,6 +41,7 @@ import com.hs.calendar.user.growth.UserGrowthManager
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.DisplayUtils
 import com.hs.calendar.utils.FileUtils
+import com.hs.calendar.wish.BackgroundMusicService
 import com.hs.calendar.utils.ImageLoadUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.OnLimitClickListener
@@ -174,10 +175,10 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
             isChecked = !BlessTabPrefs.isBackgroundMusicEnabled
             setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    FileUtils.stopService(this@NewBlessTabFragment.context, ComponentName(AppInfo.getAppKey(), BlessBackgroundMusicService::class.java.name))
+                    FileUtils.stopService(this@NewBlessTabFragment.context, ComponentName(AppInfo.getAppKey(), BackgroundMusicService::class.java.name))
                     StatisticReporter.reportEvent("")
                 } else {
-                    FileUtils.startService(this@NewBlessTabFragment.context, ComponentName(AppInfo.getAppKey(), BlessBackgroundMusicService::class.java.name))
+                    FileUtils.startService(this@NewBlessTabFragment.context, ComponentName(AppInfo.getAppKey(), BackgroundMusicService::class.java.name))
                     StatisticReporter.reportEvent("")
                 }
                 BlessTabPrefs.isBackgroundMusicEnabled = !isChecked
@@ -287,7 +288,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
                 if (it == null) {
                     return@forEach
                 }
-                list.add(it.desc)
+                list.add(it.desc.orEmpty())
             }
             bulletinView?.setBulletinText(list)
             bulletinView?.visibility = View.VISIBLE
@@ -492,8 +493,8 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
     override fun onSupportInvisible() {
         super.onSupportInvisible()
 
-        if (FileUtils.isServiceRunning(context, BlessBackgroundMusicService::class.java.name)) {
-            FileUtils.stopService(context, ComponentName(AppInfo.getAppKey(), BlessBackgroundMusicService::class.java.name))
+        if (FileUtils.isServiceRunning(context, BackgroundMusicService::class.java.name)) {
+            FileUtils.stopService(context, ComponentName(AppInfo.getAppKey(), BackgroundMusicService::class.java.name))
         }
         roomAdapter?.apply {
             if (currentItem < itemCount) {
@@ -507,7 +508,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
         super.onSupportVisible()
 
         if (BlessTabPrefs.isBackgroundMusicEnabled) {
-            FileUtils.startService(context, ComponentName(AppInfo.getAppKey(), BlessBackgroundMusicService::class.java.name))
+            FileUtils.startService(context, ComponentName(AppInfo.getAppKey(), BackgroundMusicService::class.java.name))
         }
         hintDot?.visibility = if (UserGrowthPrefs.isBlessEntranceAvailable()) View.VISIBLE else View.GONE
         if (firstShow) {

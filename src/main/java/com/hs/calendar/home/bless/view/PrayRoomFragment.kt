@@ -1049,10 +1049,10 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
                     //接收从祈福页面中写入value值
                     mPrayRoom?.let { data ->
                         mBurnIncenseDialog=BurnIncenseDialog(context)
-                            .setLampImageResId(data.lampOpenResId)
+                            .setLampIconRes(data.lampOpenResId)
                             .setLampName(data.lampName)
-                            .setGodData(currentGod)
-                            .setTodayFreeStatus(mTodayFreeStatus)
+                            .setGod(currentGod)
+                            .setWishType(mTodayFreeStatus)
                             .setUserWish(userWish)
                         mBurnIncenseDialog?.show()
                     }

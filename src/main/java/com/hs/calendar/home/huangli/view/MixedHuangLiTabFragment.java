@@ -206,7 +206,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
     }
 
     private void createNotiPermGuide() {
-        notiPermGuideManager = NotiPermGuideManager.FACTORY.create(getContext(), 2, true, null);
+        notiPermGuideManager = NotiPermGuideManager.Companion.create(getContext(), 2, true, null);
     }
 
     /**

@@ -285,7 +285,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_minetab_float_settings -> {
-                SettingsActivity.start(baseActivity)
+                SettingsActivity.launch(baseActivity)
             }
             R.id.iv_minetab_header_messages -> {
                 val messageCenterIntent = Intent(baseActivity, MessageCenterActivity::class.java)
@@ -326,7 +326,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChanged(e: FlagHolder2) {
         if (!isAdded) return
-        UserGrowthManager.instance.fetchGrowth(false)
+        UserGrowthManager.fetchGrowth(false)
         MinePresenter.fetchIfEnabled()
         refreshUserAvatar()
         fullScroll()
@@ -406,8 +406,8 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        UserGrowthManager.instance.showFirstLoginUpgrade(baseActivity)
-        UpgradeInfoFetcher.instance.fetchUpgradeInfo(MineTabFragment::class.java.name)
+        UserGrowthManager.showFirstLoginUpgrade(baseActivity)
+        UpgradeInfoFetcher.fetchUpgradeInfo(MineTabFragment::class.java.name)
         onSupportVisibleHook()
         var curts=System.currentTimeMillis()
         if( curts- lastGetSwitchAndUnreadMessageMillis>30*1000){

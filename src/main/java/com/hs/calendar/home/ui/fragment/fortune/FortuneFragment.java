@@ -778,7 +778,7 @@ public class FortuneFragment extends CalendarBaseFragment {
         }
         if (event.getX() == 1) {
             // vip
-            VideoUnlockDialogBuilder.Companion.showPayPlatformDialog(activity, 7, "");
+            VideoUnlockDialogBuilder.INSTANCE.showPayPlatformDialog(activity, 7, "");
         } else {
             // ad
             RewardVideoManager.INSTANCE.open(FortunePrefs.INSTANCE.getUnlockVideoFrom(),

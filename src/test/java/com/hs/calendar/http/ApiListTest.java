@@ -1,0 +1,78 @@
+package com.hs.calendar.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.http.entity.StartupSwitch;
+import com.rj.http.Call;
+import com.rj.http.HttpCallback;
+import com.rj.http.HttpUtils;
+import com.rj.http.bean.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiListTest
+{
+    @Before
+    public void startServer()
+    {
+        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @After
+    public void stopServer()
+    {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void startSwitchReachesTheServerAndParses() throws Exception
+    {
+        // The fixed fallback address the code names is routed to the same server.
+        Response<StartupSwitch> signedOut = (Response<StartupSwitch>) ApiProvider.Companion.getApiList()
+                .fetchStartSwitchSwitch("", null, "http://203.0.113.8:8000/mjb/v1/index?c=StartSwitch&m=StartSwitch").execute();
+        assertTrue(HttpUtils.isSuccess(signedOut));
+        assertEquals(5, signedOut.getData().getTabs().size());
+        assertEquals(1, signedOut.getData().getIncense().getNeedLogin());
+
+        Response<StartupSwitch> signedIn = (Response<StartupSwitch>) ApiProvider.Companion.getApiList()
+                .fetchStartSwitchSwitch("user-1", null, ApiList.Companion.getIndexUrl() + "?c=StartSwitch&m=StartSwitch").execute();
+        assertEquals(0, signedIn.getData().getIncense().getNeedLogin());
+    }
+
+    @Test
+    public void aFailedRequestReachesTheFailureCallback() throws Exception
+    {
+        ApiServer.stop();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        ApiProvider.Companion.getApiList().fetchStartSwitchSwitch("", null, ApiList.Companion.getIndexUrl() + "?c=StartSwitch&m=StartSwitch").enqueue(new HttpCallback<Response<StartupSwitch>>()
+        {
+            @Override
+            public void onFailure(Call<Response<StartupSwitch>> call, Throwable t)
+            {
+                failure.set(t);
+            }
+        });
+        for (int i = 0; i < 100 && failure.get() == null; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(failure.get());
+    }
+}
