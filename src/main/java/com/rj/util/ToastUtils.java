@@ -114,6 +114,10 @@ public class ToastUtils {
         }
     }
 
+    public static void show(int resId) {
+        showResource(resId);
+    }
+
     public static void showResource(int resId) {
         String str;
         try {

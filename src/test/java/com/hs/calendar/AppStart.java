@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -63,6 +64,9 @@ public class AppStart
     {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // The user allows what the app asks for in the system's permission dialogs.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
         for (int step = 0; step < 10 && current != null && !current.getClass().getSimpleName().equals("HomeActivity"); step++)

@@ -104,7 +104,7 @@ public class AllEventsActivity extends CalendarBaseActivity {
         // editor returns OK with showAlarmedDialog set.
         if (resultCode == RESULT_OK && requestCode == 10001
                 && data != null && data.getBooleanExtra("showAlarmedDialog", false)) {
-            notiPermGuideManager = NotiPermGuideManager.FACTORY.launch(this,
+            notiPermGuideManager = NotiPermGuideManager.Companion.create(this,
                     4, true, null);
         }
     }

@@ -184,7 +184,7 @@ public class ChooseAreaActivity extends CalendarBaseActivity {
             EventBus.getDefault().post(new IndexHolder(position));
             finish();
         } else {
-            viewModel.addCity3(city, false);
+            viewModel.addCity(city, false);
         }
     }
 

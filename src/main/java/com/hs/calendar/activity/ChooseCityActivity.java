@@ -461,7 +461,7 @@ public class ChooseCityActivity extends CalendarBaseActivity implements IWeather
             return;
         }
         // The add result arrives through the observer set up in initData.
-        viewModel.addCity3(city, isLocation);
+        viewModel.addCity(city, isLocation);
     }
 
     private void requestLocationPermission() {

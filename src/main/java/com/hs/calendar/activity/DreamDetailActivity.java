@@ -427,7 +427,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
 
     public static void openWithVideoUnlock(final Context context, final int dreamId) {
         if (DreamPrefs.INSTANCE.isSearchUnlocked() && context instanceof Activity) {
-            VideoUnlockDialogBuilder.instance.show((Activity) context, 8, DreamPrefs.INSTANCE.getUnlockVideoFrom(), DreamPrefs.INSTANCE.getUnlockVideoUrl(), DreamPrefs.INSTANCE.isSupportPayUnlock(), new VideoUnlockDialogBuilder.UnlockCallback() {
+            VideoUnlockDialogBuilder.INSTANCE.show((Activity) context, 8, DreamPrefs.INSTANCE.getUnlockVideoFrom(), DreamPrefs.INSTANCE.getUnlockVideoUrl(), DreamPrefs.INSTANCE.isSupportPayUnlock(), new VideoUnlockDialogBuilder.UnlockCallback() {
                 @Override
                 public void payUnlock() {
                     JSONObject jsonObject = new JSONObject();
@@ -436,7 +436,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    VideoUnlockDialogBuilder.instance.showPayPlatformDialog((Activity) context, 8, jsonObject.toString());
+                    VideoUnlockDialogBuilder.INSTANCE.showPayPlatformDialog((Activity) context, 8, jsonObject.toString());
                 }
 
                 @Override

@@ -231,7 +231,7 @@ public class EditEventMainActivity extends CalendarBaseActivity implements EditE
 
     private void showPermGuide() {
         // Each tap replaces the held manager, so only the latest one receives onResume.
-        permGuideManager = NotiPermGuideManager.FACTORY.show(this, 5, false, null);
+        permGuideManager = NotiPermGuideManager.Companion.create(this, 5, false, null);
     }
 
     private class PagesAdapter extends PagerAdapter {

@@ -102,7 +102,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
         // Loading is dismissed in setupPager, which runs on both fetch success and failure.
         showLoading(getString(R.string.loading_tip), false);
 
-        LuckyDayLoader.instance.fetchLuckyDay(this);
+        LuckyDayLoader.INSTANCE.fetchLuckyDay(this);
     }
 
     /**
@@ -246,14 +246,14 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
                     obj.put("inquiry_key", inquireKey);
                     obj.put("inquiry_appropriate_flag", appropriateFlag);
                     obj.put("from_inquiry_main", fromInquiryMain);
-                    VideoUnlockDialogBuilder.instance.showPayPlatformDialog(activity, 6, obj.toString());
+                    VideoUnlockDialogBuilder.INSTANCE.showPayPlatformDialog(activity, 6, obj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         };
 
-        VideoUnlockDialogBuilder.instance.show(activity, 6,
+        VideoUnlockDialogBuilder.INSTANCE.show(activity, 6,
                 LuckDayPrefs.instance.getUnlockVideoFrom(), LuckDayPrefs.instance.getUnlockVideoUrl(),
                 LuckDayPrefs.instance.isSupportPayUnlock(),callback);
     }

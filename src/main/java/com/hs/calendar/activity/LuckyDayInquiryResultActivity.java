@@ -26,7 +26,7 @@ import com.hs.calendar.adapter.LuckyDayInquiryAdapter2;
 import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.bean.LuckyDayInquiry;
 import com.hs.calendar.data.ConfigPrefs;
-import com.hs.calendar.event.RemarkDoneEvent;
+import com.hs.calendar.event2.EventSavedEvent;
 import com.hs.calendar.home.HomeCache;
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.http.entity.ad.AdPray;
@@ -597,7 +597,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRemarkDoneEvent(RemarkDoneEvent bean) {
+    public void onRemarkDoneEvent(EventSavedEvent bean) {
         // Redraws the rows so remark changes show without reloading.
         adapter.notifyDataSetChanged();
     }

@@ -243,7 +243,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                 if (webView.getUrl().contains("meritHome.html")) {
                     WebActivityBridge mainBridge = WebBridgeManager.INSTANCE.getMainBridge();
                     if (mainBridge instanceof WebActivityBridge) {
-                        mainBridge.onShareClick();
+                        mainBridge.requestNativeShare();
                     }
                 } else {
                     shareCurrentPage();
@@ -434,7 +434,7 @@ public class WebViewActivity extends CalendarBaseActivity {
             jsMarketBridge.unregisterReceiver();
         }
         WebBridgeManager.INSTANCE.destroy();
-        SearchWebHelper.clearAdState(this, sourceFrom);
+        SearchWebHelper.INSTANCE.clearAdState(this, sourceFrom);
     }
 
     public void notifyStateHidden() {
@@ -846,7 +846,7 @@ public class WebViewActivity extends CalendarBaseActivity {
      */
     private void setCookies(String url) {
         cardInformation = HomeCache.getDataFromCache("cache_key_card_calculate", UserInformation.class);
-        if (OpenBridge.Companion.isTrustedUrl(url)) {
+        if (OpenBridge.Companion.isCookieWhiteListed(url)) {
             CookieManager cookieManager = CookieManager.getInstance();
             // 去除旧的cookie
             if (Build.VERSION.SDK_INT >= 21) {
@@ -972,7 +972,7 @@ public class WebViewActivity extends CalendarBaseActivity {
             if (hijackChecker != null && hijackChecker.checkNavigation(url)) {
                 runJavascript("javascript:startCheckHijack()");
             }
-            SearchWebHelper.dispatchPageFinished(view, url, sourceFrom, searchTipsText);
+            SearchWebHelper.INSTANCE.dispatchPageFinished(view, url, sourceFrom, searchTipsText);
         }
 
         @Override
@@ -981,7 +981,7 @@ public class WebViewActivity extends CalendarBaseActivity {
             applyTitleBarStyle(url);
             updateProgress(2.0F);
             setProgressVisible(true);
-            SearchWebHelper.dispatchPageLoaded(view, url, sourceFrom, searchTipsText);
+            SearchWebHelper.INSTANCE.dispatchPageLoaded(view, url, sourceFrom, searchTipsText);
         }
 
         @Override
@@ -1007,7 +1007,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                 showEmptyPage(STATE_NETWORK_UNAVAILABLE);
                 return true;
             }
-            if (SearchWebHelper.shouldInterceptUrl(view, url, sourceFrom)) {
+            if (SearchWebHelper.INSTANCE.shouldInterceptUrl(view, url, sourceFrom)) {
                 return true;
             }
             if (!TextUtils.isEmpty(url)) {
@@ -1056,7 +1056,7 @@ public class WebViewActivity extends CalendarBaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             updateProgress(newProgress);
-            SearchWebHelper.dispatchScrollProgress(view, newProgress, sourceFrom);
+            SearchWebHelper.INSTANCE.dispatchScrollProgress(view, newProgress, sourceFrom);
             if (newProgress >= 15) {
                 showWebContent();
             }

@@ -17,7 +17,7 @@ import com.hs.calendar.activity.LuckyDayInquiryResultActivity;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.bean.LuckyDayInquiry;
 import com.hs.calendar.event.EventManager;
-import com.hs.calendar.lunar.LunarFormatter;
+import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.TimeFormatKt;
 import com.hs.calendar.view.AlertTimePicker.CalendarTypeEnum;
@@ -128,7 +128,7 @@ public class LuckyDayInquiryAdapter2 extends BaseAdapter {
             boolean isRestDay = dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY;
             // Calendar.MONTH is zero-based, so +1 turns it into 1–12 before formatting.
             yearAndMonth = year + "." + TimeFormatKt.formatTwoDigits(month + 1);
-            lunarDate = LunarFormatter.formatLunarDateText(calendar, false);
+            lunarDate = LunarCalendar.formatLunarDateText(calendar, false);
             // In lunar mode the two text slots swap: the lunar date takes the main line and
             // year.month the secondary one.
             if (calendarType == CalendarTypeEnum.LUNAR) {

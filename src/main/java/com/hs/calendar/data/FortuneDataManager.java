@@ -206,6 +206,34 @@ public class FortuneDataManager {
         }
     }
 
+    public static void queryRelatedUsers(final Context context, final int num) {
+        try {
+            String pid = CalendarUserCenterHelper.getPassId(BaseApplication.getContext());
+            String url = ApiList.Companion.getIndexUrl() + ApiList.URL_QUERY_RELATED_USER;
+            ApiProvider.Companion.getApiList().queryRelatedUser(pid, url).enqueue(new Callback<Response<List<UserInformation>>>() {
+                @Override
+                public void onResponse(Call<Response<List<UserInformation>>> call, Response<List<UserInformation>> response) {
+                    if (HttpUtils.isSuccess(response)) {
+                        String key = CalendarUserCenterHelper.isLoggedIn(context) ? "cache_key_related_info" : "cache_not_login_key_related_info";
+                        if (response.getData() != null) {
+                            HomeCache.putCache(key, response.getData());
+                        } else {
+                            HomeCache.removeCache(key);
+                        }
+                        com.bellerio.model.Counter counter = new com.bellerio.model.Counter();
+                        counter.setCount(num);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(counter);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Response<List<UserInformation>>> call, Throwable t) {
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
     public static boolean hasDailyPages() {
         return dailyPages != null && dailyPages.size() != 0;
     }

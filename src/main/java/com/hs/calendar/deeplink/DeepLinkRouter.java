@@ -292,7 +292,7 @@ public class DeepLinkRouter {
                 case BLESS_HOST:
                     int index = NumberParser.toInt(uri.getQueryParameter("pos"));
 
-                    TabShellActivity.TabShellNavigator.start(context, index, sourceFrom);
+                    TabShellActivity.Companion.startBlessTab(context, index, sourceFrom);
                     return true;
                 case TASK_HOST:
                     TaskCenterActivity.startWithScroll(context, uri.getQueryParameter("scrollTo"), uri.getQueryParameter("from"));
@@ -351,7 +351,7 @@ public class DeepLinkRouter {
                     }
                     return true;
                 case BAIDU_SEARCH_HOST:
-                    BaiduSearchActivity.BaiduSearchNavigator.startActivity(context, uri.getQueryParameter("title"));
+                    BaiduSearchActivity.Companion.startActivity(context, uri.getQueryParameter("title"));
                     return true;
                 case WEATHER_HOST:
                     HomeActivity.startActivityWithIndicator(context, 10);
@@ -378,7 +378,7 @@ public class DeepLinkRouter {
                     FreeToolsActivity.start(context);
                     return true;
                 case SETTING_HOST:
-                    SettingsActivity.SettingsNavigator.start(context);
+                    SettingsActivity.Companion.launch(context);
                     return true;
                 case ALL_FESTIVAL_HOST:
                     int typeId = NumberParser.parseIntOrDefault(uri.getQueryParameter("type"), 1);
@@ -389,13 +389,13 @@ public class DeepLinkRouter {
                     EditEventMainActivity.startWithTime(context, time);
                     return true;
                 case NEWS_HOST:
-                    TabShellActivity.TabShellNavigator.startNews(context, fromTaskList, sourceFrom);
+                    TabShellActivity.Companion.startNewsTab(context, fromTaskList, sourceFrom);
                     return true;
                 case MEMBER_CENTER_HOST:
-                    MemberCenterActivity.MemberCenterNavigator.start(context);
+                    MemberCenterActivity.Companion.start(context);
                     return true;
                 case ACTIVITY_CENTER_HOST:
-                    ActivityCenterActivity.ActivityCenterNavigator.start(context);
+                    ActivityCenterActivity.Companion.start(context);
                     return true;
             }
         } catch (Exception e) {

@@ -1,18 +1,18 @@
 package com.hs.calendar.festival
 
-import com.common.http.ResponseUtils
-import com.common.stat.event.EventTracker
-import com.hs.calendar.ad.net.api.AdHelper
-import com.hs.calendar.cache.CacheManager
+import com.rj.http.HttpUtils
+import com.rj.util.EventTracker
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.home.HomeCache
 import com.hs.calendar.festival.model.FestivalTabModel
 import com.hs.calendar.lunar.LunarConverter
-import com.hs.calendar.util.ActivityUtils
-import com.hs.calendar.util.DensityUtils
-import com.hs.calendar.util.JulianDayUtil
-import com.hs.calendar.util.LimitClickWrapper
-import com.hs.calendar.util.ListUtils
-import com.hs.calendar.util.SimpleCompletableObserver
-import com.hs.calendar.util.ad.AdSwitchManager
+import com.hs.calendar.utils.isActivityAlive
+import com.hs.calendar.utils.DisplayUtils
+import com.hs.calendar.utils.CalendarUtils
+import com.hs.calendar.utils.LimitClickWrapper
+import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.utils.SilentCompletableObserver
+import com.hs.calendar.utils.prefs.FestivalPrefs
 
 import android.content.Context
 import android.os.Bundle
@@ -31,7 +31,7 @@ import com.hs.calendar.festival.adapter.FestivalDetailTabAdapter
 import com.hs.calendar.festival.adapter.FestivalDetailTabAdapter.ItemCheckedListener
 import com.hs.calendar.festival.adapter.FestivalDetailTabAdapter.TabHolder
 import com.hs.calendar.http.entity.FestivalDetailInfo
-import com.hs.calendar.http.entity.FestivalDetailInfo.DisplayCard
+import com.hs.calendar.database.entity.FestivalDetailEntity.DisplayCard
 import com.hs.calendar.http.entity.ad.AdFestivalDetail
 import com.hs.calendar.http.entity.ad.AdPray
 import com.rj.http.Call
@@ -75,13 +75,13 @@ class FestivalDetailActivity : CalendarBaseActivity() {
         if (festivalId < 0) {
             return
         }
-        AdRepository.getFestivalDetail(festivalId)?.apply {
+        FestivalDetailRepository.getFestivalDetailInfo(festivalId)?.apply {
             mFestivalData.add(this)
         }
     }
 
     private fun fillMobImageTextAd() {
-        if (!AdSwitchManager.isMobImageTextAdOpen()) {
+        if (!FestivalPrefs.isAdMobImgTextSwitchOn()) {
             return
         }
 
@@ -98,11 +98,11 @@ class FestivalDetailActivity : CalendarBaseActivity() {
      */
     private fun fillPrayAd() {
         // 是否开放了祈福广告
-        if (!AdSwitchManager.isPrayAdOpen()) {
+        if (!FestivalPrefs.isAdPraySwitchOn()) {
             return
         }
         // A null cache entry means no pray data has been saved yet, so no card is added.
-        val adPrays = CacheManager.getList("cache_key_festival_detail_ad_pray", AdPray::class.java) ?: return
+        val adPrays = HomeCache.getDataListFromVerCache("cache_key_festival_detail_ad_pray", AdPray::class.java) ?: return
         for (pray in adPrays) {
             pray?.apply {
                 // Pray entries are matched by key against the current festival id as a string,
@@ -123,13 +123,13 @@ class FestivalDetailActivity : CalendarBaseActivity() {
     // 二十四节气的特殊处理
     private fun fillSolarTermData(): Boolean {
         // A negative id means the date has no solar term.
-        var solarTermId = LunarConverter.getSolarTermId(mCalendar)
+        var solarTermId = LunarConverter.getDateId(LunarConverter.getSolarTerm(mCalendar))
         if (solarTermId < 0) {
             return false
         }
         // Returns true only when a detail was actually added, so callers can tell whether to
         // retry.
-        AdRepository.getFestivalDetail(solarTermId)?.apply {
+        FestivalDetailRepository.getFestivalDetailInfo(solarTermId)?.apply {
             mFestivalData.add(this)
             return true
         }
@@ -182,11 +182,11 @@ class FestivalDetailActivity : CalendarBaseActivity() {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SimpleCompletableObserver() {
+            .subscribe(object : SilentCompletableObserver() {
                 override fun onComplete() {
                     // The activity can finish while the io work runs; building views then is
                     // skipped.
-                    if (!ActivityUtils.isAlive(this@FestivalDetailActivity)) {
+                    if (!isActivityAlive(this@FestivalDetailActivity)) {
                         return
                     }
                     initViews()
@@ -235,7 +235,7 @@ class FestivalDetailActivity : CalendarBaseActivity() {
     // 设置节日详情背景图
     private fun updateBackground() {
         val detailsBgLists =
-            CacheManager.getList(
+            HomeCache.getDataListFromVerCache(
                 "cache_key_festival_detail_bg",
                 AdFestivalDetail.DetailBackground::class.java
             )
@@ -260,14 +260,14 @@ class FestivalDetailActivity : CalendarBaseActivity() {
 
     // 获取节日详情页广告数据
     private fun fetchAdver() {
-        AdHelper.getApi().getFestivalDetailAd(
+        ApiProvider.apiList.fetchFestivalDetail(
             this.getVerParams(), mFestivalIds
-        ).enqueue(object : Callback<Response<AdFestivalDetail>> {
+        ).enqueue(object : Callback<Response<AdFestivalDetail?>?> {
             override fun onResponse(
-                call: Call<Response<AdFestivalDetail>>?,
-                response: Response<AdFestivalDetail>?
+                call: Call<Response<AdFestivalDetail?>?>?,
+                response: Response<AdFestivalDetail?>?
             ) {
-                response?.takeIf { ResponseUtils.isSuccess(it) }?.apply {
+                response?.takeIf { HttpUtils.isSuccess(it) }?.apply {
                     // saveData runs first so the refreshed switches and cached pray list are what
                     // fillAdData reads.
                     this@FestivalDetailActivity.saveData(this.data)
@@ -279,7 +279,7 @@ class FestivalDetailActivity : CalendarBaseActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<Response<AdFestivalDetail>>?, e: Throwable?) {
+            override fun onFailure(call: Call<Response<AdFestivalDetail?>?>?, e: Throwable?) {
 
             }
         })
@@ -306,12 +306,12 @@ class FestivalDetailActivity : CalendarBaseActivity() {
                 var newPosition: Int
 
                 // A tab within 100dp of the left edge scrolls one position back, not below 0.
-                if (holder.getItemLeft() < DensityUtils.dp2px(100f)) {
+                if (holder.getItemLeft() < DisplayUtils.dp2px(100f)) {
                     newPosition = oldPosition - 1
                     if (newPosition < 0) {
                         newPosition = 0
                     }
-                } else if (holder.getItemRight() > DensityUtils.getScreenWidth() - DensityUtils.dp2px(100f)) {
+                } else if (holder.getItemRight() > DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(100f)) {
                     newPosition = oldPosition + 1
                     if (newPosition >= mTabList.size) {
                         newPosition = oldPosition
@@ -357,17 +357,17 @@ class FestivalDetailActivity : CalendarBaseActivity() {
 
     private fun saveData(adFestivalDetail: AdFestivalDetail?) {
         adFestivalDetail ?: return
-        CacheManager.put(
+        HomeCache.putCache(
             "cache_key_festival_detail_ad_pray",
             adFestivalDetail.adPray
         )
-        CacheManager.put(
+        HomeCache.putCache(
             "cache_key_festival_detail_bg",
             adFestivalDetail.background
         )
 
         // These switches gate fillMobImageTextAd and fillPrayAd.
-        AdSwitchManager.updateSwitch(
+        FestivalPrefs.saveAdSwitches(
             adFestivalDetail.adMobImgTextSwitch,
             adFestivalDetail.adPraySwitch
         )
@@ -406,9 +406,9 @@ class FestivalDetailActivity : CalendarBaseActivity() {
     fun getVerParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
         params["verAdPray"] =
-            CacheManager.getVersion("cache_key_festival_detail_ad_pray").toString()
+            HomeCache.getVerFromVerCache("cache_key_festival_detail_ad_pray").toString()
         params["verBackground"] =
-            CacheManager.getVersion("cache_key_festival_detail_bg").toString()
+            HomeCache.getVerFromVerCache("cache_key_festival_detail_bg").toString()
         return params
     }
 
@@ -435,7 +435,7 @@ class FestivalDetailActivity : CalendarBaseActivity() {
             bundle["month"] = mCalendar[Calendar.MONTH]
             bundle["day"] = mCalendar[Calendar.DAY_OF_MONTH]
             bundle["festival_id"] = festivalId
-            JulianDayUtil.startActivity(
+            CalendarUtils.startActivity(
                 mContext, FestivalDetailActivity::class.java,
                 bundle
             )

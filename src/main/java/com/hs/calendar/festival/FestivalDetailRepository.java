@@ -7,6 +7,7 @@ import com.hs.calendar.R;
 import com.hs.calendar.database.CalendarDatabase;
 import com.hs.calendar.database.dao.FestivalDetailDao;
 import com.hs.calendar.database.entity.FestivalDetailEntity;
+import com.hs.calendar.http.entity.FestivalDetailInfo;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.JsonUtils;
 import com.hs.calendar.utils.prefs.DataVersionPrefs;
@@ -73,6 +74,19 @@ public class FestivalDetailRepository {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public static FestivalDetailInfo getFestivalDetailInfo(int id) {
+        FestivalDetailEntity entity = getFestivalDetail(id);
+        if (entity == null) {
+            return null;
+        }
+        FestivalDetailInfo info = new FestivalDetailInfo();
+        info.setFestivalId(entity.getFestivalId());
+        info.setName(entity.getName());
+        info.setShowDate(entity.getShowDate());
+        info.setDisplayCard(entity.getDisplayCardList());
+        return info;
     }
 
     /**

@@ -330,7 +330,7 @@ public class HomeActivity extends CalendarBaseActivity
         // returns at the check above.
         guideShowing = true;
         int times = 1;
-        notiPermGuideManager = NotiPermGuideManager.FACTORY.create(this, times, true,
+        notiPermGuideManager = NotiPermGuideManager.Companion.create(this, times, true,
                 new NotiPermGuideManager.SimpleNotiPermGuideListener() {
                     @Override
                     public void onDialogForbidden() {
@@ -643,7 +643,7 @@ public class HomeActivity extends CalendarBaseActivity
     private BaseTabFragment newTabFragment(int type) {
         switch (type) {
             case 9:
-                return VideoTabFragment.newInstance();
+                return VideoTabFragment.createInstance();
             case 6:
                 NewBlessTabFragment cardTabFragment = new NewBlessTabFragment();
                 Bundle cardBundle = new Bundle();
@@ -784,7 +784,7 @@ public class HomeActivity extends CalendarBaseActivity
         unregisterRefreshReceiver();
         EventBus.getDefault().unregister(this);
         NewUserPrefs.INSTANCE.setLaunchFlag(false);
-        MobAdLittleImgTextView.MobAdLifecycle.unbind(this);
+        MobAdLittleImgTextView.Companion.destroyAd(this);
         resetStartupTimestamps();
         sourceFrom = null;
     }
@@ -897,7 +897,7 @@ public class HomeActivity extends CalendarBaseActivity
         if (notiPermGuideManager != null) {
             notiPermGuideManager.onResume();
         }
-        MobAdLittleImgTextView.MobAdLifecycle.bind(this);
+        MobAdLittleImgTextView.Companion.resumeAd(this);
         requestStartupTasks();
 
     }

@@ -46,7 +46,7 @@ public abstract class BaseTaskHandler {
             @Override
             public void run() {
                 TaskCenterPresenter.Companion.loadTaskCenter();
-                UserGrowthManager.instance.fetchGrowth(false);
+                UserGrowthManager.INSTANCE.fetchGrowth(false);
             }
         }, 1500L);
     }

@@ -409,7 +409,7 @@ public class CalendarUserCenterHelper {
             public void onResponse(Response<PersonInfo> response) {
                 TaskCenterPresenter.Companion.loadTaskCenter();
                 LampSyncHelper.syncLamp(context);
-                UserGrowthManager.instance.fetchGrowth(false);
+                UserGrowthManager.INSTANCE.fetchGrowth(false);
                 FirstIncenseManager.INSTANCE.checkFirstIncense(true);
                 EventBus.getDefault().post(new FlagHolder2(true));
                 EventBus.getDefault().post(new UnusedMarkerEleven());
@@ -567,7 +567,7 @@ public class CalendarUserCenterHelper {
         SpUtils.remove(context, LOGIN_PHONE_KEY);
         SpUtils.remove(context, LOGIN_PASSID_KEY);
         SpUtils.remove(context, LOGIN_COOKIE_KEY);
-        UserGrowthManager.instance.clearCache();
+        UserGrowthManager.INSTANCE.clearCache();
     }
 
     /**

@@ -649,7 +649,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
             commonDialog.setOnConfirmClickListener(onConfirmClickListener -> {
                 int position = findIncensePosition("4");
                 if (position < 0) {
-                    WebViewActivity.start(context, context.getString(R.string.wish_incense_coming_soon), ApiList.Companion.getHostUrl() + "/merit/comingSoon/wish", true);
+                    WebViewActivity.startWithUrl(context, context.getString(R.string.wish_incense_coming_soon), ApiList.Companion.getHostUrl() + "/merit/comingSoon/wish", true);
                 } else {
                     selectIncenseAt(position);
                     if (!TextUtils.isEmpty(finalClickEventKey)) {
@@ -732,10 +732,10 @@ public class BurnIncenseDialog implements OnLimitClickListener
                                         ApiList.Companion.getHostUrl() + "/merit/comingSoon/wish", true,"", "", "",false,"calendar_qf_qs");
                                 return;
                             } else if (responseCode == 101) {
-                                IncenseToast.companion.showStringRes(R.string.wish_offline_net_tip);
+                                IncenseToast.Companion.showStringRes(R.string.wish_offline_net_tip);
                                 return;
                             } else if (responseCode != 200) {
-                                IncenseToast.companion.showMessageOrNetworkError(response.getMsg());
+                                IncenseToast.Companion.showMessageOrNetworkError(response.getMsg());
                                 return;
                             }
                         }
@@ -776,7 +776,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
                         // On network failure the loading is dismissed, the error is shown, and
                         // task statuses are dispatched.
                         activity.dismissLoading();
-                        IncenseToast.companion.showNetworkError();
+                        IncenseToast.Companion.showNetworkError();
                         TaskHandlerFactory.dispatchStatusWithMessage(activity, "15", 1, "2");
                         TaskHandlerFactory.dispatchStatus(activity, "15", -1);
                     }

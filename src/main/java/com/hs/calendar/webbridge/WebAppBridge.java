@@ -131,7 +131,7 @@ public class WebAppBridge {
     @JavascriptInterface
     public void onAnalyzeUmengEvent(String event) {
         if (!TextUtils.isEmpty(event)) {
-            UmengStatistics.Companion.onEvent(event);
+            UmengStatistics.INSTANCE.onEvent(event);
         }
     }
 

@@ -203,16 +203,16 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
                             EventBus.getDefault().post(new GodListChangedEvent());
                             EventBus.getDefault().post(new WishStateChangedEvent());
                             EventBus.getDefault().post(new WishLampHolder(god));
-                            IncenseToast.companion.showToast(getString(R.string.wish_pray_send_god_away_success, god.getName()));
+                            IncenseToast.Companion.showToast(getString(R.string.wish_pray_send_god_away_success, god.getName()));
                         } else {
-                            IncenseToast.companion.showStringRes(R.string.wish_pray_send_god_away_error);
+                            IncenseToast.Companion.showStringRes(R.string.wish_pray_send_god_away_error);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Response<Objects>> call, Throwable t) {
                         dismissLoading();
-                        IncenseToast.companion.showStringRes(R.string.wish_pray_send_god_away_error);
+                        IncenseToast.Companion.showStringRes(R.string.wish_pray_send_god_away_error);
                     }
                 });
                 // This event is reported as soon as confirm is tapped, before the request
@@ -274,7 +274,7 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
 
     private void inviteGod(String sub_id) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            IncenseToast.companion.showNetworkError();
+            IncenseToast.Companion.showNetworkError();
             return;
         }
         if (!TextUtils.isEmpty(sub_id)) {
@@ -297,16 +297,16 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
                     EventBus.getDefault().post(new WishStateChangedEvent());
                     EventBus.getDefault().post(new WishLampHolder());
                 } else if (response != null && response.getCode() == 101) {
-                    IncenseToast.companion.showStringRes(R.string.wish_offline_net_tip);
+                    IncenseToast.Companion.showStringRes(R.string.wish_offline_net_tip);
                 } else {
-                    IncenseToast.companion.showStringRes(R.string.wish_invite_god_failed);
+                    IncenseToast.Companion.showStringRes(R.string.wish_invite_god_failed);
                 }
             }
 
             @Override
             public void onFailure(Call<Response<Objects>> call, Throwable t) {
                 dismissLoading();
-                IncenseToast.companion.showStringRes(R.string.wish_invite_god_failed);
+                IncenseToast.Companion.showStringRes(R.string.wish_invite_god_failed);
             }
         });
     }
@@ -404,7 +404,7 @@ public class WishGodDetailActivity extends CalendarBaseActivity {
                 });
             }
         } else {
-            IncenseToast.companion.showNetworkError();
+            IncenseToast.Companion.showNetworkError();
             // When offline this returns before the invite-state refresh as well, so godStatus
             // keeps the value passed in the intent.
             return;

@@ -84,12 +84,12 @@ import com.bellerio.home.base.binder.MobBlankBinder;
 import com.bellerio.home.calendar.presenter.CalendarTabPresenterImpl;
 import com.bellerio.home.calendar.view.appropriate.ApprAdapter;
 import com.hs.calendar.home.calendar.view.appropriate.TextToggle;
-import com.hs.calendar.home.calendar.view.binder.CountdownBannerBinder;
-import com.hs.calendar.home.calendar.view.binder.HealthyCardBinder;
+import com.bellerio.home.calendar.view.binder.CountdownBannerBinder;
+import com.bellerio.home.calendar.view.binder.HealthyCardBinder;
 import com.bellerio.home.calendar.view.binder.HotCalculateCardBinder;
-import com.hs.calendar.home.calendar.view.binder.HuangLiCardBinder;
+import com.bellerio.home.calendar.view.binder.HuangLiCardBinder;
 import com.hs.calendar.home.calendar.view.binder.MallCardBinder;
-import com.hs.calendar.home.calendar.view.binder.QuestionCardBinder;
+import com.bellerio.home.calendar.view.binder.QuestionCardBinder;
 import com.bellerio.home.calendar.view.binder.SingleFestivalBinder;
 import com.bellerio.home.calendar.view.binder.SingleFortuneCardBinder;
 import com.bellerio.home.calendar.view.binder.SingleToolsBinder;
@@ -478,7 +478,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     if (entity == null) {
                         return null;
                     }
-                    if (entity.getCardType() == 16) {
+                    if (((CardCommon) entity).getCardType() == 16) {
                         return HotCalculateCardBinder.class;
                     }
                     return null;
@@ -2020,7 +2020,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         // The news footer is added at most once. Later fetches only notify the adapter, and the
         // footer view is built on its first creation.
         if (adapter != null &&
-                CalendarTabPrefs.INSTANCE.isNewsFooterEnabled() &&
+                !CalendarTabPrefs.INSTANCE.isHideStartNews() &&
                 adapter.getFooterCount() <= 0) {
             ItemViewCreator newsInserted = new ItemViewCreator() {
                 @Override
@@ -2038,7 +2038,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         }
 
         AdMultiSource adIcon = calendarTabs.getAdIcon();
-        titleAdView.bindAdSource(adIcon);
+        titleAdView.updateAdMultiSource(adIcon);
         if (adIcon != null && adIcon.getAdCustom() != null &&
                 adIcon.getAdCustom().getData() != null) {
             EventTracker.reportEvent("首页-顶部通栏-运营位-曝光");
@@ -2115,7 +2115,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 10001
                 && data != null && data.getBooleanExtra("showAlarmedDialog", false)) {
-            NotiPermGuideManager.Companion.showGuide(baseActivity, 5, true, null);
+            NotiPermGuideManager.Companion.create(baseActivity, 5, true, null);
         }
     }
 
@@ -2196,7 +2196,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                             EventTracker.reportEvent("首页-右上角入口-每日运势-点击");
                         }
                     })
-                    .showMenu();
+                    .show();
             EventTracker.reportEvent("首页-右上角入口-点击");
         }
     }
@@ -2233,7 +2233,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         Object object = ListUtils.getItem(adapter.getItems(), healthyPos);
         // The healthy card's items are replaced in place and only that card is rebound.
         if (object instanceof HealthyCardEntity) {
-            ((HealthyCardEntity) object).setItems(data);
+            ((HealthyCardEntity) object).setItems(new ArrayList<HealthyCardEntity.CardItem>(data));
             adapter.notifyItemChanged(healthyPos + adapter.getHeaderCount());
         }
     }

@@ -5,6 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
+import com.hs.calendar.http.entity.ad.AdPray
 import org.json.JSONObject
 
 /**
@@ -47,5 +48,9 @@ class FestivalDetailEntity {
         var title: String? = null
         var content: String? = null
         var image: String? = null
+        var type: Int = 0
+        var detail: String? = null
+        var eventPrefix: String? = null
+        var adPray: AdPray? = null
     }
 }

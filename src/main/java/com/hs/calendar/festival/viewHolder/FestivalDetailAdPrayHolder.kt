@@ -3,8 +3,8 @@ package com.hs.calendar.festival.viewHolder
 import android.view.View
 import android.widget.TextView
 import com.hs.calendar.R
-import com.hs.calendar.http.entity.FestivalDetailInfo
-import base.view.click.listener.LimitClickWrapper
+import com.hs.calendar.database.entity.FestivalDetailEntity
+import com.hs.calendar.utils.LimitClickWrapper
 
 class FestivalDetailAdPrayHolder(itemView: View) : FestivalDetailBaseHolder(itemView) {
 
@@ -12,7 +12,7 @@ class FestivalDetailAdPrayHolder(itemView: View) : FestivalDetailBaseHolder(item
     var mDescView: TextView = itemView.findViewById(R.id.tv_detail_ad_pray_desc)
     var mBtnView: TextView = itemView.findViewById(R.id.tv_detail_ad_pray_btn)
 
-    override fun onBindViewHolder(data: FestivalDetailInfo.DisplayCard?) {
+    override fun onBindViewHolder(data: FestivalDetailEntity.DisplayCard?) {
         data?.let {
             val adPray = it.adPray
             // Without adPray, the views keep whatever text and click listener an earlier bind left

@@ -375,6 +375,15 @@ interface ApiList {
         @Url url: String? = ApiList.getIndexUrl() + URL_QUERY_FESTIVAL_DETAIL
     ): Call<Response<AdFestivalDetail?>?>
 
+    @IndexApi
+    @Controller("festivalDetail")
+    @Action("festivalDetail")
+    fun fetchFestivalDetail(
+        @ParamMap verParams: Map<String, String>,
+        @Param("festivalIds") festivalIds: String?,
+        @Url url: String? = ApiList.getIndexUrl() + URL_QUERY_FESTIVAL_DETAIL
+    ): Call<Response<AdFestivalDetail?>?>
+
     /**
      * 删除关联用户
      * @param passId, relatedId

@@ -10,4 +10,5 @@ class HandleWeatherCityResponse(
     var city: CommonCity? = null,
     var cityList: MutableList<WeatherCityMgrEntity.CityInfo>? = null,
     var location: Boolean = false,
+    var msg: String? = null,
 )

@@ -168,7 +168,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
      * Without WeChat installed this only shows a toast and does nothing else. Otherwise it starts
      * the WeChat login, runs the item action and launches task "25".
      */
-    private static void handleWechatTask(Context context, TaskItem taskItem) {
+    private static void handleWechatTask(Activity context, TaskItem taskItem) {
         if (context == null || taskItem == null) {
             return;
         }
@@ -367,14 +367,14 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         } else {
             StatisticReporter.reportEvent("任务中心-未登录-展示");
         }
-        UpgradeInfoFetcher.instance.fetchUpgradeInfo(TaskCenterActivity.class.getName());
+        UpgradeInfoFetcher.INSTANCE.fetchUpgradeInfo(TaskCenterActivity.class.getName());
         ThemeHelper.getInstance().applyTheme();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        UserGrowthManager.instance.showFirstLoginUpgrade(this);
+        UserGrowthManager.INSTANCE.showFirstLoginUpgrade(this);
         // Redraws the rows on every return to the screen.
         refreshAdapter();
     }
@@ -474,6 +474,6 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserGrowthFetched(UserGrowthHolder holder) {
-        UserGrowthManager.instance.showFirstLoginUpgrade(this);
+        UserGrowthManager.INSTANCE.showFirstLoginUpgrade(this);
     }
 }

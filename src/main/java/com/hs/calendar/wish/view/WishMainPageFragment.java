@@ -423,9 +423,9 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                     return null;
                 }
                 if (!isFirst) {
-                    builder.append("\n");
+                    builder.appendColored("\n", null);
                 }
-                String remainTime = TimeFormatKt.formatRemainTime(localRemainTime);
+                String remainTime = TimeFormatKt.formatDurationTwoUnitsOf(localRemainTime);
                 if (!isNeedStyle) {
                     isNeedStyle = true;
                     builder.appendColored(tmpIncense.getName() + "：", "#9a5635");
@@ -1182,7 +1182,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             bottomWishContainer.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomWishContainer.getLayoutParams();
             // Restores the normal gap under the wish text; the share capture shrinks it to 15 px.
-            layoutParams.bottomMargin = common.ui.util.density.DensityUtils.dp2px(BaseApplication.getContext(), 100.0f);
+            layoutParams.bottomMargin = DisplayUtils.dp2px(BaseApplication.getContext(), 100.0f);
             bottomWishContainer.setLayoutParams(layoutParams);
         }
 
@@ -1200,7 +1200,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
                 timeText.setVisibility(View.VISIBLE);
                 timeText.setText(BaseApplication.getContext().getString(
                         R.string.wish_incense_time,
-                        TimeFormatKt.formatIncenseTime(totalIncenseTime)));
+                        TimeFormatKt.formatDurationLargestUnit(totalIncenseTime)));
             } else {
                 timeText.setVisibility(View.GONE);
             }
@@ -1208,7 +1208,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             if (totalRemainTime > 0) {
                 leftTimeText.setText(BaseApplication.getContext().getString(
                         R.string.wish_incense_remaining,
-                        TimeFormatKt.formatLeftTime(totalRemainTime)));
+                        TimeFormatKt.formatDurationTwoUnitsOf(totalRemainTime)));
                 leftTimeText.setVisibility(View.VISIBLE);
             } else {
                 leftTimeText.setVisibility(View.GONE);
@@ -1486,12 +1486,12 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             if (timeText != null) {
                 timeText.setText(BaseApplication.getContext().getString(
                         R.string.wish_incense_time,
-                        TimeFormatKt.formatIncenseTime(totalIncenseTime)));
+                        TimeFormatKt.formatDurationLargestUnit(totalIncenseTime)));
             }
             if (leftTimeText != null) {
                 leftTimeText.setText(BaseApplication.getContext().getString(
                         R.string.wish_incense_remaining,
-                        TimeFormatKt.formatLeftTime(totalRemainTime)));
+                        TimeFormatKt.formatDurationTwoUnitsOf(totalRemainTime)));
             }
 
             // True only on the tick where some incense first burned out (see
@@ -1675,7 +1675,7 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         // condition.
         if (context != null && god != null && !TextUtils.isEmpty(god.getName())) {
             int prayCount = WishDataStore.getPryCount(context, god.getId());
-            IncenseToast.companion.showToast(BaseApplication.getContext().getString(R.string.wish_pray_count_toast, prayCount, god.getName()));
+            IncenseToast.Companion.showToast(BaseApplication.getContext().getString(R.string.wish_pray_count_toast, prayCount, god.getName()));
             if (godVisitLayout != null) {
                 godVisitLayout.setEnabled(true);
             }

@@ -133,5 +133,5 @@ class TaskItem(
         UrlRouter.route(activity, actionNative, "")
     }
 
-    class ExtraConfig(var totalQuantity: Int = 0, var currQuantity: Int = 0)
+    class ExtraConfig(var totalQuantity: Int = 0, var currQuantity: Int = 0, var stayInPageTime: Long = 0)
 }

@@ -18,4 +18,4 @@ class SubmitWishInfo(
     var payMode: Int = 0,
     var orderNo: String? = null,
     var orderInfo: ThirdPayInfo? = null,
-)
+) : java.io.Serializable

@@ -10,4 +10,6 @@ class FortunePage(
 ) {
     @Transient
     var isToday: Boolean = false
+
+    fun getFortuneTotalEvaluation(): String? = whole?.evaluation
 }
