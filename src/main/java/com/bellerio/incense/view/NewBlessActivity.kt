@@ -3,9 +3,10 @@ package com.bellerio.incense.view
 import android.content.Context
 import android.os.Bundle
 import com.bellerio.R
-import com.bellerio.app.CalendarBaseActivity
-import com.bellerio.databinding.ActivityNewBlessBinding
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.app.CalendarBaseActivity
+import com.hs.calendar.databinding.ActivityNewBlessBinding
+import com.hs.calendar.utils.CalendarUtils
+import com.hs.calendar.home.bless.view.NewBlessTabFragment
 
 /**
  * 上香参拜Activity
@@ -22,12 +23,12 @@ class NewBlessActivity : CalendarBaseActivity() {
         viewBinding = ActivityNewBlessBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
-        makeStatusBarTransparent()
+        setTransparentStatusBar()
         val fragment = NewBlessTabFragment()
         // commit() is asynchronous, so the fragment is not attached yet when applyIntent runs; the
         // intent is handed to it directly.
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
-        fragment.applyIntent(intent)
+        fragment.loadSourceFrom(intent)
     }
 
     companion object {

@@ -740,12 +740,12 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
             String dateString = yearGanZhi + zodiac + "年"
                     + LunarCalendar.getYearGanZhi(ganzhiMonth) + "月"
                     + LunarCalendar.getYearGanZhi(ganzhiDay) + "日";
-            String timeString = HuangLiUtils.getTimeGanZhiName(ganzhiTime) + "时生";
+            String timeString = LunarCalendar.getYearGanZhi(ganzhiTime) + "时生";
             cardName.setText(userInfo.getName());
             cardLunarDate.setText(dateString);
             cardLunarTime.setText(timeString);
-            buddhaText.setText(HuangLiUtils.getPatronBuddha(lunar[0]));
-            String wuxingString = yearGanZhi + HuangLiUtils.getDayWuXing(ganzhiDay);
+            buddhaText.setText(HuangLiUtils.getBuddhaByYear(lunar[0]));
+            String wuxingString = yearGanZhi + HuangLiUtils.getNayinOfHour(ganzhiDay);
             wuxingText.setText(wuxingString);
             zodiacText.setText(zodiac);
             // An empty geju or xingxiu from the server is shown as "unspecified".

@@ -1367,7 +1367,7 @@ public class WebViewActivity extends CalendarBaseActivity {
                     String colorString = null;
                     Uri pageUri = Uri.parse(page);
                     String colorEncrypt = pageUri.getQueryParameter("color");
-                    colorString = SecJob.decode(colorEncrypt);
+                    colorString = SecJob.decryptString(colorEncrypt);
                     if (!TextUtils.isEmpty(colorString)) {
                         JSONObject colorJson = new JSONObject(colorString);
                         try {

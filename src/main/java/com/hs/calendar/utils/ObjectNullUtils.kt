@@ -1,3 +1,5 @@
+@file:JvmName("ObjectNullUtils")
+
 package com.hs.calendar.utils
 
 /**

@@ -108,7 +108,7 @@ import com.hs.calendar.http.entity.card.CardCommon;
 import com.hs.calendar.http.entity.healthy.HealthyCardEntity;
 import com.bellerio.http.entity.questionandanswer.CardQuestion;
 import com.hs.calendar.http.entity.tab.CalendarTabEntity;
-import com.hs.calendar.incense.view.NewBlessActivity;
+import com.bellerio.incense.view.NewBlessActivity;
 import com.hs.calendar.holiday.HolidayManager;
 import com.hs.calendar.notification.NotiPermGuideManager;
 import com.hs.calendar.notification.NotificationHelper;
@@ -130,7 +130,7 @@ import com.bellerio.utils.preferences.AppSwitchStore;
 import com.bellerio.utils.preferences.CalendarTabPrefs;
 import com.bellerio.utils.preferences.NewUserStore;
 import com.bellerio.utils.preferences.PermissionPreferences;
-import com.bellerio.utils.preferences.SwitchPreferences;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.view.AdSideIconView;
 import com.hs.calendar.view.AdTitleIconView;
 import com.hs.calendar.view.AlertTimePicker;
@@ -1076,7 +1076,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 (ViewGroup.MarginLayoutParams) titleAdView.getLayoutParams();
         // The title ad's right margin leaves room for the menu icon only when it is shown: 51 dp
         // with the icon, 17 dp without.
-        if (!SwitchPreferences.INSTANCE.isCustomCalendarSwitchOn()) {
+        if (!SwitchPrefs.INSTANCE.isCustomCalendarSwitchOn()) {
             homeMenuIcon.setVisibility(View.GONE);
             int pixels = DisplayUtils.dp2px(17.0F);
             layoutParams.rightMargin = pixels;

@@ -229,6 +229,8 @@ object SwitchPrefs {
 
     fun isIncenseStatusOn() = KvStorage.getValue<Int?>(PREFERENCES_SWITCH, KEY_INCENSE_STATUS, UNSET_VALUE) == ON_VALUE
 
+    fun isCustomCalendarSwitchOn() = KvStorage.getValue<Int?>(PREFERENCES_SWITCH, "key_custom_calendar_switch", UNSET_VALUE) == ON_VALUE
+
     fun isIncenseNeedLogin() =
         KvStorage.getValue<Int?>(PREFERENCES_SWITCH, KEY_INCENSE_NEED_LOGIN, UNSET_VALUE) == ON_VALUE
 
