@@ -14,7 +14,8 @@ res_args=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+  stamp=$T/classes/.aar-$name
+  if [ ! -f "$stamp" ] || [ "$aar" -nt "$stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir/x"
     unzip -q -o "$aar" -d "$dir/x"
     for jar in "$dir"/x/classes.jar "$dir"/x/libs/*.jar; do
@@ -29,7 +30,7 @@ for aar in $T/aars/*.aar; do
         -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
     fi
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/x/AndroidManifest.xml" | head -1 > "$dir/package"
-    rm -rf "$dir/x"; touch "$dir/.done"
+    rm -rf "$dir/x"; touch "$stamp"
   fi
   if [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")

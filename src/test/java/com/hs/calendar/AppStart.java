@@ -45,7 +45,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart
 {
-    public static void main(String[] args)
+    public static void main(String[] args) throws Exception
     {
         int port = ApiServer.start(0);
         System.setProperty(HttpUtils.PROPERTY_BASE_URL, "http://127.0.0.1:" + port);

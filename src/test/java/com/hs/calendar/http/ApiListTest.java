@@ -63,6 +63,11 @@ public class ApiListTest
         ApiProvider.Companion.getApiList().fetchStartSwitchSwitch("", null, ApiList.Companion.getIndexUrl() + "?c=StartSwitch&m=StartSwitch").enqueue(new HttpCallback<Response<StartupSwitch>>()
         {
             @Override
+            public void onResponse(Call<Response<StartupSwitch>> call, Response<StartupSwitch> response)
+            {
+            }
+
+            @Override
             public void onFailure(Call<Response<StartupSwitch>> call, Throwable t)
             {
                 failure.set(t);
