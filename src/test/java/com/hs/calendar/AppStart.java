@@ -109,15 +109,24 @@ public class AppStart
             shadow.receiveResult(forResult.intent, childShadow.getResultCode(), childShadow.getResultIntent());
             idle();
             Intent after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (after != null && after.filterEquals(forResult.intent))
+            {
+                after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             return after == null ? current : open(after);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : open(next);
     }
 
-    static void idle()
+    /** Lets the app's timers run: its background threads in real time, the main looper's clock in steps. */
+    static void idle() throws InterruptedException
     {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 20; i++)
+        {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     static boolean clickAgree(View view)

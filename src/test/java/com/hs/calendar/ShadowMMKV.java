@@ -17,7 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Host stand-in for MMKV's native store: each MMKV id is kept in SharedPreferences "mmkv_<id>".
+ * Host stand-in for MMKV's native store: each MMKV id is kept in SharedPreferences "mmkv_<id>". Like MMKV, numbers read
+ * back whatever width they were written with.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -72,17 +73,20 @@ public class ShadowMMKV {
 
     @Implementation
     protected int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defValue;
     }
 
     @Implementation
     protected long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : defValue;
     }
 
     @Implementation
     protected float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).floatValue() : defValue;
     }
 
     @Implementation

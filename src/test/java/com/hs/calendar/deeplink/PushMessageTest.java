@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +34,31 @@ public class PushMessageTest
         return message;
     }
 
+    /** The app opens the screen 200 ms after the tap, on a timer thread that posts to the main thread. */
+    private static Intent awaitStartedActivity(Application app) throws InterruptedException
+    {
+        Intent started = null;
+        for (int i = 0; i < 30 && started == null; i++)
+        {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
     @Test
-    public void anOpenedPushOpensTheScreenItNames()
+    public void anOpenedPushOpensTheScreenItNames() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         PushTags.INSTANCE.registerReceiver();
 
         // Only channel 0 is routed by the app's receiver.
         MobPush.deliverNotifyMessage(app, message(1, "dream"), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(awaitStartedActivity(app));
 
         MobPush.deliverNotifyMessage(app, message(0, "dream"), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = awaitStartedActivity(app);
         assertNotNull(started);
         assertEquals(DreamMainActivity.class.getName(), started.getComponent().getClassName());
     }

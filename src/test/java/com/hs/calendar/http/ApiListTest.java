@@ -29,7 +29,7 @@ import server.ApiServer;
 public class ApiListTest
 {
     @Before
-    public void startServer()
+    public void startServer() throws Exception
     {
         HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
     }
