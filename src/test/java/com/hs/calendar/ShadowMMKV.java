@@ -28,7 +28,7 @@ public class ShadowMMKV {
     @RealObject
     private MMKV real;
 
-    private SharedPreferences prefs;
+    private String id;
 
     @Resetter
     public static void reset() {
@@ -40,10 +40,15 @@ public class ShadowMMKV {
         if (mmkv == null) {
             mmkv = ReflectionHelpers.callConstructor(MMKV.class, ReflectionHelpers.ClassParameter.from(long.class, 0L));
             ShadowMMKV shadow = Shadow.extract(mmkv);
-            shadow.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
+            shadow.id = id;
             INSTANCES.put(id, mmkv);
         }
         return mmkv;
+    }
+
+    /** Read on each call, so a store that the app holds in a static field follows each test's fresh application. */
+    private SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     @Implementation
@@ -68,82 +73,82 @@ public class ShadowMMKV {
 
     @Implementation
     protected String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     @Implementation
     protected int getInt(String key, int defValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Number ? ((Number) value).intValue() : defValue;
     }
 
     @Implementation
     protected long getLong(String key, long defValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Number ? ((Number) value).longValue() : defValue;
     }
 
     @Implementation
     protected float getFloat(String key, float defValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Number ? ((Number) value).floatValue() : defValue;
     }
 
     @Implementation
     protected boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     @Implementation
     protected boolean containsKey(String key) {
-        return prefs.contains(key);
+        return prefs().contains(key);
     }
 
     @Implementation
     protected SharedPreferences.Editor putString(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs().edit().putString(key, value).commit();
         return real;
     }
 
     @Implementation
     protected SharedPreferences.Editor putInt(String key, int value) {
-        prefs.edit().putInt(key, value).commit();
+        prefs().edit().putInt(key, value).commit();
         return real;
     }
 
     @Implementation
     protected SharedPreferences.Editor putLong(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
+        prefs().edit().putLong(key, value).commit();
         return real;
     }
 
     @Implementation
     protected SharedPreferences.Editor putFloat(String key, float value) {
-        prefs.edit().putFloat(key, value).commit();
+        prefs().edit().putFloat(key, value).commit();
         return real;
     }
 
     @Implementation
     protected SharedPreferences.Editor putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).commit();
+        prefs().edit().putBoolean(key, value).commit();
         return real;
     }
 
     @Implementation
     protected SharedPreferences.Editor remove(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
         return real;
     }
 
     @Implementation
     protected SharedPreferences.Editor clear() {
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
         return real;
     }
 
     @Implementation
     protected int importFromSharedPreferences(SharedPreferences source) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs().edit();
         int count = 0;
         for (Map.Entry<String, ?> entry : source.getAll().entrySet()) {
             Object value = entry.getValue();

@@ -47,13 +47,18 @@ public class CalendarActivityTest
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         CalendarActivity launcher = answerPrivacy(com.galdetix.epermission.R.id.tv_positive);
         assertTrue(SwitchPrefs.INSTANCE.isPrivacyAgreed());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !HomeActivity.class.getName().equals(next.getComponent().getClassName()))
+        // The permission check and the splash's minimum time run on timers; the splash reports no ad and goes home.
+        boolean home = false;
+        for (int i = 0; i < 50 && !home; i++)
         {
-            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity())
+            {
+                home |= HomeActivity.class.getName().equals(next.getComponent().getClassName());
+            }
         }
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home);
         assertTrue(launcher.isFinishing());
     }
 
