@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.StartupSwitch;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.rj.http.Call;
 import com.rj.http.HttpCallback;
 import com.rj.http.HttpUtils;
@@ -53,6 +55,20 @@ public class ApiListTest
         Response<StartupSwitch> signedIn = (Response<StartupSwitch>) ApiProvider.Companion.getApiList()
                 .fetchStartSwitchSwitch("user-1", null, ApiList.Companion.getIndexUrl() + "?c=StartSwitch&m=StartSwitch").execute();
         assertEquals(0, signedIn.getData().getIncense().getNeedLogin());
+    }
+
+    @Test
+    public void theAppActsOnTheStartupSwitch() throws Exception
+    {
+        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
+        for (int i = 0; i < 100 && StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime() == 0; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // A signed-out user is told that burning incense needs a login.
+        assertTrue(SwitchPrefs.INSTANCE.isIncenseNeedLogin());
+        assertTrue(SwitchPrefs.INSTANCE.isFortuneEnabled());
     }
 
     @Test
