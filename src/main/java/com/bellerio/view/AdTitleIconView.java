@@ -17,12 +17,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bellerio.R;
-import com.bellerio.http.entity.ad.AdBase;
-import com.bellerio.http.entity.ad.AdMultiSource;
-import com.bellerio.http.entity.base.VerData;
+import com.hs.calendar.view.MaskableImageView;
+import com.hs.calendar.http.entity.ad.AdBase;
+import com.hs.calendar.http.entity.ad.AdMultiSource;
+import com.hs.calendar.http.entity.base.VerData;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.rj.util.statistic.StatisticHelper;
 
 /**

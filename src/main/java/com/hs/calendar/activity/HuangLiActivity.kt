@@ -6,8 +6,8 @@ import android.view.KeyEvent
 import android.view.View
 import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
-import com.hs.calendar.common.JulianDayUtil
-import com.hs.calendar.common.LimitClickWrapper
+import com.hs.calendar.utils.CalendarUtils
+import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment
 
 /**
@@ -21,7 +21,7 @@ class HuangLiActivity : CalendarBaseActivity() {
             if (date == null) return
             val bundle = Bundle()
             bundle.putString("single_page_date_string", date)
-            JulianDayUtil.startActivity(context, HuangLiActivity::class.java, bundle)
+            CalendarUtils.startActivity(context, HuangLiActivity::class.java, bundle)
         }
     }
 
@@ -29,7 +29,7 @@ class HuangLiActivity : CalendarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_huangli)
-        initStatusBar()
+        setTransparentStatusBar()
         setClipPaddingView(findViewById(R.id.title_bar))
         findViewById<View>(R.id.iv_back).setOnClickListener(LimitClickWrapper { onBackPressedSupport() })
         var date: String? = null

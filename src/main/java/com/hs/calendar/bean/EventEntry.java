@@ -26,7 +26,7 @@ public class EventEntry implements Serializable {
     private long id = -1;
     private String title;
     private String description;
-    private long dtstart;
+    private long dtstart = System.currentTimeMillis();
     private long dtend;
     private String eventTimezone;
     private String duration;

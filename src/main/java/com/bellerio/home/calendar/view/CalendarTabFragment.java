@@ -132,7 +132,7 @@ import com.bellerio.utils.preferences.NewUserStore;
 import com.bellerio.utils.preferences.PermissionPreferences;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.view.AdSideIconView;
-import com.hs.calendar.view.AdTitleIconView;
+import com.bellerio.view.AdTitleIconView;
 import com.hs.calendar.view.AlertTimePicker;
 import com.hs.calendar.view.CommonDialog;
 import com.hs.calendar.view.FloatingAdLayout;
@@ -2038,7 +2038,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
         }
 
         AdMultiSource adIcon = calendarTabs.getAdIcon();
-        titleAdView.updateAdMultiSource(adIcon);
+        titleAdView.bindAdSource(adIcon);
         if (adIcon != null && adIcon.getAdCustom() != null &&
                 adIcon.getAdCustom().getData() != null) {
             EventTracker.reportEvent("首页-顶部通栏-运营位-曝光");
