@@ -52,6 +52,7 @@ public class ChooseAreaActivityTest
         {
             beijing++;
         }
+        Thread.sleep(600);
         provinces.performItemClick(null, beijing, beijing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChooseAreaActivity.class.getName(), next.getComponent().getClassName());

@@ -54,6 +54,7 @@ public class ChooseCityActivityTest
         }
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("杭州", ((CommonCity) results.getAdapter().getItem(0)).getCityZh());
+        Thread.sleep(600);
         results.performItemClick(null, 0, 0);
         for (int i = 0; i < 100 && !screen.isFinishing(); i++)
         {

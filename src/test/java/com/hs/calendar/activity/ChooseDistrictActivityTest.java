@@ -54,6 +54,7 @@ public class ChooseDistrictActivityTest
         {
             jiangsu++;
         }
+        Thread.sleep(600);
         provinces.performItemClick(null, jiangsu, jiangsu);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChooseDistrictActivity.class.getName(), next.getComponent().getClassName());

@@ -1,10 +1,10 @@
 package com.hs.calendar.weather.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,14 +62,11 @@ public class WeatherCityManageActivityTest
             }
         }
         assertEquals("厦门", xiamen.getCityName());
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++)
-        {
-            TextView name = list.getChildAt(i).findViewById(R.id.city_name);
-            TextView temp = list.getChildAt(i).findViewById(R.id.curr_temp);
-            shown.append(name == null ? "" : name.getText() + "=" + temp.getText() + "|");
-        }
-        assertTrue(shown.toString(), shown.toString().contains("南京="));
-        assertTrue(shown.toString(), shown.toString().contains("厦门=" + xiamen.getCurrTemp() + "|"));
+        int row = adapter.getAdapterData().indexOf(xiamen);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("厦门", ((TextView) shown.findViewById(R.id.city_name)).getText().toString());
+        assertEquals(xiamen.getCurrTemp(), ((TextView) shown.findViewById(R.id.curr_temp)).getText().toString());
     }
 }

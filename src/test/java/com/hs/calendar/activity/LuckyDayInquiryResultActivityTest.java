@@ -1,0 +1,66 @@
+package com.hs.calendar.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.hs.calendar.R;
+import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.bean.LuckyDayInquiry;
+import com.hs.calendar.huang.HuangliDataManager;
+import com.hs.calendar.lunar.LunarCalendar;
+import com.hs.calendar.utils.FileUtils;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuckyDayInquiryResultActivityTest
+{
+    @Test
+    public void listsTheDaysWhoseYiHoldsTheKey() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchPrefs.INSTANCE.markPrivacyAgreed();
+        CalendarApplication.initAfterPrivacy(app);
+        for (int i = 0; i < 200 && FileUtils.isFirstLaunch(app); i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Intent intent = new Intent().putExtra("inquiry_key", "嫁娶").putExtra("inquiry_appropriate_flag", true);
+        LuckyDayInquiryResultActivity screen = Robolectric.buildActivity(LuckyDayInquiryResultActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lucky_inquiry_listview);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++)
+        {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Every listed day is one whose yi, in the almanac table the app looks days up in, holds the key.
+        int days = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LuckyDayInquiry)
+            {
+                Calendar day = ((LuckyDayInquiry) item).getCalendar();
+                int y = day.get(Calendar.YEAR), m = day.get(Calendar.MONTH), d = day.get(Calendar.DAY_OF_MONTH);
+                int serial = LunarCalendar.getSerialDay(y, m, d);
+                String[] yiji = HuangliDataManager.queryHuangli(app, (serial - (LunarCalendar.getMonthIndex(y, m, d) - 2) % 12) % 12, serial % 60);
+                assertTrue(day.getTime() + " " + yiji[0], yiji[0].contains("嫁娶"));
+                days++;
+            }
+        }
+        assertTrue(days > 0);
+    }
+}
