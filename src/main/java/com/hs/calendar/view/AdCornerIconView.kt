@@ -46,7 +46,7 @@ class AdCornerIconView : MaskableImageView {
     fun refreshView(adBase: AdBase?, shouldReportExposed: Boolean = false) {
         // A null or invalid ad hides the icon and returns before any image load or click listener
         // is set up.
-        if (adBase == null || !adBase.isValid) {
+        if (adBase == null || !adBase.isValid()) {
             visibility = GONE
             return
         }

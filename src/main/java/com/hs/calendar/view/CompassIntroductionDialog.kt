@@ -113,7 +113,7 @@ class CompassIntroductionDialog(private val context: Context) : OnLimitClickList
 
     fun show() {
         try {
-            if (context is Activity && context.isActivityValid) {
+            if (context is Activity && isActivityValid(context)) {
                 dialog.show()
             }
         } catch (e: Exception) {

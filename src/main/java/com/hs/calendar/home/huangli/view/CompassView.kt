@@ -261,7 +261,7 @@ class CompassView
 
     // The label is added as a child here, so call order fixes its child index.
     private fun initCompassGodLabelView(labelView: CompassGodLabelView, stringId: Int, bgType: String) {
-        labelView.text = mContext.getString(stringId)
+        labelView.setText(mContext.getString(stringId))
         labelView.setStatus(bgType)
         addView(labelView)
     }

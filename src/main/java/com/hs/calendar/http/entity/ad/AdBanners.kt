@@ -27,7 +27,7 @@ class AdBanners (
     fun isLampType(): Boolean {
 
         //是否已启动超过n次
-        val started = NewUserPrefs.startTimes > hideTimes
+        val started = NewUserPrefs.getStartTimes() > hideTimes
         var showLampAd = false
         if (started) {
 

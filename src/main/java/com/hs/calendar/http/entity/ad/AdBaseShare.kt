@@ -68,7 +68,7 @@ open class AdBaseShare : AdBase() {
      */
     override fun isValid(): Boolean {
         //仅投放新用户，超过展示天数后不显示
-        if (targetUser == CAROUSEL_AD_TARGET_USER_NEW && NewUserPrefs.daysSinceFirstStart >= showDays) {
+        if (targetUser == CAROUSEL_AD_TARGET_USER_NEW && NewUserPrefs.getDaysSinceFirstStart() >= showDays) {
             return false
         }
 
@@ -78,7 +78,7 @@ open class AdBaseShare : AdBase() {
         }
 
         //仅投放老用户
-        if (targetUser == CAROUSEL_AD_TARGET_USER_OLD && NewUserPrefs.isLaunch) {
+        if (targetUser == CAROUSEL_AD_TARGET_USER_OLD && NewUserPrefs.launchFlag) {
             // An old-user-only ad stays hidden while NewUserPrefs.isLaunch is true.
             return false
         }

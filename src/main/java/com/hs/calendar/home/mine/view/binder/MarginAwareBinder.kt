@@ -41,7 +41,7 @@ abstract class MarginAwareBinder<DATA : ListItemBase<*>, AVH : BaseViewHolder> :
 
         // Ad items keep their own background.
         if (item !is MineAdsListItem) {
-            holder.itemView.setBackgroundResource(item.getBackgroundRes())
+            holder.itemView.setBackgroundResource(item.backgroundRes)
         }
     }
 }
