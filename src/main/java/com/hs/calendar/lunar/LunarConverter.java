@@ -3,14 +3,13 @@ package com.hs.calendar.lunar;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.SpUtils;
 import com.rj.base.BaseApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -108,25 +107,10 @@ public class LunarConverter {
         if (!TextUtils.isEmpty(stored)) {
             return stored;
         }
-        InputStream in = null;
         try {
-            in = context.getAssets().open(asset);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return FileUtils.readStream(context.getAssets().open(asset));
         } catch (Exception e) {
             return "";
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (Exception ignored) {
-            }
         }
     }
 

@@ -162,9 +162,16 @@ public class FileUtils {
     }
 
     public static String readRawResource(Context context, int resId) {
-        InputStream in = null;
         try {
-            in = context.getResources().openRawResource(resId);
+            return readStream(context.getResources().openRawResource(resId));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Reads the whole stream as UTF-8 text and closes it; an unreadable stream gives "". */
+    public static String readStream(InputStream in) {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
