@@ -179,7 +179,7 @@ final class Data {
         for (int i = 0; i < days; i++) {
             LocalDate d = today.minusDays(i);
             list.add(obj("date", d.toString(), "week", WEEK[d.getDayOfWeek().getValue() - 1], "day", String.format("%02d", d.getDayOfMonth()),
-                    "content", MOTTOS[(int) Math.floorMod(d.toEpochDay(), (long) MOTTOS.length)], "praiseShow", 1, "urlType", 0,
+                    "content", MOTTOS[(int) Math.floorMod(d.toEpochDay(), (long) MOTTOS.length)], "img", "motto/" + d + ".png", "praiseShow", 1, "urlType", 0,
                     "praiseStatus", 0, "praiseNum", String.valueOf(100 + roll(900, d))));
         }
         return list;
@@ -231,5 +231,68 @@ final class Data {
         return obj("curLevel", level(passId), "curLevelName", "Lv." + level(passId), "nextLevel", level(passId) + 1, "maxLevel", 10,
                 "requireGrowth", 100 - merit % 100, "totalGrowth", merit, "assetsAmount", merit, "needMerit", 100 - merit % 100,
                 "meritProgress", merit % 100, "userMeritInfo", meritInfo(passId));
+    }
+
+    private static final String[] TABS = {"感情", "事业", "财运"};
+    private static final String[] ASKS = {"今年何时转运？", "该不该换个方向？", "近期要注意什么？", "哪个月最顺？", "贵人在哪个方位？", "如何化解不顺？"};
+
+    /**
+     * The fortune tab's cards, each under its own version key (a client holding version 1 gets no data).
+     */
+    static Map<String, Object> fortuneCards(Map<String, String> p, Map<String, Object> fortune) {
+        List<Object> calc = new ArrayList<>();
+        List<Object> tools = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            if (i < 4) calc.add(obj("id", i + 1, "title", TABS[i % 3] + "测算", "imgUrl", "fortune/calc" + i + ".png", "url", "https://www.app-api.example/calc/" + i));
+            tools.add(obj("id", i + 1, "title", "工具" + (i + 1), "imgUrl", "fortune/tool" + i + ".png", "url", "https://www.app-api.example/tool/" + i));
+        }
+        List<Object> flow = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            flow.add(obj("infoId", i, "title", "开运锦囊" + i, "imgUrl", "fortune/info" + i + ".png", "participants", (100 * i) + "人已看", "buttonText", "立即查看"));
+        }
+        fortune.put("cardCalculate", IndexApi.verData(p, "verCardCalculate", obj("cardTitle", "测算", "items", calc), false));
+        fortune.put("cardTools", IndexApi.verData(p, "verCardTools", obj("cardTitle", "运势工具", "items", tools), false));
+        fortune.put("cardQuestions", IndexApi.verData(p, "verCardQuestion", obj("cardTitle", "有问必答", "items", questions(0, 1, 6)), false));
+        fortune.put("cardInfoFlow", IndexApi.verData(p, "verCardInfoFlow", obj("title", "开运锦囊", "items", flow), false));
+        return fortune;
+    }
+
+    /**
+     * The related person as sent, with a related id made from the name when the request names none.
+     */
+    static Map<String, Object> relatedUser(Map<String, String> p) {
+        int relatedId = IndexApi.parseInt(p.get("relatedId"));
+        return obj("relatedId", relatedId != 0 ? relatedId : 1 + roll(1000, p.get("name")), "name", p.get("name"), "gender", p.get("gender"),
+                "bornYear", IndexApi.parseInt(p.get("bornYear")), "bornMonth", IndexApi.parseInt(p.get("bornMonth")),
+                "bornDay", IndexApi.parseInt(p.get("bornDay")), "isOpen", 1);
+    }
+
+    static List<Object> questionTabs() {
+        List<Object> tabs = new ArrayList<>();
+        for (int t = 0; t < TABS.length; t++) {
+            tabs.add(obj("tabId", t, "tabName", TABS[t], "totalCount", ASKS.length, "questions", questions(t, 1, ASKS.length)));
+        }
+        return tabs;
+    }
+
+    static List<Object> questions(int tabId, int pageNum, int pageSize) {
+        List<Object> list = new ArrayList<>();
+        int tab = Math.floorMod(tabId, TABS.length);
+        for (int i = (Math.max(pageNum, 1) - 1) * pageSize; i < Math.min(ASKS.length, Math.max(pageNum, 1) * pageSize); i++) {
+            list.add(question(tab * 100 + i + 1));
+        }
+        return list;
+    }
+
+    /**
+     * Question ids are tab * 100 + number (from 1); the id picks the topic and the question.
+     */
+    static Map<String, Object> question(int questionId) {
+        int tab = Math.floorMod(questionId / 100, TABS.length);
+        int n = Math.floorMod(questionId % 100 - 1, ASKS.length);
+        return obj("type", 0, "questionId", questionId, "title", TABS[tab] + "：" + ASKS[n], "desc", "大师解答" + TABS[tab] + "问题：" + ASKS[n],
+                "thumbnailUrl", "qa/" + questionId + ".png", "questioners", (questionId * 7 % 900 + 100) + "人已问",
+                "goodCommentRate", "好评率" + (90 + questionId % 10) + "%", "price", (questionId % 5 + 1) * 10 + "元",
+                "coinCost", (questionId % 5 + 1) * 10, "free", 0);
     }
 }

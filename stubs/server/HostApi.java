@@ -29,7 +29,7 @@ final class HostApi {
             case "/api/getFesDetail":
                 return obj("fesDetail", obj("ver", p.getOrDefault("verFesDetail", "1"), "data", new ArrayList<>()));
             case "/api/getNaviTools":
-                return obj("ver", "1", "data", new ArrayList<>());
+                return obj("ver", "1", "data", naviTools(passId));
             case "/api/getAdverNew":
                 return obj();
             case "/api/user/info":
@@ -55,6 +55,8 @@ final class HostApi {
             case "/api/wish/inviteGod":
             case "/api/wish/checkSesitiveWord":
                 return ok(null);
+            case "/dp/draw":
+                return ok(videos(IndexApi.parseInt(p.get("offset")), IndexApi.parseInt(p.get("count"))));
             case "/api/lamp/sync":
                 return ok(obj());
             default:
@@ -72,6 +74,42 @@ final class HostApi {
             return ok(obj("type", "free", "merit", State.addMerit(passId, 10), "isCloudJumpFirst", false));
         }
         return ok(obj("type", p.get("type"), "orderNo", State.newOrder(passId), "payMode", p.get("payMode")));
+    }
+
+    /**
+     * The toolbox: native tools open the app's own deep links; a signed-in user also gets the personal tools.
+     */
+    private static List<Object> naviTools(String passId) {
+        List<Object> daily = new ArrayList<>();
+        daily.add(tool(1, "周公解梦", "dream", 1));
+        daily.add(tool(2, "法定节假日", "holiday", 2));
+        daily.add(tool(3, "吉日查询", "lucky", 3));
+        daily.add(tool(4, "时辰吉凶", "shichen", 4));
+        List<Object> bless = new ArrayList<>();
+        bless.add(tool(5, "许愿", "wish", 1));
+        bless.add(tool(6, "任务中心", "task", 2));
+        if (!passId.isEmpty()) bless.add(tool(7, "我的心愿", "wishList", 3));
+        List<Object> navis = new ArrayList<>();
+        navis.add(obj("naviId", "2", "naviTitle", "祈福许愿", "naviOrder", 2, "toolsList", bless));
+        navis.add(obj("naviId", "1", "naviTitle", "实用工具", "naviOrder", 1, "toolsList", daily));
+        return navis;
+    }
+
+    private static Object tool(int id, String name, String host, int pos) {
+        return obj("id", String.valueOf(id), "tag", host, "type", "native", "name", name, "naviPos", pos,
+                "url", "com.bellerio://" + host + "/android", "iconUrl", "tools/" + host + ".png", "code", "工具箱_" + name);
+    }
+
+    /**
+     * The content SDK's video feed: count videos from offset on.
+     */
+    private static List<Object> videos(int offset, int count) {
+        String[] topics = {"节气小知识", "老黄历里的宜忌", "传统节日的由来"};
+        List<Object> videos = new ArrayList<>();
+        for (int i = offset; i < offset + count; i++) {
+            videos.add(obj("group_id", 1000 + i, "title", topics[i % topics.length] + " 第" + (i + 1) + "期", "author_name", "万年历小编", "video_duration", 60 + i));
+        }
+        return videos;
     }
 
     private static List<Object> godStates(String godIds) {

@@ -33,6 +33,13 @@ final class IndexApi {
                 return ok(obj("status", State.hasPrayedToday(passId) ? 1 : 0));
             case "Bless/Bless":
                 return ok(Data.blessTab(passId));
+            case "BlessTab/BlessTab":
+                return ok(obj("cardBless", verData(p, "verCardBless", obj("cardTitle", "祈福", "items", Arrays.asList(
+                                linkItem("许愿", "wish", "wish"), linkItem("点灯", "lamp", "godinvite"), linkItem("请神", "god", "godinvite"))), false),
+                        "cardOperation", verData(p, "verCardOperation", obj("items", Arrays.asList(
+                                linkItem("任务中心", "task", "task"), linkItem("会员中心", "member", "membercenter"),
+                                linkItem("我的祈福", "bless", "bless"), linkItem("写心愿", "writewish", "writewish"))), false),
+                        "cardInfoFlow", obj("cardTitle", "祈福活动", "items", new ArrayList<>())));
             case "CalendarTab/Index":
                 return ok(obj());
             case "CalendarTab/Notice":
@@ -44,7 +51,9 @@ final class IndexApi {
             case "Compass/BusinessDistribution":
                 return ok(obj("compass", verData(p, "ver", new ArrayList<>(), false)));
             case "MyTab/Home":
-                return ok(obj("cardBoxTools", verData(p, "verCardBoxTools", obj("cardType", 0, "items", new ArrayList<>()), false)));
+                return ok(obj("cardBoxTools", verData(p, "verCardBoxTools", obj("cardType", 0, "cardTitle", "常用工具", "items", Arrays.asList(
+                        linkItem("任务中心", "task", "task"), linkItem("会员中心", "member", "membercenter"),
+                        linkItem("我的心愿", "wishList", "wishList"), linkItem("许愿", "wish", "wish"))), false)));
             case "MyTab/cardOpenBox":
                 return ok(obj("status", passId.isEmpty() ? 0 : 1));
             case "MyTab/userProperty":
@@ -63,6 +72,12 @@ final class IndexApi {
                 return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>()));
             case "LuckyDay/AdvancedInquiry":
                 return ok(obj("advancedLuckDayList", Data.luckyDays(p.get("name"), parseLong(p.get("beginDate")), parseLong(p.get("endDate")))));
+            case "Share/Activated": {
+                String key = p.getOrDefault("shareKey", "");
+                String sharer = key.startsWith("##RJ**") && key.endsWith("**RJ##") ? key.substring(6, key.length() - 6) : "";
+                return sharer.isEmpty() ? ApiServer.envelope(400, "bad shareKey", null)
+                        : ok(obj("userName", sharer, "desc", sharer + "邀请你一起看万年历", "buttonText", "去看看", "event", "分享激活", "urlType", 0, "url", ""));
+            }
             case "MessageCenter/ReadMessage":
             case "MessageCenter/CloseMarketingMessage":
                 return ok(obj("status", 1));
@@ -79,7 +94,25 @@ final class IndexApi {
             case "Weather/WeatherList":
                 return ok(obj("weathers", obj("items", Data.weatherList(State.cityIds(passId), LocalDate.now()))));
             case "Fortune/Fortune":
-                return ok(Data.fortune(passId + p.get("name") + p.get("gender") + p.get("") + p.get("hour") + p.get("minute"), LocalDate.now()));
+                return ok(Data.fortuneCards(p, Data.fortune(passId + p.get("name") + p.get("gender") + p.get("") + p.get("hour") + p.get("minute"), LocalDate.now())));
+            case "Fortune/reportParticipant":
+                return ok(String.valueOf(100 + parseInt(p.get("infoId"))));
+            case "OpenRelatedFortune/OpenRelatedFortune":
+                return ok(Data.relatedUser(p));
+            case "QuestionAndAnswer/GetTabDataList":
+                return ok(obj("tabDataList", Data.questionTabs()));
+            case "QuestionAndAnswer/GetListByTabId":
+                return ok(Data.questions(parseInt(p.get("tabId")), parseInt(p.get("pageNum")), parseInt(p.get("pageSize"))));
+            case "QuestionAndAnswer/refresh":
+                return ok(Data.questions(LocalDate.now().getDayOfMonth() % 3, 1, 6));
+            case "QuestionAndAnswer/GetQuestionDataById":
+                return ok(Data.question(parseInt(p.get("questionId"))));
+            case "QuestionAndAnswer/GetMyQuestionList":
+                return ok(obj("totalCount", 0, "questions", new ArrayList<>()));
+            case "QuestionAndAnswer/SubmitQuestion":
+                return ok(obj("orderNo", State.newOrder(passId)));
+            case "MyCoins/GetCoins":
+                return ok(obj("coins", 0));
             case "OneSentenceDay/index":
                 return ok(obj("ver", LocalDate.now().toEpochDay(), "data", Data.mottos(LocalDate.now(), 7)));
             case "OneSentenceDay/Other":
@@ -87,13 +120,19 @@ final class IndexApi {
             case "OneSentenceDay/Praise":
                 return ok(obj("day", p.get("day")));
             case "TaskCenter/TaskCenter":
-                return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", new ArrayList<>()));
+                return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", passId.isEmpty() ? new ArrayList<>() : Arrays.asList(
+                        obj("taskId", "5", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "5")),
+                        obj("taskId", "13", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "13")))));
             case "reportTaskMerit/reportTaskMerit":
+                State.finishTask(passId, p.get("taskId"));
                 return ok(obj("taskId", p.get("taskId"), "merit", String.valueOf(State.addMerit(passId, 10))));
             case "FirstIncense/FirstIncense":
                 return ok(obj("ver", 1, "configItem", obj("isFirstIncense", State.hasPrayedToday(passId) ? 0 : 1)));
             case "MemberCenter/MemberCenter":
-                return ok(obj());
+                return ok(obj("monthlyPriceList", verData(p, "verMonthlyPriceList", Arrays.asList(
+                                obj("id", 1, "memberName", "月度会员", "memberPrice", "15", "realPrice", "12", "dailyPrice", "0.40"),
+                                obj("id", 12, "memberName", "年度会员", "memberPrice", "180", "realPrice", "98", "dailyPrice", "0.27")), false),
+                        "memberInfo", verData(p, "verMemberInfo", obj("extraInfo", obj()), false)));
             case "CreateOrder/Index":
             case "MemberCenter/SubmitMemberOrder":
                 return ok(obj("orderNo", State.newOrder(passId)));
@@ -133,7 +172,7 @@ final class IndexApi {
         }
     }
 
-    private static int parseInt(String value) {
+    static int parseInt(String value) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
@@ -170,6 +209,10 @@ final class IndexApi {
     /**
      * Versioned block (version 1): the data is left out when the client already holds version 1.
      */
+    private static Map<String, Object> linkItem(String title, String tag, String host) {
+        return obj("title", title, "tag", tag, "imgUrl", "bless/" + tag + ".png", "url", "com.bellerio://" + host + "/android");
+    }
+
     static Map<String, Object> verData(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
         boolean current = "1".equals(p.get(verKey));
         return obj("ver", stringVersion ? (Object) "1" : (Object) 1, "data", current ? null : data);

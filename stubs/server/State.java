@@ -16,6 +16,7 @@ final class State {
     private static final Map<String, LocalDate> LAST_PRAYER = new LinkedHashMap<>();
     private static final Map<String, Integer> MERIT = new LinkedHashMap<>();
     private static final Map<String, Integer> UNPAID_ORDERS = new LinkedHashMap<>();
+    private static final Map<String, List<String>> DONE_TASKS = new LinkedHashMap<>();
 
     private State() {
     }
@@ -87,5 +88,16 @@ final class State {
     static synchronized String newOrder(String passId) {
         UNPAID_ORDERS.put(passId, unpaidOrders(passId) + 1);
         return "order-" + Math.abs(passId.hashCode()) + "-" + unpaidOrders(passId);
+    }
+
+    static synchronized void finishTask(String passId, String taskId) {
+        DONE_TASKS.computeIfAbsent(passId, k -> new ArrayList<>()).add(taskId);
+    }
+
+    /**
+     * 2 (finished) for a task this user has reported, else 1.
+     */
+    static synchronized int taskStatus(String passId, String taskId) {
+        return DONE_TASKS.getOrDefault(passId, new ArrayList<>()).contains(taskId) ? 2 : 1;
     }
 }

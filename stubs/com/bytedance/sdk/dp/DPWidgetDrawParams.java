@@ -4,6 +4,8 @@ package com.bytedance.sdk.dp;
 import android.view.View;
 
 public class DPWidgetDrawParams {
+    IDPDrawListener listener;
+
     public static DPWidgetDrawParams obtain() {
         return new DPWidgetDrawParams();
     }
@@ -17,6 +19,7 @@ public class DPWidgetDrawParams {
     }
 
     public DPWidgetDrawParams listener(IDPDrawListener listener) {
+        this.listener = listener;
         return this;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the bytedance content SDK's IDPWidgetFactory: no widget is created and every load reports an error (no content).
+// Stand-in for the bytedance content SDK's IDPWidgetFactory: the draw feed is a plain video list (DPDrawFragment);
+// no other widget is created and every other load reports an error (no content).
 package com.bytedance.sdk.dp;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ public class IDPWidgetFactory {
     }
 
     public IDPWidget createDraw(DPWidgetDrawParams params) {
-        return null;
+        return DPDrawFragment.create(params);
     }
 
     public IDPWidget createDoubleFeed(DPWidgetGridParams params) {

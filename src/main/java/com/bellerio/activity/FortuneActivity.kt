@@ -27,6 +27,7 @@ class FortuneActivity : CalendarBaseActivity() {
             .beginTransaction()
             .add(R.id.fragment_tab_fortune, fragment)
             .commit()
+        fragment.loadSourceFrom(intent)
     }
 
     companion object FortuneNavigator {

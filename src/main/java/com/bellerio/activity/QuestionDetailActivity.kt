@@ -12,18 +12,20 @@ import androidx.core.widget.NestedScrollView
 import com.bellerio.R
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.bean.PayExtra
-import com.bellerio.cache.CacheStore
+import com.bellerio.home.CacheStore
 import com.bellerio.data.UserInfoStore
 import com.bellerio.databinding.ActivityQuestionDetailBinding
 import com.bellerio.eventbus.LoginStatusChangedEvent
-import com.bellerio.eventbus.PayResultEvent
+import com.hs.calendar.event2.PayInfoHolder
 import com.bellerio.eventbus.QuestionPaySuccessEvent
 import com.hs.calendar.home.questionandanswer.http.IQuestionView
+import com.hs.calendar.activity.MyQuestionsActivity
+import com.hs.calendar.activity.QuestionAndAnswerActivity
 import com.hs.calendar.http.api.ApiList
-import com.bellerio.http.api.ApiLoader
+import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.pay.OrderEntity
 import com.bellerio.http.entity.questionandanswer.CoinEntity
-import com.hs.calendar.http.entity.questionandanswer.QuestionEntity
+import com.bellerio.http.entity.questionandanswer.QuestionEntity
 import com.bellerio.http.entity.questionandanswer.RelationShipEntity
 import com.hs.calendar.pay.view.PayPlatformDialog2
 import com.hs.calendar.pay.PayManager
@@ -32,7 +34,6 @@ import com.bellerio.utils.ActivityUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.utils.JsonObjectHelper
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.NetworkUtils
 import com.hs.calendar.utils.OnLimitClickListener
@@ -113,7 +114,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         // front.
         EventBus.getDefault().register(thiz)
         // 设置沉浸式状态栏
-        thiz.makeStatusBarTransparent()
+        thiz.setTransparentStatusBar()
         thiz.setClipPaddingView(mBinding.rlTitleContainer)
 
         // 点击事件
@@ -129,7 +130,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                 // of 75 gives an alpha of 0.5.
                 if (scrollY > 0 && scrollY <= DensityUtils.dp2px(50f)) {
                     mBinding.rlTitleContainer.setBackgroundColor(resources.getColor(R.color.title_bg_color))
-                    mBinding.rlTitleContainer.alpha = scrollY / DensityUtils.dp2px(50f)
+                    mBinding.rlTitleContainer.alpha = scrollY.toFloat() / DensityUtils.dp2px(50f)
                 } else if (scrollY > DensityUtils.dp2px(50f)) {
                     mBinding.rlTitleContainer.setBackgroundColor(resources.getColor(R.color.title_bg_color))
                     mBinding.rlTitleContainer.alpha = 1f
@@ -253,9 +254,9 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         // 显示数据加载框
         val thiz = this
         thiz.showLoading(thiz.getString(R.string.loading_tip), false)
-        val loginPassId = CalendarUserCenterHelper.getLoginPassId(thiz)
-        ApiLoader.getApiList()
-            .getQuestionDetail(loginPassId, mQuestionId).enqueue(object : Callback<Response<QuestionEntity>> {
+        val loginPassId = CalendarUserCenterHelper.getPassId(thiz)
+        ApiProvider.apiList
+            .fetchQuestionDetail(loginPassId, mQuestionId).enqueue(object : Callback<Response<QuestionEntity>> {
                 override fun onResponse(
                     call: Call<Response<QuestionEntity>>?,
                     response: Response<QuestionEntity>?
@@ -399,7 +400,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     // Without a configured coin page URL the charge tap opens nothing.
                     if (!TextUtils.isEmpty(payJumpUrl)) {
                         UrlOpener.openUrl(
-                            thiz, ApiList.apiUrl + payJumpUrl, ""
+                            thiz, ApiList.getIndexUrl() + payJumpUrl, ""
                         )
                     }
 
@@ -408,7 +409,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
             })
 
         // 显示弹窗
-        platformDialog.showDialog()
+        platformDialog.show()
 
         StatisticHelper.onEvent("有问必答-支付弹窗-曝光")
     }
@@ -577,9 +578,9 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         val thiz = this
         thiz.showLoading(thiz.getString(R.string.loading_tip), true)
         // 获取用户
-        val loginPassId = CalendarUserCenterHelper.getLoginPassId(application)
-        ApiLoader.getApiList()
-            .getUserCoins(loginPassId).enqueue(object : Callback<Response<CoinEntity>> {
+        val loginPassId = CalendarUserCenterHelper.getPassId(application)
+        ApiProvider.apiList
+            .fetchUserCoins(loginPassId).enqueue(object : Callback<Response<CoinEntity>> {
                 override fun onResponse(
                     call: Call<Response<CoinEntity>>?,
                     response: Response<CoinEntity>?
@@ -742,9 +743,9 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         if (paidEntity != null) {
             val thiz = this@QuestionDetailActivity
             // 提交数据
-            val loginPassId = CalendarUserCenterHelper.getLoginPassId(application)
-            ApiLoader.getApiList()
-                .postQuestion(
+            val loginPassId = CalendarUserCenterHelper.getPassId(application)
+            ApiProvider.apiList
+                .submitQuestion(
                     loginPassId,
                     paidEntity.questionId,
                     mCurrentRelationShip,
@@ -789,7 +790,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                         mActivity.refreshViewsAfterPay(mPaidEntity.questionId)
                     } else {
                         // 调用支付
-                        PayManager.pay(
+                        PayManager.payWithThirdParty(
                             mActivity, mPayMode,
                             it.orderInfo,
                             PayExtra(
@@ -818,22 +819,22 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
-    fun onPayIncenseEvent(event: PayResultEvent){
+    fun onPayIncenseEvent(event: PayInfoHolder){
         // Only events with status 0 are handled; any other status leaves payEntity null and
         // nothing happens.
-        val payEntity = if(event.status == 0) event else null
-        val extraEntity = payEntity?.payExtra
+        val payEntity = if(event.code == 0) event else null
+        val extraEntity = payEntity?.extra
         if (extraEntity != null) {
             // Page code 111 marks a recharge, so only the coin balance is refetched. Page code 10
             // marks a paid question, whose id is parsed from customExtra.
             if (extraEntity.pageDown == 111) {
                 // 获取用户的金额
-                if (event.status == 0) {
+                if (event.code == 0) {
                     // 支付成功
                     fetchUserCoins()
                 }
             } else if (extraEntity.pageDown == 10) {
-                val  jsonObject = JsonObjectHelper.parse(extraEntity.customExtra)
+                val  jsonObject = JSONObject(extraEntity.customExtra)
                 val  questionId = jsonObject.getInt(EXTRA_QUESTION_ID)
                 // 支付成功后
                 refreshViewsAfterPay(questionId)

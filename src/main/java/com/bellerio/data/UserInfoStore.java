@@ -129,6 +129,9 @@ public class UserInfoStore extends UserInfoManager {
         return isVip();
     }
 
+    public static void setFortuneOpened(Context context, boolean opened) {
+    }
+
     public static boolean isFortuneOpened(Context context) {
         UserInformation user = getUserInfo(context);
         return user != null && user.isValid();

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.home.calendar.view.CalendarRecyclerView;
+import com.hs.calendar.home.calendar.view.CalendarRecyclerView;
 
 /**
  * Typed references for fragment_tab_general_bless. view_clip_title_view is also bound in

@@ -20,4 +20,8 @@ public class FestivalHelper {
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
+
+    public static boolean isStaticImage() {
+        return false;
+    }
 }

@@ -19,64 +19,66 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bellerio.R;
-import com.bellerio.activity.ChooseCityActivity;
-import com.bellerio.activity.TabShellActivity;
-import com.bellerio.advertise.interstitial.HomeInterstitialManager;
-import com.bellerio.advertise.splash.SplashAdFactory;
-import com.bellerio.alerts.AlertService;
-import com.bellerio.app.ActivityStack;
-import com.bellerio.app.CalendarApplication;
-import com.bellerio.app.CalendarBaseActivity;
-import com.bellerio.bean.UserInformation;
-import com.bellerio.data.FortuneDataManager;
-import com.bellerio.data.FortuneNotificationGuide;
-import com.bellerio.data.FortuneNotificationHelper;
+import com.hs.calendar.activity.ChooseCityActivity;
+import com.hs.calendar.activity.TabShellActivity;
+import com.hs.calendar.interstitial.HomeInterstitialController;
+import com.hs.calendar.config.SplashAdHelper;
+import com.hs.calendar.alerts.AlertService;
+import com.hs.calendar.app.ActivityStackManager;
+import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.app.CalendarBaseActivity;
+import com.hs.calendar.bean.UserInformation;
+import com.hs.calendar.data.FortuneDataManager;
+import com.hs.calendar.data.FortuneGuideHelper;
+import com.hs.calendar.data.CalendarSyncManager;
 import com.bellerio.data.UserInfoStore;
-import com.bellerio.data.XqlmDataManager;
-import com.bellerio.deeplink.DeepLinkRouter;
-import com.bellerio.push.mob.PushMessageHandler;
-import com.bellerio.festival.FestivalHelper;
-import com.bellerio.festival.FestivalTabFragment;
+import com.hs.calendar.data.XqlmDataManager;
+import com.hs.calendar.deeplink.DeepLinkRouter;
+import com.hs.calendar.deeplink.mobpush.DeepLinkHandler;
+import com.hs.calendar.festival.FestivalRepository;
+import com.hs.calendar.festival.FestivalTabFragment;
 import com.bellerio.fragment.AllEventsTabFragment;
 import com.bellerio.home.adcorner.UserInfoLoader;
 import com.bellerio.home.bless.view.GeneralBlessTabFragment;
 import com.bellerio.home.calendar.view.CalendarTabFragment;
 import com.bellerio.home.calendar.view.pull.FloatHolder;
 import com.bellerio.home.fortune.view.FortuneTabFragment;
-import com.bellerio.home.huangli.view.MixedHuangLiTabFragment;
-import com.bellerio.home.mine.presenter.MinePresenter;
-import com.bellerio.home.mine.view.MineTabFragment;
-import com.bellerio.home.HuangYiConfig;
-import com.bellerio.home.tab.MainTabManager;
-import com.bellerio.home.ui.fragment.ActivitiesTabFragment;
-import com.bellerio.home.ui.fragment.AdvertiseTabFragment;
-import com.bellerio.home.ui.fragment.BaseTabFragment;
+import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;
+import com.hs.calendar.home.minetab.MinePresenter;
+import com.hs.calendar.home.mine.view.MineTabFragment;
+import com.hs.calendar.home.policy.TabType;
+import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.home.ui.fragment.ActivitiesTabFragment;
+import com.hs.calendar.home.ui.fragment.AdvertiseTabFragment;
+import com.hs.calendar.home.ui.fragment.BaseTabFragment;
 import com.bellerio.home.ui.fragment.CustomTabFragment;
 import com.bellerio.home.ui.widget.HomeTabLayout;
-import com.bellerio.home.video.VideoTabFragment;
+import com.hs.calendar.home.video.VideoTabFragment;
 import com.bellerio.home.weather.view.DispatchTouchListener;
-import com.bellerio.home.weather.view.WeatherTabFragment;
-import com.bellerio.http.entity.LuckDayInquiryEntity;
-import com.bellerio.http.entity.ad.AdBase;
-import com.bellerio.luckyday.ILuckyDayView;
-import com.bellerio.luckyday.LuckyDayLoader;
-import com.bellerio.model.AdHasFetchedEvent;
-import com.bellerio.model.LoginStatusEvent;
-import com.bellerio.model.MeritAwardEvent;
-import com.bellerio.model.TimestampHolder;
-import com.bellerio.notification.NotiPermGuideManager;
-import com.bellerio.notification.ResidentNotificationHelper;
-import com.bellerio.permission.PermissionHelper;
-import com.bellerio.share.ShareHelper;
-import com.bellerio.task.presenter.TaskCenterPresenterImpl;
-import com.bellerio.user.CalendarUserCenterHelper;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.home.weather.view.WeatherTabFragment;
+import com.hs.calendar.http.entity.LuckDayInquiryEntity;
+import com.hs.calendar.http.entity.ad.AdBase;
+import com.hs.calendar.luckyday.ILuckyDayView;
+import com.hs.calendar.luckyday.LuckyDayLoader;
+import com.hs.calendar.event.CommonSwitchConfigEvent;
+import com.hs.calendar.event2.FlagHolder2;
+import com.hs.calendar.event2.TaskReportHolder;
+import com.hs.calendar.event2.TimestampHolder;
+import com.hs.calendar.notification.NotiPermGuideManager;
+import com.hs.calendar.notification.NotificationHelper;
+import com.hs.calendar.permission.PermissionHelper;
+import com.hs.calendar.share.ShareHelper;
+import com.hs.calendar.task.presenter.TaskCenterPresenter;
+import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.StatusBarUtils;
+import com.hs.calendar.utils.StatusBarUtils;
 import com.bellerio.utils.preferences.AppSwitchStore;
 import com.bellerio.utils.preferences.CalendarTabPrefs;
 import com.bellerio.utils.preferences.NewUserStore;
-import com.bellerio.utils.preferences.SwitchPreferences;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
+import com.hs.calendar.home.HomeHandler;
+import com.hs.calendar.home.StartupConfig;
 import com.bellerio.weather.WeatherHelper;
 import com.galdetix.permissionsdk.callback.IPermissionCheckCallback;
 import com.rj.util.process.ThreadUtils;
@@ -128,7 +130,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
 
     private HashMap<Integer, BaseTabFragment> fragments;
 
-    private HomeInterstitialManager interstitialManager;
+    private HomeInterstitialController interstitialManager;
 
     /**
      * Only the main-tab refresh action reaches the tab layout. Null intents and other actions are
@@ -178,16 +180,16 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     private void checkFortuneNotification()
     {
         //刷新通知显示时间
-        if (FortuneNotificationGuide.getDisplayTime(this) == 0)
+        if (FortuneGuideHelper.getDisplayTime(this) == 0)
         {
-            FortuneNotificationGuide.setDisplayTime(this, System.currentTimeMillis());
+            FortuneGuideHelper.setDisplayTime(this, System.currentTimeMillis());
         }
 
-        if (ResidentNotificationHelper.canShowResidentNotification()
-                && FortuneNotificationGuide.shouldShowGuide(this)
+        if (NotificationHelper.canShowNotification()
+                && FortuneGuideHelper.shouldShowGuide(this)
                 && !hasValidUser())
         {
-            sendMessageAfter(MSG_FORTUNE_NOTIFY);
+            sendEmptyMessage(MSG_FORTUNE_NOTIFY);
         }
     }
 
@@ -205,7 +207,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
                 if (grantedPermissions != null && grantedPermissions.length == 0
                 || deniedPermissions != null && deniedPermissions.length > 0)
                 {
-                    ChooseCityActivity.launch(HomeActivity.this);
+                    ChooseCityActivity.start(HomeActivity.this);
                 }
             }
         });
@@ -229,7 +231,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     }
 
     @Override
-    public void onAfterLoad()
+    public void onRefreshData()
     {
         if (interstitialManager != null)
         {
@@ -250,11 +252,11 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
 
         if (hotInterstitial && timestampHolder != null)
         {
-            interstitialManager.tryShowOnTime(this, timestampHolder.getTimestamp());
+            interstitialManager.showIfDelayReached(this, timestampHolder.getTimestamp());
         }
         else if (!hotInterstitial)
         {
-            interstitialManager.showInterstitial(this);
+            interstitialManager.showHomeAd(this);
         }
     }
 
@@ -279,7 +281,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
             return;
         }
 
-        if (ResidentNotificationHelper.canShowResidentNotification())
+        if (NotificationHelper.canShowNotification())
         {
             StatisticHelper.reportEvent("开启通知用户数");
         }
@@ -305,8 +307,8 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         // The cache is checked first, then the fragment manager, so a tab fragment restored after
         // recreation is reused instead of being added a second time. Types rejected by
         // HuangYiConfig.isValidTab skip both lookups.
-        BaseTabFragment prevFragment = HuangYiConfig.isValidTab(prevType) ? fragments.get(prevType): null;
-        if (prevFragment == null && HuangYiConfig.isValidTab(prevType))
+        BaseTabFragment prevFragment = TabType.isValidType(prevType) ? fragments.get(prevType): null;
+        if (prevFragment == null && TabType.isValidType(prevType))
         {
             prevFragment = findTabFragment(prevType);
             if (prevFragment != null)
@@ -315,8 +317,8 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
             }
         }
 
-        BaseTabFragment currFragment = HuangYiConfig.isValidTab(type) ? fragments.get(type) : null;
-        if (currFragment == null && HuangYiConfig.isValidTab(type))
+        BaseTabFragment currFragment = TabType.isValidType(type) ? fragments.get(type) : null;
+        if (currFragment == null && TabType.isValidType(type))
         {
             currFragment = findTabFragment(type);
             if (currFragment != null)
@@ -357,12 +359,12 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         {
             case MSG_PRELOAD_DATA:
             {
-                FortuneNotificationHelper.preloadData(this);
+                CalendarSyncManager.preloadData(this);
                 break;
             }
             case MSG_FORTUNE_NOTIFY:
             {
-                FortuneNotificationGuide.showNotification(this, getString(R.string.notification_open_fortune_title)
+                FortuneGuideHelper.showNotification(this, getString(R.string.notification_open_fortune_title)
                         , getString(R.string.notification_open_fortune_detail));
                 break;
             }
@@ -371,12 +373,12 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     }
 
     @Override
-    protected void onDelayedStep()
+    protected void onDelayedInit()
     {
         WeatherHelper.INSTANCE.refreshCurrentWeather();
-        FortuneDataManager.loadFortuneData(this);
-        ResidentNotificationHelper.refreshResidentNotification(this);
-        AlertService.start(this);
+        FortuneDataManager.refreshFortuneData(this);
+        NotificationHelper.updateResidentNotification(this);
+        AlertService.requestAlertCheck(this);
         reportNotificationState(this);
     }
 
@@ -524,18 +526,18 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_calendar_home);
-        makeStatusBarTransparent();
+        setTransparentStatusBar();
         overridePendingTransition(0, 0);
         NewUserStore.INSTANCE.recordFirstEntryHome();
-        LuckyDayLoader.INSTANCE.loadLuckyDay(this);
+        LuckyDayLoader.INSTANCE.fetchLuckyDay(this);
 
         initViews();
-        runDelayedStep();
+        scheduleDelayedInit();
 
         checkFortuneNotification();
 
-        FestivalHelper.init(this);
-        sendMessageAfter(MSG_PRELOAD_DATA, 200);
+        ThreadUtils.runOnBackground(() -> FestivalRepository.preloadFestivals(this));
+        sendMessageDelayed(MSG_PRELOAD_DATA, 200);
 
         handleLoginSuccess();
         handleNewIntent(getIntent());
@@ -548,8 +550,8 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         // The guide mask appears once. Its shown flag is stored as soon as the mask is added, so
         // it will not reappear even if the user leaves without tapping. Startup tasks wait for the
         // tap.
-        if (!CalendarTabPrefs.INSTANCE.getCustomGuideMaskShow() &&
-                SwitchPreferences.INSTANCE.isCustomCalendarSwitchOn()) {
+        if (!CalendarTabPrefs.INSTANCE.isCustomGuideMaskShow() &&
+                SwitchPrefs.INSTANCE.isCustomCalendarSwitchOn()) {
             View popUpGuide = LayoutInflater.from(this)
                     .inflate(R.layout.pop_up_custom_calendar_guide_mask, null);
             popUpGuide.setOnClickListener(new DebouncedClickListener(it -> {
@@ -571,7 +573,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
      * while the mask is up.
      */
     private void startPostGuideTasks() {
-        SwitchPreferences.INSTANCE.setPermissionRequested();
+        SwitchPrefs.INSTANCE.markPermissionRequested();
         scheduleStartupTasks();
     }
 
@@ -600,7 +602,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
             interstitialManager = null;
         }
 
-        MainTabManager.clearCachedTabs();
+        MainTabManager.clearTabs();
         unregisterRefreshReceiver();
         EventBus.getDefault().unregister(this);
 
@@ -628,8 +630,8 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     protected void onResume()
     {
         super.onResume();
-        CalendarApplication.setAppReady(false);
-        ActivityStack.getInstance().onResumed();
+        CalendarApplication.setAppForeground(false);
+        ActivityStackManager.getInstance().finishActivitiesBelowHome();
 
         if (notiPermGuideManager != null) {
             notiPermGuideManager.onResume();
@@ -644,9 +646,9 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
      */
     private boolean finishIfAppExited()
     {
-        if (CalendarApplication.getSyncing())
+        if (CalendarApplication.isPrivacyAccepted())
         {
-            CalendarApplication.setSyncing(false);
+            CalendarApplication.setPrivacyAccepted(false);
             finish();
             return true;
         }
@@ -729,7 +731,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
 
             case 9:
             {
-                return VideoTabFragment.newInstance(0);
+                return VideoTabFragment.Companion.createInstance();
             }
 
             case 11:
@@ -788,8 +790,8 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         tabLayout.setTabListener(this);
         // The first tab refresh waits 225 ms when the app is ready, otherwise 125 ms. onResume
         // clears the ready flag.
-        int delay = CalendarApplication.getAppReady() ? 225 : 125;
-        postRunnableDelayed(new Runnable() {
+        int delay = CalendarApplication.isAppForeground() ? 225 : 125;
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 tabLayout.refresh();
@@ -809,9 +811,9 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
      * for the next instance.
      */
     private void resetStartupState() {
-        AppConfigManager.INSTANCE.setStartupSwitchTime(0);
-        AppConfigManager.INSTANCE.setCommonSwitchTime(0);
-        MinePresenter.Companion.setLastRefreshTime(0);
+        StartupConfig.INSTANCE.setMStartSwitchFetchSuccessTime(0);
+        StartupConfig.INSTANCE.setMNormalSwitchFetchSuccessTime(0);
+        MinePresenter.Companion.setLastFetchTime(0);
     }
 
     /**
@@ -846,7 +848,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         CalendarTabFragment calendarTabFragment = findCalendarTabFragment();
         if (calendarTabFragment != null)
         {
-            calendarTabFragment.onNewIntentReceived();
+            calendarTabFragment.onEmptyEvent();
         }
 
         // Read before any tab is created, so a bless tab created afterwards receives it. It
@@ -854,7 +856,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         sourceFrom = intent.getStringExtra(EXTRA_SOURCE_FROM);
 
         // 处理出圈推送消息
-        if (PushMessageHandler.INSTANCE.handleSchemeIntent(this, intent))
+        if (DeepLinkHandler.INSTANCE.handleSchemePush(this, intent))
         {
             return;
         }
@@ -864,7 +866,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
             // Handling is posted so it runs after the current onCreate or onNewIntent pass. The
             // extras and data are then cleared, so a later pass over the same Intent object finds
             // nothing to replay.
-            postRunnable(new Runnable()
+            postNow(new Runnable()
             {
                 @Override
                 public void run()
@@ -876,7 +878,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         }
         else
         {
-            postRunnable(new Runnable()
+            postNow(new Runnable()
             {
                 @Override
                 public void run()
@@ -903,8 +905,8 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         }
 
         // The splash time is reset to 0 before the link is routed.
-        SplashAdFactory.resetSplashTime(0);
-        DeepLinkRouter.route(this, data);
+        SplashAdHelper.setBackgroundTime(0);
+        DeepLinkRouter.navigate(this, data);
     }
 
     private void handleLaunchIntent(Intent intent)
@@ -928,7 +930,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         {
             return;
         }
-        currentFragment.applyIntent(intent);
+        currentFragment.loadSourceFrom(intent);
         String sourceFrom = intent.getStringExtra(EXTRA_SOURCE_FROM);
         if (!TextUtils.isEmpty(sourceFrom)) {
             if ("source_from_simple_calendar_appwidget".equals(sourceFrom)) {
@@ -954,7 +956,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
                 && !(currentFragment instanceof WeatherTabFragment))
         {
             TabShellActivity.Companion.start(this);
-            ThreadUtils.runOnMainThreadDelayed(() -> ChooseCityActivity.launch(HomeActivity.this), 1500);
+            ThreadUtils.runOnMainThreadDelayed(() -> ChooseCityActivity.start(HomeActivity.this), 1500);
         }
     }
 
@@ -964,7 +966,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         {
             StatisticHelper.reportEvent("登录成功用户数");
 
-            CalendarUserCenterHelper.recordLoginUser(this);
+            CalendarUserCenterHelper.recordDailyLogin(this);
             XqlmDataManager.fetchUserInfo(this, true, null);
         }
     }
@@ -993,11 +995,11 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
      */
     private void sendResumeMessages()
     {
-        if (!SwitchPreferences.INSTANCE.isDataValid(AppConfigManager.INSTANCE.getStartupSwitchTime()))
+        if (!SwitchPrefs.INSTANCE.isWithinValidPeriod(StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime()))
         {
             handler2.sendEmptyMessageDelayed(7, 200);
         }
-        if (!SwitchPreferences.INSTANCE.isDataValid(AppConfigManager.INSTANCE.getCommonSwitchTime())) {
+        if (!SwitchPrefs.INSTANCE.isWithinValidPeriod(StartupConfig.INSTANCE.getMNormalSwitchFetchSuccessTime())) {
             Message hotMessage = Message.obtain(handler2);
             hotMessage.what = 1;
             Bundle data = new Bundle();
@@ -1009,12 +1011,12 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
             ThreadUtils.runOnBackgroundDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TaskCenterPresenterImpl.Companion.fetchTaskCenter();
+                    TaskCenterPresenter.Companion.loadTaskCenter();
                 }
             }, 200);
         }
-        if (!SwitchPreferences.INSTANCE.isDataValid(
-                MinePresenter.Companion.getLastRefreshTime())) {
+        if (!SwitchPrefs.INSTANCE.isWithinValidPeriod(
+                MinePresenter.Companion.getLastFetchTime())) {
             handler2.sendEmptyMessageDelayed(4, 400);
         }
     }
@@ -1109,7 +1111,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdHasFetched(AdHasFetchedEvent event) {
+    public void onAdHasFetched(CommonSwitchConfigEvent event) {
         //使用Glide预加载退屏弹窗的图片
         AdBase adBase = AppSwitchStore.getExitConfirmCustomAd();
         // Glide.with throws for a destroyed activity, so a failed preload is ignored.
@@ -1154,7 +1156,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChanged(LoginStatusEvent event)
+    public void onLoginStatusChanged(FlagHolder2 event)
     {
         if (tabLayout != null)
         {
@@ -1163,9 +1165,9 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMeritAwardSuccess(MeritAwardEvent event)
+    public void onMeritAwardSuccess(TaskReportHolder event)
     {
-        showMeritAward(event.getMerit());
+        showTaskReward(event.getResponse());
     }
 
     @Override
@@ -1176,7 +1178,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         BaseTabFragment currentFragment = fragments != null ? fragments.get(tabType): null;
         if (currentFragment != null)
         {
-            currentFragment.onUserVisibleChanged(selected);
+            currentFragment.onUserVisibilityChanged(selected);
         }
     }
 
@@ -1226,18 +1228,18 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
      */
     final void showNotiPermGuide(final boolean isHotInterstitial, final TimestampHolder holder) {
         if (interstitialManager == null) {
-            interstitialManager = new HomeInterstitialManager();
+            interstitialManager = new HomeInterstitialController();
         }
         // A hot-start timestamp at or past the configured interval closes any interstitial dialog
         // still open.
         if (holder != null) {
             if (holder.getTimestamp() >= AppSwitchStore.INSTANCE.getAdInterstitialHotstartShowIntervalMillis()) {
-                interstitialManager.dismissDialog();
+                interstitialManager.dismiss();
             }
         }
         if (!notiPermGuideShowing && (interstitialManager == null || !interstitialManager.isLoading())) {
             notiPermGuideShowing = true;
-            notiPermGuideManager = NotiPermGuideManager.Companion.showGuide(this,
+            notiPermGuideManager = NotiPermGuideManager.Companion.create(this,
                     1,
                     true,
                     new NotiPermGuideManager.SimpleNotiPermGuideListener() {

@@ -26,16 +26,16 @@ import androidx.core.app.NotificationManagerCompat;
 import com.bellerio.R;
 import com.hs.calendar.bean.CommonCity;
 import com.bellerio.data.CityNameResolver;
-import com.bellerio.data.CurrentCityStore;
+import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.database.entity.FestivalEntity;
 import com.bellerio.database.ResultObserver;
 import com.bellerio.festival.FestivalHelper;
 import com.bellerio.home.CacheStore;
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.bellerio.lunar.SolarTermHelper;
+import com.hs.calendar.lunar.LunarConverter;
 import com.hs.calendar.notification.model.ResidentNotificationModel;
-import com.bellerio.utils.AppUtils;
+import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.ListUtils;
 import com.bellerio.weather.WeatherHelper;
@@ -228,11 +228,11 @@ public class ResidentNotificationHelper {
         if (!residentStarted) {
             createDefaultChannel();
             residentNotification = new ResidentNotification(model);
-            residentNotification.showNotification();
+            residentNotification.refreshAndNotify(null, false);
             residentStarted = true;
         } else {
             residentNotification.setModel(model);
-            residentNotification.updateAsync();
+            residentNotification.refreshAndNotify(null, false);
         }
     }
 
@@ -309,7 +309,7 @@ public class ResidentNotificationHelper {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            AppUtils.openAppSettings(context);
+            FileUtils.openSettingsFallback(context);
         }
     }
 
@@ -410,18 +410,18 @@ public class ResidentNotificationHelper {
         // Runs on the io scheduler. The model is emitted only from the festival callback's
         // onSuccess; without it the notification is not updated.
         Single.create((SingleOnSubscribe<ResidentNotificationModel>) emitter -> {
-            String lunar = LunarCalendar.getDisplayText(SolarTermHelper.fromCalendar(Calendar.getInstance()));
+            String lunar = LunarCalendar.formatLunarDateString(LunarConverter.getLunarDate(Calendar.getInstance()));
 
             int weatherIcon = 0;
             String tempRange = null;
             String dayTemp = null;
             String cityZh = null;
             int weatherFlag = -1;
-            CommonCity currentCity = CurrentCityStore.getCurrentCity(context);
+            CommonCity currentCity = CityPrefs.getCurrentCity(context);
             if (currentCity != null) {
                 cityZh = CityNameResolver.getDisplayName(context, currentCity.getCityZh(), currentCity.getCityId());
 
-                WeatherDetailEntity.DailyWeather dailyWeather = WeatherHelper.findDailyWeather(currentCity, CalendarUtils.toDateInt(Calendar.getInstance()));
+                WeatherDetailEntity.DailyWeather dailyWeather = WeatherHelper.INSTANCE.findDailyWeather(currentCity, CalendarUtils.toDateInt(Calendar.getInstance()));
                 if (dailyWeather != null) {
                     tempRange = dailyWeather.getTempRange();
                     dayTemp = dailyWeather.getDayTemp();
@@ -434,17 +434,17 @@ public class ResidentNotificationHelper {
                 if (weatherInfo != null && weatherInfo.getNow() != null) {
                     WeatherDetailEntity.Weather weather = weatherInfo.getNow();
                     dayTemp = weather.getTemp();
-                    weatherIcon = WeatherHelper.getIconResource(weather.getWeatherIcon(), 1);
+                    weatherIcon = WeatherHelper.INSTANCE.getIconResource(weather.getWeatherIcon(), 1);
                 }
 
-                WeatherDetailEntity.WeatherInfo weatherInfo1 = WeatherHelper.getWeatherInfo(currentCity);
+                WeatherDetailEntity.WeatherInfo weatherInfo1 = WeatherHelper.INSTANCE.getWeatherInfo(currentCity);
                 if (weatherInfo1 != null && weatherInfo1.getWeather() != null) {
                     // Stays -1 unless full weather info with weather data exists for the city.
                     weatherFlag = 1;
                 }
             }
 
-            String[] almanac = ResidentNotification.getDayAlmanac(context);
+            String[] almanac = ResidentNotification.getDayLuckTexts(context);
             String yi = null, ji = null;
             // Yi and ji are set only when exactly two entries come back; otherwise both stay null.
             if (almanac.length == 2) {
@@ -470,15 +470,13 @@ public class ResidentNotificationHelper {
                     // string.
                     if (ListUtils.sizeOf(festivalEntities) == 0) {
                         emitter.onSuccess(new ResidentNotificationModel(fCityZh,
-                                fWeatherIcon, fTempRange, fDayTemp,
-                                fWeatherFlag, fLunar,
-                                fYi, fJi, null));
+                                fWeatherIcon, fTempRange, fLunar,
+                                fYi, fJi, false));
                     } else {
                         String festivalText = buildFestivalText(festivalEntities);
                         emitter.onSuccess(new ResidentNotificationModel(fCityZh,
-                                fWeatherIcon, fTempRange, fDayTemp,
-                                fWeatherFlag, fLunar,
-                                fYi, fJi, festivalText));
+                                fWeatherIcon, fTempRange, fLunar,
+                                fYi, fJi, false));
                     }
                 }
             });

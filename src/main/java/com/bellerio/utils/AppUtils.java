@@ -177,7 +177,7 @@ public class AppUtils {
     public static String getWnlParameter(Context context) {
         String wnlParameter = PreferenceUtils.getString(context, WNL_PARAMETER_KEY, EMPTY);
         if (TextUtils.isEmpty(wnlParameter)) {
-            wnlParameter = CalendarUtils.buildWnlParameter(getChannel(), EMPTY);
+            wnlParameter = com.hs.calendar.utils.FileUtils.getWnlParam(context);
             if (wnlParameter == null) {
                 wnlParameter = EMPTY;
             }

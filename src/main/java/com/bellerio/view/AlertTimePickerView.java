@@ -18,6 +18,8 @@ import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.view.TabSelectorView;
+import com.hs.calendar.view.TinyNumberPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -190,9 +192,9 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
             case YEAR_TYPE:
                 return String.format(Locale.getDefault(), "%04d年", value);
             case MONTH_TYPE:
-                return LunarCalendar.lunarMonthName(value, leap);
+                return LunarCalendar.formatLunarMonth(value, leap);
             case DAY_TYPE:
-                return LunarCalendar.lunarDayName(value);
+                return LunarCalendar.toChineseDay(value);
             default:
                 return String.format(Locale.getDefault(), "%02d", value);
         }
@@ -269,15 +271,15 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
             // A leap month takes its length from leapMonthDays for the year, not from the month
             // number.
             int days = isLeapMonth ?
-                    LunarCalendar.leapMonthDays(selectedYear) :
-                    LunarCalendar.lunarMonthDays(selectedYear, selectedMonth);
+                    LunarCalendar.getLeapMonthDays(selectedYear) :
+                    LunarCalendar.getLunarMonthDays(selectedYear, selectedMonth);
             for (int d = 1; d <= days; d++) {
                 dayItems.add(new TinyPickerDValue(
                         formatLunarPart(d, DAY_TYPE, isLeapMonth),
                         d));
             }
         } else {
-            int days = LunarCalendar.solarMonthDays(selectedYear, selectedMonth);
+            int days = LunarCalendar.getSolarMonthDays(selectedYear, selectedMonth);
             Calendar c = Calendar.getInstance();
             // The calendar starts on day 1 and advances one day per item, so each label carries
             // the weekday of that date. Item values are 1-based days.
@@ -297,7 +299,7 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
         monthItems.clear();
         if (calendarType == CalendarTypeEnum.LUNAR) {
             // A lunar year with a leap month produces 13 entries, indices 0 to 12.
-            int leapMonth = LunarCalendar.leapMonth(selectedYear);
+            int leapMonth = LunarCalendar.getLeapMonth(selectedYear);
             for (int m = 1; m <= 12; m++) {
                 monthItems.add(new TinyPickerDValue(
                         formatLunarPart(m, MONTH_TYPE, false),

@@ -23,7 +23,7 @@ import com.bellerio.R;
 import com.bellerio.utils.ClickThrottle;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bellerio.R;
-import com.hs.calendar.data.DayInfo;
-import com.hs.calendar.data.DayInfoCache;
+import com.bellerio.data.DayStyle;
+import com.bellerio.data.FestivalProvider;
 import com.bellerio.data.UserInfoStore;
 import com.hs.calendar.festival.FestivalDetailActivity;
 import com.hs.calendar.http.entity.ad.AdBase;
@@ -113,26 +113,27 @@ public class HuangLiView extends LinearLayout {
         }
 
         // Uses calendarInstance, which keeps the current time of day, not the passed calendar.
-        DayInfo bindingDayStyle = DayInfoCache.getDayInfo(BaseApplication.getInstance(), calendarInstance);
+        DayStyle bindingDayStyle = FestivalProvider.getDayStyle(BaseApplication.getInstance(), calendarInstance,
+                CalendarTabPrefs.INSTANCE.getCalendarMode());
         // The label is hidden for a null style, for types -1, 2, 10 and 11, and for these two
         // labels. Otherwise it is shown.
         if (bindingDayStyle == null || bindingDayStyle.getType() == -1
                 || bindingDayStyle.getType() == 2
                 || bindingDayStyle.getType() == 10
                 || bindingDayStyle.getType() == 11
-                || "清明节".equals(bindingDayStyle.getLabel())
-                || "冬至节".equals(bindingDayStyle.getLabel())) {
+                || "清明节".equals(bindingDayStyle.getName())
+                || "冬至节".equals(bindingDayStyle.getName())) {
             festivalView.setVisibility(GONE);
         } else {
             festivalView.setVisibility(VISIBLE);
-            festivalView.setText(bindingDayStyle.getLabel());
+            festivalView.setText(bindingDayStyle.getName());
         }
         // Listeners are replaced on every bind, so they always capture the latest date.
         jieQiLayout.setOnClickListener(v ->
                 FestivalDetailActivity.Companion.start(BaseApplication.getInstance(), calendar));
         // Only clickable while visible, which implies bindingDayStyle is non-null here.
         festivalView.setOnClickListener(v ->
-                FestivalDetailActivity.Companion.startWithFestivalId(BaseApplication.getInstance(), calendarInstance, bindingDayStyle.getFestivalId()));
+                FestivalDetailActivity.Companion.startWithFestivalId(BaseApplication.getInstance(), calendarInstance, bindingDayStyle.getBgColor()));
     }
 
     private void bindLunarExtra(int year,

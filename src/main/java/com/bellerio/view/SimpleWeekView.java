@@ -17,20 +17,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellerio.R;
-import com.bellerio.bean.UserInformation;
-import com.bellerio.cache.CacheStore;
+import com.hs.calendar.bean.UserInformation;
+import com.bellerio.home.CacheStore;
 import com.bellerio.data.DayStyle;
 import com.bellerio.data.FestivalProvider;
 import com.bellerio.data.UserInfoStore;
-import com.bellerio.database.entity.AdCalendarBase;
-import com.bellerio.dayicon.DayIconHelper;
-import com.bellerio.event.EventNameProvider;
+import com.hs.calendar.database.entity.AdCalendarBase;
+import com.hs.calendar.holiday.HolidayManager;
+import com.hs.calendar.event.EventProvider;
 import com.bellerio.festival.FestivalHelper;
-import com.bellerio.home.adcorner.AdCornerCache;
-import com.bellerio.huang.AlmanacHelper;
+import com.hs.calendar.home.corner.AdCornerCache;
+import com.hs.calendar.huang.HuangliDataManager;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.BitmapUtil;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.preferences.CalendarTabPrefs;
 import com.bellerio.utils.preferences.NewUserStore;
@@ -850,7 +850,7 @@ public class SimpleWeekView extends View {
 
     }
 
-    public void setWeekData(EventNameProvider festivalProvider, Calendar weekStart, Calendar selectedDay, int viewHeight, int month, boolean showTag, boolean isSpringFesticalStyle, String birthdayText, Bitmap todayMarkBitmap, int type) {
+    public void setWeekData(EventProvider festivalProvider, Calendar weekStart, Calendar selectedDay, int viewHeight, int month, boolean showTag, boolean isSpringFesticalStyle, String birthdayText, Bitmap todayMarkBitmap, int type) {
         // A null week start throws before any field is changed.
         if (weekStart == null) {
             throw new InvalidParameterException("You must specify the week number for this view");
@@ -923,7 +923,7 @@ public class SimpleWeekView extends View {
             }
 
             if (festivalProvider != null) {
-                festivalNames[i] = festivalProvider.getEventName(day);
+                festivalNames[i] = festivalProvider.getHolidayName(day);
             }
 
             /*  选中的日期 */
@@ -953,8 +953,8 @@ public class SimpleWeekView extends View {
             if (showTag) {
 
                 DayStyle dayStyle = FestivalProvider.getDayStyle(getContext(), day, styleType);
-                subTexts[i] = dayStyle.getSubText();
-                subTextColors[i] = dayStyle.getColor2(springFestivalStyle);
+                subTexts[i] = dayStyle.getName();
+                subTextColors[i] = dayStyle.getLabelColor(springFestivalStyle);
                 tagBgColors[i] = dayStyle.getTextColor();
                 // On the first app start, style 11 titles are dropped, and that day's info colour,
                 // background and type keep their zero defaults.
@@ -967,12 +967,12 @@ public class SimpleWeekView extends View {
                     infoTypes[i] = dayStyle.getHighlightStyle();
                 }
 
-                iconTypes[i] = DayIconHelper.getIconType(day);
+                iconTypes[i] = HolidayManager.getDayStatus(day);
 
                 // A corner ad is shown only when the day has no festival name, no highlight of
                 // style 11 and no day icon (type -1), so an ad never shares the corner with an
                 // icon.
-                AdCalendarBase labelEntity = AdCornerCache.getCornerAd(day);
+                AdCalendarBase labelEntity = AdCornerCache.getByDate(day);
                 if (labelEntity != null && TextUtils.isEmpty(festivalNames[i])
                         && dayStyle.getHighlightStyle() != 11
                         && iconTypes[i] == -1
@@ -988,7 +988,7 @@ public class SimpleWeekView extends View {
             // "null" counts as none. The birthday fill and the spring number colours test each
             // day's almanac text for this birthday text.
             if (!TextUtils.isEmpty(birthdayText) && !"null".equals(birthdayText)) {
-                huangTexts[i] = AlmanacHelper.getAlmanacText(getContext(), day);
+                huangTexts[i] = HuangliDataManager.queryTodayYi(getContext(), day);
             }
         } // for
     }

@@ -9,4 +9,6 @@ class ShareActivatedEntity(
     var desc: String? = null,
     var buttonText: String? = null,
     var event: String? = null,
+    var urlType: Int = 0,
+    var url: String? = null,
 )

@@ -1,7 +1,7 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder
-import com.hs.calendar.home.huangli.view.HuangLiDetailView
+import com.hs.calendar.video.view.VideoUnlockDialogBuilder
+import com.bellerio.home.huangli.view.HuangLiDetailView
 import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.rj.util.KvStore
 
@@ -52,7 +52,7 @@ object HuangLiTabPreferences {
      * stored timesUnlock.
      */
     val shouldShowHuangLiInterpretUnlock: Boolean
-        get() = VideoUnlockDialogBuilder.needUnlock(preferencesName, keyHuangliInterpretClickTimes, timesUnlock)
+        get() = VideoUnlockDialogBuilder.matchesUnlockCount(preferencesName, keyHuangliInterpretClickTimes, timesUnlock)
 
     private const val keyAdMobImgtextSwitch = "key_ad_mob_imgtext_switch"
 
@@ -158,9 +158,9 @@ object HuangLiTabPreferences {
                 KvStore.putValue(mmkv, keyAdMobBigimgTransSwitch, config.adMobBigImgTransSwitch)
             }
             // Zero is accepted and negative values are ignored. An accepted value goes both to
-            // HuangLiDetailView.adShowInterval and to the store, so the two stay in step.
+            // HuangLiDetailView.adRefreshInterval and to the store, so the two stay in step.
             if (config.switchMultipleToRefreshAd >= 0) {
-                HuangLiDetailView.adShowInterval = config.switchMultipleToRefreshAd
+                HuangLiDetailView.adRefreshInterval = config.switchMultipleToRefreshAd
                 KvStore.putValue(mmkv, keySwitchMultipleToRefreshAd, config.switchMultipleToRefreshAd)
             }
         }

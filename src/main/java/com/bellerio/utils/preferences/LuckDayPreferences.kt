@@ -1,6 +1,6 @@
 package com.bellerio.utils.preferences
 
-import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder
+import com.hs.calendar.video.view.VideoUnlockDialogBuilder
 import com.hs.calendar.http.entity.LuckDayInquiryEntity
 import com.hs.calendar.http.entity.VideoUnlockEntity
 import com.rj.util.KvStore
@@ -94,7 +94,7 @@ object LuckDayPreferences {
      * 按解锁次数配置判断搜索次数是否可用
      */
     fun isSearchTimesAvailable(): Boolean =
-        VideoUnlockDialogBuilder.needUnlock(
+        VideoUnlockDialogBuilder.matchesUnlockCount(
             PREFERENCES_NAME,
             SEARCH_TIMES_KEY,
             getTimesUnlock()

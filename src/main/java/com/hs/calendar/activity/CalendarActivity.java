@@ -27,7 +27,7 @@ import com.hs.calendar.config.SplashAdHelper;
 import com.hs.calendar.deeplink.mobpush.DeepLinkHandler;
 import com.hs.calendar.deeplink.umeng.PushInitializer;
 import com.hs.calendar.home.policy.TabPrefs;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.permission.ICalendarPermissionCallback;
 import com.hs.calendar.permission.PermissionHelper;
 import com.hs.calendar.statistics.Analytics;

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.contracts.ExperimentalContracts::class)
+
 package com.hs.calendar.activity
 
 import android.animation.ValueAnimator
@@ -99,7 +101,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
         binding.tvBriefIntroduction.text = getString(R.string.caishen_brief_introduction)
         binding.btnRecommend.setOnClickListener(LimitClickWrapper(this))
         binding.ivRecommendClose.setOnClickListener(LimitClickWrapper(this))
-        binding.compassView.setOnGodPointedCallback(this)
+        binding.cv.setOnGodPointedCallback(this)
         sm = getSystemService(SENSOR_SERVICE) as SensorManager
         sensor = sm?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         setTransparentStatusBar()
@@ -149,7 +151,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
                         Toast.makeText(
                             this@CompassActivity,
                             this@CompassActivity.getString(
-                                R.string.get_camera_permission_hint, AppInfo.getPackageName2()
+                                R.string.get_camera_permission_hint, this@CompassActivity.packageName
                             ), Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -160,7 +162,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.compassView.cancelCountDownTimer()
+        binding.cv.cancelCountDownTimer()
         mHandScaleAnimation?.apply {
             if (hasStarted()) {
                 cancel()
@@ -193,9 +195,9 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
     private fun initCamera() {
         try {
             preview = Preview.Builder().build().also {
-                it.setSurfaceProvider(binding.previewView.surfaceProvider)
+                it.setSurfaceProvider(binding.pv.surfaceProvider)
             }
-            binding.previewView.post {
+            binding.pv.post {
                 initUseCases(this, binding)
             }
         } catch (e: Exception) {
@@ -205,11 +207,11 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
 
     private fun initUseCases(activity: CompassActivity, binding: ActivityCompassBinding) {
         activity.imageCapture = ImageCapture.Builder()
-            .setTargetRotation(binding.previewView.display?.rotation ?: Surface.ROTATION_0)
+            .setTargetRotation(binding.pv.display?.rotation ?: Surface.ROTATION_0)
             .build()
 
         activity.imageAnalysis = ImageAnalysis.Builder()
-            .setTargetResolution(Size(binding.previewView.width, binding.previewView.height))
+            .setTargetResolution(Size(binding.pv.width, binding.pv.height))
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
 
@@ -220,7 +222,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
     private fun initDirections(intent: Intent?) {
         intent?.let { realIntent ->
             godDirections = realIntent.getStringArrayExtra("godDirections")
-            binding.compassView.setGodsDirection(godDirections)
+            binding.cv.setGodsDirection(godDirections)
         } ?: finish()
     }
 
@@ -259,8 +261,8 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
         }
         if (firstEnterIn) {
             firstEnterIn = false
-            binding.previewView.visibility = View.VISIBLE
-            binding.compassView.postDelayed({ setDefaultTab(binding, this) }, 2000)
+            binding.pv.visibility = View.VISIBLE
+            binding.cv.postDelayed({ setDefaultTab(binding, this) }, 2000)
         }
     }
 
@@ -277,7 +279,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
             val degree = event.values[0]
             // currentDegree holds the negated heading, so this is the change since the last update
             if (abs(currentDegree + degree) < 1) return
-            binding.compassView.setCompassRotation(-degree)
+            binding.cv.setCompassRotation(-degree)
             currentDegree = -degree
         }
     }
@@ -338,7 +340,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
 
     private fun handleBusinessDistribution(data: CompassEntity.BusinessDistribution?, event: String) {
         data?.apply {
-            UrlRouter.jump(this@CompassActivity, jumpUrl, "web", jumpUrl, "", "", "", "", "",)
+            UrlRouter.route(this@CompassActivity, jumpUrl, "web", jumpUrl, "", "", "", "", "",)
         }
         EventTracker.StatisticReporter.reportEvent(event)
     }
@@ -346,7 +348,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
     private fun handleGodSelect(godName: String, event: String) {
         if (godName != currentSelectedGod) {
             EventTracker.StatisticReporter.reportEvent(event)
-            binding.compassView.resetAnimationFlag(currentSelectedGod)
+            binding.cv.resetAnimationFlag(currentSelectedGod)
             binding.vMask.visibility = View.GONE
             binding.ivHand.visibility = View.GONE
             mCurrentLottieView?.apply {
@@ -377,7 +379,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
             binding.tvBriefIntroduction.visibility = View.VISIBLE
             binding.rlRecommend.visibility = View.GONE
             binding.ivRecommendClose.visibility = View.GONE
-            binding.compassView.setSelectedGod(godName)
+            binding.cv.setSelectedGod(godName)
             currentSelectedGod = godName
         }
     }
@@ -451,7 +453,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
     }
 
     private fun setDefaultTab(binding: ActivityCompassBinding, activity: CompassActivity) {
-        binding.compassView.visibility = View.VISIBLE
+        binding.cv.visibility = View.VISIBLE
         val scaleAnimation = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,Animation.RELATIVE_TO_SELF,0.5f,
             Animation.RELATIVE_TO_SELF,0.5f).apply {
             duration = 1000
@@ -478,7 +480,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
 
             })
         }
-        binding.compassView.startAnimation(scaleAnimation)
+        binding.cv.startAnimation(scaleAnimation)
     }
 
     private fun changeUI(

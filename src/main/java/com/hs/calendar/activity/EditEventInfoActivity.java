@@ -32,7 +32,7 @@ import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.view.AlertTimePicker;
 import com.hs.calendar.view.CommonDialog;
 import com.hs.calendar.view.EventTimePicker;
-import com.hs.calendar.view.GridPicker;
+import com.bellerio.view.GridPicker;
 import com.hs.calendar.view.ReminderPicker;
 import com.rj.util.ToastUtils;
 
@@ -131,7 +131,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
             types = RepeatHelper.getDayBeforeReminderRepeatNames();
         }
         GridPicker picker = new GridPicker(this);
-        picker.setItemsArray(types);
+        picker.setItems(types);
         picker.setPickerAction(new GridPicker.OnPickerAction() {
             @Override
             public void onConfirm(int index, String item) {

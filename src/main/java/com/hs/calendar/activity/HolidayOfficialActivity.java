@@ -29,7 +29,7 @@ import com.hs.calendar.bean.HolidayOfficialData;
 import com.hs.calendar.bean.SingleHolidayData;
 import com.hs.calendar.bean.YearHolidayData;
 import com.hs.calendar.data.HolidayOfficialUtils;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.share.ShareHelper;
 import com.hs.calendar.statistics.AnalyzeEventName;
 import com.hs.calendar.statistics.Analytics;
@@ -142,7 +142,7 @@ public class HolidayOfficialActivity extends CalendarBaseActivity implements OnL
                 if (data != null) {
                     Calendar calendar = data.getHoliday();
                     // Opens the home calendar at this holiday's date and closes this page.
-                    HomeActivity.startActivityWithCalendarDate(HolidayOfficialActivity.this, 0, "", calendar, "");
+                    HomeActivity.startWithCalendar(HolidayOfficialActivity.this, 0, "", calendar, "");
                     Analytics.logEvent(AnalyzeEventName.ANALYZE_EVENT_FESTIVAL_LIST_TAB_OFFICE_HOLIDAY_ITEM_CLICK);
                     finish();
                 }

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
-import com.hs.calendar.common.LimitClickWrapper
-import com.hs.calendar.common.NetworkUtil
+import com.hs.calendar.utils.LimitClickWrapper
+import com.hs.calendar.utils.NetworkUtils
 import com.hs.calendar.databinding.ActivityQuestionAndAnswerBinding
 import com.hs.calendar.home.questionandanswer.http.IQuestionView
 import com.hs.calendar.home.questionandanswer.http.QuestionPresenter
@@ -21,8 +21,8 @@ import com.hs.calendar.home.questionandanswer.view.QuestionFragment
 import com.hs.calendar.http.entity.questionandanswer.QuestionTabAndDataEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.OnLimitClickListener
-import com.library.common.ToastUtil
-import com.library.common.analytics.EventTracker
+import com.rj.util.ToastUtils
+import com.rj.util.EventTracker
 
 /**
  * 描述：有问必答滑动页面
@@ -41,7 +41,7 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
         setContentView(mBinding.root)
         thiz = this
         run {
-            initStatusBar()
+            setTransparentStatusBar()
             setClipPaddingView(mBinding.titleBar)
             mBinding.ivBack.setOnClickListener(LimitClickWrapper(this))
             mBinding.tvTopRight.setOnClickListener(LimitClickWrapper(this))
@@ -68,7 +68,7 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
 
     private fun fetchTabDataList() {
         // Offline means no request and no loading dialog; tapping tv_network_error retries.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showNetworkError()
         } else {
             showLoading(getString(R.string.loading_tip), true)
@@ -76,8 +76,8 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
         }
     }
 
-    override fun onFetchTabDataListSuccess(data: List<QuestionTabAndDataEntity?>?) {
-        hideLoading()
+    override fun onFetchTabDataListSuccess(data: List<QuestionTabAndDataEntity>?) {
+        dismissLoading()
         var hasData = false
         // A null or empty list, or one with no usable entries, ends in the empty view.
         data?.takeIf { it.isNotEmpty() }?.let {
@@ -114,7 +114,7 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
      * Every failure is shown as a network error, so tapping the error text retries.
      */
     override fun onFetchTabDataListFailure(throwable: Throwable) {
-        hideLoading()
+        dismissLoading()
         showNetworkError()
     }
 
@@ -156,13 +156,13 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
             R.id.tv_top_right -> {
                 // The toast shows at once while login is pending; My Questions opens only if the
                 // login callback reports success.
-                if (!CalendarUserCenterHelper.isLogin(thiz)) {
-                    CalendarUserCenterHelper.login(thiz) { b ->
+                if (!CalendarUserCenterHelper.isLoggedIn(thiz)) {
+                    CalendarUserCenterHelper.requireLogin(thiz) { b ->
                         if (b) {
                             MyQuestionsActivity.start(thiz)
                         }
                     }
-                    ToastUtil.show(R.string.login_to_watch_my_questions)
+                    ToastUtils.show(R.string.login_to_watch_my_questions)
                 } else
                     MyQuestionsActivity.start(thiz)
             }

@@ -7,11 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.home.policy.MainTabManager
 import com.hs.calendar.home.bless.view.NewBlessTabFragment
 import com.hs.calendar.home.ui.fragment.AdvertiseTabFragment
 import com.hs.calendar.home.ui.fragment.BaseTabFragment
+import com.hs.calendar.home.weather.view.WeatherTabFragment
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.OnLimitClickListener
@@ -32,7 +33,7 @@ class TabShellActivity : CalendarBaseActivity() {
 
             // The tab indexes 2 and 6 used here must match the `when` in onCreate.
             if (MainTabManager.isAdvertiseTabEnabled()) {
-                HomeActivity.startActivityWithFortuneSubTab(context, 2, "", 0, enterFromNoviceGuide, sourceFrom)
+                HomeActivity.startWithPos(context, 2, "", 0, enterFromNoviceGuide, sourceFrom)
             } else {
                 val bundle = Bundle()
                 // Only the news tab gets a title; the bless tab has none, so its title bar stays
@@ -48,6 +49,15 @@ class TabShellActivity : CalendarBaseActivity() {
             }
         }
 
+        fun start(context: Context?) {
+            if (null == context) {
+                return
+            }
+            val bundle = Bundle()
+            bundle.putInt(EXTRA_TAB_INDICATE, 10)
+            CalendarUtils.startActivity(context, TabShellActivity::class.java, bundle)
+        }
+
         fun startBlessTab(context: Context?, position: Int, sourceFrom: String?) {
             if (null == context) {
                 return
@@ -55,7 +65,7 @@ class TabShellActivity : CalendarBaseActivity() {
             // When this flag is set, the bless tab opens inside HomeActivity and this shell is not
             // started.
             if (MainTabManager.isTabSwitch()) {
-                HomeActivity.startActivityWithFortuneSubTab(context,6,"",position,false,sourceFrom)
+                HomeActivity.startWithPos(context,6,"",position,false,sourceFrom)
             } else {
                 val bundle = Bundle()
                 bundle.putInt(EXTRA_TAB_INDICATE, 6)
@@ -106,6 +116,8 @@ class TabShellActivity : CalendarBaseActivity() {
             }
 
             6 -> fragment = NewBlessTabFragment()
+
+            10 -> fragment = WeatherTabFragment.newInstance()
         }
         fragment?.apply {
             // Arguments are set before the transaction is committed, so the fragment has them once

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.hs.calendar.R;
 import com.hs.calendar.activity.DreamDetailActivity;
+import com.hs.calendar.data.DreamHistory;
 import com.hs.calendar.database.entity.DreamEntity;
 import com.hs.calendar.utils.OnLimitClickListener;
 import com.hs.calendar.utils.LimitClickWrapper;
@@ -32,6 +33,7 @@ public class DreamListAdapter extends BaseAdapter {
      */
     private List<DreamRow> rows;
     private boolean singleColumn;
+    public boolean recordHistory;
 
     public DreamListAdapter(Context context, boolean singleColumn) {
         this.context = context;
@@ -184,6 +186,10 @@ public class DreamListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (row.entity != null) {
+                        if (recordHistory) {
+                            DreamHistory.addHistory(v.getContext(), row.entity);
+                            DreamHistory.saveHistory(v.getContext());
+                        }
                         DreamDetailActivity.openWithVideoUnlock(v.getContext(), row.entity.getId());
                     }
                 }

@@ -16,7 +16,10 @@ import com.hs.calendar.statistics.Analytics;
 import com.hs.calendar.statistics.AnalyzeEventName;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.DisplayUtils;
-import com.hs.calendar.view.SimpleWeekView;
+import com.bellerio.view.SimpleWeekView;
+import com.bellerio.utils.preferences.CalendarTabPrefs;
+import android.graphics.drawable.GradientDrawable;
+import androidx.core.content.ContextCompat;
 import com.rj.util.EventTracker;
 
 import java.util.Calendar;
@@ -300,7 +303,7 @@ public class SimpleWeeksAdapter extends BaseAdapter implements  View.OnTouchList
             view = (SimpleWeekView) convertView;
         } else {
             view = new SimpleWeekView(context);
-            view.setBitmaps(workIcon, workIconSmall, restIconSmall, restIcon, circleBg, rectBg, springFestivalBg);
+            view.setBitmaps(workIcon, workIconSmall, restIconSmall, restIcon, circleBg, rectBg, springFestivalBg, (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.calendar_day_event_dot));
 
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
@@ -315,9 +318,9 @@ public class SimpleWeeksAdapter extends BaseAdapter implements  View.OnTouchList
 
         int displayMonth = displayDay.get(Calendar.MONTH);
         if (selectedMonth != displayMonth) {
-            view.setWeek(eventProvider, first, null, markerColor, displayMonth, showHolidays, highlightToday, extraText);
+            view.setWeekData(eventProvider, first, null, markerColor, displayMonth, showHolidays, highlightToday, extraText, null, CalendarTabPrefs.INSTANCE.getCalendarMode());
         } else {
-            view.setWeek(eventProvider, first, selectedDay, markerColor, displayMonth, showHolidays, highlightToday, extraText);
+            view.setWeekData(eventProvider, first, selectedDay, markerColor, displayMonth, showHolidays, highlightToday, extraText, null, CalendarTabPrefs.INSTANCE.getCalendarMode());
         }
 
         view.requestLayout();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

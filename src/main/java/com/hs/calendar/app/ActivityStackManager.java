@@ -2,7 +2,7 @@ package com.hs.calendar.app;
 
 import android.app.Activity;
 
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.wish.SelectIncenseActivity;
 import com.hs.calendar.wish.WishGodDetailActivity;
 import com.hs.calendar.wish.WishPrayGodActivity;

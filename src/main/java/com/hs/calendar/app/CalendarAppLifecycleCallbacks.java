@@ -13,7 +13,7 @@ import com.hs.calendar.config.WordFetcher;
 import com.hs.calendar.data.ConfigPrefs;
 import com.hs.calendar.dream.DreamFetcher;
 import com.hs.calendar.event2.TimestampHolder;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.luckyday.LuckyDayLoader;
 import com.hs.calendar.notification.NotificationHelper;
@@ -162,7 +162,7 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
 
     private void notifyHomeRefresh(Activity activity) {
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).showPendingInterstitial();
+            ((HomeActivity) activity).notifyInterstitialShow();
         }
     }
 

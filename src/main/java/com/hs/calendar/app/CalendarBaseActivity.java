@@ -23,7 +23,7 @@ import com.hs.calendar.activity.CalendarActivity;
 import com.hs.calendar.activity.WebViewActivity;
 import com.hs.calendar.event2.UpgradeInfoHolder;
 import com.hs.calendar.data.ConfigPrefs;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.http.entity.task.TaskReportResponse;
 import com.hs.calendar.http.entity.user.UserUpgradeInfo;
 import com.hs.calendar.user.growth.view.UserUpgradeDialog;
@@ -121,6 +121,22 @@ public class CalendarBaseActivity extends SupportActivity
         getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
+    public void setStatusBarMode(boolean dark) {
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (dark) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                this.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
+                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            }
+        } else {
+            this.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
     /**
      * Static, so it holds no implicit reference to the activity. Messages that arrive after the
      * reference is cleared are dropped.
@@ -149,6 +165,13 @@ public class CalendarBaseActivity extends SupportActivity
             this.sThreadPool = ThreadPoolUtils.getInstance();
         }
         this.sThreadPool.execute(runnable);
+    }
+
+    public boolean isLoading() {
+        if (loadingDialog != null) {
+            return loadingDialog.isShowing();
+        }
+        return false;
     }
 
     public void dismissLoading() {

@@ -232,4 +232,19 @@ public class HuangLiDetail implements Serializable {
     public void setZodiac(String zodiac) {
         this.zodiac = zodiac;
     }
+
+    private String jiShenYiQu, xiongShenYiJi, huangDiJiYuan, yangGui, zhiShen, jianChuShiErShen;
+
+    public String getJiShenYiQu() { return jiShenYiQu; }
+    public void setJiShenYiQu(String jiShenYiQu) { this.jiShenYiQu = jiShenYiQu; }
+    public String getXiongShenYiJi() { return xiongShenYiJi; }
+    public void setXiongShenYiJi(String xiongShenYiJi) { this.xiongShenYiJi = xiongShenYiJi; }
+    public String getHuangDiJiYuan() { return huangDiJiYuan; }
+    public void setHuangDiJiYuan(String huangDiJiYuan) { this.huangDiJiYuan = huangDiJiYuan; }
+    public String getYangGui() { return yangGui; }
+    public void setYangGui(String yangGui) { this.yangGui = yangGui; }
+    public String getZhiShen() { return zhiShen; }
+    public void setZhiShen(String zhiShen) { this.zhiShen = zhiShen; }
+    public String getJianChuShiErShen() { return jianChuShiErShen; }
+    public void setJianChuShiErShen(String jianChuShiErShen) { this.jianChuShiErShen = jianChuShiErShen; }
 }

@@ -92,7 +92,7 @@ public class DreamHistory {
                 JSONArray jsonArray = new JSONArray(json);
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
-                    DreamEntity item = DreamEntity.Companion.parse(JsonUtils.optJSONObject(jsonArray, i));
+                    DreamEntity item = DreamEntity.Companion.parse(JsonUtils.getJsonObjectAt(jsonArray, i));
                     if (item != null) {
                         history.add(item);
                     }
@@ -121,7 +121,7 @@ public class DreamHistory {
                 JSONArray jsonArray = new JSONArray(json);
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
-                    DreamEntity item = DreamEntity.Companion.parse(JsonUtils.optJSONObject(jsonArray, i));
+                    DreamEntity item = DreamEntity.Companion.parse(JsonUtils.getJsonObjectAt(jsonArray, i));
                     if (item != null) {
                         history.add(item);
                     }

@@ -55,6 +55,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class FortuneDataManager {
     private static final String fortuneDataKey = "lru_fortune_data_key";
@@ -232,6 +233,62 @@ public class FortuneDataManager {
             });
         } catch (Exception ignored) {
         }
+    }
+
+    public static void openRelatedFortune2(final Context context, UserInformation userInformation, final FetchFortuneListener fetchListener) {
+        String pid = CalendarUserCenterHelper.getPassId(BaseApplication.getContext());
+        String requestAction = ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune";
+        ApiProvider.Companion.getApiList().openRelatedFortune(pid, buildUserParams(userInformation), requestAction).enqueue(new Callback<Response<UserInformation>>() {
+            @Override
+            public void onResponse(Call<Response<UserInformation>> call, Response<UserInformation> response) {
+                if (HttpUtils.isSuccess(response)) {
+                    UserInformation data = response.getData();
+                    if (data != null) {
+                        if (CalendarUserCenterHelper.isLoggedIn(context)) {
+                            UserInfoManager.saveRelatedUserInfo(context, data);
+                            FortunePrefs.INSTANCE.setShowFortuneOrRelated(1);
+                        } else {
+                            UserInfoManager.saveUserInfo(context, data);
+                        }
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new com.bellerio.model.PageIndex(-2));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new com.bellerio.model.Vacant());
+                        if (fetchListener != null) {
+                            fetchListener.onSuccess();
+                        }
+                    }
+                } else {
+                    ToastUtils.showText(response == null ? null : response.getMsg());
+                    if (fetchListener != null) {
+                        fetchListener.onFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Response<UserInformation>> call, Throwable t) {
+                if (fetchListener != null) {
+                    fetchListener.onFailed();
+                }
+            }
+        });
+    }
+
+    public static Map<String, String> buildUserParams(UserInformation userInformation) {
+        Map<String, String> paramsArgs = new HashMap<>();
+        if (userInformation != null) {
+            paramsArgs.put("relatedId", String.valueOf(userInformation.getRelatedId()));
+            paramsArgs.put("name", String.valueOf(userInformation.getName()));
+            paramsArgs.put("gender", String.valueOf(userInformation.getGender()));
+            paramsArgs.put("bornYear", String.valueOf(userInformation.getBornYear()));
+            paramsArgs.put("bornMonth", String.valueOf(userInformation.getBornMonth()));
+            paramsArgs.put("bornDay", String.valueOf(userInformation.getBornDay()));
+            paramsArgs.put("isOpen", String.valueOf(userInformation.getIsOpen()));
+        }
+        return paramsArgs;
+    }
+
+    public static String getCurrentUserName() {
+        return currentUser != null ? currentUser.getName() : "";
     }
 
     public static boolean hasDailyPages() {

@@ -34,6 +34,8 @@ abstract class JiXiongDatabase : RoomDatabase() {
          * Double-checked locking: the volatile read skips the lock once built, and the re-read
          * inside synchronized stops two threads from each creating a database.
          */
+        fun exists(): Boolean = BaseApplication.ctx().getDatabasePath("huangli_jixiong.db").exists()
+
         fun getDatabase(): JiXiongDatabase {
             var db = instance
             if (db == null) {

@@ -1,6 +1,6 @@
 package com.hs.calendar.database;
 
-import app.calendar.data.database.dao.JiXiongDaoImpl;
+import com.hs.calendar.database.dao.JiXiongDaoImpl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -128,7 +128,7 @@ public final class JiXiongDatabase_Impl extends JiXiongDatabase {
     }
 
     @Override
-    public JiXiongDao getJiXiongDao() {
+    public JiXiongDao jiXiongDao() {
         JiXiongDao jiXiongDao;
         // Double-checked locking. The volatile field makes the unlocked read safe, and the lock
         // ensures only one JiXiongDaoImpl is ever created for this database.

@@ -30,7 +30,7 @@ import com.hs.calendar.database.EmptySingleObserver;
 import com.hs.calendar.database.entity.FestivalEntity;
 import com.hs.calendar.feedback.FeedbackHelper;
 import com.hs.calendar.festival.FestivalRepository;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.http.entity.wish.UserWish;
 import com.hs.calendar.task.view.TaskCenterActivity;
@@ -231,11 +231,11 @@ public class DeepLinkRouter {
                     String indicator = uri.getQueryParameter("indicator");
                     String newsChannel = uri.getQueryParameter("newsChannel");
                     if (TextUtils.isEmpty(indicator)) {
-                        HomeActivity.startActivityWithDate(context, 0, date, scrollTo, from, fromTaskList, newsChannel);
+                        HomeActivity.startWithFrom(context, 0, date, scrollTo, from, fromTaskList, newsChannel);
                     } else if (String.valueOf(2).equals(indicator)) {
-                        HomeActivity.startActivityWithDate(context, NumberParser.parseIntOrDefault(indicator, 0), date, scrollTo, from, fromTaskList, newsChannel);
+                        HomeActivity.startWithFrom(context, NumberParser.parseIntOrDefault(indicator, 0), date, scrollTo, from, fromTaskList, newsChannel);
                     } else {
-                        HomeActivity.startActivityWithIndicator(context, NumberParser.parseIntOrDefault(indicator, 0));
+                        HomeActivity.start(context, NumberParser.parseIntOrDefault(indicator, 0));
                     }
                     return true;
                 case HUANG_HOST:
@@ -287,7 +287,7 @@ public class DeepLinkRouter {
                     FortuneActivity.FortuneNavigator.open(context, subTab, sourceFrom, 1, FLAG_ONE.equals(force), fromTaskList);
                     return true;
                 case VIDEO_HOST:
-                    HomeActivity.startActivityWithScrollTo(context, uri.getQueryParameter("scrollTo"));
+                    HomeActivity.startWithScrollTo(context, uri.getQueryParameter("scrollTo"));
                     return true;
                 case BLESS_HOST:
                     int index = NumberParser.toInt(uri.getQueryParameter("pos"));
@@ -354,7 +354,7 @@ public class DeepLinkRouter {
                     BaiduSearchActivity.Companion.startActivity(context, uri.getQueryParameter("title"));
                     return true;
                 case WEATHER_HOST:
-                    HomeActivity.startActivityWithIndicator(context, 10);
+                    HomeActivity.start(context, 10);
                     return true;
                 case SHICHEN_HOST:
                     HuangLiTimeDetailActivity.start(context, Calendar.getInstance());

@@ -7,44 +7,45 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
+import com.hs.calendar.activity.DreamDetailActivity;
+import com.hs.calendar.activity.DreamMainActivity;
 import com.hs.calendar.adapter.DreamListAdapter;
+import com.hs.calendar.bean.CustomTag;
+import com.hs.calendar.data.DreamHistory;
 import com.hs.calendar.database.DreamDbManager;
 import com.hs.calendar.database.entity.DreamEntity;
+import com.hs.calendar.databinding.FragmentDreamSearchBinding;
+import com.hs.calendar.utils.LimitClickWrapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dream search: the dreams whose name contains the typed text, listed as they are typed.
+ * Dream search: the dreams whose name contains the typed text, listed as they are typed; with
+ * empty text, the dreams opened from earlier searches.
  */
 public class DreamSearchFragment extends CalendarBaseFragment {
     private static final int SEARCH_LIMIT = 50;
 
+    private FragmentDreamSearchBinding binding;
     private DreamListAdapter dreamAdapter;
-    private EditText searchEdit;
+    private List<DreamEntity> history = new ArrayList<>();
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(inflater.getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        searchEdit = new EditText(inflater.getContext());
-        searchEdit.setSingleLine();
-        layout.addView(searchEdit);
-        ListView listView = new ListView(inflater.getContext());
-        dreamAdapter = new DreamListAdapter(inflater.getContext(), true);
-        listView.setAdapter(dreamAdapter);
-        layout.addView(listView);
-        return layout;
+        binding = FragmentDreamSearchBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
     protected void initView(View inflate) {
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        dreamAdapter = new DreamListAdapter(inflate.getContext(), true);
+        dreamAdapter.recordHistory = true;
+        binding.dreamHomeSearchResultList.setAdapter(dreamAdapter);
+        binding.dreamSearchEditView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -58,20 +59,59 @@ public class DreamSearchFragment extends CalendarBaseFragment {
                 search(s.toString().trim());
             }
         });
-        searchEdit.requestFocus();
+        binding.dreamEditClearView.setOnClickListener(new LimitClickWrapper(v -> binding.dreamSearchEditView.setText("")));
+        binding.dreamSearchCancelView.setOnClickListener(new LimitClickWrapper(v -> ((DreamMainActivity) activity).popFragment()));
+        binding.dreamHomeSearchHistoryDelete.setOnClickListener(new LimitClickWrapper(v -> {
+            DreamHistory.clearHistory(v.getContext());
+            DreamHistory.saveHistory(v.getContext());
+            showHistory();
+        }));
+        binding.dreamHomeSearchHistoryTagview.setOnTagClickListener((tag, position) ->
+                DreamDetailActivity.openWithVideoUnlock(getActivity(), history.get(position).getId()));
+        binding.dreamSearchEditView.requestFocus();
+        search("");
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && binding != null) {
+            search(binding.dreamSearchEditView.getText().toString().trim());
+        }
+    }
+
+    private void showHistory() {
+        history = new ArrayList<>(DreamHistory.getHistory(getContext()));
+        List<CustomTag> tags = new ArrayList<>();
+        for (DreamEntity dream : history) {
+            tags.add(new CustomTag(dream.getName()));
+        }
+        binding.dreamHomeSearchHistoryTagview.setTags(tags);
+        binding.dreamHomeSearchHistoryLayout.setVisibility(tags.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void search(final String keyword) {
+        binding.dreamEditClearView.setVisibility(keyword.isEmpty() ? View.GONE : View.VISIBLE);
+        if (keyword.isEmpty()) {
+            showHistory();
+            dreamAdapter.setDreams(null, true);
+            binding.dreamHomeSearchResultList.setVisibility(View.GONE);
+            binding.dreamHomeSearchNoResultLayout.setVisibility(View.GONE);
+            return;
+        }
+        binding.dreamHomeSearchHistoryLayout.setVisibility(View.GONE);
         runOnBackground(new Runnable() {
             @Override
             public void run() {
-                final List<DreamEntity> dreams = TextUtils.isEmpty(keyword) ? null
-                        : DreamDbManager.searchDreamsByName(keyword, SEARCH_LIMIT);
+                final List<DreamEntity> dreams = DreamDbManager.searchDreamsByName(keyword, SEARCH_LIMIT);
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isAdded() && TextUtils.equals(keyword, searchEdit.getText().toString().trim())) {
+                        if (isAdded() && TextUtils.equals(keyword, binding.dreamSearchEditView.getText().toString().trim())) {
+                            boolean found = dreams != null && !dreams.isEmpty();
                             dreamAdapter.setDreams(dreams, true);
+                            binding.dreamHomeSearchResultList.setVisibility(found ? View.VISIBLE : View.GONE);
+                            binding.dreamHomeSearchNoResultLayout.setVisibility(found ? View.GONE : View.VISIBLE);
                         }
                     }
                 });

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.data.AdDataManager
 import com.hs.calendar.home.minetab.MinePresenter
 import com.hs.calendar.permission.PermissionHelper

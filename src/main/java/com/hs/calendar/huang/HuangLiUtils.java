@@ -284,6 +284,14 @@ public class HuangLiUtils {
     /**
      * serialDay must be non-negative.
      */
+    public static String getYangGui(int serialDay) {
+        return STEM_DIRECTIONS_B[serialDay % 10];
+    }
+
+    public static String getHuangDiJiYuan(int lunarYear) {
+        return "黄帝纪元" + (lunarYear + 2697) + "年";
+    }
+
     public static String getDirectionByStem(int serialDay) {
         int index = serialDay % 10;
         return STEM_DIRECTIONS[index];

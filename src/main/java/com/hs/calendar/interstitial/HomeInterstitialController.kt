@@ -2,7 +2,7 @@ package com.hs.calendar.interstitial
 
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.data.UserInfoManager
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.utils.isActivityAlive
 import com.hs.calendar.utils.prefs.CommonSwitchStore
 
@@ -111,7 +111,7 @@ class HomeInterstitialController {
         private const val defaultShowType = 1
 
         fun canShow(activity: CalendarBaseActivity?): Boolean {
-            if (activity is HomeActivity && (!activity.isResumed || !activity.isNormalTab())) {
+            if (activity is HomeActivity && (!activity.isResumed || !activity.isAdAllowedTab())) {
                 return false
             }
             return true

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.permission.PermissionHelper;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.FileUtils;
@@ -92,7 +92,7 @@ public class NotificationReceiver extends BroadcastReceiver {
               collapseStatusBar(context);
             } else {
               if (deniedPermissions != null && deniedPermissions.length > 0) {
-                HomeActivity.startActivityWithPermission(context, 0, true);
+                HomeActivity.startWithIndicator(context, 0, true);
                 collapseStatusBar(context);
               }
             }
@@ -132,9 +132,9 @@ public class NotificationReceiver extends BroadcastReceiver {
   private void openHome(Context context) {
     boolean success = FileUtils.isActivityAlive(context, HomeActivity.class);
     if (success) {
-      HomeActivity.startActivityWithStartState(context, 0, 0);
+      HomeActivity.startWithStartState(context, 0, 0);
     } else {
-      HomeActivity.startActivityWithStartState(context, 0, 1);
+      HomeActivity.startWithStartState(context, 0, 1);
     }
   }
 }

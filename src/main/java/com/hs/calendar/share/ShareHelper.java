@@ -25,7 +25,17 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.common.interactive.share.NewsShareCallback;
 import com.common.interactive.share.NewsShareMedia;
+import com.bellerio.http.entity.ShareActivatedEntity;
+import com.bellerio.share.ShareActivateCallback;
+import com.bellerio.utils.AppUtils;
+import com.bellerio.utils.preferences.UserGrowthPreferences;
 import com.hs.calendar.R;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.rj.http.Call;
+import com.rj.http.Callback;
+import com.rj.http.HttpUtils;
+import com.rj.http.bean.Response;
 import com.hs.calendar.bean.HuangLiDetail;
 import com.hs.calendar.data.ConfigPrefs;
 import com.hs.calendar.permission.PermissionHelper;
@@ -60,6 +70,44 @@ public class ShareHelper {
     public static final int SHARE_RESULT_SUCCESS = 1;
     public static final int SHARE_RESULT_FAIL = 2;
     public static final int SHARE_RESULT_CANCEL = 3;
+
+    public static void checkShareActivated(ShareActivateCallback callback) {
+        if (UserGrowthPreferences.INSTANCE.isShareActiveNewUser()) {
+            if (callback != null) {
+                callback.onSkip();
+            }
+            return;
+        }
+
+        String clipboardText = AppUtils.getClipboardText();
+        if (clipboardText != null) {
+            if (clipboardText.startsWith("##RJ**") && clipboardText.endsWith("**RJ##")) {
+                String apiUrl = ApiList.Companion.getIndexUrl() + "?c=Share&m=Activated";
+                ApiProvider.Companion.getApiList().reportShareActivated(clipboardText, apiUrl).enqueue(new Callback<Response<ShareActivatedEntity>>() {
+                    @Override
+                    public void onResponse(Call<Response<ShareActivatedEntity>> call, Response<ShareActivatedEntity> response) {
+                        if (HttpUtils.isSuccess(response)) {
+                            UserGrowthPreferences.INSTANCE.setShareActiveNewUser();
+                            AppUtils.clearClipboard();
+                            callback.onReported(response.getData());
+                        } else {
+                            callback.onSkip();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Response<ShareActivatedEntity>> call, Throwable e) {
+                        callback.onSkip();
+                    }
+
+                });
+            } else {
+                callback.onSkip();
+            }
+        } else {
+            callback.onSkip();
+        }
+    }
 
     public static String buildDetailText(HuangLiDetail info){
         // A null detail gives an empty string. Every other build*Text method also ends with

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.lunar.LunarConverter;
 import com.hs.calendar.R;
+import com.bellerio.view.GridPicker;
 import com.hs.calendar.bean.EventEntry;
 import com.hs.calendar.event.EventDealService;
 import com.bellerio.event.ReminderHelper;
@@ -316,7 +317,7 @@ public class EditEventNormalView extends LinearLayout {
             showRepeatStrings = RepeatHelper.getAdvanceReminderRepeatNames();
         }
         GridPicker picker = new GridPicker(getContext());
-        picker.setItemsArray(showRepeatStrings);
+        picker.setItems(showRepeatStrings);
         picker.setPickerAction(new GridPicker.OnPickerAction() {
             @Override
             public void onConfirm(int index, String value) {

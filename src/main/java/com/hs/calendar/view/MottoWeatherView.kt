@@ -11,7 +11,7 @@ import com.hs.calendar.R
 import com.hs.calendar.activity.ChooseCityActivity
 import com.hs.calendar.bean.CommonCity
 import com.hs.calendar.data.CityPrefs
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.weather.IWeatherView
@@ -33,7 +33,7 @@ open class MottoWeatherView @JvmOverloads constructor(
         StatisticReporter.reportEvent("每日一言-天气-点击")
         when (v.id) {
             R.id.ll_no_data -> ChooseCityActivity.start(context)
-            R.id.ll_weather -> HomeActivity.startActivityWithIndicator(context, 10)
+            R.id.ll_weather -> HomeActivity.start(context, 10)
         }
     }
 

@@ -29,7 +29,7 @@ import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.database.CityDatabase;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.http.entity.tab.fortune.FortunePage;
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
 import com.hs.calendar.permission.PermissionHelper;
@@ -273,7 +273,7 @@ public class WeatherView extends FrameLayout implements IWeatherView {
 
         LimitClickWrapper limitClickWrapper = new LimitClickWrapper(v -> {
             if (v.getId() == R.id.ll_weather) {
-                HomeActivity.startActivityWithIndicator(getContext(), 10);
+                HomeActivity.start(getContext(), 10);
                 StatisticReporter.reportEvent("");
             } else if (v.getId() == R.id.ll_empty) {
                 ChooseCityActivity.start(getContext());

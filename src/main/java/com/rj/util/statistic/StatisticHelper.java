@@ -27,6 +27,10 @@ import org.json.JSONObject;
  */
 public final class StatisticHelper {
 
+    public static void onEvent(String event) {
+        com.rj.util.EventTracker.reportEvent(event);
+    }
+
     public static String getUid() {
         try {
             return WlbInfoUtils.getWlbUid(BaseApplication.getContext(), "");

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.galdetix.permissionsdk.ui.activity.PrivacyActivity;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
 
 import org.junit.Test;

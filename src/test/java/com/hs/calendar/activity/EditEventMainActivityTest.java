@@ -9,8 +9,10 @@ import android.widget.EditText;
 
 import com.hs.calendar.R;
 import com.hs.calendar.bean.EventEntry;
+import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditEventMainActivityTest
 {
+    @Before
+    public void closeDatabase()
+    {
+        CalendarDatabaseHelper.closeInstance();
+    }
+
     private static void settle() throws Exception
     {
         for (int i = 0; i < 10; i++)

@@ -60,6 +60,7 @@ public class ApiListTest
     @Test
     public void theAppActsOnTheStartupSwitch() throws Exception
     {
+        StartupConfig.INSTANCE.setMStartSwitchFetchSuccessTime(0);
         StartupConfig.INSTANCE.initStartupSwitchConfig(false);
         for (int i = 0; i < 100 && StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime() == 0; i++)
         {

@@ -25,6 +25,19 @@ public abstract class BaseViewBinder<T, AVH extends BaseViewHolder> extends Item
         return this;
     }
 
+    protected String mStatisticName;
+    protected String mClickParam;
+
+    public BaseViewBinder<T, AVH> setStatTag(String statTag) {
+        mClickParam = statTag;
+        return this;
+    }
+
+    public BaseViewBinder<T, AVH> setStatName(String statName) {
+        mStatisticName = statName;
+        return this;
+    }
+
     public BaseViewBinder<T, AVH> withStatisticKey(String statisticKey) {
         mSource = statisticKey;
         return this;

@@ -3,9 +3,10 @@ package com.bellerio.home.bless.presenter
 import android.annotation.SuppressLint
 import android.util.Pair
 import com.bellerio.home.CacheStore
+import com.hs.calendar.home.bless.presenter.IGeneralBlessPresenter
 import com.bellerio.home.bless.view.IGeneralBlessView
 import com.bellerio.home.textholder.EmptyBlessEvent
-import com.bellerio.http.api.ApiLoader
+import com.hs.calendar.http.api.ApiProvider
 import com.bellerio.http.entity.tab.GeneralBlessEntity
 import com.bellerio.http.entity.wish.CardBlessEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
@@ -29,8 +30,8 @@ class GeneralBlessPresenter(private val view: IGeneralBlessView) : IGeneralBless
         // Cache writes in doOnNext run on the io scheduler. Only the view callback is switched to
         // the main thread.
         Observable.create<GeneralBlessEntity> { emitter ->
-            val passId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
-            ApiLoader.shareApi().getGeneralBless(passId, buildVersionParams())
+            val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
+            ApiProvider.apiList.fetchGeneralBlessTabData(passId, buildVersionParams())
                 .enqueue(object : Callback<Response<GeneralBlessEntity?>> {
                     override fun onResponse(
                         call: Call<Response<GeneralBlessEntity?>>?,

@@ -10,7 +10,7 @@ import com.bellerio.databinding.FragmentTabGeneralBlessBinding
 import com.bellerio.eventbus.JoinedBlessEvent
 import com.bellerio.eventbus.LoginStatusChangedEvent
 import com.bellerio.home.bless.presenter.GeneralBlessPresenter
-import com.bellerio.home.bless.presenter.IGeneralBlessPresenter
+import com.hs.calendar.home.bless.presenter.IGeneralBlessPresenter
 import com.bellerio.home.bless.view.binder.BlessEventEmptyBinder
 import com.bellerio.home.bless.view.binder.BlessEventItemBinder
 import com.bellerio.home.bless.view.binder.BlessEventTitleBinder
@@ -18,13 +18,14 @@ import com.bellerio.home.bless.view.binder.CardBlessBinder
 import com.bellerio.home.bless.view.binder.ThreeSquareGridBinder
 import com.bellerio.home.bless.view.binder.TwoSquareGridBinder
 import com.bellerio.home.textholder.EmptyBlessEvent
-import com.bellerio.home.ui.fragment.BaseTabFragment
+import com.hs.calendar.home.ui.fragment.BaseTabFragment
 import com.bellerio.http.entity.tab.GeneralBlessEntity
 import com.bellerio.http.entity.wish.CardBlessEntity
 import com.bellerio.utils.DensityUtils
+import com.bellerio.widget.multitype.ItemViewBinder
 import com.bellerio.widget.multitype.ItemViewCreator
 import com.bellerio.widget.multitype.MultiTypeAdapter
-import com.rj.util.EventStatistics
+import com.rj.util.EventTracker as EventStatistics
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,15 +35,15 @@ class GeneralBlessTabFragment : BaseTabFragment(), IGeneralBlessView {
     private lateinit var mAdapter: MultiTypeAdapter
     private lateinit var mPresenter: IGeneralBlessPresenter
 
-    override fun firstCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mViewBinding = FragmentTabGeneralBlessBinding.inflate(inflater, container, false)
         return mViewBinding.root
     }
 
-    override fun performActionWithView(view: View?) {
+    override fun initView(view: View?) {
         // Paired with unregister in onDestroy. Both @Subscribe handlers below refetch the data.
         EventBus.getDefault().register(this)
-        hostActivity.setClipPaddingView(mViewBinding.clipTitleView)
+        baseActivity.setClipPaddingView(mViewBinding.clipTitleView)
         mAdapter = MultiTypeAdapter().apply {
             // A blank full-width 37dp view heads the list as a spacer.
             addHeader(object : ItemViewCreator() {
@@ -53,17 +54,17 @@ class GeneralBlessTabFragment : BaseTabFragment(), IGeneralBlessView {
                 }
             })
             val cardBlessBinder = CardBlessBinder()
-            cardBlessBinder.setActivity(activity)
+            cardBlessBinder.withActivity(activity)
                 .setStatTag("bless_tab_bless")
                 .setStatName("祈福首页-祈福卡片")
             val twoSquareGridBinder = TwoSquareGridBinder()
-            twoSquareGridBinder.setActivity(activity)
+            twoSquareGridBinder.withActivity(activity)
                 .setStatTag("bless_tab_four_card")
                 .setStatName("祈福首页-运营卡片")
             // Both grid binders share the "bless_tab_four_card" tag, so operation card statistics
             // group together whichever layout is shown.
             val threeSquareGridBinder = ThreeSquareGridBinder()
-            threeSquareGridBinder.setActivity(activity)
+            threeSquareGridBinder.withActivity(activity)
                 .setStatTag("bless_tab_four_card")
                 .setStatName("祈福首页-运营卡片")
             // One CardBlessEntity class maps to three binders. The linker picks one from the
@@ -79,7 +80,7 @@ class GeneralBlessTabFragment : BaseTabFragment(), IGeneralBlessView {
                 }
             register(GeneralBlessEntity.InfoFlows::class.java, BlessEventTitleBinder())
             val blessEventItemBinder = BlessEventItemBinder()
-            blessEventItemBinder.setActivity(activity)
+            blessEventItemBinder.withActivity(activity)
                 .setStatName("祈福首页-祈福活动")
             register(GeneralBlessEntity.InfoFlows.InfoFlowItem::class.java, blessEventItemBinder)
             register(EmptyBlessEvent::class.java, BlessEventEmptyBinder())
@@ -130,7 +131,7 @@ class GeneralBlessTabFragment : BaseTabFragment(), IGeneralBlessView {
     }
 
     // Card type 6 is the bless card, 19 the three-item grid, anything else the two-by-two grid
-    private fun resolveCardBinderClass(data: CardBlessEntity): Class<out Any> {
+    private fun resolveCardBinderClass(data: CardBlessEntity): Class<out ItemViewBinder<CardBlessEntity, *, *>> {
         return when(data.cardType) {
             6 -> CardBlessBinder::class.java
             18 -> TwoSquareGridBinder::class.java

@@ -58,7 +58,8 @@ import com.hs.calendar.adapter.SimpleWeeksAdapter;
 import com.bellerio.appwidget.FortuneAppWidget;
 import com.bellerio.appwidget.MixAppWidget;
 import com.hs.calendar.data.AdCalendarCache;
-import com.hs.calendar.data.DayInfo;
+import com.bellerio.data.DayStyle;
+import com.bellerio.data.FestivalProvider;
 import com.hs.calendar.data.DayInfoCache;
 import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.data.XqlmDataManager;
@@ -70,7 +71,7 @@ import com.hs.calendar.event.EventProvider;
 import com.hs.calendar.festival.FestivalDetailActivity;
 import com.hs.calendar.festival.FestivalRepository;
 import com.bellerio.home.CacheStore;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.bellerio.home.UsageTimer;
 import com.bellerio.home.base.MobAdModels;
 import com.bellerio.home.base.binder.BaseViewBinder;
@@ -2192,7 +2193,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
                         @Override
                         public void onFortuneClick(@Nullable View view) {
-                            HomeActivity.startActivityWithSubTabs(baseActivity, 8, null, MixedHuangLiTabFragment.FORTUNE_TAB, null);
+                            HomeActivity.startWithCalendar(baseActivity, 8, MixedHuangLiTabFragment.FORTUNE_TAB, null, null);
                             EventTracker.reportEvent("首页-右上角入口-每日运势-点击");
                         }
                     })
@@ -2353,16 +2354,17 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     AdCalendarBase cornerBase = AdCornerCache.getByDate(date);
                     int i = HolidayManager.getDayStatus(date);
 
-                    DayInfo dayStyle = DayInfoCache.getDayInfo(baseActivity, date);
+                    DayStyle dayStyle = FestivalProvider
+                            .getDayStyle(baseActivity, date, calendarMode);
                     // Days with highlight style 0–5 or 7–9 and a title other than 入梅 or 出梅 open
                     // the festival detail. A corner ad takes precedence only when it is in its
                     // show period and getDayFlag returns -1.
-                    if (dayStyle != null && !"入梅".equals(dayStyle.getText())
-                            && !"出梅".equals(dayStyle.getText())&&
-                            (dayStyle.getType() == 0 || dayStyle.getType() == 1
-                                    || dayStyle.getType() == 2 || dayStyle.getType() == 3
-                                    || dayStyle.getType() == 4 || dayStyle.getType() == 5
-                                    || dayStyle.getType() == 7 || dayStyle.getType() == 8|| dayStyle.getType() == 9)) {
+                    if (dayStyle != null && !"入梅".equals(dayStyle.getTitle())
+                            && !"出梅".equals(dayStyle.getTitle())&&
+                            (dayStyle.getHighlightStyle() == 0 || dayStyle.getHighlightStyle() == 1
+                                    || dayStyle.getHighlightStyle() == 2 || dayStyle.getHighlightStyle() == 3
+                                    || dayStyle.getHighlightStyle() == 4 || dayStyle.getHighlightStyle() == 5
+                                    || dayStyle.getHighlightStyle() == 7 || dayStyle.getHighlightStyle() == 8|| dayStyle.getHighlightStyle() == 9)) {
                         if (cornerBase != null && cornerBase.isInShowPeriod() && i == -1) {
                             EventTracker.reportEvent(cornerBase.getStatisticEvent());
                             cornerBase.onClick(baseActivity, "index_calendar");
@@ -2382,8 +2384,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                         if (cornerBase != null && cornerBase.isInShowPeriod() && i == -1) {
                             EventTracker.reportEvent(cornerBase.getStatisticEvent());
                             cornerBase.onClick(baseActivity, "index_calendar");
-                        } else if (dayStyle != null && !"入梅".equals(dayStyle.getText())
-                                && !"出梅".equals(dayStyle.getText()) &&
+                        } else if (dayStyle != null && !"入梅".equals(dayStyle.getName())
+                                && !"出梅".equals(dayStyle.getName()) &&
                                 (dayStyle.getType() == 0 || dayStyle.getType() == 1 ||
                                         dayStyle.getType() == 2 || dayStyle.getType() == 3 || dayStyle.getType() == 4
                                         || dayStyle.getType() == 5 || dayStyle.getType() == 7
@@ -2457,7 +2459,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openMotto(UnusedMarkerTen idle) {
-        HomeActivity.startActivityWithScrollTo(getContext(), "signLucky");
+        HomeActivity.startWithScrollTo(getContext(), "signLucky");
     }
 
     @SuppressLint("CheckResult")

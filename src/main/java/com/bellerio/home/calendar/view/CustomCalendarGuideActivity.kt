@@ -18,7 +18,7 @@ import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.databinding.ActivityCustomCalendarGuideBinding
 import com.bellerio.databinding.LayoutCustomCalendarGuide1Binding
 import com.bellerio.databinding.LayoutCustomCalendarGuide2Binding
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.statistics.UmengStatistics
 import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.DebouncedClickListener

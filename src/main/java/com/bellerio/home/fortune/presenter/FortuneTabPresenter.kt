@@ -7,7 +7,7 @@ import com.bellerio.home.CacheStore
 import com.bellerio.home.base.ad.MobAdInfo
 import com.bellerio.home.fortune.view.IFortuneTabView
 import com.hs.calendar.http.api.ApiList
-import com.bellerio.http.api.ApiLoader
+import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.http.entity.questionandanswer.CardQuestion
 import com.hs.calendar.http.entity.tab.FortuneTabEntity
@@ -38,12 +38,11 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
         Observable.create<FortuneTabEntity> { emitter ->
             //obtainFortuneTabData 是 ApiList 中声明的扩展函数
             with(ApiList) {
-                ApiLoader
-                        .apiLoader
-                        .getApiService()
-                        .obtainFortuneTabData(CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext()), buildVersionParams())
-                        .enqueue(object : Callback<Response<FortuneTabEntity>> {
-                            override fun onResponse(call: Call<Response<FortuneTabEntity>>?, response: Response<FortuneTabEntity>?) {
+                ApiProvider
+                        .apiList
+                        .fetchFortuneTabData(CalendarUserCenterHelper.getPassId(BaseApplication.getContext()), null, buildVersionParams(), null)
+                        .enqueue(object : Callback<Response<FortuneTabEntity?>?> {
+                            override fun onResponse(call: Call<Response<FortuneTabEntity?>?>?, response: Response<FortuneTabEntity?>?) {
                                 // An unsuccessful response, or one without data, emits nothing, so
                                 // neither subscriber callback runs.
                                 response
@@ -55,7 +54,7 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
                                         }
                             }
 
-                            override fun onFailure(call: Call<Response<FortuneTabEntity>>?, e: Throwable?) {
+                            override fun onFailure(call: Call<Response<FortuneTabEntity?>?>?, e: Throwable?) {
                                 // RxJava rejects a null error, so a plain Exception is passed
                                 // instead.
                                 emitter.onError(e ?: Exception())
@@ -108,11 +107,11 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
                 }
 
         //开关控制运势tab页大图广告是否展示
-        if (FortuneTabPreferences.instance.isAdMobBigImgSwitchOn()) {
+        if (FortuneTabPreferences.isAdMobBigImgSwitchOn) {
             itemList.add(MobAdInfo().apply {
-                setPlacementId("YOUR_AD_PLACEMENT_ID")
-                setAdName("运势tab页-大图广告")
-                setBackgroundRes(R.drawable.calendar_main_round_bg)
+                placementId = "YOUR_AD_PLACEMENT_ID"
+                adName = "运势tab页-大图广告"
+                backgroundRes = R.drawable.calendar_main_round_bg
             })
         }
 
@@ -139,7 +138,7 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
 
     private fun markAlternateFlows(itemList: List<FortuneInfoFlow>): List<FortuneInfoFlow> {
         // Alternation needs at least two items; otherwise the list is returned unchanged.
-        if (itemList.size < 2 || !FortuneTabPreferences.instance.isAdMobImgTextSwitchOn()) {
+        if (itemList.size < 2 || !FortuneTabPreferences.isAdMobImgTextSwitchOn) {
             return itemList
         }
 
@@ -188,6 +187,6 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
         CacheStore.putCache("cache_key_fortune_card_tools", data.cardTools)
         CacheStore.putCache("cache_key_fortune_card_question", data.cardQuestions)
         CacheStore.putCache("cache_key_fortune_card_info_flow", data.cardInfoFlow)
-        FortuneTabPreferences.instance.saveExtraConfig(data.extraConfig)
+        FortuneTabPreferences.saveExtraConfig(data.extraConfig)
     }
 }

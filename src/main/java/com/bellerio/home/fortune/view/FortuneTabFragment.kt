@@ -14,7 +14,7 @@ import com.bellerio.R
 import com.hs.calendar.bean.UserInformation
 import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
-import com.bellerio.eventbus.RefreshRelatedEvent
+import com.bellerio.model.Counter
 import com.bellerio.home.base.ad.MobAdInfo
 import com.hs.calendar.home.calendar.view.CalendarRecyclerView
 import com.bellerio.home.fortune.presenter.FortuneTabPresenter
@@ -27,20 +27,20 @@ import com.bellerio.home.fortune.view.binder.FortuneQuestionsBinder
 import com.bellerio.home.fortune.view.binder.FortuneTabHeaderView
 import com.bellerio.home.fortune.view.binder.FortuneToolsBinder
 import com.bellerio.home.fortune.view.binder.NoMoreBinder
-import com.bellerio.home.tab.MainTabManager
+import com.hs.calendar.home.policy.MainTabManager
 import com.hs.calendar.home.ui.fragment.BaseTabFragment
-import com.bellerio.http.api.ApiLoader
+import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.http.entity.questionandanswer.CardQuestion
 import com.hs.calendar.http.entity.tab.FortuneTabEntity
 import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
 import com.hs.calendar.http.entity.user.UploadInfoResponse
-import com.bellerio.stat.AnalyticsTracker
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.DebouncedClickListener
 import com.hs.calendar.utils.OnLimitClickListener
-import com.bellerio.utils.FortuneTabPreferences
+import com.bellerio.utils.preferences.FortuneTabPreferences
 import com.bellerio.view.AlertTimePickerView
+import com.bellerio.widget.multitype.ItemViewBinder
 import com.bellerio.widget.multitype.ItemViewCreator
 import com.bellerio.widget.multitype.MultiTypeAdapter
 import com.rj.base.BaseApplication
@@ -48,7 +48,7 @@ import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.HttpUtils
 import com.rj.http.bean.Response
-import com.rj.util.StatisticHelper
+import com.rj.util.statistic.StatisticHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,6 +59,8 @@ import org.greenrobot.eventbus.ThreadMode
  * and released in onDestroy.
  */
 class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
+
+    private val hostActivity get() = baseActivity
 
     private lateinit var guidePickView: AlertTimePickerView
 
@@ -104,11 +106,11 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
 
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_tab_fortune, container, false)
     }
 
-    override fun onContentViewCreated(contentView: View?) {
+    override fun initView(contentView: View?) {
         EventBus.getDefault().register(this)
         if (hostActivity != null) {
             val intentFilter = IntentFilter()
@@ -133,9 +135,9 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
 
             guideSkip = findViewById(R.id.tv_fortune_tab_guide_skip)
             guideSkip.setOnClickListener(DebouncedClickListener(object : OnLimitClickListener {
-                override fun onLimitClick(v: View?) {
+                override fun onClick(v: View?) {
                     guideLayout.visibility = View.GONE
-                    StatisticHelper.onEvent("运势tab页-引导页面-跳过-点击")
+                    StatisticHelper.reportEvent("运势tab页-引导页面-跳过-点击")
                 }
             }))
 
@@ -146,9 +148,9 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
             guidePickView.setOnTimePickEventListener { v, time, isSpanDaysSwitchClicked ->
                 openFortuneFromGuide(time)
                 if (isSpanDaysSwitchClicked) {
-                    StatisticHelper.onEvent("运势tab页-引导页面-切换选项-点击")
+                    StatisticHelper.reportEvent("运势tab页-引导页面-切换选项-点击")
                 }
-                StatisticHelper.onEvent("运势tab页-引导页面-查看专属运势-点击")
+                StatisticHelper.reportEvent("运势tab页-引导页面-查看专属运势-点击")
             }
 
             recycleView = findViewById(R.id.rv_fortune_tab)
@@ -169,17 +171,17 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
                 }
             })
 
-            val fortuneCalculateBinder = FortuneCalculateBinder().setActivity(hostActivity)
-            val fortuneToolsBinder = FortuneToolsBinder<CardCommon>().setActivity(hostActivity)
+            val fortuneCalculateBinder = FortuneCalculateBinder().withActivity(hostActivity)
+            val fortuneToolsBinder = FortuneToolsBinder().withActivity(hostActivity)
             // Every CardCommon row goes to one of two binders, chosen by getCardBinderClass.
-            adapter.registerMany(CardCommon::class.java)
+            adapter.registerOneToMany(CardCommon::class.java)
                 .to(fortuneCalculateBinder, fortuneToolsBinder)
                 .withClassLinker { common: CardCommon -> getCardBinderClass(common) }
 
             adapter.register(MobAdInfo::class.java, FortuneMobAdBinder())
 
             val fortuneQuestionsBinder = FortuneQuestionsBinder()
-            adapter.register(CardQuestion::class.java, fortuneQuestionsBinder.setActivity(hostActivity))
+            adapter.register(CardQuestion::class.java, fortuneQuestionsBinder.withActivity(hostActivity))
 
             val fortuneTitleBinder =  FortuneInfoFlowTitleBinder()
             adapter.register(FortuneTabEntity.CardInfoFlow::class.java, fortuneTitleBinder)
@@ -188,7 +190,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
             val fortuneNoMoreBinder = NoMoreBinder()
             // FortuneInfoFlow rows with type -1 use NoMoreBinder; every other type uses
             // FortuneInfoBinder.
-            adapter.registerMany(FortuneInfoFlow::class.java)
+            adapter.registerOneToMany(FortuneInfoFlow::class.java)
                 .to(fortuneInfoBinder, fortuneNoMoreBinder)
                 .withClassLinker { common: FortuneInfoFlow -> getInfoFlowBinderClass(common) }
             recycleView.setLayoutManager(LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
@@ -203,10 +205,10 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
 
             // The guide appears only while fortune is not opened and the preference allows it. It
             // is marked as shown as soon as it is displayed, even if the user never acts on it.
-            if (!UserInfoStore.isFortuneOpened(hostActivity) && FortuneTabPreferences.instance.shouldShowAdGuide()) {
+            if (!UserInfoStore.isFortuneOpened(hostActivity) && FortuneTabPreferences.shouldShowAdGuide) {
                 guideLayout.visibility = View.VISIBLE
-                FortuneTabPreferences.instance.markAdGuideShowed()
-                StatisticHelper.onEvent("运势tab页-引导页面-曝光")
+                FortuneTabPreferences.markAdGuideShowed()
+                StatisticHelper.reportEvent("运势tab页-引导页面-曝光")
             } else {
                 guideLayout.visibility = View.GONE
             }
@@ -218,7 +220,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
      * is not used here.
      */
     override fun onFetchSuccess(t: Pair<FortuneTabEntity, List<Any>>) {
-        adapter.items = t.second
+        adapter.setItems(t.second)
         adapter.notifyDataSetChanged()
     }
 
@@ -230,28 +232,28 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        StatisticHelper.onEvent("运势tab页-曝光")
-        AnalyticsTracker.trackEvent("fortuneTabShow")
+        StatisticHelper.reportEvent("运势tab页-曝光")
+        StatisticHelper.reportEvent("fortuneTabShow")
     }
 
     /**
      * A logged-in user's data is uploaded and then fetched; a guest's data goes straight to
      * FortuneDataManager. If no stored user exists, a new UserInformation is used.
      */
-    private fun openFortuneFromGuide(result: AlertTimePickerView.TimePickerResult) {
-        if (CalendarUserCenterHelper.isLogin(hostActivity)) {
+    private fun openFortuneFromGuide(result: AlertTimePickerView.PickedTime) {
+        if (CalendarUserCenterHelper.isLoggedIn(hostActivity)) {
             val userInformation = UserInfoStore.getLoginUserInformation(hostActivity) ?: UserInformation()
             userInformation.name = "我自己"
-            userInformation.bornYear = result.day
+            userInformation.bornYear = result.year
             userInformation.bornMonth = result.month + 1
-            userInformation.bornDay = result.year
+            userInformation.bornDay = result.day
             saveBasicInfo(userInformation, fetchFortuneListener)
         } else {
             val userInformation = UserInfoStore.getLocalUserInformation(hostActivity) ?: UserInformation()
             userInformation.name = "我自己"
-            userInformation.bornYear = result.day
+            userInformation.bornYear = result.year
             userInformation.bornMonth = result.month + 1
-            userInformation.bornDay = result.year
+            userInformation.bornDay = result.day
             FortuneDataManager.openRelatedFortune2(hostActivity, userInformation, fetchFortuneListener)
         }
     }
@@ -260,7 +262,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
      * cardType 10 selects the calculate binder. Any other value, including unknown ones, falls
      * back to the tools binder.
      */
-    private fun getCardBinderClass(cardCommon: CardCommon): Class<*> {
+    private fun getCardBinderClass(cardCommon: CardCommon): Class<out ItemViewBinder<CardCommon, *, *>> {
         return if (cardCommon.cardType == 10) {
             FortuneCalculateBinder::class.java
         } else {
@@ -268,7 +270,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
         }
     }
 
-    private fun getInfoFlowBinderClass(infoFlow: FortuneInfoFlow): Class<*> {
+    private fun getInfoFlowBinderClass(infoFlow: FortuneInfoFlow): Class<out ItemViewBinder<FortuneInfoFlow, *, *>> {
         return if (infoFlow.type == -1) {
             NoMoreBinder::class.java
         } else {
@@ -281,7 +283,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
      * been opened by any path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshRelatedInfo(event: RefreshRelatedEvent) {
+    fun refreshRelatedInfo(event: Counter) {
         headerView?.refreshRelatedData(event.count)
         if (UserInfoStore.isFortuneOpened(hostActivity)) {
             if (guideLayout.visibility == View.VISIBLE) {
@@ -298,8 +300,8 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
      */
     private fun saveBasicInfo(information: UserInformation, fetchFortuneListener: FortuneDataManager.FetchFortuneListener?) {
         try {
-            val passportId = CalendarUserCenterHelper.getLoginPassId(BaseApplication.getContext())
-            ApiLoader.instance.getApiList().uploadUserInfo(passportId, UserInfoStore.toUploadParams(information))
+            val passportId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
+            ApiProvider.apiList.saveBasicInfo(passportId, FortuneDataManager.buildUserParams(information))
                 .enqueue(object : Callback<Response<UploadInfoResponse>> {
                     override fun onResponse(
                         call: Call<Response<UploadInfoResponse>>?,
@@ -315,7 +317,7 @@ class FortuneTabFragment : BaseTabFragment(), IFortuneTabView {
                         response.data?.userInfo?.let { userInformation ->
                             UserInfoStore.saveLoginUserInformation(hostActivity, response.data?.userInfo)
                             UserInfoStore.setFortuneOpened(hostActivity, true)
-                            FortuneDataManager.fetchFortune(hostActivity, userInformation, true, 1, false, false, fetchFortuneListener)
+                            FortuneDataManager.fetchFortuneData(hostActivity, userInformation, true, 1, false, false, fetchFortuneListener)
                         }
                     }
 

@@ -30,40 +30,39 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bellerio.R;
-import com.bellerio.activity.HuangLiTimeDetailActivity;
-import com.bellerio.activity.HuangliTransActivity;
-import com.bellerio.activity.LuckyDayInquiryActivity;
-import com.bellerio.activity.ShareActivity;
-import com.bellerio.advertise.IMobAdView;
-import com.bellerio.advertise.MobAdCallback;
-import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder;
-import com.bellerio.app.CalendarBaseActivity;
-import com.bellerio.bean.DateInfo;
-import com.bellerio.bean.HuangLiDetail;
-import com.bellerio.compass.view.CompassActivity;
-import com.bellerio.database.JiXiongDao;
-import com.bellerio.database.entity.FestivalEntity;
-import com.bellerio.database.entity.JiXiongEntity;
-import com.bellerio.festival.FestivalHelper;
+import com.hs.calendar.activity.HuangLiTimeDetailActivity;
+import com.hs.calendar.activity.HuangliTransActivity;
+import com.hs.calendar.activity.LuckyDayInquiryActivity;
+import com.hs.calendar.activity.ShareActivity;
+import com.hs.calendar.mobad.MobAdView;
+import com.hs.calendar.mobad.MobAdView.MobAdCallback;
+import com.hs.calendar.video.view.VideoUnlockDialogBuilder;
+import com.hs.calendar.app.CalendarBaseActivity;
+import com.hs.calendar.bean.DateInfo;
+import com.hs.calendar.bean.HuangLiDetail;
+import com.hs.calendar.activity.CompassActivity;
+import com.hs.calendar.database.JiXiongDatabase;
+import com.hs.calendar.database.entity.FestivalEntity;
+import com.hs.calendar.database.entity.JiXiongEntity;
+import com.hs.calendar.festival.FestivalRepository;
 import com.bellerio.http.entity.tab.HuangLiTabEntity;
-import com.bellerio.huang.AlmanacHelper;
-import com.bellerio.huang.HuangLiUtils;
-import com.bellerio.huangliyiji.view.HuangLiYiJiActivity;
-import com.bellerio.lunar.LunarCalendar;
-import com.bellerio.lunar.SolarTermHelper;
-import com.bellerio.platformTopon.advertise.view.ImgTextAdView;
-import com.bellerio.share.ShareHelper;
-import com.bellerio.utils.BitmapUtil;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.huang.HuangliDataManager;
+import com.hs.calendar.huang.HuangLiUtils;
+import com.hs.calendar.huangliyiji.view.HuangLiYiJiActivity;
+import com.hs.calendar.lunar.LunarCalendar;
+import com.hs.calendar.lunar.LunarConverter;
+import com.hs.calendar.share.ShareHelper;
+import com.hs.calendar.utils.BitmapUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
-import com.bellerio.utils.DensityUtils;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.utils.ThreadPoolUtils;
-import com.bellerio.utils.AppUtils;
+import com.hs.calendar.utils.DisplayUtils;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.utils.ThreadPoolUtils;
+import com.hs.calendar.utils.FileUtils;
 import com.bellerio.utils.UrlOpener;
 import com.bellerio.utils.preferences.HuangLiTabPreferences;
-import com.bellerio.view.MaskableImageView;
-import com.bellerio.view.SquareImageView;
+import com.hs.calendar.view.MaskableImageView;
+import com.hs.calendar.view.SquareImageView;
 import com.rj.base.BaseApplication;
 import com.rj.util.ToastUtils;
 import com.rj.util.statistic.StatisticHelper;
@@ -192,7 +191,7 @@ public class HuangLiDetailView extends FrameLayout {
     /**
      * 每N次，刷新广告一次
      */
-    public static int adRefreshInterval = HuangLiTabPreferences.instance.getSwitchMultipleToRefreshAd();
+    public static int adRefreshInterval = HuangLiTabPreferences.INSTANCE.getSwitchMultipleToRefreshAd();
 
     private int adRefreshCounter = 0;
 
@@ -206,7 +205,7 @@ public class HuangLiDetailView extends FrameLayout {
 
     private boolean adShown;
 
-    private IMobAdView adMobView;
+    private MobAdView adMobView;
 
     public HuangLiDetailView(Context context) {
         this(context, null);
@@ -387,25 +386,25 @@ public class HuangLiDetailView extends FrameLayout {
             int month = date.get(Calendar.MONTH);
             int day = date.get(Calendar.DATE);
             solarDate = new DateInfo(year, month, day);
-            int lunarYear = LunarCalendar.getLunarYear(year, month, day);
-            monthBranch = LunarCalendar.getMonthBranch(year, month, day);
-            dayIndex = LunarCalendar.getDayIndex(year, month, day);
-            ganZhi = LunarCalendar.getGanZhiIndexes(year, month, day);
-            lunarText = LunarCalendar.getLunarDateText(ganZhi);
-            zodiac = LunarCalendar.getZodiac(ganZhi[0]);
+            int lunarYear = LunarCalendar.getSexagenaryYearIndex(year, month, day);
+            monthBranch = LunarCalendar.getMonthIndex(year, month, day);
+            dayIndex = LunarCalendar.getSerialDay(year, month, day);
+            ganZhi = LunarCalendar.solarToLunar(year, month, day);
+            lunarText = LunarCalendar.formatLunarDateString(ganZhi);
+            zodiac = LunarCalendar.getZodiacAnimal(ganZhi[0]);
             topLunarText.setText(lunarText);
-            String solarTermString = SolarTermHelper.getSolarTerm(date);
+            String solarTermString = LunarConverter.getSolarTerm(date);
             if (!TextUtils.isEmpty(solarTermString)) {
                 jieQiText.setVisibility(View.VISIBLE);
                 jieQiText.setText(solarTermString);
             } else {
                 jieQiText.setVisibility(View.GONE);
             }
-            weekText = CalendarUtils.getWeekDayNameOf(date);
+            weekText = CalendarUtils.dayNameOf(date);
             cyclicalDate = new DateInfo(lunarYear, monthBranch, dayIndex);
-            String yearName = LunarCalendar.getStemName(lunarYear);
-            String month2Name = LunarCalendar.getStemName(monthBranch);
-            String day2Name = LunarCalendar.getStemName(dayIndex);
+            String yearName = LunarCalendar.getYearGanZhi(lunarYear);
+            String month2Name = LunarCalendar.getYearGanZhi(monthBranch);
+            String day2Name = LunarCalendar.getYearGanZhi(dayIndex);
             topHuangLiText.setText(BaseApplication.getAppContext().getString(R.string.huangli_format_suici, yearName, zodiac, month2Name, day2Name, weekText));
         }
 
@@ -416,7 +415,7 @@ public class HuangLiDetailView extends FrameLayout {
             }
 
             HuangLiDetail huangLiDetail = new HuangLiDetail();
-            for (FestivalEntity entity : FestivalHelper.getFestivals(date)) {
+            for (FestivalEntity entity : FestivalRepository.getFestivalsOnDate(date)) {
                 if (entity == null) {
                     continue;
                 }
@@ -433,15 +432,15 @@ public class HuangLiDetailView extends FrameLayout {
                 }
             }
 
-            huangLiDetail.setSolarTerm(SolarTermHelper.getSolarTerm(date));
+            huangLiDetail.setSolarTerm(LunarConverter.getSolarTerm(date));
 
             // Indexes for the yi/ji and ji-xiong lookups. For example, monthBranch 5 and dayIndex
             // 30 give monthIndex 3, dateIndex 27 % 12 = 3 and yiJiIndex 30.
             int monthIndex = (monthBranch - 2) % 12;
             int dateIndex = (dayIndex - monthIndex) % 12;
             int yiJiIndex = dayIndex % 60;
-            String[] yiJi = AlmanacHelper.getYiJi(BaseApplication.getAppContext(), dateIndex, yiJiIndex);
-            JiXiongEntity jixiongEntity = JiXiongDao.queryJiXiong(monthIndex, yiJiIndex);
+            String[] yiJi = HuangliDataManager.queryHuangli(BaseApplication.getAppContext(), dateIndex, yiJiIndex);
+            JiXiongEntity jixiongEntity = JiXiongDatabase.Companion.exists() ? JiXiongDatabase.Companion.getDatabase().jiXiongDao().queryJiXiong(monthIndex, yiJiIndex) : null;
             // With no matching row, the ji shen and xiong shen fields stay unset.
             if (jixiongEntity != null) {
                 huangLiDetail.setJiShenYiQu(formatWrappedText(jixiongEntity.getJs()));
@@ -471,37 +470,37 @@ public class HuangLiDetailView extends FrameLayout {
             huangLiDetail.setCurrentHourPosition(currentHour);
             String[] hourJixiong = new String[12];
             String shiChen = "";
-            String dayLuck = HuangLiUtils.getHourLuckString(dayIndex);
+            String dayLuck = HuangLiUtils.getLuckPattern(dayIndex);
             for (int i = 0; i < 12; i++) {
                 // i * 2 is the same argument fillShareView passes as branchIndex for slot i.
-                int stemIndex = LunarCalendar.getHourStemIndex(dayIndex, i * 2);
+                int stemIndex = LunarCalendar.getMonthSexagenaryIndex(dayIndex, i * 2);
                 // Each cell has three lines: the hour stem name, the hour branch name and the
                 // character of dayLuck for slot i. dayLuck must therefore hold at least 12
                 // characters.
-                hourJixiong[i] = LunarCalendar.getHourStemName(stemIndex) + "\n" + LunarCalendar.getHourBranchName(stemIndex) + "\n" + dayLuck.charAt(i);
+                hourJixiong[i] = LunarCalendar.getHeavenlyStem(stemIndex) + "\n" + LunarCalendar.getMonthBranch(stemIndex) + "\n" + dayLuck.charAt(i);
                 if (currentHour == i) {
-                    shiChen = LunarCalendar.getHourStemName(stemIndex) +  LunarCalendar.getHourBranchName(stemIndex);
+                    shiChen = LunarCalendar.getHeavenlyStem(stemIndex) +  LunarCalendar.getMonthBranch(stemIndex);
                 }
             }
             huangLiDetail.setHourJiXiongString(hourJixiong);
             huangLiDetail.setShiChen(shiChen);
             huangLiDetail.setHuangDiJiYuan(HuangLiUtils.getHuangDiJiYuan(ganZhi[0]));
-            huangLiDetail.setCaiShen(HuangLiUtils.getCaiShen(dayIndex));
-            huangLiDetail.setFuShen(HuangLiUtils.getFuShen(dayIndex));
-            huangLiDetail.setXiShen(HuangLiUtils.getXiShen(dayIndex));
-            huangLiDetail.setShengDoor(HuangLiUtils.getShengDoor(dayIndex));
+            huangLiDetail.setCaiShen(HuangLiUtils.getDirectionByStem(dayIndex));
+            huangLiDetail.setFuShen(HuangLiUtils.getFiveDirection(dayIndex));
+            huangLiDetail.setXiShen(HuangLiUtils.getDirectionByElement(dayIndex));
+            huangLiDetail.setShengDoor(HuangLiUtils.getCycleDirection(dayIndex));
             huangLiDetail.setYangGui(HuangLiUtils.getYangGui(dayIndex));
-            huangLiDetail.setHuangDao(HuangLiUtils.getHuangDao(monthBranch, dayIndex));
-            huangLiDetail.setChongSha(HuangLiUtils.getChongSha(dayIndex) + " " + HuangLiUtils.getShaDirection(dayIndex));
-            huangLiDetail.setWuXing(HuangLiUtils.getWuXing(ganZhi[1], dayIndex));
-            huangLiDetail.setTaiShen(HuangLiUtils.getTaiShen(dayIndex));
-            huangLiDetail.setPengZhu(HuangLiUtils.getPengZhu(dayIndex));
-            String xingXiu = HuangLiUtils.getXingXiu(date);
+            huangLiDetail.setHuangDao(HuangLiUtils.getFullAlmanacHour(monthBranch, dayIndex));
+            huangLiDetail.setChongSha(HuangLiUtils.getClashText(dayIndex) + " " + HuangLiUtils.getHourGod(dayIndex));
+            huangLiDetail.setWuXing(HuangLiUtils.getNayinOfStemHour(ganZhi[1], dayIndex));
+            huangLiDetail.setTaiShen(HuangLiUtils.getHouseOccupation(dayIndex));
+            huangLiDetail.setPengZhu(HuangLiUtils.getDailyTaboo(dayIndex));
+            String xingXiu = HuangLiUtils.getMansionOfDay(date);
             // Keeps characters 2–3 and everything from index 5, dropping characters 0–1 and 4. A
             // string shorter than 5 characters throws StringIndexOutOfBoundsException.
             huangLiDetail.setXingXiu(xingXiu.substring(2, 4) + xingXiu.substring(5));
-            huangLiDetail.setZhiShen(HuangLiUtils.getZhiShen(monthBranch, dayIndex));
-            huangLiDetail.setJianChuShiErShen(HuangLiUtils.getJianChu(monthBranch, dayIndex));
+            huangLiDetail.setZhiShen(HuangLiUtils.getTwelveGod(monthBranch, dayIndex));
+            huangLiDetail.setJianChuShiErShen(HuangLiUtils.getPlacementPart(monthBranch, dayIndex));
 
             return huangLiDetail;
         }
@@ -587,11 +586,11 @@ public class HuangLiDetailView extends FrameLayout {
                     expandText.setText(context.getString(expanded ? R.string.click_to_look_more : R.string.click_to_hide_more));
 
                     MarginLayoutParams containerParams = (MarginLayoutParams) expandContainer.getLayoutParams();
-                    containerParams.topMargin = expanded ? DensityUtils.dpToPx(5) : DensityUtils.dpToPx(10);
+                    containerParams.topMargin = expanded ? DisplayUtils.dp(5) : DisplayUtils.dp(10);
 
                     MarginLayoutParams yijiParams = (MarginLayoutParams) yiJiContainer
                             .getLayoutParams();
-                    yijiParams.bottomMargin = expanded ? DensityUtils.dpToPx(17.5f) : DensityUtils.dpToPx(10);
+                    yijiParams.bottomMargin = expanded ? DisplayUtils.dp(17.5f) : DisplayUtils.dp(10);
 
                     expandText.setCompoundDrawables(null, null, expanded ? downArrow
                             : upArrow, null);
@@ -716,7 +715,7 @@ public class HuangLiDetailView extends FrameLayout {
             tvYear.setText(context.getString(R.string.huangli_date_year, huangLiDetail.getSolar().getYear()));
             // getMonth() holds the 0-based Calendar.MONTH value taken in onPreExecute. MONTH_NAMES
             // is therefore indexed from January = 0 and needs 12 entries.
-            tvMonth.setText(context.getString(R.string.huangli_date_month, HuangLiUtils.MONTH_NAMES[huangLiDetail.getSolar().getMonth()]));
+            tvMonth.setText(context.getString(R.string.huangli_date_month, HuangLiUtils.CHINESE_NUMERALS[huangLiDetail.getSolar().getMonth()]));
             tvDay.setText(String.valueOf(huangLiDetail.getSolar().getDay()));
         }
         tvWeek.setText(huangLiDetail.getWeek());
@@ -736,9 +735,9 @@ public class HuangLiDetailView extends FrameLayout {
         tvLunarDate.setText(huangLiDetail.getLunar() + context.getString(R.string.huangli_share_zodiac, huangLiDetail.getZodiac()));
         DateInfo cyclical = huangLiDetail.getCyclical();
         if (cyclical != null) {
-            String year = LunarCalendar.getStemName(cyclical.getYear());
-            String month = LunarCalendar.getStemName(cyclical.getMonth());
-            String day = LunarCalendar.getStemName(cyclical.getDay());
+            String year = LunarCalendar.getYearGanZhi(cyclical.getYear());
+            String month = LunarCalendar.getYearGanZhi(cyclical.getMonth());
+            String day = LunarCalendar.getYearGanZhi(cyclical.getDay());
             tvCyclical.setText(context.getString(R.string.huangli_date_cyclical, year, huangLiDetail.getZodiac(), month, day));
 
             Calendar calendar = Calendar.getInstance();
@@ -747,10 +746,10 @@ public class HuangLiDetailView extends FrameLayout {
             // whatever date is being shared.
             int pos = (hourOfDay + 1) / 2 % 12;
             int branchIndex = pos * 2;
-            int stemIndex = LunarCalendar.getHourStemIndex(cyclical.getDay(), branchIndex);
-            tvShiChen.setText(context.getString(R.string.huangli_date_hour, LunarCalendar.getStemName(stemIndex)));
+            int stemIndex = LunarCalendar.getMonthSexagenaryIndex(cyclical.getDay(), branchIndex);
+            tvShiChen.setText(context.getString(R.string.huangli_date_hour, LunarCalendar.getYearGanZhi(stemIndex)));
 
-            String dayLuck = HuangLiUtils.getHourLuckString(cyclical.getDay());
+            String dayLuck = HuangLiUtils.getLuckPattern(cyclical.getDay());
             String luckState = "吉";
             // pos is always 0..11, so this always replaces the default with dayLuck.charAt(pos).
             for (int i = 0; i < 12; i++) {
@@ -762,23 +761,23 @@ public class HuangLiDetailView extends FrameLayout {
             ivState.setImageResource("吉".equals(luckState) ? R.drawable.share_huangli_icon_ji : R.drawable.share_huangli_icon_xiong);
             // Chong/sha and the god directions here are looked up by the hour's stemIndex, not by
             // the day index used in the main view.
-            tvChongSha.setText(HuangLiUtils.CHONG_ANIMALS[pos] + " " + HuangLiUtils.getChongText(stemIndex, false) + HuangLiUtils.getShaDirection(stemIndex));
+            tvChongSha.setText(HuangLiUtils.HOUR_RANGES[pos] + " " + HuangLiUtils.getClashText(stemIndex, false) + HuangLiUtils.getHourGod(stemIndex));
             SpannableStringBuilder godDirBuilder = new SpannableStringBuilder();
             godDirBuilder.append(context.getString(R.string.caishen), new ForegroundColorSpan(Color.parseColor("#BF9D76")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             godDirBuilder.append(" ");
-            godDirBuilder.append(HuangLiUtils.getCaiShen(stemIndex));
+            godDirBuilder.append(HuangLiUtils.getDirectionByStem(stemIndex));
             godDirBuilder.append("   ");
             godDirBuilder.append(context.getString(R.string.fushen), new ForegroundColorSpan(Color.parseColor("#BF9D76")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             godDirBuilder.append(" ");
-            godDirBuilder.append(HuangLiUtils.getFuShen(stemIndex));
+            godDirBuilder.append(HuangLiUtils.getFiveDirection(stemIndex));
             godDirBuilder.append("   ");
             godDirBuilder.append(context.getString(R.string.shengmen), new ForegroundColorSpan(Color.parseColor("#BF9D76")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             godDirBuilder.append(" ");
-            godDirBuilder.append(HuangLiUtils.getShengDoor(stemIndex));
+            godDirBuilder.append(HuangLiUtils.getCycleDirection(stemIndex));
             godDirBuilder.append("   ");
             godDirBuilder.append(context.getString(R.string.xishen), new ForegroundColorSpan(Color.parseColor("#BF9D76")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             godDirBuilder.append(" ");
-            godDirBuilder.append(HuangLiUtils.getXiShen(stemIndex));
+            godDirBuilder.append(HuangLiUtils.getDirectionByElement(stemIndex));
             tvGodDir.setText(godDirBuilder);
         }
         tvAppropriate.setText(huangLiDetail.getAppropriate());
@@ -793,7 +792,7 @@ public class HuangLiDetailView extends FrameLayout {
         // Only exceptions thrown before post returns are caught here. Failures inside the posted
         // runnables are not.
         try {
-            File file = new File(AppUtils.getShareDir(), SHARE_FILE_NAME);
+            File file = new File(FileUtils.getShareDir(), SHARE_FILE_NAME);
             // Every share reuses one file name, so the previous image is removed before a new one
             // is written.
             if (file.exists()) {
@@ -804,21 +803,21 @@ public class HuangLiDetailView extends FrameLayout {
 
             // The detached share view must be measured and laid out before it can be drawn to a
             // bitmap. Its width is the screen width less 12dp.
-            DensityUtils.measureView(shareView, DensityUtils.getScreenWidth() - DensityUtils.dpToPx(12),
-                    DensityUtils.getScreenHeight());
+            DisplayUtils.layoutView(shareView, DisplayUtils.screenWidth() - DisplayUtils.dp(12),
+                    DisplayUtils.screenHeight());
 
             // The bitmap is taken on the UI thread and written on a pool thread. The share screen
             // is then started back on the UI thread, and only if the activity is still running.
             post(() -> {
-                Bitmap bitmap = BitmapUtil.viewToBitmap(shareView);
+                Bitmap bitmap = BitmapUtils.captureView(shareView);
                 runInBackground(() -> {
-                    boolean succeeded = BitmapUtil.saveBitmap(bitmap, file);
+                    boolean succeeded = BitmapUtils.saveBitmap(bitmap, file);
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
                     activity.runOnUiThread(() -> {
                         if (succeeded && context != null) {
-                            String shareText = ShareHelper.buildHuangLiShareText(huangLiDetail);
+                            String shareText = ShareHelper.buildDetailText(huangLiDetail);
                             ShareActivity.Companion.start(context, shareText, true, file.getAbsolutePath());
                         } else {
                             ToastUtils.showResource(R.string.share_init_fail);
@@ -882,10 +881,10 @@ public class HuangLiDetailView extends FrameLayout {
 
     private void jumpToTab(int transPos) {
         // 黄历解读解锁
-        if (HuangLiTabPreferences.instance.shouldShowHuangLiInterpretUnlock() && context instanceof Activity) {
-            VideoUnlockDialogBuilder.instance.showVideoUnlockDialog((Activity) context,
-                    5, HuangLiTabPreferences.instance.getUnlockVideoFrom(),
-                    HuangLiTabPreferences.instance.getUnlockVideoUrl(), HuangLiTabPreferences.instance.isHuangLiSupportPayUnlock(),
+        if (HuangLiTabPreferences.INSTANCE.getShouldShowHuangLiInterpretUnlock() && context instanceof Activity) {
+            VideoUnlockDialogBuilder.INSTANCE.show((Activity) context,
+                    5, HuangLiTabPreferences.INSTANCE.getUnlockVideoFrom(),
+                    HuangLiTabPreferences.INSTANCE.getUnlockVideoUrl(), HuangLiTabPreferences.INSTANCE.isHuangLiSupportPayUnlock(),
                     new VideoUnlockDialogBuilder.UnlockCallback() {
                         @Override
                         public void videoUnlock() {
@@ -900,7 +899,7 @@ public class HuangLiDetailView extends FrameLayout {
                             } catch (Throwable ignore) {
 
                             }
-                            VideoUnlockDialogBuilder.instance.showPayPlatformDialog((Activity) context,
+                            VideoUnlockDialogBuilder.INSTANCE.showPayPlatformDialog((Activity) context,
                                     5, params.toString());
                         }
                     });
@@ -921,9 +920,9 @@ public class HuangLiDetailView extends FrameLayout {
 
     public void openTransPage(int position) {
         // The click counter is reset only after the page has been started.
-        HuangliTransActivity.start(context, selectedDate, position);
+        HuangliTransActivity.start2(context, selectedDate, position, null);
         // 解读 tab 点击次数清零
-        HuangLiTabPreferences.instance.resetHuangLiInterpretClickTimes();
+        HuangLiTabPreferences.INSTANCE.resetHuangLiInterpretClickTimes();
     }
 
     // 广告模式下隐藏择吉日入口，并直接展开更多内容
@@ -936,10 +935,10 @@ public class HuangLiDetailView extends FrameLayout {
             expandContainer.setVisibility(View.GONE);
             expandRegion.setVisibility(View.VISIBLE);
             MarginLayoutParams containerParams = (MarginLayoutParams) expandContainer.getLayoutParams();
-            containerParams.topMargin = DensityUtils.dpToPx(5);
+            containerParams.topMargin = DisplayUtils.dp(5);
             MarginLayoutParams yijiParams = (MarginLayoutParams) yiJiContainer
                     .getLayoutParams();
-            yijiParams.bottomMargin = DensityUtils.dpToPx(17.5f);
+            yijiParams.bottomMargin = DisplayUtils.dp(17.5f);
         }
     }
 
@@ -951,7 +950,7 @@ public class HuangLiDetailView extends FrameLayout {
         adPrivateImageLayout.setVisibility(View.GONE);
         adMobContainer.setVisibility(View.VISIBLE);
         // Each call replaces any previous ad view in adMobContainer.
-        ImgTextAdView imgTextAdView = new ImgTextAdView(context, null, 3);
+        MobAdView imgTextAdView = new MobAdView(context);
         adMobContainer.removeAllViews();
         adMobContainer.addView(imgTextAdView);
         adMobView = imgTextAdView;
@@ -959,7 +958,7 @@ public class HuangLiDetailView extends FrameLayout {
     }
 
     private void maybeRefreshAd() {
-        boolean isAdMobImgtextSwitchOn = HuangLiTabPreferences.instance.isAdMobImgtextSwitchOn();
+        boolean isAdMobImgtextSwitchOn = HuangLiTabPreferences.INSTANCE.isAdMobImgtextSwitchOn();
         if (!isAdMobImgtextSwitchOn) {
             return;
         }
@@ -974,7 +973,7 @@ public class HuangLiDetailView extends FrameLayout {
     }
 
     public void loadPrivateAd(HuangLiTabEntity data) {
-        boolean isAdMobImgtextSwitchOn = HuangLiTabPreferences.instance.isAdMobImgtextSwitchOn();
+        boolean isAdMobImgtextSwitchOn = HuangLiTabPreferences.INSTANCE.isAdMobImgtextSwitchOn();
         if (!isAdMobImgtextSwitchOn) {
             return;
         }
@@ -986,7 +985,7 @@ public class HuangLiDetailView extends FrameLayout {
 
         HuangLiTabEntity.AdPrivateImg adPrivateImg = data.getAdPrivateImgText();
         // 自运营广告，没有数据或不可展示，用网盟广告
-        if (adPrivateImg == null || !adPrivateImg.isValid() || !adPrivateImg.canShow(HuangLiTabPreferences.instance.getAdPrivateImgtextTodayShowTimes() + 1)) {
+        if (adPrivateImg == null || !adPrivateImg.isValid() || !adPrivateImg.canShow(HuangLiTabPreferences.INSTANCE.getAdPrivateImgtextTodayShowTimes() + 1)) {
             showImgTextAd();
             return;
         }
@@ -1011,11 +1010,11 @@ public class HuangLiDetailView extends FrameLayout {
                     adMobContainer.setVisibility(View.GONE);
                     adPrivateImage.setImageDrawable(resource);
                     adPrivateImage.setOnClickListener(new DebouncedClickListener(view -> {
-                        UrlOpener.openUrl(context, adPrivateImg.getUrlType(), adPrivateImg.getUrl(), null, null);
+                        UrlOpener.openUrlWithType(context, adPrivateImg.getUrlType(), adPrivateImg.getUrl(), null, null);
                         StatisticHelper.reportEvent("黄历页-左图右文广告位-自运营广告-点击");
                     }));
                     // 广告展示次数记录
-                    HuangLiTabPreferences.instance.resetAdPrivateImgtextTodayShowTimes();
+                    HuangLiTabPreferences.INSTANCE.resetAdPrivateImgtextTodayShowTimes();
                     StatisticHelper.reportEvent("黄历页-左图右文广告位-自运营广告-展示");
                     return false;
                 }
@@ -1029,12 +1028,12 @@ public class HuangLiDetailView extends FrameLayout {
         // Does nothing until showImgTextAd has created adMobView. The call from onAttachedToWindow
         // therefore only reloads an ad view that already exists.
         if (adMobView != null) {
-            boolean isAdMobImgtextSwitchOn = HuangLiTabPreferences.instance.isAdMobImgtextSwitchOn();
+            boolean isAdMobImgtextSwitchOn = HuangLiTabPreferences.INSTANCE.isAdMobImgtextSwitchOn();
             if (!isAdMobImgtextSwitchOn) {
                 return;
             }
             adMobView.resetState();
-            adMobView.loadMobAdBySelf("YOUR_TOPON_PLACEMENT_ID", "黄历页-网盟左图右文广告", null, new MobAdCallback() {
+            adMobView.loadMobAd("YOUR_TOPON_PLACEMENT_ID", "黄历页-网盟左图右文广告", null, new MobAdCallback() {
                 @Override
                 public void onMobAdFailed() {
                     // Failure and close both hide the whole ad row, including the private image
@@ -1047,18 +1046,13 @@ public class HuangLiDetailView extends FrameLayout {
                 public void onMobAdSuccess() {
                     adShown = true;
                     // 广告展示次数记录
-                    HuangLiTabPreferences.instance.resetAdPrivateImgtextTodayShowTimes();
+                    HuangLiTabPreferences.INSTANCE.resetAdPrivateImgtextTodayShowTimes();
                 }
 
                 @Override
                 public void onMobAdClosed() {
                     adShown = false;
                     adImgTextLayout.setVisibility(View.GONE);
-                }
-
-                @Override
-                public void onShowStart() {
-
                 }
             });
         }

@@ -11,4 +11,13 @@ class QuestionEntity {
     var thumbnailUrl: String? = null
     var questioners: String? = null
     var goodCommentRate: String? = null
+    var price: String? = null
+    var coinCost: Int = 0
+    var detailImageUrl: String? = null
+    var answererIntroductionSwitch: Int = 0
+    var answererIntroductionTitle: String? = null
+    var answererIntroductionImageUrl: String? = null
+    private var free: Int = 0
+
+    fun isFree(): Int = free
 }

@@ -11,7 +11,7 @@ import com.hs.calendar.adapter.OfficialHolidayAdapter
 import com.hs.calendar.bean.SingleHolidayData
 import com.hs.calendar.data.HolidayOfficialUtils
 import com.hs.calendar.fragment.CalendarBaseFragment
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.utils.ClickGuard
 
 /**
@@ -37,7 +37,7 @@ class HolidayOfficialFragment : CalendarBaseFragment() {
         listView?.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             if (ClickGuard.isFastClick()) return@OnItemClickListener
             val data = parent.adapter.getItem(position) as? SingleHolidayData ?: return@OnItemClickListener
-            HomeActivity.startActivityWithCalendarDate(activity, 0, "", data.holiday, "")
+            HomeActivity.startWithCalendar(activity, 0, "", data.holiday, "")
         }
         if (!refreshData()) {
             showView(loadingView)

@@ -47,6 +47,12 @@ public class MainTabManager {
     private static boolean advertiseTabEnabled = false;
     private static boolean calendarTabDisabled = false;
 
+    private static boolean hasFortuneTab = false;
+
+    public static boolean isFortuneTab() {
+        return hasFortuneTab;
+    }
+
     public static boolean isTabSwitch() {
         return tabSwitch;
     }
@@ -235,6 +241,9 @@ public class MainTabManager {
                 }
                 if (tab.getSpecificType() == TabType.ADVERTISE) {
                     advertiseTabEnabled = true;
+                }
+                if (tab.getSpecificType() == 5) {
+                    hasFortuneTab = true;
                 }
             }
             // Sorting runs after invalid tabs are removed, using TabEntity's own ordering.

@@ -13,10 +13,10 @@ public class TabType {
     public static final int RESERVED_6 = 6;
 
     /**
-     * A plain range check over 0..10, so values with no named constant, such as 1, 3 and 5, also
+     * A plain range check over 0..13, so values with no named constant, such as 1, 3 and 5, also
      * pass.
      */
     public static boolean isValidType(int type) {
-        return type >= CALENDAR && type <= WEATHER;
+        return type >= CALENDAR && type <= 13;
     }
 }

@@ -1,6 +1,7 @@
 package com.hs.calendar.http.api
 
 import com.bellerio.http.entity.AdvancedInquiryEntity
+import com.bellerio.http.entity.ShareActivatedEntity
 import com.hs.calendar.bean.PersonInfo
 import com.hs.calendar.bean.PrayStatusEntity
 import com.hs.calendar.bean.UserInformation
@@ -41,6 +42,7 @@ import com.hs.calendar.http.entity.tab.FortuneTabEntity
 import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.hs.calendar.http.entity.tab.MineTabEntity
 import com.hs.calendar.http.entity.tab.NewBlessTabEntity
+import com.bellerio.http.entity.tab.GeneralBlessEntity
 import com.hs.calendar.http.entity.task.TaskCenterEntity
 import com.hs.calendar.http.entity.task.TaskReportResponse
 import com.hs.calendar.http.entity.user.UploadInfoResponse
@@ -593,6 +595,15 @@ interface ApiList {
     ): Call<Response<NewBlessTabEntity?>?>
 
     @IndexApi
+    @Controller("BlessTab")
+    @Action("BlessTab")
+    fun fetchGeneralBlessTabData(
+        @Param("passid") passId: String?,
+        @ParamMap verParam: Map<String, String>?,
+        @Url url: String? = ApiList.getIndexUrl() + "?c=BlessTab&m=BlessTab"
+    ): Call<Response<GeneralBlessEntity?>>
+
+    @IndexApi
     @Controller("Bless")
     @Action("PrayStatus")
     fun fetchPrayStatusData(
@@ -1042,4 +1053,69 @@ interface ApiList {
         @Param("sourceFrom") sourceFrom: String?,
         @Url url: String? = getIndexUrl() + "?c=QuestionAndAnswer&m=refresh"
     ): Call<Response<List<QuestionEntity?>?>?>
+
+    @IndexApi
+    @Controller("Fortune")
+    @Action("reportParticipant")
+    fun reportFortuneWatchParticipant(
+        @Param("infoId") infoId: String,
+        @Url url: String? = getIndexUrl() + "?c=Fortune&m=reportParticipant"
+    ): Call<Response<String?>?>
+
+    @IndexApi
+    @Controller("Share")
+    @Action("Activated")
+    fun reportShareActivated(
+        @Param("shareKey") key: String?,
+        @Url url: String? = getIndexUrl() + "?c=Share&m=Activated"
+    ): Call<Response<ShareActivatedEntity?>?>
+
+    @IndexApi
+    @Controller("QuestionAndAnswer")
+    @Action("GetTabDataList")
+    fun fetchQuestionTabList(
+        @Param("passid") passId: String?,
+        @Url url: String? = getIndexUrl() + "?c=QuestionAndAnswer&m=GetTabDataList"
+    ): Call<Response<com.hs.calendar.http.entity.questionandanswer.QuestionPageEntity?>?>
+
+    @IndexApi
+    @Controller("QuestionAndAnswer")
+    @Action("GetQuestionDataById")
+    fun fetchQuestionDetail(
+        @Param("passid") passId: String?,
+        @Param("questionId") questionId: Int,
+        @Url url: String? = getIndexUrl() + "?c=QuestionAndAnswer&m=GetQuestionDataById"
+    ): Call<Response<QuestionEntity>>
+
+    @IndexApi
+    @Controller("QuestionAndAnswer")
+    @Action("GetMyQuestionList")
+    fun getMyQuestionsByPage(
+        @Param("passid") passId: String?,
+        @Param("pageNum") pageNum: Int,
+        @Param("pageSize") pageSize: Int,
+        @Url url: String? = getIndexUrl() + "?c=QuestionAndAnswer&m=GetMyQuestionList"
+    ): Call<Response<com.hs.calendar.http.entity.questionandanswer.MyQuestionEntity?>?>
+
+    @IndexApi
+    @Controller("MyCoins")
+    @Action("GetCoins")
+    fun fetchUserCoins(
+        @Param("passid") passId: String?,
+        @Url url: String? = getIndexUrl() + "?c=MyCoins&m=GetCoins"
+    ): Call<Response<com.bellerio.http.entity.questionandanswer.CoinEntity>>
+
+    @IndexApi
+    @Controller("QuestionAndAnswer")
+    @Action("SubmitQuestion")
+    fun submitQuestion(
+        @Param("passid") passId: String?,
+        @Param("questionId") questionId: Int,
+        @Param("relationship") relationship: String?,
+        @Param("questionerName") questionerName: String?,
+        @Param("birthday") birthday: String?,
+        @Param("gender") gender: String?,
+        @Param("payMode") payMode: Int,
+        @Url url: String? = getIndexUrl() + "?c=QuestionAndAnswer&m=SubmitQuestion"
+    ): Call<Response<OrderEntity>>
 }

@@ -13,9 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.hs.calendar.R
 import com.hs.calendar.utils.OnLimitClickListener
-import base.common.utils.ui.ActivityUtils
-import base.common.utils.ui.DensityUtils
-import base.common.utils.ui.LimitClickWrapper
+import com.bellerio.utils.ActivityUtils
+import com.hs.calendar.utils.DisplayUtils as DensityUtils
+import com.hs.calendar.utils.LimitClickWrapper
 
 //支付选择 dialog
 class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
@@ -81,6 +81,11 @@ class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
 
     fun setOnPlatformListener(listener: OnPlatformListener?): PayPlatformDialog2 {
         platformListener = listener
+        return this
+    }
+
+    fun setCoinPayEnabled(enabled: Boolean): PayPlatformDialog2 {
+        coinPayView?.visibility = if (enabled) View.VISIBLE else View.GONE
         return this
     }
 

@@ -1,6 +1,6 @@
 package com.hs.calendar.utils.prefs
 
-import com.hs.calendar.home.huangli.view.HuangLiDetailView
+import com.bellerio.home.huangli.view.HuangLiDetailView
 import com.bellerio.http.entity.tab.HuangLiTabEntity
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.video.view.VideoUnlockDialogBuilder
@@ -66,10 +66,10 @@ object HuangLiTabPrefs {
                         KvStorage.writeValue(it, AD_MOB_BIGIMG_SWITCH_KEY, extra.adMobBigImgSwitch)
                     }
                     // A negative interval is ignored. Otherwise the in-memory
-                    // HuangLiDetailView.adShowInterval is set as well, so the new interval applies
+                    // HuangLiDetailView.adRefreshInterval is set as well, so the new interval applies
                     // without reading the store again.
                     if (extra.switchMultipleToRefreshAd >= 0) {
-                        HuangLiDetailView.adShowInterval = extra.switchMultipleToRefreshAd
+                        HuangLiDetailView.adRefreshInterval = extra.switchMultipleToRefreshAd
                         KvStorage.writeValue(it, SWITCH_MULTIPLE_TO_REFRESH_AD_KEY, extra.switchMultipleToRefreshAd)
                     }
                 }

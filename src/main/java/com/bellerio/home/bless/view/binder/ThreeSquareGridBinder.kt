@@ -15,7 +15,6 @@ import com.bellerio.utils.ClickThrottle
 import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper
-import kotlin.collections.oo000o
 
 /**
  * 三个方块宫格卡片绑定
@@ -39,7 +38,7 @@ class ThreeSquareGridBinder : BaseViewBinder<CardBlessEntity, ThreeSquareGridBin
     }
 
     override fun onBindViewHolder(holder: FourSquareCardViewHolder, position: Int, item: CardBlessEntity) {
-        val items = item.validItems?.let { oo000o.o00ooO(it) }
+        val items = item.validItems?.toList()
 
         // A missing or empty list hides the whole card, so the adapter keeps whatever it held
         // before.

@@ -15,7 +15,6 @@ import com.bellerio.utils.ClickThrottle
 import com.hs.calendar.utils.ListUtils
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.statistic.StatisticHelper
-import kotlin.collections.oo000o
 
 /**
  * 两个方块宫格卡片绑定
@@ -39,7 +38,7 @@ class TwoSquareGridBinder : BaseViewBinder<CardBlessEntity, TwoSquareGridBinder.
     }
 
     override fun onBindViewHolder(holder: FourSquareCardViewHolder, position: Int, item: CardBlessEntity) {
-        val items = item.validItems?.let { oo000o.o00ooO(it) }
+        val items = item.validItems?.toList()
 
         // With no valid items the card is hidden, and the adapter's previous list is left in
         // place.

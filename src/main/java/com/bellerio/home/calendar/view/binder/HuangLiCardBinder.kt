@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.hs.calendar.activity.HuangLiTimeDetailActivity
 import com.bellerio.home.base.binder.BaseViewBinder
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.home.weather.view.WeatherTabFragment
 import com.hs.calendar.http.entity.tab.CalendarTabEntity.CardHuangLi
 import com.hs.calendar.huang.HuangLiUtils
@@ -98,7 +98,7 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
             ToastUtils.showResource(R.string.main_valid_date_range)
             return
         }
-        HomeActivity.startActivityWithCalendarDate(binder.context, 8, "", item.calendar, "")
+        HomeActivity.startWithCalendar(binder.context, 8, "", item.calendar, "")
         EventTracker.reportEvent("首页-黄历-点击")
 
     }

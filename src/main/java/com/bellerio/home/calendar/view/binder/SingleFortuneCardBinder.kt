@@ -10,7 +10,7 @@ import com.bellerio.R
 import com.hs.calendar.activity.TabShellActivity
 import com.hs.calendar.data.FortuneDataManager
 import com.bellerio.data.UserInfoStore
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
@@ -41,7 +41,7 @@ class SingleFortuneCardBinder : BaseViewBinder<CalendarTabEntity.SingleFortune, 
         // Set on every bind, replacing the listener left on the reused holder. The debounce drops
         // rapid repeat taps.
         holder.itemView.setOnClickListener(DebouncedClickListener {
-            HomeActivity.startActivityWithSubTabs(mActivity, 8, null, MixedHuangLiTabFragment.FORTUNE_TAB, null)
+            HomeActivity.startWithCalendar(mActivity, 8, MixedHuangLiTabFragment.FORTUNE_TAB, null, null)
 
             StatisticHelper.reportEvent("首页-运势卡片-更多")
             ActionStatistics.reportAction(39)

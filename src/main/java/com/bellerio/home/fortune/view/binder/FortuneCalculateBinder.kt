@@ -14,7 +14,7 @@ import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.ImageLoader2
 import com.bellerio.utils.UrlOpener
 import com.bellerio.widget.multitype.BaseViewHolder
-import com.rj.util.EventStatistics
+import com.rj.util.statistic.StatisticHelper as EventStatistics
 
 /**
  * Binds a CardCommon to the calculation card: a title row with an optional "more" link and four

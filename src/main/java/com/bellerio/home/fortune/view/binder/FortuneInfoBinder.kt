@@ -1,15 +1,24 @@
 package com.bellerio.home.fortune.view.binder
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.fortune.view.viewHolder.FortuneInfoViewHolder
+import com.hs.calendar.http.entity.tab.FortuneTabEntity
 import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
 import com.hs.calendar.utils.ListUtils
 
 class FortuneInfoBinder : BaseViewBinder<FortuneInfoFlow, FortuneInfoViewHolder>() {
+    private val cardData = FortuneTabEntity.CardInfoFlow()
+    private var tabName: String? = null
+
+    fun setActivity(activity: Activity?) = apply { withActivity(activity) }
+
+    fun setAdKey(key: String) = apply { tabName = key }
+
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val v = inflater.inflate(R.layout.item_fortune_info_ad,parent,false)
         return FortuneInfoViewHolder(v)

@@ -93,7 +93,7 @@ class FortuneTabHeaderView : FrameLayout {
 		}
 		if (UserInfoStore.isFortuneOpened(hostContext)) {
 			demoTagView.visibility = View.GONE
-			fortunePage = FortuneDataManager.getValidDayPage();
+			fortunePage = FortuneDataManager.getTodayPaged();
 		} else {
 			demoTagView.visibility = View.VISIBLE
 			userNameView.text = BaseApplication.getInstance().getString(R.string.fortune_demo_user_name)
@@ -104,7 +104,7 @@ class FortuneTabHeaderView : FrameLayout {
 			fortunePage.whole?.let {
 				progressView.innerBottomText = it.evaluation
 				progressView.text = it.index.toString()
-				progressView.progress = it.index
+				progressView.progress = it.index.toFloat()
 				wholeDescView.text = it.analysis
 			}
 		}

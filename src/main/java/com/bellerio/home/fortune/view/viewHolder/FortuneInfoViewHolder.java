@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bellerio.R;
-import com.bellerio.advertise.MobAdCallback;
+import com.hs.calendar.mobad.MobAdView.MobAdCallback;
 import com.hs.calendar.http.api.ApiList;
-import com.bellerio.http.api.ApiLoader;
+import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow;
-import com.bellerio.platformTopon.advertise.view.ImgTextAdView;
+import com.hs.calendar.mobad.MobAdView;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.ImageLoader2;
@@ -55,8 +55,8 @@ public class FortuneInfoViewHolder extends BaseViewHolder {
         // A click reports participation, with the result posted later for this position, then runs
         // the item's own click and logs the event.
         itemContainer.setOnClickListener(new DebouncedClickListener(v -> {
-            ApiLoader.Companion.getService().reportFortuneWatchParticipant(String.valueOf(fortuneInfoFlow.getInfoId()),
-                    ApiList.Companion.getBaseUrl() + "?c=Fortune&m=reportParticipant").enqueue(new FortuneInfoReportCallback(this, position));
+            ApiProvider.Companion.getApiList().reportFortuneWatchParticipant(String.valueOf(fortuneInfoFlow.getInfoId()),
+                    ApiList.Companion.getIndexUrl() + "?c=Fortune&m=reportParticipant").enqueue(new FortuneInfoReportCallback(this, position));
             fortuneInfoFlow.onClick(itemContainer.getContext(), tabCode);
             StatisticHelper.reportEvent("运势tab页-开运锦囊卡片-点击");
         }));
@@ -64,10 +64,10 @@ public class FortuneInfoViewHolder extends BaseViewHolder {
         // earlier ad view with a new one.
         if (fortuneInfoFlow.getType() == 1 && !fortuneInfoFlow.getHideMobAd()) {
             adContainer.setVisibility(View.VISIBLE);
-            ImgTextAdView imgTextAdView = new ImgTextAdView(itemContainer.getContext(), null, 3);
+            MobAdView imgTextAdView = new MobAdView(itemContainer.getContext());
             adContainer.removeAllViews();
             adContainer.addView(imgTextAdView);
-            imgTextAdView.loadMobAdBySelf("YOUR_PLACEMENT_ID", "运势tab页-图文广告", null, new MobAdCallback() {
+            imgTextAdView.loadMobAd("YOUR_PLACEMENT_ID", "运势tab页-图文广告", null, new MobAdCallback() {
                 @Override
                 public void onMobAdSuccess() {
                 }
@@ -79,7 +79,6 @@ public class FortuneInfoViewHolder extends BaseViewHolder {
                     adContainer.setVisibility(View.GONE);
                 }
 
-                @Override
                 public void onShowStart() {
                 }
 

@@ -29,7 +29,7 @@ import com.hs.calendar.R;
 import com.hs.calendar.bean.HuangLiDetail;
 import com.hs.calendar.bean.PayExtra;
 import com.hs.calendar.database.DatabaseHelperUtils;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.home.ad.item.PrivateAdItem;
 import com.hs.calendar.home.base.binder.InfoFlowItemBinder;
 import com.hs.calendar.home.base.binder.InfoFlowTitleBinder;
@@ -40,6 +40,7 @@ import com.hs.calendar.home.ui.fragment.BaseTabFragment;
 import com.hs.calendar.http.entity.ad.AdPray;
 import com.hs.calendar.http.entity.card.CardCommon;
 import com.bellerio.http.entity.tab.HuangLiTabEntity;
+import com.bellerio.home.huangli.view.HuangLiDetailView;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.statistics.ActionStatistics;
 import com.hs.calendar.statistics.AnalyzeEventName;
@@ -89,14 +90,14 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
         if (context == null || date == null) {
             return;
         }
-        HomeActivity.startActivityWithCalendarDate(context, 8, "huangli", date, "");
+        HomeActivity.startWithCalendar(context, 8, "huangli", date, "");
     }
 
     public static void launchWithTag(Context context, Calendar date, String tag) {
         if (context == null || date == null) {
             return;
         }
-        HomeActivity.startActivityWithCalendarDate(context, 8, "huangli", date, tag);
+        HomeActivity.startWithCalendar(context, 8, "huangli", date, tag);
     }
 
     public void refreshData() {
@@ -105,7 +106,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
         }
         try {
             scrollToTop(false, false);
-            detailView.shareHuangli();
+            detailView.shareHuangLi();
             StatisticReporter.reportEvent("");
         } catch (Exception e) {
             // ignore
@@ -255,7 +256,6 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             return;
         }
         detailView = new HuangLiDetailView(baseActivity);
-        detailView.startShakeAnimation();
         detailView.setSwitchViewPagerListener(this);
         detailView.setHuangLiDetailViewListener(new HuangLiDetailView.HuangLiDetailViewListener() {
             @Override
@@ -284,9 +284,6 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             public void onAnimEnd() {
                 if (!isAdded()) {
                     return;
-                }
-                if (detailView != null) {
-                    detailView.resetPrayView();
                 }
             }
         });
@@ -412,18 +409,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             adapter.notifyDataSetChanged();
         }
         if (detailView != null) {
-            detailView.refreshAdPray(data, new HuangLiDetailView.RefreshAdPrayCallback() {
-                @Override
-                public void onSuccess() {
-
-                }
-
-                @Override
-                public void onFailed() {
-                    detailView.loadPrivateAd(data);
-                }
-            });
-            detailView.bindPureTextAd(data);
+            detailView.loadPrivateAd(data);
         }
 
 
@@ -439,7 +425,6 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
         shiftDay(-1);
     }
 
-    @Override
     public void onAdPrayHeaderChanged(AdPray adPray, Point point) {
         if (!isAdded() || adPray == null || point == null || prayView == null) {
             return;
@@ -460,7 +445,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             return;
         }
         adBigImgBinder.refresh();
-        detailView.refreshAds();
+        detailView.loadMobAd();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -479,7 +464,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
                         JSONObject jsonObject = new JSONObject(myExtra);
                         int position = jsonObject.getInt("huangli_trans_pos");
                         String transText = jsonObject.getString("huangli_trans_pos_detail");
-                        detailView.startHuangliTrans(position, transText);
+                        detailView.openTransPage(position);
                     }
                 } catch (Throwable e) {
                 }
@@ -504,7 +489,6 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             //注册listener，第一个参数是Listener，第二个参数是Sensor，第三个参数是取样频率
             sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
-        detailView.resumeAnimation();
     }
 
     @Override
@@ -513,7 +497,6 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
         if (sensorManager != null && lightSensor != null) {
             sensorManager.unregisterListener(this);
         }
-        detailView.pauseAnimation();
     }
 
     @Override
@@ -526,7 +509,6 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
         if (prayView != null) {
             prayView.cancel();
         }
-        detailView.cancelAnimation();
 
         ThreadUtils.runInBackground(new Runnable() {
             @Override
@@ -540,6 +522,9 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            loadSourceFrom(new Intent().putExtra("date", getArguments().getString("single_page_date_string")));
+        }
         initDateRangeAndSensor();
     }
 
@@ -558,7 +543,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
             if (Math.abs(this.lastSensorOffset + value) < 1) {
                 return;
             }
-            this.detailView.setCompassRotation(-value);
+            this.detailView.rotateCompass(-value);
             this.lastSensorOffset = -value;
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.zalbevan.shell.sdk.CloudSdkManager;
 import com.hs.calendar.app.CalendarBaseActivity;
-import com.hs.calendar.home.HomeActivity;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.home.bless.view.NewBlessTabFragment;
 import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;

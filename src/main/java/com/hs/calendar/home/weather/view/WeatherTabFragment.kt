@@ -33,7 +33,8 @@ import com.hs.calendar.event2.ObjectListHolder
 import com.hs.calendar.event2.ScoreHolder
 import com.hs.calendar.event2.StringPairHolder
 import com.hs.calendar.event2.TextHolder
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
+import com.bellerio.home.weather.view.DispatchTouchListener
 import com.hs.calendar.home.ui.fragment.BaseTabFragment
 import com.hs.calendar.http.entity.HandleWeatherCityResponse
 import com.hs.calendar.http.entity.WeatherCityMgrEntity
@@ -71,7 +72,7 @@ import kotlin.math.abs
  * three-step guide overlay. EventBus registration lives from onCreate to onDestroy, not with the
  * view.
  */
-class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity.DispatchTouchListener {
+class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouchListener {
     private lateinit var viewBinding: FragmentWeatherTabBinding
     private lateinit var adapter: WeatherTabAdapter
     private lateinit var viewModel: BaseWeatherViewModel
@@ -123,7 +124,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
         if (activity == null) {
             return
         }
-        (activity as HomeActivity).addDispatchTouchListener(this)
+        (activity as? HomeActivity)?.addTouchListener(this)
         // City list data is observed with the view lifecycle; add-city results are observed with
         // the fragment's own lifecycle.
         viewModel = ViewModelProvider(this).get(WeatherViewModel::class.java)
@@ -267,7 +268,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
             if (context == null) {
                 return
             }
-            HomeActivity.startActivityWithIndicator(context, 10)
+            HomeActivity.start(context, 10)
         }
     }
 
@@ -904,7 +905,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, HomeActivity
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        (activity as HomeActivity).removeDispatchTouchListener(this)
+        (activity as? HomeActivity)?.removeTouchListener(this)
     }
 
     private fun hideTitleTip(binding: ViewWeatherTitleBarLayoutBinding) {

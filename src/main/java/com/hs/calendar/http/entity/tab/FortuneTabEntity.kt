@@ -1,6 +1,10 @@
 package com.hs.calendar.http.entity.tab
 
+import com.bellerio.http.entity.questionandanswer.CardQuestion
 import com.hs.calendar.http.entity.VideoUnlockEntity
+import com.hs.calendar.http.entity.base.VerData
+import com.hs.calendar.http.entity.card.CardCommon
+import com.hs.calendar.http.entity.tab.fortune.FortuneInfoFlow
 import com.hs.calendar.http.entity.tab.fortune.FortunePage
 import com.hs.calendar.http.entity.tab.fortune.FortuneYear
 import com.hs.calendar.http.entity.tab.fortune.LuckyPackage
@@ -17,7 +21,13 @@ class FortuneTabEntity(
     var bazi: Bazi? = null,
     var luckyPackage: LuckyPackage? = null,
     var extraConfig: ExtraConfig? = null,
+    var cardCalculate: VerData<CardCommon>? = null,
+    var cardTools: VerData<CardCommon>? = null,
+    var cardQuestions: VerData<CardQuestion>? = null,
+    var cardInfoFlow: VerData<CardInfoFlow>? = null,
 ) {
+    class CardInfoFlow(var title: String? = null, var items: List<FortuneInfoFlow>? = null)
+
     class Bazi(var geju: String? = null, var xingxiu: String? = null)
 
     class ExtraConfig(

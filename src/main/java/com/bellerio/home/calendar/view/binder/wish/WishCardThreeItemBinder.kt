@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.hs.calendar.home.HomeActivity
+import com.bellerio.home.HomeActivity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.http.entity.wish.CardBlessItem
 import com.bellerio.utils.DebouncedClickListener
@@ -98,7 +98,7 @@ class WishCardThreeItemBinder : BaseWishBinder<WishCardThreeItemBinder.WishThree
             // hides the card even though its items were already bound.
             holder.mTvMore?.apply {
                 setOnClickListener(DebouncedClickListener {
-                    HomeActivity.startActivityWithIndicator(context, 6)
+                    HomeActivity.start(context, 6)
                 })
             } ?: holder.setVisible(false)
         } else {

@@ -25,10 +25,10 @@ import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.DebouncedClickListener
 import com.hs.calendar.utils.ListUtils
 import com.hs.calendar.utils.OnLimitClickListener
-import com.bellerio.utils.FortunePreferences
+import com.bellerio.utils.preferences.FortunePreferences
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rj.base.BaseApplication
-import com.rj.util.StatisticHelper
+import com.rj.util.statistic.StatisticHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -85,7 +85,7 @@ class FortuneUserPopBuilder(
             // popup closes either way.
             addNewFortuneLayout?.setOnClickListener(DebouncedClickListener(OnLimitClickListener { v: View? ->
                 if (CalendarUserCenterHelper.isLoggedIn(mActivity)) {
-                    UserInformationActivity.launchWithType(mActivity, 1)
+                    UserInformationActivity.openFillInfo(mActivity)
                 } else {
                     OpenRelatedFortuneActivity.startActivity(mActivity, 0)
                 }
@@ -167,7 +167,7 @@ class FortuneUserPopBuilder(
             }
         }
         relatedUserAdapter = SelectRelatedUserAdapter(
-            R.layout.include_fortune_user_info, relatedListTemp, currentRelatedId
+            R.layout.include_fortune_user_info, relatedListTemp, currentRelatedId, null
         )
         popupRecyclerView?.adapter = relatedUserAdapter
         relatedUserAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
@@ -210,12 +210,11 @@ class FortuneUserPopBuilder(
                 if (information != null) {
                     if (information.relatedId == 0) {
                         StatisticHelper.reportEvent("运势tab页-已开启-修改信息-点击")
-                        UserInformationActivity.launchDefault(mActivity)
+                        UserInformationActivity.openPersonal(mActivity)
                     } else {
                         OpenRelatedFortuneActivity.startActivity(
                             mActivity,
-                            1,
-                            information.relatedId
+                            1
                         )
                     }
                 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hs.calendar.R
 import com.hs.calendar.config.DownloadHelper
-import com.hs.calendar.event2.BackTopEvent
+import com.hs.calendar.event2.RefreshTopEvent
 import com.hs.calendar.home.base.binder.BaseTabBinder
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.FileUtils
@@ -106,7 +106,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
      */
     private fun setUrlCookies(url: String) {
         // URLs rejected by OpenBridge load without any of these cookies.
-        if (OpenBridge.isValidUrl(url)) {
+        if (OpenBridge.isCookieWhiteListed(url)) {
             val cookieManager = CookieManager.getInstance()
             setHostCookies(cookieManager, getHostUrl(url))
             setParamsCookies(cookieManager, url)
@@ -194,7 +194,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
             }
             mIvBackTop.setOnClickListener(LimitClickWrapper {
                 EventBus.getDefault().post(
-                    BackTopEvent()
+                    RefreshTopEvent()
                 )
             })
         }

@@ -7,4 +7,8 @@ import com.hs.calendar.http.entity.ad.AdBase
  */
 class FortuneInfoFlow(var infoId: Long = 0) : AdBase() {
     var topPadding: Int = 0
+    var type: Int = 0
+    var participants: String? = null
+    var buttonText: String? = null
+    var hideMobAd: Boolean = false
 }

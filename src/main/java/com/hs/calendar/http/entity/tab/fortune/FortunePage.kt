@@ -12,4 +12,8 @@ class FortunePage(
     var isToday: Boolean = false
 
     fun getFortuneTotalEvaluation(): String? = whole?.evaluation
+    val fortuneMoney get() = index?.money
+    val fortuneHealth get() = index?.health
+    val fortuneWork get() = index?.work
+    val fortuneLove get() = index?.love
 }

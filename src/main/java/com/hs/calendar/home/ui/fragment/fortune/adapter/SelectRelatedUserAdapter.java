@@ -18,7 +18,14 @@ import com.hs.calendar.home.fortune.resource.IconResolver;
 import com.hs.calendar.utils.ImageLoadUtils;
 import com.rj.base.BaseApplication;
 
+import java.util.Iterator;
 import java.util.List;
+
+import com.bellerio.data.UserInfoStore;
+import com.hs.calendar.home.HomeCache;
+import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.hs.calendar.utils.ListUtils;
+import com.hs.calendar.utils.prefs.FortunePrefs;
 
 public class SelectRelatedUserAdapter extends BaseQuickAdapter<UserInformation, BaseViewHolder> {
 
@@ -60,5 +67,66 @@ public class SelectRelatedUserAdapter extends BaseQuickAdapter<UserInformation, 
         helper.addOnClickListener(R.id.iv_delete);
     }
 
+    public boolean removeRelatedUser(int relatedId) {
+        // Removes the first entry with relatedId and may switch the selection to a neighbour.
+        // Returns true only when stored selection data was saved or cleared. Does nothing and
+        // returns false for an empty list.
+        boolean isRemoveSelected = false;
+        int listSize = ListUtils.sizeOf(mData);
+        if (listSize > 0) {
+            // Counts entries before the match. If none matches, it ends at the old size and the
+            // first entry is used as the neighbour.
+            int itemPosition = 0;
+            Iterator<UserInformation> iterator = mData.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getRelatedId() == relatedId) {
+                    iterator.remove();
+                    break;
+                }
+                itemPosition++;
+            }
 
+            UserInformation nextItem;
+            // The entry that followed the removed one now sits at itemPosition. Removing the last
+            // entry wraps to the first: removing C from [A, B, C] picks A.
+            if (itemPosition < ListUtils.sizeOf(mData)) {
+                nextItem = ListUtils.getItem(mData, itemPosition);
+            } else {
+                nextItem = ListUtils.getItem(mData, 0);
+            }
+
+            if (selectedRelatedId == relatedId && nextItem != null) {
+                //刷新当前显示的
+                selectedRelatedId = nextItem.getRelatedId();
+                if (CalendarUserCenterHelper.isLoggedIn(BaseApplication.getAppContext())) {
+                    // Related id 0 switches the shown fortune to mode 0 and stores no related
+                    // info.
+                    if (selectedRelatedId == 0) {
+                        FortunePrefs.INSTANCE.setShowFortuneOrRelated(0);
+                    } else {
+                        //本地存储
+                        UserInfoStore.saveLoginRelatedInfo(BaseApplication.getAppContext(), nextItem);
+                        FortunePrefs.INSTANCE.setShowFortuneOrRelated(1);
+                    }
+                } else {
+                    UserInfoStore.saveNotLoginRelatedInfo(BaseApplication.getAppContext(), nextItem);
+                }
+                isRemoveSelected = true;
+            } else {
+                // When logged out, stored info is refreshed to the neighbour, or cleared once the
+                // list is empty, even if the removed entry was not selected.
+                if (!CalendarUserCenterHelper.isLoggedIn(BaseApplication.getAppContext())) {
+                    if (nextItem != null) {
+                        UserInfoStore.saveNotLoginRelatedInfo(BaseApplication.getAppContext(), nextItem);
+                    } else {
+                        UserInfoStore.clearNotLoginRelatedInfo(BaseApplication.getAppContext());
+                        HomeCache.removeCache("cache_not_login_key_related_info");
+                    }
+                    isRemoveSelected = true;
+                }
+            }
+            notifyDataSetChanged();
+        }
+        return isRemoveSelected;
+    }
 }

@@ -1,0 +1,3 @@
+package com.bellerio.eventbus
+
+class JoinedBlessEvent

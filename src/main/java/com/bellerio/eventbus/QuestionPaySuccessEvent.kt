@@ -1,0 +1,3 @@
+package com.bellerio.eventbus
+
+class QuestionPaySuccessEvent(val questionId: Int)

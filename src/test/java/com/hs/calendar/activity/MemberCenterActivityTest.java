@@ -1,0 +1,104 @@
+package com.hs.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.hs.calendar.R;
+import com.hs.calendar.data.UserInfoManager;
+import com.hs.calendar.deeplink.DeepLinkRouter;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.rj.http.HttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCenterActivityTest
+{
+    @Before
+    public void startServer() throws Exception
+    {
+        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @After
+    public void stopServer()
+    {
+        ApiServer.stop();
+    }
+
+    private static void waitFor(int rounds) throws Exception
+    {
+        for (int i = 0; i < rounds; i++)
+        {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static MemberCenterActivity openByDeepLink() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://membercenter/android"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MemberCenterActivity.class.getName(), started.getComponent().getClassName());
+        MemberCenterActivity screen = Robolectric.buildActivity(MemberCenterActivity.class, started).setup().get();
+        waitFor(20);
+        return screen;
+    }
+
+    private static int unpaidOrders(String passId) throws Exception
+    {
+        return ApiProvider.Companion.getApiList().fetchUserPropertyInfo(passId, com.hs.calendar.http.api.ApiList.Companion.getIndexUrl() + "?c=MyTab&m=userProperty")
+                .execute().getData().getWaitPaymentNum();
+    }
+
+    @Test
+    public void aSignedInUserSeesThePlansAndAPayAttemptLeavesAnUnpaidOrder() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarUserCenterHelper.saveLoginInfo(app, "member-user", "13800000000", "cookie");
+        MemberCenterActivity screen = openByDeepLink();
+        assertEquals(screen.getString(R.string.member_mzg), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
+        RecyclerView plans = screen.findViewById(R.id.rc_member_price_list);
+        assertEquals(2, plans.getAdapter().getItemCount());
+
+        Thread.sleep(700);
+        screen.findViewById(R.id.tv_open_member).performClick();
+        waitFor(20);
+        // The order reached the backend, the pay stand-in took no payment: still no member.
+        assertEquals(1, unpaidOrders("member-user"));
+        assertFalse(UserInfoManager.isVip());
+        assertEquals(screen.getString(R.string.member_mzg), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInAndPlacesNoOrder() throws Exception
+    {
+        MemberCenterActivity screen = openByDeepLink();
+        assertEquals(screen.getString(R.string.tourist), ((TextView) screen.findViewById(R.id.tv_member_name)).getText().toString());
+        assertEquals(screen.getString(R.string.to_login_open), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
+        Thread.sleep(700);
+        screen.findViewById(R.id.tv_open_member).performClick();
+        waitFor(10);
+        assertFalse(CalendarUserCenterHelper.isLoggedIn(screen));
+        assertEquals(0, unpaidOrders(""));
+    }
+}
