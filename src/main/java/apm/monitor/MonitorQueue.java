@@ -2,7 +2,7 @@ package apm.monitor;
 
 import android.text.TextUtils;
 
-import apm.common.thread.AsyncTaskManager;
+import com.rj.util.process.ThreadUtils;
 
 import com.bytedance.framwork.core.apm.SDKMonitor;
 
@@ -109,7 +109,7 @@ public class MonitorQueue {
             return;
         }
         started = true;
-        AsyncTaskManager.getInstance().post(new Runnable() {
+        ThreadUtils.runOnBackground(new Runnable() {
             public void run() {
                 // A throwable from any report ends this run; events already taken out of their
                 // queue are not restored.

@@ -2,7 +2,7 @@ package apm.monitor;
 
 import android.content.Context;
 
-import apm.common.util.ProcessUtils;
+import com.rj.util.process.ProcessUtils;
 
 public class ProcessNameUtils {
     private static String processName;
@@ -14,7 +14,7 @@ public class ProcessNameUtils {
     public static String getProcessName(Context context) {
         String process;
         if (processName == null) {
-            process = ProcessUtils.getCurProcessName(context);
+            process = ProcessUtils.getProcessName();
             process=process.replace(context.getPackageName(),"p");
             process=process.replace(":","_");
             process=process.replace(".","_");

@@ -2,8 +2,8 @@ package monitor.log;
 
 import android.content.Context;
 
-import app.timer.BufferTimer;
-import app.timer.TimeEventListener;
+import app.events.AsyncEventManager;
+import app.events.TimeListener;
 import app.util.CollectionUtils;
 import monitor.log.model.LogEntry;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 缓存未存储的 行为
  */
 
-public class LogBuffer implements TimeEventListener {
+public class LogBuffer implements TimeListener {
     private final LinkedList<LogEntry> entries = new LinkedList<LogEntry>();
 
     private long lastFlushTime = 0;
@@ -65,7 +65,7 @@ public class LogBuffer implements TimeEventListener {
     }
 
     public void start() {
-        BufferTimer.getInstance().register(this);
+        AsyncEventManager.getInstance().addListener(this);
     }
 
     public boolean flushIfDue(long currentTime, boolean ignoreDuration) {

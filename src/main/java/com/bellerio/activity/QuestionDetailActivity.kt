@@ -39,7 +39,7 @@ import com.hs.calendar.utils.NetworkUtils
 import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.UrlOpener
 import com.bellerio.utils.preferences.AppSwitchStore
-import com.google.gson.reflect.TypeToken
+import com.hs.calendar.activity.RelationShipListTypeToken
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.HttpUtils
@@ -502,7 +502,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
             if (!TextUtils.isEmpty(relationShipInfo)) {
                 var list = JsonUtils.fromJson<List<RelationShipEntity?>?>(
                     relationShipInfo,
-                    object : TypeToken<List<RelationShipEntity?>?>() {}.type
+                    RelationShipListTypeToken().type
                 )
 
                 list?.let {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
 import com.bellerio.view.InfiniteViewPager;
-import com.bellerio.view.WeekHeaderView;
+import com.hs.calendar.view.WeekHeaderView;
 
 /**
  * Typed view references for activity_dam_board. All five views are required, and an instance

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.MeasureGridView;
+import com.hs.calendar.view.MeasureGridView;
 
 /**
  * Binding for R.layout.card_three_square. container and the root are the same LinearLayout; the

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.MeasureGridView;
+import com.hs.calendar.view.MeasureGridView;
 
 /**
  * Same shape as the three-square card: the root LinearLayout doubles as container, and

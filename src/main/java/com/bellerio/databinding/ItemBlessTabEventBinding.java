@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.ShapedImageView;
+import com.hs.calendar.view.ShapedImageView;
 
 /**
  * Binding for item_bless_tab_event. The root is a LinearLayout and all seven children are

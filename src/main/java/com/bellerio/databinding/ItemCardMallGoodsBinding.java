@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.ShapedImageView;
+import com.hs.calendar.view.ShapedImageView;
 
 /**
  * Binding for item_card_mall_goods. The thumbnail, buyer count, three tag labels and title are all

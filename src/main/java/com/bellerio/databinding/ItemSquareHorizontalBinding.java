@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.MaskableImageView;
+import com.hs.calendar.view.MaskableImageView;
 
 /**
  * Binds item_square_horizontal. It uses the same three IDs as ItemSquareVerticalBinding, so the

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.task.view.MeritAccountView;
+import com.hs.calendar.task.view.MeritAccountView;
 
 /**
  * Binds a MeritAccountView and a RecyclerView from star_task_center_header_view; bind throws

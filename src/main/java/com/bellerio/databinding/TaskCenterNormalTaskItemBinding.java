@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.HandAnimImageView;
+import com.hs.calendar.view.HandAnimImageView;
 
 /**
  * Binds the eleven named views of task_center_normal_task_item plus its LinearLayout root. A

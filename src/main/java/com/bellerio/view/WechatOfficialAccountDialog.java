@@ -18,8 +18,8 @@ import com.bellerio.utils.ActivityUtils;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.utils.RichTextBuilder;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.utils.SpanTextBuilder;
 import com.rj.util.ToastUtils;
 
 /**
@@ -56,7 +56,7 @@ public class WechatOfficialAccountDialog implements OnLimitClickListener {
                     getWindow().setAttributes(lp);
                 }
 
-                RichTextBuilder builder = new RichTextBuilder();
+                SpanTextBuilder builder = new SpanTextBuilder();
                 builder.append(context.getString(R.string.method1_step2_slice1));
                 builder.appendColored(context.getString(R.string.method1_step2_slice2), "#e04f4c");
                 builder.append(context.getString(R.string.method1_step2_slice3));

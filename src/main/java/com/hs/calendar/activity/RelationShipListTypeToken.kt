@@ -1,7 +1,7 @@
 package com.hs.calendar.activity
 
 import com.google.gson.reflect.TypeToken
-import com.hs.calendar.http.entity.questionandanswer.RelationShipEntity
+import com.bellerio.http.entity.questionandanswer.RelationShipEntity
 
 /**
  * Subclassing keeps the full generic type, which Gson needs to read a nullable list of

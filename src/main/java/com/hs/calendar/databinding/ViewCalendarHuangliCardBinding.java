@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.hs.calendar.R;
-import com.hs.calendar.view.HuangLiView;
+import com.bellerio.view.HuangLiView;
 import com.hs.calendar.view.InterceptWhenTouchInNullChildViewLayout;
 import com.hs.calendar.view.WeatherView;
 

@@ -60,6 +60,10 @@ public class SpanTextBuilder {
         return append(text, sizeSp, color);
     }
 
+    public SpanTextBuilder append(CharSequence text) {
+        return append(text, 0, null);
+    }
+
     public SpanTextBuilder appendColored(CharSequence text, String color) {
         return append(text, 0, color);
     }

@@ -46,9 +46,7 @@ class SingleButtonDialog(private val context: Context?) : OnLimitClickListener {
 
     init {
         // With a null context mDialog stays null, and show() and dismiss() do nothing.
-        if (context == null) {
-            return
-        }
+        if (context != null) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_single_button, null)
         val title = view.findViewById<TextView>(R.id.popup_title_text)
         val contentImage = view.findViewById<ImageView>(R.id.popup_content_image)
@@ -72,6 +70,7 @@ class SingleButtonDialog(private val context: Context?) : OnLimitClickListener {
             btnClose,
             context
         )
+        }
     }
 
     fun setConfirmButtonBackground(background: Drawable?): SingleButtonDialog {

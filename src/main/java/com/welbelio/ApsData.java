@@ -1,0 +1,7 @@
+package com.welbelio;
+
+/**
+ * The shared data object held by SdkContextHolder.
+ */
+public final class ApsData {
+}
