@@ -109,8 +109,10 @@ final class IndexApi {
                 return ok(Data.question(parseInt(p.get("questionId"))));
             case "QuestionAndAnswer/GetMyQuestionList":
                 return ok(obj("totalCount", 0, "questions", new ArrayList<>()));
-            case "QuestionAndAnswer/SubmitQuestion":
-                return ok(obj("orderNo", State.newOrder(passId)));
+            case "QuestionAndAnswer/SubmitQuestion": {
+                String orderNo = State.newOrder(passId);
+                return ok(obj("orderNo", orderNo, "orderInfo", obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + p.get("questionId"))));
+            }
             case "MyCoins/GetCoins":
                 return ok(obj("coins", 0));
             case "OneSentenceDay/index":
@@ -119,6 +121,14 @@ final class IndexApi {
                 return ok(obj("praiseData", Data.praises(LocalDate.now(), 7)));
             case "OneSentenceDay/Praise":
                 return ok(obj("day", p.get("day")));
+            case "TaskCenter/BaiduHotSearch": {
+                List<Object> words = new ArrayList<>();
+                for (String w : new String[]{"今日黄历", "天气预报", "节气", "法定节假日", "周公解梦", "万年历", "星座运势", "老黄历"}) {
+                    words.add(obj("word", w, "url", "https://m.baidu.com/s?word=" + w));
+                }
+                return ok(obj("readNum", 3, "readTime", 10, "golds", Arrays.asList(10, 20, 30), "hasDoneTimes", 0,
+                        "isIllegalUser", passId.isEmpty() ? 1 : 0, "searchUrl", "https://m.baidu.com/s?word=##", "words", words));
+            }
             case "TaskCenter/TaskCenter":
                 return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", passId.isEmpty() ? new ArrayList<>() : Arrays.asList(
                         obj("taskId", "5", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "5")),

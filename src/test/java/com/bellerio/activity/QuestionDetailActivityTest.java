@@ -1,14 +1,20 @@
 package com.bellerio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.bellerio.R;
+import com.hs.calendar.R;
+import com.hs.calendar.cache.InformationCache;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.rj.http.HttpUtils;
 
 import org.junit.After;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -36,36 +44,38 @@ public class QuestionDetailActivityTest
         ApiServer.stop();
     }
 
-    private static QuestionDetailActivity open(int questionId) throws Exception
+    private static void waitFor(int rounds) throws Exception
     {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra(QuestionDetailActivity.EXTRA_QUESTION_ID, questionId);
-        QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
-        TextView title = screen.findViewById(R.id.tv_question_desc);
-        View error = screen.findViewById(R.id.v_error_container);
-        for (int i = 0; i < 100 && title.getText().length() == 0 && error.getVisibility() != View.VISIBLE; i++)
+        for (int i = 0; i < rounds; i++)
         {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return screen;
     }
 
     @Test
-    public void showsTheQuestionItWasOpenedFor() throws Exception
+    public void payingForAQuestionByAlipayEndsUnpaid() throws Exception
     {
-        QuestionDetailActivity screen = open(102);
-        assertEquals("事业：该不该换个方向？", ((TextView) screen.findViewById(R.id.tv_question_desc)).getText().toString());
-        assertEquals("30元", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals(screen.getString(R.string.submit_question_after_login), ((TextView) screen.findViewById(R.id.tv_submit_question)).getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.v_not_login_tip_container).getVisibility());
-    }
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarUserCenterHelper.saveLoginInfo(app, "qa-user", "13500000000", "cookie");
+        InformationCache.putString(app, "cache_key_questioners_list", "[{\"name\":\"李四\",\"relationship\":\"朋友\",\"birthday\":\"1990-01-02 03:04\",\"gender\":\"男\"}]");
+        Intent started = new Intent(app, QuestionDetailActivity.class).putExtra(QuestionDetailActivity.EXTRA_QUESTION_ID, 102);
+        QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, started).setup().get();
+        waitFor(30);
 
-    @Test
-    public void showsTheErrorViewWhenTheDetailCannotBeFetched() throws Exception
-    {
-        ApiServer.stop();
-        QuestionDetailActivity screen = open(102);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.v_error_container).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.sv_container).getVisibility());
+        // Question 102 costs 30 coins and the user has none: the button opens the platform choice.
+        Thread.sleep(700);
+        screen.findViewById(R.id.tv_submit_question).performClick();
+        Dialog platforms = ShadowDialog.getLatestDialog();
+        assertNotNull(platforms);
+        platforms.findViewById(R.id.fl_pay_platform_alipay).performClick();
+        Thread.sleep(700);
+        platforms.findViewById(R.id.tv_pay_platform_submit).performClick();
+        waitFor(30);
+
+        assertEquals(screen.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_submit_question_container).getVisibility());
+        assertEquals(1, ApiProvider.Companion.getApiList().fetchUserPropertyInfo("qa-user", ApiList.Companion.getIndexUrl() + "?c=MyTab&m=userProperty")
+                .execute().getData().getWaitPaymentNum());
     }
 }

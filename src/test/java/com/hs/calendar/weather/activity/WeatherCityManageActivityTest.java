@@ -1,6 +1,7 @@
 package com.hs.calendar.weather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -68,5 +69,43 @@ public class WeatherCityManageActivityTest
         View shown = list.findViewHolderForAdapterPosition(row).itemView;
         assertEquals("厦门", ((TextView) shown.findViewById(R.id.city_name)).getText().toString());
         assertEquals(xiamen.getCurrTemp(), ((TextView) shown.findViewById(R.id.curr_temp)).getText().toString());
+    }
+
+    @Test
+    public void aCityDeletedInEditModeIsDroppedFromTheSavedList() throws Exception
+    {
+        String passId = CalendarUserCenterHelper.getPassId(RuntimeEnvironment.getApplication());
+        ApiProvider.Companion.getApiList().addCity("101190101,101230201", "", passId, ApiList.Companion.getIndexUrl() + "?c=Weather&m=AddCity").execute();
+        WeatherCityManageActivity screen = Robolectric.buildActivity(WeatherCityManageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        WeatherCityManageAdapter adapter = (WeatherCityManageAdapter) list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (WeatherCityMgrEntity.CityInfo city : adapter.getAdapterData())
+            {
+                row = "101230201".equals(city.getCityId()) ? adapter.getAdapterData().indexOf(city) : row;
+            }
+        }
+        screen.findViewById(R.id.tv_right).performClick();
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.delete_btn).performClick();
+        Thread.sleep(700);
+        screen.findViewById(R.id.tv_right).performClick();
+        String saved = "";
+        for (int i = 0; i < 100 && (saved.isEmpty() || saved.contains("101230201")); i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = "";
+            for (WeatherCityMgrEntity.CityInfo city : ApiProvider.Companion.getApiList().getCity(passId, ApiList.Companion.getIndexUrl() + "?c=Weather&m=GetCity").execute().getData().getCities().getItems())
+            {
+                saved += city.getCityId() + ",";
+            }
+        }
+        assertTrue(saved, saved.contains("101190101,") && !saved.contains("101230201"));
     }
 }

@@ -98,7 +98,7 @@ class HuangLiCardBinder : BaseViewBinder<CardHuangLi, HuangLiCardBinder.HuangLiC
             ToastUtils.showResource(R.string.main_valid_date_range)
             return
         }
-        HomeActivity.startWithCalendar(binder.context, 8, "", item.calendar, "")
+        HomeActivity.startWithCalendar(binder.context, 8, "huangli", item.calendar, "")
         EventTracker.reportEvent("首页-黄历-点击")
 
     }

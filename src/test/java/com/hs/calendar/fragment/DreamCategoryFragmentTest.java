@@ -1,0 +1,101 @@
+package com.hs.calendar.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hs.calendar.R;
+import com.hs.calendar.activity.DreamDetailActivity;
+import com.hs.calendar.activity.DreamMainActivity;
+import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.database.DreamDatabase;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
+import com.hs.calendar.database.DreamDbManager;
+import com.hs.calendar.database.entity.DreamCategoryEntity;
+import com.hs.calendar.database.entity.DreamEntity;
+import com.hs.calendar.view.DreamCategoryMainView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DreamCategoryFragmentTest
+{
+    private static void idle(int ms) throws Exception
+    {
+        for (int i = 0; i < ms / 50; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    private static <T extends View> T first(View view, Class<T> type)
+    {
+        if (type.isInstance(view) && view.isShown())
+        {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCategoryListsItsDreamsAndOpensTheTappedOne() throws Exception
+    {
+        java.lang.reflect.Field open = DreamDatabase.class.getDeclaredField("instance");
+        open.setAccessible(true);
+        open.set(null, null);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SwitchPrefs.INSTANCE.markPrivacyAgreed();
+        CalendarApplication.initAfterPrivacy(app);
+        for (int i = 0; i < 100 && !(DreamDbManager.TARGET_VERSION.equals(DreamDbManager.getDbVersion(app)) && app.getDatabasePath("dream.db").exists()); i++)
+        {
+            idle(100);
+        }
+        DreamMainActivity screen = Robolectric.buildActivity(DreamMainActivity.class).setup().get();
+        idle(1000);
+        DreamCategoryEntity category = DreamDbManager.getRootCategories().get(0);
+        first(screen.getWindow().getDecorView(), DreamCategoryMainView.class).findViewById(R.id.dream_category_main_more).performClick();
+        idle(1000);
+        View root = screen.getWindow().getDecorView();
+        assertEquals(category.getName(), ((TextView) root.findViewById(R.id.dream_category_title_view)).getText().toString());
+        List<DreamCategoryEntity> children = DreamDbManager.getChildCategories(category.getId());
+        List<DreamEntity> dreams = DreamDbManager.getDreamsBySecondCategoryIdOnly(children.get(0).getId());
+        ListView list = root.findViewById(R.id.dream_category_drop_down_list_view);
+        TextView shown = null;
+        for (int i = 0; i < 40 && shown == null; i++)
+        {
+            idle(50);
+            shown = list.findViewById(R.id.dream_list_textview_1);
+        }
+        assertEquals(dreams.get(0).getName(), shown.getText().toString());
+        idle(700);
+        shown.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DreamDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(dreams.get(0).getId(), next.getIntExtra(DreamDetailActivity.EXTRA_DREAM_ID, -1));
+    }
+}
