@@ -139,7 +139,42 @@ final class Data {
 
     private static Map<String, Object> sub(String seed, String item, Object period) {
         int index = 40 + roll(61, seed, item, period);
-        return obj("index", index, "analysis", item + (index >= 80 ? "顺遂，可积极行动。" : index >= 60 ? "平稳，按部就班即可。" : "欠佳，宜稳守少动。"));
+        return obj("index", index, "tag", java.util.Arrays.asList("财运", "健康", "事业", "爱情").indexOf(item),
+                "analysis", item + (index >= 80 ? "顺遂，可积极行动。" : index >= 60 ? "平稳，按部就班即可。" : "欠佳，宜稳守少动。"));
+    }
+
+    /**
+     * The year's fortune by item, each with the item's index for the year.
+     */
+    private static List<Object> yearItems(String seed, int year) {
+        List<Object> items = new ArrayList<>();
+        for (String item : new String[]{"财运", "健康", "事业", "爱情"}) {
+            items.add(obj("title", year + "年" + item, "content", sub(seed, item, year).get("analysis") + "全年指数" + sub(seed, item, year).get("index") + "。"));
+        }
+        return items;
+    }
+
+    /**
+     * The week page, each item with its curve: the days' indexes Monday to Sunday and today's position.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> weekPage(String seed, LocalDate monday, LocalDate today) {
+        Map<String, Object> page = page(seed, monday);
+        String[] keys = {"money", "health", "work", "love"};
+        String[] items = {"财运", "健康", "事业", "爱情"};
+        for (int i = 0; i < keys.length; i++) {
+            List<Object> values = new ArrayList<>();
+            List<Object> days = new ArrayList<>();
+            for (int d = 0; d < 7; d++) {
+                values.add(sub(seed, items[i], monday.plusDays(d)).get("index"));
+                days.add(WEEK[d]);
+            }
+            Map<String, Object> sub = (Map<String, Object>) ((Map<String, Object>) page.get("index")).get(keys[i]);
+            sub.put("indexList", values);
+            sub.put("xAxisList", days);
+            sub.put("activeIndex", today.getDayOfWeek().getValue() - 1);
+        }
+        return page;
     }
 
     private static Map<String, Object> page(String seed, Object period) {
@@ -168,8 +203,8 @@ final class Data {
         List<Object> daily = new ArrayList<>();
         daily.add(page(seed, today));
         daily.add(page(seed, today.plusDays(1)));
-        return obj("daily", daily, "week", page(seed, today.minusDays(today.getDayOfWeek().getValue() - 1)),
-                "month", page(seed, today.withDayOfMonth(1)), "demo", page("demo", today), "year", obj("title", today.getYear() + "年运势"),
+        return obj("daily", daily, "week", weekPage(seed, today.minusDays(today.getDayOfWeek().getValue() - 1), today),
+                "month", page(seed, today.withDayOfMonth(1)), "demo", page("demo", today), "year", obj("title", today.getYear() + "年运势", "content", obj("items", yearItems(seed, today.getYear()))),
                 "luckyPackage", obj("title", "幸运锦囊"),
                 "extraConfig", obj("tomorrowFortuneLock", 0, "weekFortuneLock", 0, "monthFortuneLock", 0, "adMobImgTextSwitch", 0, "adMobBigImgSwitch", 0));
     }
@@ -264,7 +299,24 @@ final class Data {
         int relatedId = IndexApi.parseInt(p.get("relatedId"));
         return obj("relatedId", relatedId != 0 ? relatedId : 1 + roll(1000, p.get("name")), "name", p.get("name"), "gender", p.get("gender"),
                 "bornYear", IndexApi.parseInt(p.get("bornYear")), "bornMonth", IndexApi.parseInt(p.get("bornMonth")),
-                "bornDay", IndexApi.parseInt(p.get("bornDay")), "isOpen", 1);
+                "bornDay", IndexApi.parseInt(p.get("bornDay")), "nameTag", p.get("nameTag"), "isOpen", 1);
+    }
+
+    private static final String[] ACTIVITIES = {"签到领福", "许愿赢好运", "点灯祈福", "节气打卡", "每日一签", "黄历答题",
+            "邀请好友", "祈福有礼", "春节集福", "元宵猜灯谜", "端午赛龙舟", "中秋赏月"};
+
+    /**
+     * Campaign i started i + 1 days ago; the even ones end 7 - i days from now (so 8 and 10 have ended), the odd ones never.
+     */
+    static Map<String, Object> activities(int pageNum, int pageSize) {
+        long now = nowSeconds();
+        List<Object> list = new ArrayList<>();
+        for (int i = (Math.max(pageNum, 1) - 1) * pageSize; i < Math.min(ACTIVITIES.length, Math.max(pageNum, 1) * pageSize); i++) {
+            list.add(obj("title", ACTIVITIES[i], "thumbnailUrl", "activity/" + (i + 1) + ".png", "activityType", 2,
+                    "startTime", now - 86400L * (i + 1), "endTime", now + 86400L * (7 - i), "hasEndDate", i % 2 == 0 ? 1 : 0,
+                    "urlType", 0, "url", "com.bellerio://task/android", "participantCount", String.valueOf((i + 1) * 37)));
+        }
+        return obj("serverTime", now, "totalSize", ACTIVITIES.length, "activityList", list);
     }
 
     static List<Object> questionTabs() {

@@ -4,6 +4,7 @@ package server;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +19,8 @@ final class HostApi {
 
     static Object answer(String path, Map<String, String> p) {
         String passId = p.getOrDefault("passid", "");
+        if (path.startsWith("/img/")) return image(path);
+        if (path.startsWith("/download/")) return path.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         switch (path) {
             case "/api/getHoliday":
                 return holidays(LocalDate.now().getYear());
@@ -36,23 +39,28 @@ final class HostApi {
                 return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("userInfo", null));
             case "/api/wish/god":
                 return ok(obj("merit", State.merit(passId), "serverTime", Data.nowSeconds(), "clientTime", Data.nowSeconds(),
-                        "godList", new ArrayList<>(), "textual", new ArrayList<>()));
+                        "godList", State.invitedGods(passId), "textual", new ArrayList<>()));
             case "/api/wish/latest":
                 return ok(obj("todayFreeStatus", State.hasPrayedToday(passId) ? 1 : 0, "todayTaskStatus", 0));
             case "/api/wish/submit":
+                return submit(passId, p);
             case "/api/wish/votive":
             case "/api/lamp/votive":
-                return submit(passId, p);
+                return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("orderNo", State.newOrder(passId)));
             case "/api/wish/list":
-                return ok(obj("wishList", new ArrayList<>()));
+                return ok(obj("wishList", State.wishes(passId, p.get("wishType"), IndexApi.parseInt(p.get("page")), IndexApi.parseInt(p.get("pagesize")))));
             case "/api/wish/getAlertInfo":
                 return ok(obj("isCloudJumpFirst", false, "meritInfo", obj("merit", "0", "msgTitle", "订单" + p.get("tradeNo") + "未支付")));
             case "/api/wish/popular":
                 return ok(new ArrayList<>());
             case "/frame/api/wish/godQuery":
-                return ok(godStates(p.get("godId")));
+                return ok(godStates(passId, p.get("godId")));
             case "/api/wish/packoffGod":
+                State.sendGodAway(passId, p.get("godId"));
+                return ok(null);
             case "/api/wish/inviteGod":
+                for (String id : State.split(p.get("godIdList"))) State.inviteGod(passId, id);
+                return ok(null);
             case "/api/wish/checkSesitiveWord":
                 return ok(null);
             case "/dp/draw":
@@ -65,12 +73,13 @@ final class HostApi {
     }
 
     /**
-     * A free incense is granted at once (10 merit); anything priced is left as an unpaid order.
+     * A free incense (no pay mode) is granted at once (10 merit); anything paid is left as an unpaid order.
      */
     private static Object submit(String passId, Map<String, String> p) {
         if (passId.isEmpty()) return envelope(401, "not signed in", null);
-        if ("free".equals(p.getOrDefault("type", "free"))) {
+        if ("free".equals(p.getOrDefault("type", "free")) && "-1".equals(p.getOrDefault("payMode", "-1"))) {
             State.pray(passId);
+            State.addWish(passId, p);
             return ok(obj("type", "free", "merit", State.addMerit(passId, 10), "isCloudJumpFirst", false));
         }
         return ok(obj("type", p.get("type"), "orderNo", State.newOrder(passId), "payMode", p.get("payMode")));
@@ -112,12 +121,26 @@ final class HostApi {
         return videos;
     }
 
-    private static List<Object> godStates(String godIds) {
-        List<Object> states = new ArrayList<>();
-        if (godIds == null) return states;
-        for (String id : godIds.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
-            if (!id.trim().isEmpty()) states.add(obj("godId", id.trim(), "state", 0));
+    /**
+     * A one-colour PNG, its colour taken from the path.
+     */
+    private static byte[] image(String path) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(new java.awt.Color(path.hashCode() & 0xffffff));
+        graphics.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
+        return out.toByteArray();
+    }
+
+    private static List<Object> godStates(String passId, String godIds) {
+        List<Object> states = new ArrayList<>();
+        for (String id : State.split(godIds)) states.add(obj("godId", id, "godStatus", State.godStatus(passId, id)));
         return states;
     }
 
@@ -137,6 +160,7 @@ final class HostApi {
     }
 
     private static Object holiday(String name, LocalDate first, int days) {
-        return obj("name", name, "holiday", first.toString(), "hStart", first.toString(), "hEnd", first.plusDays(days - 1).toString());
+        return obj("name", name, "holiday", first.toString(), "hStart", first.toString(), "hEnd", first.plusDays(days - 1).toString(),
+                "innerNames", Collections.singletonList(name), "innerDates", Collections.singletonList(first.toString()));
     }
 }

@@ -61,17 +61,21 @@ final class IndexApi {
             case "MyTab/getUserMeritInfo":
                 return ok(Data.growth(passId));
             case "UserGrowthSys/GetUpgradeInfo":
-                return ok(obj("curLevel", Data.level(passId), "curLevelName", "Lv." + Data.level(passId), "meritValue", State.merit(passId)));
+                return ok(State.reachedNewLevel(passId, Data.level(passId))
+                        ? obj("curLevel", Data.level(passId), "curLevelName", "Lv." + Data.level(passId), "meritValue", State.merit(passId)) : null);
             case "MessageCenter/GetUnreadMessageNum":
                 return ok(obj("messageCenterSwitch", 1, "unreadMessageNumber", 0));
-            case "MessageCenter/GetDataByPage":
             case "ActivityCenter/GetDataByPage":
+                return ok(Data.activities(parseInt(p.get("pageNum")), parseInt(p.get("pageSize"))));
+            case "MessageCenter/GetDataByPage":
                 return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>(), "activityList", new ArrayList<>()));
             case "MessageCenter/delReadMsg":
             case "MessageCenter/readAllMsg":
                 return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>()));
             case "LuckyDay/AdvancedInquiry":
-                return ok(obj("advancedLuckDayList", Data.luckyDays(p.get("name"), parseLong(p.get("beginDate")), parseLong(p.get("endDate")))));
+                // dates come in seconds; the birthdays take part in which days suit
+                return ok(obj("advancedLuckDayList", Data.luckyDays(p.get("name") + p.getOrDefault("manSideDate", "") + p.getOrDefault("womanSideDate", ""),
+                        parseLong(p.get("beginDate")) * 1000, parseLong(p.get("endDate")) * 1000)));
             case "Share/Activated": {
                 String key = p.getOrDefault("shareKey", "");
                 String sharer = key.startsWith("##RJ**") && key.endsWith("**RJ##") ? key.substring(6, key.length() - 6) : "";
@@ -98,7 +102,7 @@ final class IndexApi {
             case "Fortune/reportParticipant":
                 return ok(String.valueOf(100 + parseInt(p.get("infoId"))));
             case "OpenRelatedFortune/OpenRelatedFortune":
-                return ok(Data.relatedUser(p));
+                return ok(State.saveRelated(passId, Data.relatedUser(p)));
             case "QuestionAndAnswer/GetTabDataList":
                 return ok(obj("tabDataList", Data.questionTabs()));
             case "QuestionAndAnswer/GetListByTabId":
@@ -150,13 +154,15 @@ final class IndexApi {
                 return ok(obj("localPushConfig", obj("startTime", 8 * 3600, "endTime", 22 * 3600, "todayTimeLimit", 20 * 3600,
                         "dailyTimes", 1, "pushInterval", 4 * 3600, "pushMsgList", new ArrayList<>())));
             case "LuckyDay/Index":
-                return ok(obj("mobAdImgTextSwitch", 0, "hotDaysList", verData(p, "verHotDays", new ArrayList<>(), false)));
+                return ok(obj("mobAdImgTextSwitch", 0, "hotDaysList", verData(p, "verHotDays", new ArrayList<>(), false),
+                        "advancedInquirySwitchList", verData(p, "verAdvancedInquirySwitch", java.util.Arrays.asList(
+                                obj("name", "嫁娶", "switch", 1, "bothSidesSwitch", 1), obj("name", "入宅", "switch", 1, "bothSidesSwitch", 0)), false)));
             case "Dream/Index":
                 return ok(obj("mobAdBigImgSwitch", 0));
             case "festivalDetail/festivalDetail":
                 return ok(obj("adPray", verData(p, "verAdPray", new ArrayList<>(), false), "adMobImgTextSwitch", 0, "adPraySwitch", 0));
             case "QueryRelatedUser/QueryRelatedUser":
-                return ok(new ArrayList<>());
+                return ok(State.related(passId));
             case "RemoveRelatedUser/RemoveRelatedUser":
                 return ok(obj("status", 1));
             case "PushConfig/PaymentService":
@@ -167,6 +173,8 @@ final class IndexApi {
                 return ok(obj("merit", State.addMerit(passId, 10)));
             case "ActivityCenter/reportParticipant":
                 return ok(null);
+            case "WebShare/WebShare":
+                return parseInt(p.get("actId")) > 0 ? ok(ApiServer.base() + "/img/share" + p.get("actId") + ".png") : ok(null);
             case "savePersonInfo/savePersonInfo":
                 return ok(obj("passid", passId));
             default:
@@ -195,7 +203,7 @@ final class IndexApi {
                 tab("日历", 0, 1), tab("黄历", 8, 2), tab("天气", 10, 3), tab("祈福", 6, 4), tab("我的", 7, 5));
         return obj("tabs", tabs,
                 "incense", obj("incenseSwitch", 1, "hasIncense", 1, "firstIncense", 1, "needLogin", passId.isEmpty() ? 1 : 0),
-                "fortuneEnable", 1, "blockSensitiveData", 0, "serverDomain", "", "dataValidPeriod", 28800, "noviceGuide", 0,
+                "fortuneEnable", 1, "customCalendarSwitch", ApiServer.customCalendarSwitch, "blockSensitiveData", 0, "serverDomain", "", "dataValidPeriod", 28800, "noviceGuide", 0,
                 "notiPermGuide", obj("daysNotShowAfterActivate", 1, "showInterval", 3, "cancelTimesForbidShow", 4),
                 "adHideStrategy", obj("closeTimesToHideCalendarAdSide", 3, "closeTimesToHideHuangliAdSide", 3, "closeTimesToHideWeatherAdSide", 3));
     }

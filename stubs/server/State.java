@@ -17,8 +17,22 @@ final class State {
     private static final Map<String, Integer> MERIT = new LinkedHashMap<>();
     private static final Map<String, Integer> UNPAID_ORDERS = new LinkedHashMap<>();
     private static final Map<String, List<String>> DONE_TASKS = new LinkedHashMap<>();
+    private static final Map<String, List<String>> INVITED_GODS = new LinkedHashMap<>();
+    private static final Map<String, List<Object>> WISHES = new LinkedHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> RELATED = new LinkedHashMap<>();
+
+    private static final Map<String, Integer> TOLD_LEVEL = new LinkedHashMap<>();
 
     private State() {
+    }
+
+    /**
+     * True once for each level above the last one the user was told of (everyone starts told of level 1).
+     */
+    static synchronized boolean reachedNewLevel(String passId, int level) {
+        if (level <= TOLD_LEVEL.getOrDefault(passId, 1)) return false;
+        TOLD_LEVEL.put(passId, level);
+        return true;
     }
 
     static synchronized List<String> cityIds(String passId) {
@@ -50,9 +64,10 @@ final class State {
 
     static synchronized void setCities(String passId, String cities) {
         CITIES.put(passId, split(cities));
+        if (!CITIES.get(passId).contains(HOME_CITY.get(passId))) HOME_CITY.remove(passId);
     }
 
-    private static List<String> split(String cities) {
+    static List<String> split(String cities) {
         List<String> ids = new ArrayList<>();
         if (cities == null) return ids;
         for (String id : cities.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
@@ -99,5 +114,65 @@ final class State {
      */
     static synchronized int taskStatus(String passId, String taskId) {
         return DONE_TASKS.getOrDefault(passId, new ArrayList<>()).contains(taskId) ? 2 : 1;
+    }
+
+    static synchronized void inviteGod(String passId, String godId) {
+        List<String> gods = INVITED_GODS.computeIfAbsent(passId, k -> new ArrayList<>());
+        if (!gods.contains(godId)) gods.add(godId);
+    }
+
+    static synchronized List<Object> invitedGods(String passId) {
+        List<Object> gods = new ArrayList<>();
+        for (String id : INVITED_GODS.getOrDefault(passId, new ArrayList<>())) gods.add(obj("godId", id, "godStatus", 1));
+        return gods;
+    }
+
+    static synchronized void sendGodAway(String passId, String godId) {
+        INVITED_GODS.getOrDefault(passId, new ArrayList<>()).remove(godId);
+    }
+
+    /**
+     * 1 (invited, no incense yet) for a god this user has invited, else 0.
+     */
+    static synchronized int godStatus(String passId, String godId) {
+        return INVITED_GODS.getOrDefault(passId, new ArrayList<>()).contains(godId) ? 1 : 0;
+    }
+
+    /**
+     * Stores a related person under its related id (replacing one of that id) and returns it.
+     */
+    static synchronized Map<String, Object> saveRelated(String passId, Map<String, Object> user) {
+        List<Map<String, Object>> list = RELATED.computeIfAbsent(passId, k -> new ArrayList<>());
+        list.removeIf(u -> u.get("relatedId").equals(user.get("relatedId")));
+        list.add(user);
+        return user;
+    }
+
+    /**
+     * The user (related id 0) followed by the related people stored.
+     */
+    static synchronized List<Object> related(String passId) {
+        List<Object> list = new ArrayList<>();
+        list.add(obj("relatedId", 0));
+        list.addAll(RELATED.getOrDefault(passId, new ArrayList<>()));
+        return list;
+    }
+
+    static synchronized void addWish(String passId, Map<String, String> p) {
+        List<Object> wishes = WISHES.computeIfAbsent(passId, k -> new ArrayList<>());
+        wishes.add(0, obj("id", String.valueOf(wishes.size() + 1), "godId", p.get("godId"), "userName", p.get("userName"),
+                "content", p.get("wishContent"), "status", 1, "wishType", "incense", "createTime", LocalDate.now().toString()));
+    }
+
+    /**
+     * The user's wishes of one type, newest first, one page of them (pages count from 1).
+     */
+    static synchronized List<Object> wishes(String passId, String wishType, int page, int pageSize) {
+        List<Object> list = new ArrayList<>();
+        for (Object wish : WISHES.getOrDefault(passId, new ArrayList<>())) {
+            if (((Map<?, ?>) wish).get("wishType").equals(wishType)) list.add(wish);
+        }
+        int from = Math.max(0, (page - 1) * pageSize);
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
     }
 }

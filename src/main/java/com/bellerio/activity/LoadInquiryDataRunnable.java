@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.hs.calendar.bean.LuckyDayInquiry;
 import com.bellerio.data.LuckyDayRepository;
 import com.bellerio.luckyday.LuckyDayDao;
-import com.bellerio.utils.LuckDayPreferences;
+import com.bellerio.utils.preferences.LuckDayPreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ class LoadInquiryDataRunnable implements Runnable {
                 String[] strings = str.split(",");
                 List<Integer> ids = new ArrayList();
                 for (String idStr : strings) {
-                    int id = Integer.parseInt(idStr);
+                    int id = Integer.parseInt(idStr.trim());
                     ids.add(id);
                 }
                 // The queue is cleared only if at least one row was deleted. A non-numeric id
@@ -53,6 +53,6 @@ class LoadInquiryDataRunnable implements Runnable {
         // pickers.
         List<LuckyDayInquiry> items = LuckyDayRepository.searchLuckyDays(owner, (Calendar) owner.beginCalendar.clone(),
                 (Calendar) owner.endCalendar.clone(), owner.inquiryKey, owner.appropriateFlag, owner.calendarType);
-        owner.postRunnable(new ShowInquiryResultRunnable(this, items));
+        owner.postNow(new ShowInquiryResultRunnable(this, items));
     }
 }

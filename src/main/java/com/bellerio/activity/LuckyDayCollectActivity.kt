@@ -13,24 +13,25 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.bellerio.app.CalendarBaseActivity
+import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.databinding.ActivityLuckyDayCollectBinding
 import com.bellerio.databinding.ItemLuckyDayCollectBinding
 import com.bellerio.databinding.ItemLuckyDayPopupBinding
 import com.bellerio.luckyday.LuckyDayDBBean
 import com.bellerio.luckyday.LuckyDayDao
-import com.bellerio.lunar.LunarCalendar
+import com.hs.calendar.lunar.LunarCalendar
 import com.bellerio.utils.CPair
-import com.bellerio.utils.CalendarUtils
+import com.hs.calendar.activity.HuangLiActivity
+import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.DateTextUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ListUtils
-import com.bellerio.utils.OnLimitClickListener
+import com.hs.calendar.utils.OnLimitClickListener
 import com.bellerio.utils.PairUtils
 import com.bellerio.utils.preferences.LuckDayPreferences
 import com.littlejerk.rvdivider.builder.OooO0O0
-import com.rj.util.EventStatistics
+import com.rj.util.statistic.StatisticHelper
 import com.rj.util.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -77,22 +78,22 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
             layoutInflater
         )
         setContentView(mBinding.root)
-        makeStatusBarTransparent()
-        setClipPaddingView(mBinding.titleBar)
-        mBinding.backButton.setOnClickListener(DebouncedClickListener(this))
-        mBinding.filterText.text = ALL_CATEGORY
-        mBinding.filterLayout.setOnClickListener {
-            mBinding.filterImage.setImageResource(R.drawable.luckyday_collect_arrow_off)
-            mPopupWindow.showAsDropDown(mBinding.filterLayout)
+        setTransparentStatusBar()
+        setClipPaddingView(mBinding.rlTitleBar)
+        mBinding.ivBack.setOnClickListener(DebouncedClickListener(this))
+        mBinding.tvFilterCategories.text = ALL_CATEGORY
+        mBinding.rlFilterCategories.setOnClickListener {
+            mBinding.ivFilterCategories.setImageResource(R.drawable.luckyday_collect_arrow_off)
+            mPopupWindow.showAsDropDown(mBinding.rlFilterCategories)
         }
         loadData()
     }
 
     private fun loadData() {
         showLoading(getString(R.string.calendar_loading_data_wait), false)
-        postToThreadPool {
+        runOnThreadPool {
             // Ids uncollected in an earlier visit are removed from the database now
-            val mCollectionToBeDeleted = LuckDayPreferences.collectionToBeDeleted
+            val mCollectionToBeDeleted = LuckDayPreferences.getCollectionToBeDeleted()
             if (!mCollectionToBeDeleted.isNullOrEmpty()) {
                 try {
                     // The stored text comes from a list's toString with the brackets cut off, so
@@ -104,7 +105,7 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
                     // the ids are carried into mCanceledCollectIds, so the next toggle writes them
                     // back into the preference instead of dropping them.
                     if (deleted > 0) {
-                        LuckDayPreferences.collectionToBeDeleted = ""
+                        LuckDayPreferences.setCollectionToBeDeleted("")
                     } else {
                         mCanceledCollectIds.addAll(list.map { it.toString() })
                     }
@@ -116,11 +117,11 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
             // The map is built on the worker thread before the UI runnable is posted, so it is
             // already set when that runnable or the filter reads it.
             luckyDayDBBeanMap = groupDataByCategory(data)
-            postRunnable {
+            postNow {
                 dismissLoading()
                 if (data.isNotEmpty()) {
-                    mBinding.recyclerView.visibility = View.VISIBLE
-                    mBinding.filterLayout.visibility = View.VISIBLE
+                    mBinding.rv.visibility = View.VISIBLE
+                    mBinding.rlFilterCategories.visibility = View.VISIBLE
                     mAdapter = Adapter(luckyDayDBBeanMap, this)
                     mAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(luckyDayDBBean: LuckyDayDBBean) {
@@ -152,24 +153,24 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
                                 // survive even if this screen is closed without any further step.
                                 if (ListUtils.sizeOf(mCanceledCollectIds) > 0) {
                                     // Stored as the list text without its surrounding brackets
-                                    LuckDayPreferences.collectionToBeDeleted =
+                                    LuckDayPreferences.setCollectionToBeDeleted(
                                         mCanceledCollectIds.toString().substring(1)
                                         .let { itt ->
                                             itt.substring(0, itt.length - 1)
-                                        }
+                                        })
                                 } else {
-                                    LuckDayPreferences.collectionToBeDeleted = ""
+                                    LuckDayPreferences.setCollectionToBeDeleted("")
                                 }
                                 // Redraws the row so the collect icon matches the new state.
                                 mAdapter?.notifyItemChanged(i)
                             }
                         }
                     })
-                    mBinding.recyclerView.layoutManager =
+                    mBinding.rv.layoutManager =
                         LinearLayoutManager(this@LuckyDayCollectActivity)
-                    mBinding.recyclerView.adapter = mAdapter
+                    mBinding.rv.adapter = mAdapter
                 } else {
-                    mBinding.emptyStateLayout.visibility = View.VISIBLE
+                    mBinding.rlEmpty.visibility = View.VISIBLE
                 }
             }
         }
@@ -201,7 +202,7 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
             mFilterCategoriesList.add(0, PairUtils.create(ALL_CATEGORY, 1))
             // This is posted from the worker thread ahead of the runnable that reveals
             // filterLayout, so mPopupWindow is normally set before the filter can be tapped.
-            postRunnable { initPopupWindow() }
+            postNow { initPopupWindow() }
         }
         return map
     }
@@ -233,12 +234,12 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
         }
         // Each dismissal resets the arrow icon and scrolls the grid back to its first entry.
         mPopupWindow.setOnDismissListener {
-            mBinding.filterImage.setImageResource(R.drawable.luckyday_collect_arrow_on)
+            mBinding.ivFilterCategories.setImageResource(R.drawable.luckyday_collect_arrow_on)
             recyclerView.smoothScrollToPosition(0)
         }
         mPopupAdapter.setOnItemClickListener(object : OnPopupItemClickListener {
             override fun onItemClick(yiName: String, position: Int) {
-                EventStatistics.reportEvent("择吉日-收藏-类别-点击")
+                StatisticHelper.reportEvent("择吉日-收藏-类别-点击")
                 mPopupWindow.dismiss()
                 // Picking the already selected category only closes the popup.
                 if (mLastYiName != yiName) {
@@ -250,16 +251,16 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
                     mPopupAdapter.notifyItemChanged(position)
                     mLastYiName = yiName
                     mLastPosition = position
-                    mBinding.filterText.text = mLastYiName
+                    mBinding.tvFilterCategories.text = mLastYiName
                     // If the chosen name has no entry in the map, the empty state replaces the
                     // list.
                     if (luckyDayDBBeanMap.containsKey(mLastYiName)) {
-                        mBinding.recyclerView.visibility = View.VISIBLE
-                        mBinding.emptyStateLayout.visibility = View.GONE
+                        mBinding.rv.visibility = View.VISIBLE
+                        mBinding.rlEmpty.visibility = View.GONE
                         mAdapter?.setYiName(mLastYiName)
                     } else {
-                        mBinding.emptyStateLayout.visibility = View.VISIBLE
-                        mBinding.recyclerView.visibility = View.GONE
+                        mBinding.rlEmpty.visibility = View.VISIBLE
+                        mBinding.rv.visibility = View.GONE
                     }
                 }
             }
@@ -356,7 +357,7 @@ class LuckyDayCollectActivity : CalendarBaseActivity(), OnLimitClickListener {
                 // Calendar.MONTH is zero-based, so 1 is added before padding. MONTH 2 gives the
                 // ".03" part.
                 val yearMonth = "$year.${DateTextUtils.padZero(month + 1)}"
-                val lunarDate = LunarCalendar.getLunarDateText(calendar, false)
+                val lunarDate = LunarCalendar.formatLunarDateText(calendar, false)
                 viewBinding.tvDateYearMonth.text = yearMonth
                 viewBinding.tvLunarDate.text = lunarDate
                 if (mTypeface != null) {

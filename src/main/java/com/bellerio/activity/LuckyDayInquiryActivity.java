@@ -12,24 +12,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.bellerio.R;
 import com.bellerio.adapter.CalendarPagerAdapter;
 import com.bellerio.advertise.interstitial.LuckyDayInterstitialManager;
-import com.bellerio.advertise.reward.RewardAdManager;
-import com.bellerio.advertise.video.view.VideoUnlockDialogBuilder;
-import com.bellerio.app.CalendarBaseActivity;
-import com.bellerio.bean.PayExtra;
+import com.hs.calendar.reward.RewardVideoManager;
+import com.hs.calendar.video.view.VideoUnlockDialogBuilder;
+import com.hs.calendar.app.CalendarBaseActivity;
+import com.hs.calendar.bean.PayExtra;
 import com.bellerio.data.LuckyDayRepository;
-import com.bellerio.http.entity.LuckDayInquiryEntity;
+import com.hs.calendar.http.entity.LuckDayInquiryEntity;
 import com.bellerio.luckyday.ILuckyDayView;
 import com.bellerio.luckyday.LuckyDayLoader;
 import com.bellerio.model.PayItem;
 import com.bellerio.task.AdEventTracker;
 import com.bellerio.task.TaskActionHelper;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.bellerio.utils.preferences.LuckDayPreferences;
 import com.bellerio.view.LuckyDayInquiryView;
-import com.bellerio.view.PagerSlidingTabStrip;
+import com.hs.calendar.view.PagerSlidingTabStrip;
 import com.rj.util.process.ThreadUtils;
 import com.rj.util.statistic.StatisticHelper;
 
@@ -105,7 +105,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
             LuckyDayRepository.prefillDayDetailCache(this);
         });
         // The task id "11" is the same id that onDestroy passes to AdEventTracker.
-        TaskActionHelper.INSTANCE.openTask("11", this);
+        TaskActionHelper.INSTANCE.tryOpenTask("11", this);
     }
 
     private void bindViews() {
@@ -143,7 +143,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
             int from = LuckDayPreferences.INSTANCE.getUnlockVideoFrom();
             String url = LuckDayPreferences.INSTANCE.getUnlockVideoUrl();
             boolean isShowPayBtn = LuckDayPreferences.INSTANCE.isSupportPayUnlock();
-            VideoUnlockDialogBuilder.Companion.showVideoUnlockDialog(activity, 6, from, url, isShowPayBtn, new VideoUnlockDialogBuilder.UnlockCallback() {
+            VideoUnlockDialogBuilder.INSTANCE.show(activity, 6, from, url, isShowPayBtn, new VideoUnlockDialogBuilder.UnlockCallback() {
                 @Override
                 public void payUnlock() {
                     // The pay flow carries these three values as a JSON string. onPayResultEvent
@@ -155,7 +155,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
                         jsonObject.put("from_inquiry_main", fromInquiryMain);
                         // Inside the try, so a JSON failure skips starting payment rather than
                         // sending a partial extra.
-                        VideoUnlockDialogBuilder.Companion.startPayUnlock(activity, 6, jsonObject.toString());
+                        VideoUnlockDialogBuilder.INSTANCE.showPayPlatformDialog(activity, 6, jsonObject.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -187,7 +187,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_luckyday_inquiry);
-        makeStatusBarTransparent();
+        setTransparentStatusBar();
         setClipPaddingView(findViewById(R.id.activity_title_bar));
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
@@ -208,7 +208,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
         // Not cancelable. Stays up until initPages dismisses it.
         showLoading(getString(R.string.loading_tip), false);
         // The loader reports back through onFetchSuccess or onFetchFailed.
-        LuckyDayLoader.Companion.loadLuckyDay(this);
+        LuckyDayLoader.INSTANCE.loadLuckyDay(this);
         interstitialAd = new LuckyDayInterstitialManager();
         interstitialAd.showInterstitial(this);
     }
@@ -224,13 +224,11 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
         }
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
-        RewardAdManager.Companion.reset();
+        RewardVideoManager.INSTANCE.reset();
         AdEventTracker.track(this, "11", -1);
     }
 
-    @Override
     public void onAfterLoad() {
-        super.onAfterLoad();
         if (interstitialAd != null) {
             interstitialAd.reset();
         }

@@ -19,36 +19,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellerio.R;
 import com.bellerio.adapter.LuckDayInquiryResultAdapter;
-import com.bellerio.app.CalendarBaseActivity;
-import com.bellerio.bean.LuckyDayInquiry;
+import com.hs.calendar.app.CalendarBaseActivity;
+import com.hs.calendar.bean.LuckyDayInquiry;
 import com.bellerio.data.LuckyDayRepository;
 import com.bellerio.home.CacheStore;
 import com.bellerio.home.huangli.view.LuckyDaySubpageDaysView;
-import com.bellerio.http.entity.LuckDayInquiryEntity;
-import com.bellerio.http.entity.ad.AdPray;
-import com.bellerio.lunar.LunarCalendar;
+import com.hs.calendar.http.entity.LuckDayInquiryEntity;
+import com.hs.calendar.http.entity.ad.AdPray;
+import com.hs.calendar.lunar.LunarCalendar;
 import com.bellerio.luckyday.LuckyDayDao;
 import com.bellerio.model.LuckDayList;
 import com.bellerio.model.Stub;
-import com.bellerio.stat.ActionReporter;
+import com.hs.calendar.statistics.ActionStatistics;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.BitmapUtil;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.ClickThrottle;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.ImageLoader2;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.view.AlertTimePicker;
-import com.bellerio.view.SwitchButton;
-import com.bellerio.view.TabSelectorView;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.view.AlertTimePicker;
+import com.hs.calendar.view.SwitchButton;
+import com.hs.calendar.view.TabSelectorView;
 import com.bellerio.view.consecutivescrollview.ConsecutiveScrollerLayout;
 import com.bellerio.view.consecutivescrollview.HeaderAndFooterWrapper;
-import com.bellerio.wish.WishDataManager;
+import com.hs.calendar.wish.data.WishResourceManager;
 import com.rj.base.BaseApplication;
 import com.rj.util.ToastUtils;
-import com.rj.util.StatisticHelper;
+import com.rj.util.statistic.StatisticHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -290,7 +290,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
      */
     private void loadInquiryData(boolean isFirstPage) {
         if (beginCalendar != null && endCalendar != null && !TextUtils.isEmpty(inquiryKey) && calendarType != null) {
-            postToThreadPool(new LoadInquiryDataRunnable(this, isFirstPage));
+            runOnThreadPool(new LoadInquiryDataRunnable(this, isFirstPage));
         }
     }
 
@@ -323,7 +323,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         }
         int[] lunarCalendar = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        String lunarDate = LunarCalendar.formatLunarDate(lunarCalendar);
+        String lunarDate = LunarCalendar.formatLunarDateString(lunarCalendar);
         return dateFormat.format(calendar.getTime()) + " " + lunarDate;
     }
 
@@ -410,7 +410,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
             wishEntry.setVisibility(View.VISIBLE);
             String godId = adPray.getGodId();
             if (!TextUtils.isEmpty(godId)) {
-                ImageLoader2.loadFile(this, WishDataManager.WishResourceManager.getGodFile(godId), wishIcon);
+                ImageLoader2.loadFile(this, WishResourceManager.getGodImage(godId), wishIcon);
             } else {
                 ImageLoader2.loadUrl(this, adPray.getImgUrl(), wishIcon);
             }
@@ -424,7 +424,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
             goWishText.setOnClickListener(new DebouncedClickListener(new OnLimitClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!CalendarUtils.sendWishInvite(LuckyDayInquiryResultActivity.this, adPray.getGodId(), "luckydayquery_adtop")) {
+                    if (!CalendarUtils.inviteGod(LuckyDayInquiryResultActivity.this, adPray.getGodId(), "luckydayquery_adtop")) {
                         adPray.onClick(LuckyDayInquiryResultActivity.this, "luckydayquery_adtop");
                         StatisticHelper.reportEvent("吉日查询结果页-顶部广告-点击");
                     }
@@ -480,7 +480,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
                 }
                 // The date is passed as "yyyy-M-d", with no zero padding.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d");
-                HuangLiActivity.Companion.open(LuckyDayInquiryResultActivity.this, simpleDateFormat.format(calendar.getTimeInMillis()));
+                com.hs.calendar.activity.HuangLiActivity.Companion.start(LuckyDayInquiryResultActivity.this, simpleDateFormat.format(calendar.getTimeInMillis()));
             }
 
             @Override
@@ -491,10 +491,10 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
                 if (inquiry.getIsCollected() == 1) {
                     int id = inquiry.getCollectDBId();
 
-                    postToThreadPool(() -> {
+                    runOnThreadPool(() -> {
                         boolean result = LuckyDayDao.INSTANCE.delete(LuckyDayInquiryResultActivity.this, id);
 
-                        postRunnable(() -> {
+                        postNow(() -> {
                             if (result) {
                                 // -1 marks the item as not collected and as having no database
                                 // row.
@@ -510,12 +510,12 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
                 } else {
                     StatisticHelper.reportEvent("择吉日-吉详情页-收藏");
 
-                    postToThreadPool(() -> {
+                    runOnThreadPool(() -> {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
                         String date = format.format(inquiry.getCalendar().getTimeInMillis());
                         int id = LuckyDayDao.INSTANCE.insert(LuckyDayInquiryResultActivity.this, inquiryKey, date);
 
-                        postRunnable(() -> {
+                        postNow(() -> {
                             // insert returns -1 on failure; any other value is the row id, kept so
                             // a later uncollect can delete that row.
                             if (id != -1) {
@@ -548,7 +548,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
      */
     private void setupBeginAndEndPickers() {
         beginPicker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
-            public void onTimePick(AlertTimePicker picker, AlertTimePicker.PickResult pickResult) {
+            public void onTimePick(AlertTimePicker picker, AlertTimePicker.AlertTimeValue pickResult) {
                 AlertTimePicker.CalendarTypeEnum newCalendarType = pickResult.getType();
                 if (newCalendarType == AlertTimePicker.CalendarTypeEnum.LUNAR) {
                     StatisticHelper.reportEvent("吉日查询_选择日期_按农历选择并确认");
@@ -615,7 +615,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         });
 
         endPicker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
-            public void onTimePick(AlertTimePicker picker, AlertTimePicker.PickResult pickResult) {
+            public void onTimePick(AlertTimePicker picker, AlertTimePicker.AlertTimeValue pickResult) {
                 AlertTimePicker.CalendarTypeEnum newCalendarType = pickResult.getType();
                 if (newCalendarType == AlertTimePicker.CalendarTypeEnum.LUNAR) {
                     StatisticHelper.reportEvent("吉日查询_选择日期_按农历选择并确认");
@@ -669,17 +669,17 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
             }
         });
 
-        beginPicker.setDate(beginCalendar.get(Calendar.YEAR), beginCalendar.get(Calendar.MONTH),
+        beginPicker.setSelectedDate(beginCalendar.get(Calendar.YEAR), beginCalendar.get(Calendar.MONTH),
                 beginCalendar.get(Calendar.DAY_OF_MONTH));
-        endPicker.setDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH),
+        endPicker.setSelectedDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH),
                 endCalendar.get(Calendar.DAY_OF_MONTH));
 
         Calendar today = Calendar.getInstance();
         // Begin and end dates cannot be earlier than the current year.
         beginPicker.setYearRange(today.get(Calendar.YEAR), 2099);
         endPicker.setYearRange(today.get(Calendar.YEAR), 2099);
-        beginPicker.setLunarSwitchVisible(false);
-        endPicker.setLunarSwitchVisible(false);
+        beginPicker.setLunarEnabled(false);
+        endPicker.setLunarEnabled(false);
         beginPicker.setCalendarType(calendarType);
         endPicker.setCalendarType(calendarType);
     }
@@ -694,7 +694,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         womanSideCalendar = (Calendar) manSideCalendar.clone();
 
         manSidePicker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
-            public void onTimePick(AlertTimePicker picker, AlertTimePicker.PickResult pickResult) {
+            public void onTimePick(AlertTimePicker picker, AlertTimePicker.AlertTimeValue pickResult) {
                 Calendar newCalendar = Calendar.getInstance();
                 int selectedYear = pickResult.getYear();
                 int selectedMonth = pickResult.getMonth();
@@ -741,7 +741,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         });
 
         womanSidePicker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
-            public void onTimePick(AlertTimePicker picker, AlertTimePicker.PickResult pickResult) {
+            public void onTimePick(AlertTimePicker picker, AlertTimePicker.AlertTimeValue pickResult) {
                 Calendar newCalendar = Calendar.getInstance();
                 int selectedYear = pickResult.getYear();
                 int selectedMonth = pickResult.getMonth();
@@ -783,15 +783,15 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
             }
         });
 
-        manSidePicker.setDate(manSideCalendar.get(Calendar.YEAR), manSideCalendar.get(Calendar.MONTH),
+        manSidePicker.setSelectedDate(manSideCalendar.get(Calendar.YEAR), manSideCalendar.get(Calendar.MONTH),
                 manSideCalendar.get(Calendar.DAY_OF_MONTH));
-        womanSidePicker.setDate(womanSideCalendar.get(Calendar.YEAR), womanSideCalendar.get(Calendar.MONTH),
+        womanSidePicker.setSelectedDate(womanSideCalendar.get(Calendar.YEAR), womanSideCalendar.get(Calendar.MONTH),
                 womanSideCalendar.get(Calendar.DAY_OF_MONTH));
         // Birthdays can range over 1901–2099.
         manSidePicker.setYearRange(1901, 2099);
         womanSidePicker.setYearRange(1901, 2099);
-        manSidePicker.setLunarSwitchVisible(false);
-        womanSidePicker.setLunarSwitchVisible(false);
+        manSidePicker.setLunarEnabled(false);
+        womanSidePicker.setLunarEnabled(false);
         manSidePicker.setCalendarType(calendarType);
         womanSidePicker.setCalendarType(calendarType);
     }
@@ -1035,19 +1035,19 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        String zodiacName = LunarCalendar.getZodiacName(LunarCalendar.solarToLunar(year, month, day)[0]);
+        String zodiacName = LunarCalendar.getZodiacAnimal(LunarCalendar.solarToLunar(year, month, day)[0]);
         if (zodiacView != null) {
             zodiacView.setText(zodiacName);
         }
         if (minggongView != null) {
             minggongView.setText(getMinggongDirection(calendar, i));
         }
-        int yearIndex = LunarCalendar.getYearGanzhiIndex(year, month, day);
-        int monthIndex = LunarCalendar.getMonthGanzhiIndex(year, month, day);
-        int dayIndex = LunarCalendar.getDayGanzhiIndex(year, month, day);
-        String yearName = LunarCalendar.ganzhiName(yearIndex);
-        String monthName = LunarCalendar.ganzhiName(monthIndex);
-        String dayName = LunarCalendar.ganzhiName(dayIndex);
+        int yearIndex = LunarCalendar.getSexagenaryYearIndex(year, month, day);
+        int monthIndex = LunarCalendar.getMonthIndex(year, month, day);
+        int dayIndex = LunarCalendar.getSerialDay(year, month, day);
+        String yearName = LunarCalendar.getYearGanZhi(yearIndex);
+        String monthName = LunarCalendar.getYearGanZhi(monthIndex);
+        String dayName = LunarCalendar.getYearGanZhi(dayIndex);
         if (qianzaoView != null) {
             qianzaoView.setText(yearName + ' ' + monthName + ' ' + dayName);
         }
@@ -1083,7 +1083,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
                 return;
             }
 
-            postToThreadPool(new SaveShareImagesRunnable(this, bitmap, shareImage, logo, logoImage));
+            runOnThreadPool(new SaveShareImagesRunnable(this, bitmap, shareImage, logo, logoImage));
         } catch (Exception e) {
         }
     }
@@ -1207,12 +1207,12 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_luckyday_inquiry_result);
-        makeStatusBarTransparent();
+        setTransparentStatusBar();
         setClipPaddingView(findViewById(R.id.activity_title_bar));
         bindViews();
         bindClickListeners();
         populateFromIntent();
-        ActionReporter.INSTANCE.reportActionType(2, null);
+        ActionStatistics.INSTANCE.reportAction(2, null);
     }
 
     @Override
@@ -1238,7 +1238,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         if (status == 1) {
             if (result.getLuckDays() == null) {
                 String errorMsg = getString(R.string.huangli_inquiry_empty_advanced, appropriateLabel, inquiryKey);
-                showInquiryError(errorMsg, result.isExpanded());
+                showInquiryError(errorMsg, result.getExpanded());
             } else {
                 List<LuckyDayInquiry> tempList = LuckyDayRepository.buildLuckyDayList(this, result.getLuckDays(), calendarType, inquiryKey);
                 if (inquiryList != null) {
@@ -1258,9 +1258,9 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
             }
         } else if (status == 0) {
             String errorMsg = getString(R.string.huangli_inquiry_empty_advanced, appropriateLabel, inquiryKey);
-            showInquiryError(errorMsg, result.isExpanded());
+            showInquiryError(errorMsg, result.getExpanded());
         } else if (status == -1) {
-            showInquiryError(getString(R.string.get_data_error), result.isExpanded());
+            showInquiryError(getString(R.string.get_data_error), result.getExpanded());
         }
     }
 

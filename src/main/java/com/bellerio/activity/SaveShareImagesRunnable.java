@@ -32,6 +32,6 @@ class SaveShareImagesRunnable implements Runnable {
         // is not checked.
         boolean success = BitmapUtil.saveBitmap(shareBitmap, shareFile);
         BitmapUtil.saveBitmap(logoBitmap, logoFile);
-        owner.postRunnable(new ShareImagesRunnable(this, success));
+        owner.postNow(new ShareImagesRunnable(this, success));
     }
 }

@@ -20,7 +20,7 @@ class ShareImagesRunnable implements Runnable {
     @Override
     public void run() {
         if (success) {
-            ShareActivity.DEFAULT.launch(saver.owner, false, saver.shareFile.getAbsolutePath(), saver.logoFile.getAbsolutePath());
+            com.hs.calendar.activity.ShareActivity.Companion.start(saver.owner, false, saver.shareFile.getAbsolutePath(), saver.logoFile.getAbsolutePath());
         } else {
             ToastUtils.showResource(R.string.share_init_fail);
         }

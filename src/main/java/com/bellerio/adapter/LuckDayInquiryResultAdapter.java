@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellerio.R;
-import com.bellerio.bean.LuckyDayInquiry;
-import com.bellerio.lunar.LunarCalendarUtils;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.bean.LuckyDayInquiry;
+import com.hs.calendar.lunar.LunarCalendar;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DateTextUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.utils.OnLimitClickListener;
-import com.bellerio.view.AlertTimePicker;
+import com.hs.calendar.utils.OnLimitClickListener;
+import com.hs.calendar.view.AlertTimePicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,9 +125,9 @@ public class LuckDayInquiryResultAdapter extends RecyclerView.Adapter<LuckDayInq
 
         // Calendar months start at 0, so March is 2 and this formats 3.
         String yearMonth = year + "." + DateTextUtils
-                .formatDateNumber(monthStartWithZero + 1);
+                .padZero(monthStartWithZero + 1);
 
-        String lunar = LunarCalendarUtils.getLunarDateText(calendar,Boolean.FALSE);
+        String lunar = LunarCalendar.formatLunarDateText(calendar,Boolean.FALSE);
         // In lunar mode the lunar text takes the main year/month slot and the solar year.month
         // moves to the smaller line.
         if (calendarType == AlertTimePicker.CalendarTypeEnum.LUNAR) {
@@ -145,7 +145,7 @@ public class LuckDayInquiryResultAdapter extends RecyclerView.Adapter<LuckDayInq
             } catch (Exception ignore) {
             }
         }
-        holder.dayText.setText(DateTextUtils.formatDateNumber(day));
+        holder.dayText.setText(DateTextUtils.padZero(day));
         holder.weekText.setText(CalendarUtils.getWeekDayNameWithType(calendar, 1));
 
         // Counts as collected only when the value is exactly 1.

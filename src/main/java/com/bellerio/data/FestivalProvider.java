@@ -3,6 +3,9 @@ package com.bellerio.data;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bellerio.R;
+import com.bellerio.home.CacheStore;
+import com.bellerio.utils.AppUtils;
 import com.hs.calendar.data.AdCalendarCache;
 import com.hs.calendar.database.entity.AdCalendarBase;
 import com.hs.calendar.database.entity.FestivalEntity;
@@ -10,6 +13,9 @@ import com.hs.calendar.festival.FestivalRepository;
 import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.lunar.LunarConverter;
 import com.hs.calendar.utils.CalendarUtils;
+import com.rj.base.BaseApplication;
+
+import org.json.JSONObject;
 
 import java.util.Calendar;
 
@@ -17,7 +23,8 @@ import java.util.Calendar;
  * The texts of one day of the month grid, ranked as DayInfoCache ranks them: of the festivals,
  * solar term and holiday name the highest priority is the name and the next the title; a day
  * without any shows its lunar date; a calendar ad takes a free title. The name's festival id is
- * kept as the bg colour, where HuangLiView reads it.
+ * kept as the bg colour, where HuangLiView reads it. A type that the custom calendar guide
+ * unselected (key_festival_selected, as SimpleWeekView reads it) is left out.
  */
 public class FestivalProvider {
 
@@ -55,7 +62,7 @@ public class FestivalProvider {
     }
 
     private static void merge(DayStyle style, int[] priorities, String name, int type, int priority, int festivalId) {
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || !isSelected(type)) {
             return;
         }
         if (TextUtils.isEmpty(style.getName()) || priority > priorities[0]) {
@@ -72,6 +79,17 @@ public class FestivalProvider {
             style.setTitle(name);
             style.setHighlightStyle(type);
             priorities[1] = priority;
+        }
+    }
+
+    private static boolean isSelected(int type) {
+        Context context = BaseApplication.getAppContext();
+        String selected = CacheStore.getString(context, "key_festival_selected");
+        try {
+            return new JSONObject(TextUtils.isEmpty(selected) ? AppUtils.readRawResource(context, R.raw.festivalselected) : selected)
+                    .optInt(String.valueOf(type), 1) == 1;
+        } catch (Exception e) {
+            return true;
         }
     }
 

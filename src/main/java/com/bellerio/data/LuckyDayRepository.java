@@ -10,7 +10,7 @@ import com.hs.calendar.bean.LuckyDayInquiry;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.bellerio.http.entity.AdvancedInquiryEntity;
-import com.bellerio.huang.AlmanacHelper;
+import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.huang.HuangLiUtils;
 import com.bellerio.luckyday.LuckyDayDBBean;
 import com.bellerio.luckyday.LuckyDayDbHelper;
@@ -129,16 +129,16 @@ public class LuckyDayRepository {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int dayOfMonth = calendar.get(Calendar.DATE);
-            int yearGanzhiIndex = LunarCalendar.getYearGanzhiIndex(year, month, dayOfMonth);
-            int monthGanzhiIndex = LunarCalendar.getMonthGanzhiIndex(year, month, dayOfMonth);
-            int dayGanzhiIndex = LunarCalendar.getDayGanzhiIndex(year, month, dayOfMonth);
-            String ganzhi = LunarCalendar.getGanzhiName(yearGanzhiIndex);
-            String ganzhiMonth = LunarCalendar.getGanzhiName(monthGanzhiIndex);
-            String ganzhiDay = LunarCalendar.getGanzhiName(dayGanzhiIndex);
+            int yearGanzhiIndex = LunarCalendar.getSexagenaryYearIndex(year, month, dayOfMonth);
+            int monthGanzhiIndex = LunarCalendar.getMonthIndex(year, month, dayOfMonth);
+            int dayGanzhiIndex = LunarCalendar.getSerialDay(year, month, dayOfMonth);
+            String ganzhi = LunarCalendar.getYearGanZhi(yearGanzhiIndex);
+            String ganzhiMonth = LunarCalendar.getYearGanZhi(monthGanzhiIndex);
+            String ganzhiDay = LunarCalendar.getYearGanZhi(dayGanzhiIndex);
             String ganzhiString = context.getResources().getString(R.string.huangli_format_lunar_extra_3, ganzhi, ganzhiMonth, ganzhiDay);
-            String xingshen = HuangLiUtils.getXingShen(monthGanzhiIndex, dayGanzhiIndex);
-            String shiershen = HuangLiUtils.getShiErShen(monthGanzhiIndex, dayGanzhiIndex) + "日";
-            String xingxiu = HuangLiUtils.getXingXiu((Calendar) calendar.clone());
+            String xingshen = HuangLiUtils.getTwelveGod(monthGanzhiIndex, dayGanzhiIndex);
+            String shiershen = HuangLiUtils.getPlacementPart(monthGanzhiIndex, dayGanzhiIndex) + "日";
+            String xingxiu = HuangLiUtils.getMansionOfDay((Calendar) calendar.clone());
             LuckyDayInquiry luckyDayInquiry = new LuckyDayInquiry();
             // When the database holds this date, the row id is kept so the entry can later be
             // uncollected.
@@ -222,16 +222,16 @@ public class LuckyDayRepository {
             int year = calendarBegin.get(Calendar.YEAR);
             int month = calendarBegin.get(Calendar.MONTH);
             int dayOfMonth = calendarBegin.get(Calendar.DATE);
-            int yearGanzhiIndex = LunarCalendar.getYearGanzhiIndex(year, month, dayOfMonth);
-            int monthGanzhiIndex = LunarCalendar.getMonthGanzhiIndex(year, month, dayOfMonth);
-            int dayGanzhiIndex = LunarCalendar.getDayGanzhiIndex(year, month, dayOfMonth);
-            String ganzhi = LunarCalendar.getGanzhiName(yearGanzhiIndex);
-            String ganzhiMonth = LunarCalendar.getGanzhiName(monthGanzhiIndex);
-            String ganzhiDay = LunarCalendar.getGanzhiName(dayGanzhiIndex);
+            int yearGanzhiIndex = LunarCalendar.getSexagenaryYearIndex(year, month, dayOfMonth);
+            int monthGanzhiIndex = LunarCalendar.getMonthIndex(year, month, dayOfMonth);
+            int dayGanzhiIndex = LunarCalendar.getSerialDay(year, month, dayOfMonth);
+            String ganzhi = LunarCalendar.getYearGanZhi(yearGanzhiIndex);
+            String ganzhiMonth = LunarCalendar.getYearGanZhi(monthGanzhiIndex);
+            String ganzhiDay = LunarCalendar.getYearGanZhi(dayGanzhiIndex);
             String ganzhiString = context.getResources().getString(R.string.huangli_format_lunar_extra_3, ganzhi, ganzhiMonth, ganzhiDay);
-            String xingshen = HuangLiUtils.getXingShen(monthGanzhiIndex, dayGanzhiIndex);
-            String shiershen = HuangLiUtils.getShiErShen(monthGanzhiIndex, dayGanzhiIndex) + "日";
-            String xingxiu = HuangLiUtils.getXingXiu((Calendar) calendarBegin.clone());
+            String xingshen = HuangLiUtils.getTwelveGod(monthGanzhiIndex, dayGanzhiIndex);
+            String shiershen = HuangLiUtils.getPlacementPart(monthGanzhiIndex, dayGanzhiIndex) + "日";
+            String xingxiu = HuangLiUtils.getMansionOfDay((Calendar) calendarBegin.clone());
             // The month index is shifted by 2 and reduced mod 12 before it is subtracted. For
             // example, month 14 and day 25 give (14-2)%12 = 0, then 25%12 = 1. Java's % keeps the
             // sign of the left operand.
@@ -241,7 +241,7 @@ public class LuckyDayRepository {
             // from AlmanacHelper directly.
             String[] huangLiDataFromCache = getCachedDayDetail(huangliType, jiaziIndex);
             if (huangLiDataFromCache == null) {
-                huangLiDataFromCache = AlmanacHelper.getActivities(context, huangliType, jiaziIndex);
+                huangLiDataFromCache = HuangliDataManager.queryHuangli(context, huangliType, jiaziIndex);
             }
             // Index 0 holds the "yi" activities and index 1 the "ji" activities. The match is a
             // plain substring test on that string.
@@ -257,7 +257,7 @@ public class LuckyDayRepository {
                     // The six characters at positions 4..9 of the fortune string are counted for
                     // "吉". More than 3 gives level 1, exactly 3 gives 0, fewer gives -1. The
                     // string must be at least 10 characters long.
-                    String dayFortune = HuangLiUtils.getDayFortune(dayGanzhiIndex);
+                    String dayFortune = HuangLiUtils.getLuckPattern(dayGanzhiIndex);
                     int jiTimes = 0;
                     for (int i2 = 4; i2 < 10; i2++) {
                         if ("吉".equals(String.valueOf(dayFortune.charAt(i2)))) {
@@ -328,7 +328,7 @@ public class LuckyDayRepository {
         // The cache gets 12 × 60 = 720 entries, keyed 0..59, 100..159, up to 1100..1159.
         for (int i = 0; i < 12; i++) {
             for (int j = 0; j < 60; j++) {
-                String[] dayDetailArray = AlmanacHelper.getActivities(context, i, j);
+                String[] dayDetailArray = HuangliDataManager.queryHuangli(context, i, j);
                 dayDetailCache.put((i * 100) + j, dayDetailArray);
             }
         }

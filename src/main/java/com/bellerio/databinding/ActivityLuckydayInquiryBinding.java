@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellerio.R;
-import com.bellerio.view.PagerSlidingTabStrip;
+import com.hs.calendar.view.PagerSlidingTabStrip;
 
 /**
  * Holds the views of activity_luckyday_inquiry. Every field is non-null because bind throws before

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.ShapedImageView;
-import com.bellerio.view.SwitchButton;
-import com.bellerio.view.TabSelectorView;
+import com.hs.calendar.view.ShapedImageView;
+import com.hs.calendar.view.SwitchButton;
+import com.hs.calendar.view.TabSelectorView;
 import com.bellerio.view.consecutivescrollview.ConsecutiveScrollerLayout;
 
 /**

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.FortuneTabView;
-import com.bellerio.view.LineChartView;
+import com.hs.calendar.view.FortuneTabView;
+import com.hs.calendar.view.LineChartView;
 
 /**
  * Binding for item_fortune_curve. The root ConstraintLayout is exposed both through getRoot() and

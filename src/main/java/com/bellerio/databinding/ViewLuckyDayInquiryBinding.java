@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.MeasureGridView;
+import com.hs.calendar.view.MeasureGridView;
 
 /**
  * Holds typed references to the views of view_lucky_day_inquiry, looked up once in bind so callers

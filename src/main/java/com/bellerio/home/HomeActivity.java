@@ -58,8 +58,8 @@ import com.bellerio.home.weather.view.DispatchTouchListener;
 import com.hs.calendar.home.weather.view.WeatherTabFragment;
 import com.hs.calendar.http.entity.LuckDayInquiryEntity;
 import com.hs.calendar.http.entity.ad.AdBase;
-import com.hs.calendar.luckyday.ILuckyDayView;
-import com.hs.calendar.luckyday.LuckyDayLoader;
+import com.bellerio.luckyday.ILuckyDayView;
+import com.bellerio.luckyday.LuckyDayLoader;
 import com.hs.calendar.event.CommonSwitchConfigEvent;
 import com.hs.calendar.event2.FlagHolder2;
 import com.hs.calendar.event2.TaskReportHolder;
@@ -529,7 +529,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
         setTransparentStatusBar();
         overridePendingTransition(0, 0);
         NewUserStore.INSTANCE.recordFirstEntryHome();
-        LuckyDayLoader.INSTANCE.fetchLuckyDay(this);
+        LuckyDayLoader.INSTANCE.loadLuckyDay(this);
 
         initViews();
         scheduleDelayedInit();

@@ -1,7 +1,7 @@
 package com.bellerio.luckyday
 
-import com.bellerio.home.base.IBaseView
-import com.bellerio.http.entity.LuckDayInquiryEntity
+import com.hs.calendar.home.base.IBaseView
+import com.hs.calendar.http.entity.LuckDayInquiryEntity
 
 interface ILuckyDayView : IBaseView<LuckDayInquiryEntity> {
 

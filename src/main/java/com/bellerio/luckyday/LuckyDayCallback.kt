@@ -2,7 +2,7 @@ package com.bellerio.luckyday
 
 import com.bellerio.home.CacheStore
 import com.hs.calendar.http.entity.LuckDayInquiryEntity
-import com.bellerio.utils.preferences.LuckyDayDataStore
+import com.bellerio.utils.preferences.LuckDayPreferences
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.bean.Response
@@ -18,7 +18,7 @@ internal class LuckyDayCallback(private val view: ILuckyDayView?)
         val data = response?.data ?: return
         LuckyDayLoader.dataLoaded = true
 
-        LuckyDayDataStore.saveLuckyDayData(data)
+        LuckDayPreferences.saveInquiryConfig(data)
         CacheStore.putCache("cache_key_luckyday_adpray", data.adPrayList)
         CacheStore.putCache("cache_key_hot_days", data.hotDaysList)
         CacheStore.putCache("cache_key_yiji_top_introduction", data.yijiIntroduction)

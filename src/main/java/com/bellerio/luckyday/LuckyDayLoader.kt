@@ -1,8 +1,8 @@
 package com.bellerio.luckyday
 
 import com.bellerio.home.CacheStore
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.rj.base.BaseApplication
 
 object LuckyDayLoader {
@@ -37,7 +37,7 @@ object LuckyDayLoader {
             view?.onFetchFailed()
             return
         }
-        ApiLoader.getShareApi().getLuckDayInquiry(CalendarUserCenterHelper.getLoginPassId(BaseApplication.getApplication()), buildVersionParams())
+        ApiProvider.apiList.fetchLuckDayData(CalendarUserCenterHelper.getPassId(BaseApplication.getApplication()), buildVersionParams())
                 .enqueue(LuckyDayCallback(view))
     }
 

@@ -12,13 +12,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bellerio.R;
-import com.bellerio.adapter.HotDaysAdapter;
+import com.hs.calendar.adapter.HotDaysAdapter;
 import com.bellerio.adapter.LuckyInquiryAdapter;
-import com.bellerio.advertise.MobAdCallback;
 import com.bellerio.data.LuckyDayRepository;
 import com.bellerio.home.CacheStore;
-import com.bellerio.http.entity.LuckDayInquiryEntity;
-import com.bellerio.platformTopon.advertise.view.ImgTextAdView;
+import com.hs.calendar.http.entity.LuckDayInquiryEntity;
+import com.hs.calendar.mobad.MobAdView;
+import com.hs.calendar.view.MeasureGridView;
 import com.bellerio.utils.ClickThrottle;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.ListUtils;
@@ -295,14 +295,13 @@ public class LuckyDayInquiryView extends ScrollView {
         adShowing = true;
 
         final ViewGroup adLayout = findViewById(R.id.fl_mob_ad);
-        ImgTextAdView imgTextAdView = new ImgTextAdView(context, null, 3);
+        MobAdView imgTextAdView = new MobAdView(context);
         // Any earlier ad view is removed so the container holds one ad at a time.
         adLayout.removeAllViews();
         adLayout.addView(imgTextAdView);
         adLayout.setVisibility(View.VISIBLE);
-        imgTextAdView.loadMobAdBySelf("YOUR_AD_PLACEMENT_ID", "吉日查询-网盟左图右文广告",
-                null, new MobAdCallback() {
-                    @Override
+        imgTextAdView.loadMobAd("YOUR_AD_PLACEMENT_ID", "吉日查询-网盟左图右文广告",
+                null, new MobAdView.MobAdCallback() {
                     public void onShowStart() {
                     }
 

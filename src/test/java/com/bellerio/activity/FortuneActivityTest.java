@@ -14,14 +14,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.user.CalendarUserCenterHelper;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FortuneActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static void texts(View view, int id, List<String> out)
     {
@@ -78,13 +66,11 @@ public class FortuneActivityTest
 
         Intent intent = new Intent(app, FortuneActivity.class).putExtra("fortuneSubTab", "month");
         FortuneActivity screen = Robolectric.buildActivity(FortuneActivity.class, intent).setup().get();
-        ViewPager pager = null;
-        for (int i = 0; i < 100 && (pager == null || pager.getAdapter() == null || pager.getCurrentItem() == 0); i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            pager = screen.findViewById(R.id.fortune_ViewPager);
-        }
+        TestSupport.waitFor(() -> {
+            ViewPager shown = screen.findViewById(R.id.fortune_ViewPager);
+            return shown != null && shown.getAdapter() != null && shown.getCurrentItem() != 0;
+        });
+        ViewPager pager = screen.findViewById(R.id.fortune_ViewPager);
         assertEquals(screen.getString(R.string.fortune_tab_month), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         assertEquals("张三", ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
         View decor = screen.getWindow().getDecorView();
@@ -110,11 +96,7 @@ public class FortuneActivityTest
         UserInfoManager.saveUserInfo(app, user);
 
         FortuneActivity screen = Robolectric.buildActivity(FortuneActivity.class, new Intent(app, FortuneActivity.class)).setup().get();
-        for (int i = 0; i < 20; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
+        TestSupport.idle(1000);
         androidx.fragment.app.Fragment tab = screen.getSupportFragmentManager().getFragments().get(0);
         for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments())
         {

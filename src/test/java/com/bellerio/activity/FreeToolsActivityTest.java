@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellerio.bean.FreeToolSectionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HolidayOfficialActivity;
 import com.hs.calendar.deeplink.DeepLinkRouter;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FreeToolsActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void listsTheToolsByCategoryAndAClickOpensTheTool() throws Exception
@@ -53,11 +40,7 @@ public class FreeToolsActivityTest
         Intent intent = shadowOf(app).getNextStartedActivity();
         FreeToolsActivity screen = Robolectric.buildActivity(FreeToolsActivity.class, intent).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
         List<FreeToolSectionBean> rows = ((BaseQuickAdapter<FreeToolSectionBean, ?>) list.getAdapter()).getData();
         assertEquals(8, rows.size());
         assertEquals("实用工具", rows.get(0).header);

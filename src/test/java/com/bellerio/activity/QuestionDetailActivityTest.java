@@ -2,23 +2,20 @@ package com.bellerio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.cache.InformationCache;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,31 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void waitFor(int rounds) throws Exception
-    {
-        for (int i = 0; i < rounds; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void payingForAQuestionByAlipayEndsUnpaid() throws Exception
@@ -61,7 +38,7 @@ public class QuestionDetailActivityTest
         InformationCache.putString(app, "cache_key_questioners_list", "[{\"name\":\"李四\",\"relationship\":\"朋友\",\"birthday\":\"1990-01-02 03:04\",\"gender\":\"男\"}]");
         Intent started = new Intent(app, QuestionDetailActivity.class).putExtra(QuestionDetailActivity.EXTRA_QUESTION_ID, 102);
         QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, started).setup().get();
-        waitFor(30);
+        TestSupport.idle(3000);
 
         // Question 102 costs 30 coins and the user has none: the button opens the platform choice.
         Thread.sleep(700);
@@ -71,7 +48,7 @@ public class QuestionDetailActivityTest
         platforms.findViewById(R.id.fl_pay_platform_alipay).performClick();
         Thread.sleep(700);
         platforms.findViewById(R.id.tv_pay_platform_submit).performClick();
-        waitFor(30);
+        TestSupport.idle(3000);
 
         assertEquals(screen.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_submit_question_container).getVisibility());

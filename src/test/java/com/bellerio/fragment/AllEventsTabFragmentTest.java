@@ -7,24 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.EditEventInfoActivity;
 import com.hs.calendar.activity.EditEventMainActivity;
 import com.hs.calendar.adapter.EventListAdapter;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,38 +35,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AllEventsTabFragmentTest
 {
-    /** The events database helper is a process-wide single instance: each test opens its own. */
-    @Before
-    public void closeDatabase()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
-
-    private static void settle() throws Exception
-    {
-        for (int i = 0; i < 10; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void visibleTexts(View view, List<String> texts)
-    {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     private static EditEventMainActivity saveNote(String title) throws Exception
     {
         EditEventMainActivity editor = Robolectric.buildActivity(EditEventMainActivity.class).setup().get();
         ((EditText) editor.findViewById(R.id.edit_event_normal_name_edit_view)).setText(title);
         editor.findViewById(R.id.edit_event_normal_confirm_view).performClick();
-        settle();
+        TestSupport.idle(1000);
         return editor;
     }
 
@@ -83,7 +53,7 @@ public class AllEventsTabFragmentTest
         args.putBoolean("show_back", true);
         tab.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle();
+        TestSupport.idle(1000);
         return host;
     }
 
@@ -95,8 +65,7 @@ public class AllEventsTabFragmentTest
         saveNote("Call grandma");
         FragmentActivity host = showTab();
 
-        List<String> shown = new ArrayList<>();
-        visibleTexts(host.getWindow().getDecorView(), shown);
+        List<String> shown = TestSupport.texts(host.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Pay the rent"));
         assertEquals(View.GONE, host.findViewById(R.id.all_events_empty_view).getVisibility());
 

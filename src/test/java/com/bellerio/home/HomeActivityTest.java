@@ -1,5 +1,7 @@
 package com.bellerio.home;
 
+import static com.hs.calendar.TestSupport.idle;
+import static com.hs.calendar.TestSupport.saveTabConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,22 +12,16 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bellerio.home.ui.fragment.CustomTabFragment;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.hs.calendar.R;
-import com.hs.calendar.home.config.entity.TabEntity;
-import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.ui.fragment.BaseTabFragment;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,36 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
-
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest
 {
-    private String base;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        base = "http://127.0.0.1:" + ApiServer.start(0);
-        HttpUtils.setBaseUrl(base);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ApiServer.stop();
-    }
-
-    private static void idle(long millis) throws InterruptedException
-    {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Tab types as the tab config names them, and the screen each one must show. */
     private static Map<Integer, String> screens()
@@ -83,25 +57,10 @@ public class HomeActivityTest
         return screens;
     }
 
-    public static void saveTabConfig(String base, int... types)
-    {
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 0; i < types.length; i++)
-        {
-            json.append(i == 0 ? "" : ",").append("{\"name\":\"tab").append(types[i]).append("\",\"specificType\":")
-                    .append(types[i]).append(",\"showPosition\":").append(i + 1)
-                    .append(",\"directUrl\":\"").append(base).append("/tab").append(types[i]).append("\"}");
-        }
-        List<TabEntity> tabs = new Gson().fromJson(json.append("]").toString(), new TypeToken<List<TabEntity>>() {}.getType());
-        MainTabManager.setCalendarTabDisabled(true);
-        assertTrue(MainTabManager.saveTabs(tabs));
-        MainTabManager.clearTabs();
-    }
-
     /** Clicks each tab of the bar in turn and checks that the tab's own screen is the one shown. */
     private HomeActivity clickEachTab(int... types) throws Exception
     {
-        saveTabConfig(base, types);
+        saveTabConfig(backend.base, types);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(500);
         ViewGroup bar = home.findViewById(R.id.home_tab_view_container);
@@ -142,7 +101,7 @@ public class HomeActivityTest
     {
         HomeActivity home = clickEachTab(7, 13);
         CustomTabFragment custom = (CustomTabFragment) home.getCurrentFragment();
-        assertEquals(base + "/tab13", shadowOf((WebView) custom.getView()).getLastLoadedUrl());
+        assertEquals(backend.base + "/tab13", shadowOf((WebView) custom.getView()).getLastLoadedUrl());
     }
 
     /** Starts home with the given text on the clipboard and returns the share-activated popup, if one shows. */
@@ -150,7 +109,7 @@ public class HomeActivityTest
     {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", clipboardText));
-        saveTabConfig(base, 7);
+        saveTabConfig(backend.base, 7);
         Robolectric.buildActivity(HomeActivity.class).setup();
         for (int i = 0; i < 30; i++)
         {

@@ -7,13 +7,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.MessageCenterActivity;
 import com.hs.calendar.http.entity.messagecenter.MessageEntity;
-import com.rj.http.HttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterApiTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void markAllReadClearsTheUnreadCountInTheTitle() throws Exception
@@ -49,21 +37,13 @@ public class MessageCenterApiTest
         {
             messages.add(new MessageEntity.Message("m" + i, 1, "content " + i, "2026-12-1" + i, "OK", -1));
         }
-        for (int i = 0; i < 20; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idle(1000);
         EventBus.getDefault().post(new MessageEntity(3, 3, messages, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.message_page_title, "(3)"), title.getText().toString());
 
         MessageCenterApi.INSTANCE.markAllRead();
-        for (int i = 0; i < 50 && title.getText().toString().contains("("); i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> !title.getText().toString().contains("("));
         assertEquals(screen.getString(R.string.message_page_title, ""), title.getText().toString());
         assertEquals(screen.getString(R.string.dialog_msg_all_read), ShadowToast.getTextOfLatestToast());
     }

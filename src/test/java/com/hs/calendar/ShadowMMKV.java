@@ -3,8 +3,19 @@ package com.hs.calendar;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.hs.calendar.database.CalendarDatabase;
+import com.hs.calendar.database.CalendarDatabaseHelper;
+import com.hs.calendar.database.CityDatabase;
+import com.hs.calendar.database.DreamDatabase;
+import com.hs.calendar.database.DreamDbManager;
+import com.hs.calendar.home.StartupConfig;
+import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.home.video.VideoWatchObserver;
+import com.hs.calendar.utils.ClickGuard;
+import com.rj.http.HttpUtils;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,12 +24,14 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Host stand-in for MMKV's native store: each MMKV id is kept in SharedPreferences "mmkv_<id>". Like MMKV, numbers read
- * back whatever width they were written with.
+ * back whatever width they were written with. As the app initialises MMKV first thing in each test's application, this
+ * is also where the state the app keeps in static fields is cleared, so that each test starts as in a fresh process.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -33,6 +46,25 @@ public class ShadowMMKV {
     @Resetter
     public static void reset() {
         INSTANCES.clear();
+        for (Field records : ReflectionHelpers.loadClass(HttpUtils.class.getClassLoader(), "server.State").getDeclaredFields()) {
+            if (Map.class.isAssignableFrom(records.getType())) {
+                ReflectionHelpers.<Map<?, ?>>getStaticField(records).clear();
+            }
+        }
+        CalendarDatabaseHelper.closeInstance();
+        ReflectionHelpers.setStaticField(CalendarDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(DreamDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(CityDatabase.class, "database", null);
+        ReflectionHelpers.setStaticField(DreamDbManager.class, "database", null);
+        MainTabManager.clearTabs();
+        MainTabManager.setCalendarTabDisabled(false);
+        ReflectionHelpers.setStaticField(MainTabManager.class, "hasFortuneTab", false);
+        StartupConfig.INSTANCE.setMStartSwitchFetchSuccessTime(0);
+        StartupConfig.INSTANCE.setMNormalSwitchFetchSuccessTime(0);
+        HttpUtils.setBaseUrl(System.getProperty(HttpUtils.PROPERTY_BASE_URL));
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        VideoWatchObserver.Companion.stopHeartbeat();
     }
 
     private static synchronized MMKV of(String id) {
@@ -53,6 +85,7 @@ public class ShadowMMKV {
 
     @Implementation
     protected static String initialize(Context context) {
+        reset();
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

@@ -1,6 +1,8 @@
 package com.bellerio.advertise.interstitial
 
-import com.bellerio.advertise.AdPageTracker
+import com.hs.calendar.interstitial.IInterstitialManager
+import com.hs.calendar.interstitial.InterstitialCallback
+import com.hs.calendar.interstitial.SdkInterstitialManager
 import com.hs.calendar.app.CalendarBaseActivity
 import com.bellerio.data.UserInfoStore
 import com.bellerio.home.CacheStore
@@ -17,7 +19,7 @@ class LuckyDayInterstitialManager {
     /**
      * 插屏广告实现
      */
-    private var interstitialImpl: IInterstitialImpl? = null
+    private var interstitialImpl: IInterstitialManager? = null
 
     /**
      * 加载中标志
@@ -113,21 +115,16 @@ class LuckyDayInterstitialManager {
         // Partner ads are loaded only after today's count passes partnerNotShowTimesDaily.
         if (currTodayShowTimes > partnerNotShowTimesDaily) {
             val partnerType = interstitialData.partnerType
-            if (partnerType == HomeInterstitialManager.PARTNER_TYPE_ONE) {
+            if (partnerType == 1) {
                 val isVip = UserInfoStore.isVip()
                 // VIP users get no ad. This return comes before the null check below.
                 if (isVip) return
 
-                val ad = AdPageTracker.loadFullScreenAd()
+                val ad = SdkInterstitialManager()
                 interstitialImpl = ad
                 // The configured delay is used as is, with no allowance for time already spent on
                 // the page.
-                ad?.loadAndShow(
-                    activity,
-                    interstitialData.delayShowTime,
-                    callback,
-                    HomeInterstitialManager.PAGE_LUCKY_DAY
-                )
+                ad.loadAndShow(activity, callback, "index_lucky_day_page")
             }
         }
 

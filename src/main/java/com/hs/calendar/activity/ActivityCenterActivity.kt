@@ -18,6 +18,7 @@ import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.databinding.ActivityActivityCenterBinding
 import com.hs.calendar.home.HeartbeatCounter
+import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.activitycenter.ActivityEntity
 import com.hs.calendar.http.entity.tab.CalendarTabEntity
 import com.hs.calendar.notification.NotificationHelper
@@ -28,6 +29,10 @@ import com.hs.calendar.utils.LimitClickWrapper
 import com.hs.calendar.utils.OnLimitClickListener
 import com.hs.calendar.utils.UrlRouter
 import com.hs.calendar.utils.isActivityAlive
+import com.rj.http.Call
+import com.rj.http.HttpCallback
+import com.rj.http.HttpUtils
+import com.rj.http.bean.Response
 import com.rj.util.KvStorage
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
@@ -276,6 +281,16 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
             mCurrentPageNum += 1
         }
         mCurrentType = type
+        ApiProvider.apiList.getActivityDataByPage(mCurrentPageNum, mPageSize)
+            .enqueue(object : HttpCallback<Response<ActivityEntity?>?>() {
+                override fun onResponse(call: Call<Response<ActivityEntity?>?>?, response: Response<ActivityEntity?>?) {
+                    EventBus.getDefault().post(response?.data?.takeIf { HttpUtils.isSuccess(response) } ?: ActivityEntity(0, -1, null))
+                }
+
+                override fun onFailure(call: Call<Response<ActivityEntity?>?>?, t: Throwable?) {
+                    EventBus.getDefault().post(ActivityEntity(0, -1, null))
+                }
+            })
     }
 
     private class ActivityAdapter(private val mActivity: CalendarBaseActivity,

@@ -31,7 +31,7 @@ class ShareImageTask implements Runnable {
         this.logoFile = null;
     }
 
-    ShareImageTask(LuckyDayInquiryResultActivity activity, Bitmap contentBitmap, File shareFile, Bitmap layoutBitmap, File logoFile) {
+    ShareImageTask(com.bellerio.activity.LuckyDayInquiryResultActivity activity, Bitmap contentBitmap, File shareFile, Bitmap layoutBitmap, File logoFile) {
         this.activity = activity;
         this.contentBitmap = contentBitmap;
         this.shareFile = shareFile;
@@ -48,7 +48,7 @@ class ShareImageTask implements Runnable {
             // opens; the second save's result is not checked.
             boolean saved = BitmapUtils.saveBitmap(contentBitmap, shareFile);
             BitmapUtils.saveBitmap(layoutBitmap, logoFile);
-            ((LuckyDayInquiryResultActivity) activity).postNow(new ShareLaunchTask(this, saved));
+            ((com.bellerio.activity.LuckyDayInquiryResultActivity) activity).postNow(new ShareLaunchTask(this, saved));
             return;
         }
         boolean result = BitmapUtils.saveBitmap(bitmap, file);

@@ -15,7 +15,7 @@ import com.hs.calendar.dream.DreamFetcher;
 import com.hs.calendar.event2.TimestampHolder;
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.home.StartupConfig;
-import com.hs.calendar.luckyday.LuckyDayLoader;
+import com.bellerio.luckyday.LuckyDayLoader;
 import com.hs.calendar.notification.NotificationHelper;
 import com.hs.calendar.push.localpush.LocalPushObserver;
 import com.bellerio.push.outernotify.OuterNotifyActivity;
@@ -199,7 +199,7 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
 
             applyFirstLaunchSettings();
 
-            LuckyDayLoader.INSTANCE.setHasCachedData(false);
+            LuckyDayLoader.INSTANCE.setDataLoaded(false);
             DreamFetcher.INSTANCE.setFetched(false);
 
             LocalPushObserver.Companion.startIfAllowed();

@@ -90,6 +90,7 @@ public class CalendarApplication extends BaseApplication
         }
         CityDatabase.extractDefaultDb(application);
         DreamDbManager.installBundledDb(application);
+        HuangliDataManager.installJiXiongDb(application);
         if (processMainProcess)
         {
             EventManager.setAllEventAlarms(application);

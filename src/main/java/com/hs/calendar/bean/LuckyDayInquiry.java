@@ -79,4 +79,50 @@ public class LuckyDayInquiry implements Serializable {
     public void setXingxiu(String xingxiu) {
         this.xingxiu = xingxiu;
     }
+
+    private String xingshen;
+    private String shiershen;
+    private int jiLevel;
+    private int isCollected;
+    private int collectDBId;
+
+    public String getXingshen() {
+        return xingshen;
+    }
+
+    public void setXingshen(String xingshen) {
+        this.xingshen = xingshen;
+    }
+
+    public String getShiershen() {
+        return shiershen;
+    }
+
+    public void setShiershen(String shiershen) {
+        this.shiershen = shiershen;
+    }
+
+    public int getJiLevel() {
+        return jiLevel;
+    }
+
+    public void setJiLevel(int jiLevel) {
+        this.jiLevel = jiLevel;
+    }
+
+    public int getIsCollected() {
+        return isCollected;
+    }
+
+    public void setIsCollected(int isCollected) {
+        this.isCollected = isCollected;
+    }
+
+    public int getCollectDBId() {
+        return collectDBId;
+    }
+
+    public void setCollectDBId(int collectDBId) {
+        this.collectDBId = collectDBId;
+    }
 }

@@ -19,7 +19,7 @@ import com.bellerio.activity.FortuneActivity;
 import com.bellerio.activity.FreeToolsActivity;
 import com.hs.calendar.activity.HolidayOfficialActivity;
 import com.hs.calendar.activity.HuangLiTimeDetailActivity;
-import com.hs.calendar.activity.LuckyDayInquiryActivity;
+import com.bellerio.activity.LuckyDayInquiryActivity;
 import com.hs.calendar.activity.MemberCenterActivity;
 import com.hs.calendar.activity.OneFestivalDetailActivity;
 import com.hs.calendar.activity.SettingsActivity;

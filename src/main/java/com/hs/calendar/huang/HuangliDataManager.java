@@ -12,8 +12,10 @@ import com.hs.calendar.database.DatabaseHelperUtils;
 import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.JsonUtils;
+import com.hs.calendar.utils.ZipUtils;
 import com.hs.calendar.utils.prefs.DataVersionPrefs;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -146,6 +148,18 @@ public class HuangliDataManager {
 		}
 		return null;
 	}
+	public static void installJiXiongDb(Context context) {
+		File dbFile = context.getDatabasePath("huangli_jixiong.db");
+		if (dbFile.exists()) {
+			return;
+		}
+		try {
+			ZipUtils.unzipFromAssets(context, "huangliJiXiongDB.zip", dbFile.getParent(), true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static void loadHuangli(Context context, SQLiteDatabase db) {
 		// The day table is filled only once, when it is empty. There is no version check here,
 		// unlike the hour and trans tables.

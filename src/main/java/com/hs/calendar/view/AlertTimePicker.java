@@ -91,6 +91,10 @@ public class AlertTimePicker {
         this.calendarType = calendarType;
     }
 
+    public CalendarTypeEnum getCalendarType() {
+        return calendarType;
+    }
+
     public void setLunarEnabled(boolean lunarEnabled) {
         this.lunarEnabled = lunarEnabled;
     }

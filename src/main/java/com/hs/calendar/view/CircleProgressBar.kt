@@ -42,7 +42,7 @@ class CircleProgressBar : View {
         // transparent.
         mProgressColor = t.getColor(R.styleable.CircleProgressBar_progress_color, -1)
         mProgressWidth =
-            t.getDimension(R.styleable.CircleProgressBar_progress_width, DisplayUtils.dp2px(2f))
+            t.getDimension(R.styleable.CircleProgressBar_progress_width, DisplayUtils.dp2px(2f).toFloat())
         mProgress = t.getInt(R.styleable.CircleProgressBar_progress, 0)
         mProgressPadding = t.getDimension(R.styleable.CircleProgressBar_progress_padding, 0f)
         t.recycle()

@@ -92,6 +92,10 @@ public class TabSelectorView extends LinearLayout {
      *
      * @param content Tab显示的文本内容
      */
+    public void setDefaultHeight(int height) {
+        tabHeight = DisplayUtils.dp2px(height);
+    }
+
     public void setTabArray(List<String> content) {
         // Null or empty content keeps the current tabs. The list is kept by reference, not copied.
         if (content != null && content.size() > 0) {

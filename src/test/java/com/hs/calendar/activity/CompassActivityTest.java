@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.huangli.view.CompassView;
 import com.hs.calendar.huang.HuangLiUtils;
 import com.hs.calendar.lunar.LunarCalendar;
@@ -31,11 +32,7 @@ public class CompassActivityTest
     {
         Intent day = new Intent().putExtra("single_page_date_string", "2024-2-10");
         HuangLiActivity huangli = Robolectric.buildActivity(HuangLiActivity.class, day).setup().get();
-        for (int i = 0; i < 50 && ((TextView) huangli.findViewById(R.id.tv_caishen)).getText().length() == 0; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> ((TextView) huangli.findViewById(R.id.tv_caishen)).getText().length() > 0);
         huangli.findViewById(R.id.ll_compass).performClick();
         Intent opened = shadowOf(huangli).getNextStartedActivity();
         assertEquals(CompassActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,14 +1,13 @@
 package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Html;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.database.DreamDbManager;
 import com.hs.calendar.database.entity.DreamEntity;
 
@@ -29,11 +28,7 @@ public class DreamDetailActivityTest
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DreamDetailActivity.class)
                 .putExtra(DreamDetailActivity.EXTRA_DREAM_ID, dream.getId());
         DreamDetailActivity screen = Robolectric.buildActivity(DreamDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 10; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idle(1000);
         assertEquals(dream.getName(), ((TextView) screen.findViewById(R.id.dream_detail_key)).getText().toString());
         assertEquals(Html.fromHtml(dream.getContent()).toString(),
                 ((TextView) screen.findViewById(R.id.dream_detail_content)).getText().toString());

@@ -1,16 +1,13 @@
 package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
-import com.rj.http.HttpUtils;
+import com.hs.calendar.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,33 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HolidayOfficialActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void countsDownToTheNextHolidayOfTheYear() throws Exception
     {
         HolidayOfficialActivity screen = Robolectric.buildActivity(HolidayOfficialActivity.class).setup().get();
         TextView indicate = screen.findViewById(R.id.holiday_o_header_indicate_view);
-        for (int i = 0; i < 50 && indicate.getText().length() == 0; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> indicate.getText().length() > 0);
         // The server publishes New Year (1 day), Labour Day (5) and National Day (7) for this year and the next.
         LocalDate today = LocalDate.now();
         String[] names = {"元旦", "劳动节", "国庆节", "元旦"};

@@ -2,47 +2,31 @@ package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
-import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.hs.calendar.utils.FileUtils;
-import com.hs.calendar.utils.prefs.SwitchPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuangLiActivityTest
 {
     private static HuangLiActivity open(String date) throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        SwitchPrefs.INSTANCE.markPrivacyAgreed();
-        CalendarApplication.initAfterPrivacy(app);
-        for (int i = 0; i < 200 && (FileUtils.isFirstLaunch(app) || HuangliDataManager.queryHuangli(app, 0, 0) == null); i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        Application app = TestSupport.agreePrivacy();
+        TestSupport.waitFor(() -> HuangliDataManager.queryHuangli(app, 0, 0) != null);
         Intent intent = new Intent().putExtra("single_page_date_string", date);
         HuangLiActivity screen = Robolectric.buildActivity(HuangLiActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && (screen.findViewById(R.id.tv_yi) == null
-                || ((TextView) screen.findViewById(R.id.tv_yi)).getText().length() == 0); i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> screen.findViewById(R.id.tv_yi) != null && ((TextView) screen.findViewById(R.id.tv_yi)).getText().length() > 0);
         return screen;
     }
 
@@ -73,11 +57,7 @@ public class HuangLiActivityTest
         HuangLiActivity screen = open("2024-2-10");
         screen.findViewById(R.id.iv_next).performClick();
         TextView lunar = screen.findViewById(R.id.tv_top_lunar);
-        for (int i = 0; i < 50 && !lunar.getText().toString().contains("初二"); i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> lunar.getText().toString().contains("初二"));
         assertEquals(LunarCalendar.formatLunarDateString(LunarCalendar.solarToLunar(2024, 1, 11)), lunar.getText().toString());
     }
 }

@@ -1,26 +1,24 @@
 package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellerio.activity.LuckyDayInquiryResultActivity;
+import com.bellerio.adapter.LuckDayInquiryResultAdapter;
 import com.hs.calendar.R;
-import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.LuckyDayInquiry;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.hs.calendar.utils.FileUtils;
-import com.hs.calendar.utils.prefs.SwitchPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -30,27 +28,17 @@ public class LuckyDayInquiryResultActivityTest
     @Test
     public void listsTheDaysWhoseYiHoldsTheKey() throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        SwitchPrefs.INSTANCE.markPrivacyAgreed();
-        CalendarApplication.initAfterPrivacy(app);
-        for (int i = 0; i < 200 && FileUtils.isFirstLaunch(app); i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        Application app = TestSupport.agreePrivacy();
         Intent intent = new Intent().putExtra("inquiry_key", "嫁娶").putExtra("inquiry_appropriate_flag", true);
         LuckyDayInquiryResultActivity screen = Robolectric.buildActivity(LuckyDayInquiryResultActivity.class, intent).setup().get();
-        ListView list = screen.findViewById(R.id.lucky_inquiry_listview);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView list = screen.findViewById(R.id.lucky_inquiry_listview);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        LuckDayInquiryResultAdapter listed = ReflectionHelpers.getField(screen, "adapter");
         // Every listed day is one whose yi, in the almanac table the app looks days up in, holds the key.
         int days = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        for (int i = 0; i < listed.getItemCount(); i++)
         {
-            Object item = list.getAdapter().getItem(i);
+            Object item = listed.getItem(i);
             if (item instanceof LuckyDayInquiry)
             {
                 Calendar day = ((LuckyDayInquiry) item).getCalendar();

@@ -7,51 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void waitFor(int rounds) throws Exception
-    {
-        for (int i = 0; i < rounds; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static MemberCenterActivity openByDeepLink() throws Exception
     {
@@ -60,7 +38,7 @@ public class MemberCenterActivityTest
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MemberCenterActivity.class.getName(), started.getComponent().getClassName());
         MemberCenterActivity screen = Robolectric.buildActivity(MemberCenterActivity.class, started).setup().get();
-        waitFor(20);
+        TestSupport.idle(2000);
         return screen;
     }
 
@@ -82,7 +60,7 @@ public class MemberCenterActivityTest
 
         Thread.sleep(700);
         screen.findViewById(R.id.tv_open_member).performClick();
-        waitFor(20);
+        TestSupport.idle(2000);
         // The order reached the backend, the pay stand-in took no payment: still no member.
         assertEquals(1, unpaidOrders("member-user"));
         assertFalse(UserInfoManager.isVip());
@@ -97,7 +75,7 @@ public class MemberCenterActivityTest
         assertEquals(screen.getString(R.string.to_login_open), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
         Thread.sleep(700);
         screen.findViewById(R.id.tv_open_member).performClick();
-        waitFor(10);
+        TestSupport.idle(1000);
         assertFalse(CalendarUserCenterHelper.isLoggedIn(screen));
         assertEquals(0, unpaidOrders(""));
     }

@@ -1,5 +1,6 @@
 package com.hs.calendar.activity;
 
+import static com.hs.calendar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.http.entity.messagecenter.MessageEntity;
-import com.rj.http.HttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,31 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException
-    {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void showsTheServersEmptyListThenMarksAMessageRead() throws Exception

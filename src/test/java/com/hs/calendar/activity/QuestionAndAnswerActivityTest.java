@@ -1,5 +1,6 @@
 package com.hs.calendar.activity;
 
+import static com.hs.calendar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hs.calendar.R;
-import com.rj.http.HttpUtils;
+import com.hs.calendar.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +25,8 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAndAnswerActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception
-    {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void showsTheTabsAndTheirQuestionsFromTheServer() throws Exception

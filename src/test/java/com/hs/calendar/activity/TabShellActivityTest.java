@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,8 +11,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.bellerio.home.HomeActivity;
-import com.bellerio.home.HomeActivityTest;
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.ui.fragment.AdvertiseTabFragment;
 import com.hs.calendar.home.weather.view.WeatherTabFragment;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -32,18 +30,12 @@ public class TabShellActivityTest
     /** Hands the intent to the running home screen (singleTask) and opens the single-tab shell it starts; returns the tab shown in it. */
     private static Fragment shellTabFrom(Intent toHome)
     {
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.saveTabConfig("", 7);
+        TestSupport.saveTabConfig("", 7);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         home.newIntent(toHome);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !TabShellActivity.class.getName().equals(next.getComponent().getClassName()))
-        {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        TabShellActivity shell = Robolectric.buildActivity(TabShellActivity.class, next).setup().get();
+        TabShellActivity shell = Robolectric.buildActivity(TabShellActivity.class, TestSupport.started(TabShellActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = shell.getSupportFragmentManager().findFragmentById(R.id.fragment_tab);
         assertTrue(tab.isVisible());

@@ -1,20 +1,17 @@
 package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.data.UserInfoManager;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserInformationActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static UserInformationActivity openAndSave(String name) throws Exception
     {
@@ -47,8 +33,7 @@ public class UserInformationActivityTest
         UserInformationActivity screen = Robolectric.buildActivity(UserInformationActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.user_information_name_edit_view)).setText(name);
         screen.findViewById(R.id.user_information_save_view).performClick();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle(100);
         return screen;
     }
 

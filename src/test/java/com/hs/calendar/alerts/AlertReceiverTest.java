@@ -15,11 +15,9 @@ import android.os.Looper;
 
 import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventDealService;
 import com.hs.calendar.event.EventManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +32,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlertReceiverTest
 {
-    /** The events database helper is a process-wide single instance: each test gets its own database. */
-    @Before
-    public void closeDatabase()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the services the app started (the alert check) until the reminder alarm for the event is set. */

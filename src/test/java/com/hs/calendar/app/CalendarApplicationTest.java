@@ -2,13 +2,11 @@ package com.hs.calendar.app;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.utils.FileUtils;
-import com.hs.calendar.utils.prefs.SwitchPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +25,7 @@ public class CalendarApplicationTest
         Thread.sleep(500);
         assertTrue(FileUtils.isFirstLaunch(app));
 
-        SwitchPrefs.INSTANCE.markPrivacyAgreed();
-        CalendarApplication.initAfterPrivacy(app);
-        for (int i = 0; i < 200 && FileUtils.isFirstLaunch(app); i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        TestSupport.agreePrivacy();
         assertFalse(FileUtils.isFirstLaunch(app));
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.bellerio.home.HomeActivity;
-import com.bellerio.home.HomeActivityTest;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.AboutUsActivity;
 import com.hs.calendar.activity.AllEventsActivity;
 import com.hs.calendar.activity.ChooseCityActivity;
@@ -33,7 +33,7 @@ public class DeepLinkRouterTest
     private static Intent open(String link)
     {
         Application app = RuntimeEnvironment.getApplication();
-        HomeActivityTest.saveTabConfig("", 7);
+        TestSupport.saveTabConfig("", 7);
         Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity())
@@ -62,7 +62,7 @@ public class DeepLinkRouterTest
         assertOpens(ChooseCityActivity.class, "city");
         assertOpens(HuangLiTimeDetailActivity.class, "shichen");
         assertOpens(com.hs.calendar.activity.DreamMainActivity.class, "dream");
-        assertOpens(com.hs.calendar.activity.LuckyDayInquiryActivity.class, "lucky");
+        assertOpens(com.bellerio.activity.LuckyDayInquiryActivity.class, "lucky");
         assertOpens(com.hs.calendar.activity.EditEventMainActivity.class, "note");
         assertOpens(com.hs.calendar.activity.MemberCenterActivity.class, "membercenter");
         assertOpens(com.hs.calendar.activity.ActivityCenterActivity.class, "activitycenter");

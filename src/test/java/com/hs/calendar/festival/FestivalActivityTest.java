@@ -2,14 +2,12 @@ package com.hs.calendar.festival;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.hs.calendar.R;
-import com.hs.calendar.activity.DreamMainActivityTest;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.FestivalSolarTermItem;
 import com.hs.calendar.lunar.LunarCalendar;
 
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -32,18 +29,13 @@ public class FestivalActivityTest
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FestivalActivity.class)
                 .putExtra(FestivalActivity.EXTRA_FESTIVAL_TYPE, FestivalActivity.TYPE_SOLAR_TERMS);
         FestivalActivity screen = Robolectric.buildActivity(FestivalActivity.class, intent).setup().get();
-        for (int i = 0; i < 10; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idle(1000);
         ListView list = screen.findViewById(R.id.lv_solar_terms);
         assertEquals(24, list.getAdapter().getCount());
         Calendar now = Calendar.getInstance();
         List<FestivalSolarTermItem> coming = LunarCalendar.getUpcomingSolarTerms(now.get(Calendar.YEAR), now);
         String next = coming.isEmpty() ? LunarCalendar.buildSolarTerms(now.get(Calendar.YEAR) + 1, 1).get(0).getName() : coming.get(0).getName();
-        List<String> shown = new ArrayList<>();
-        DreamMainActivityTest.visibleTexts(list, shown);
+        List<String> shown = TestSupport.texts(list);
         assertTrue(next + " in " + shown, shown.contains(next));
     }
 }

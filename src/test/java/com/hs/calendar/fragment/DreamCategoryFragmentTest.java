@@ -1,11 +1,11 @@
 package com.hs.calendar.fragment;
 
+import static com.hs.calendar.TestSupport.idle;
+import static com.hs.calendar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.hs.calendar.R;
 import com.hs.calendar.activity.DreamDetailActivity;
 import com.hs.calendar.activity.DreamMainActivity;
-import com.hs.calendar.app.CalendarApplication;
-import com.hs.calendar.database.DreamDatabase;
-import com.hs.calendar.utils.prefs.SwitchPrefs;
+import com.hs.calendar.activity.DreamMainActivityTest;
 import com.hs.calendar.database.DreamDbManager;
 import com.hs.calendar.database.entity.DreamCategoryEntity;
 import com.hs.calendar.database.entity.DreamEntity;
@@ -33,15 +31,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DreamCategoryFragmentTest
 {
-    private static void idle(int ms) throws Exception
-    {
-        for (int i = 0; i < ms / 50; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-    }
-
     private static <T extends View> T first(View view, Class<T> type)
     {
         if (type.isInstance(view) && view.isShown())
@@ -65,16 +54,7 @@ public class DreamCategoryFragmentTest
     @Test
     public void aCategoryListsItsDreamsAndOpensTheTappedOne() throws Exception
     {
-        java.lang.reflect.Field open = DreamDatabase.class.getDeclaredField("instance");
-        open.setAccessible(true);
-        open.set(null, null);
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        SwitchPrefs.INSTANCE.markPrivacyAgreed();
-        CalendarApplication.initAfterPrivacy(app);
-        for (int i = 0; i < 100 && !(DreamDbManager.TARGET_VERSION.equals(DreamDbManager.getDbVersion(app)) && app.getDatabasePath("dream.db").exists()); i++)
-        {
-            idle(100);
-        }
+        DreamMainActivityTest.agreePrivacyAndWaitForDreams();
         DreamMainActivity screen = Robolectric.buildActivity(DreamMainActivity.class).setup().get();
         idle(1000);
         DreamCategoryEntity category = DreamDbManager.getRootCategories().get(0);
@@ -85,12 +65,8 @@ public class DreamCategoryFragmentTest
         List<DreamCategoryEntity> children = DreamDbManager.getChildCategories(category.getId());
         List<DreamEntity> dreams = DreamDbManager.getDreamsBySecondCategoryIdOnly(children.get(0).getId());
         ListView list = root.findViewById(R.id.dream_category_drop_down_list_view);
-        TextView shown = null;
-        for (int i = 0; i < 40 && shown == null; i++)
-        {
-            idle(50);
-            shown = list.findViewById(R.id.dream_list_textview_1);
-        }
+        waitFor(() -> list.findViewById(R.id.dream_list_textview_1) != null);
+        TextView shown = list.findViewById(R.id.dream_list_textview_1);
         assertEquals(dreams.get(0).getName(), shown.getText().toString());
         idle(700);
         shown.performClick();

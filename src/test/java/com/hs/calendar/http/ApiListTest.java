@@ -3,10 +3,8 @@ package com.hs.calendar.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
@@ -17,8 +15,7 @@ import com.rj.http.HttpCallback;
 import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +27,8 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiListTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void startSwitchReachesTheServerAndParses() throws Exception
@@ -62,11 +50,7 @@ public class ApiListTest
     {
         StartupConfig.INSTANCE.setMStartSwitchFetchSuccessTime(0);
         StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        for (int i = 0; i < 100 && StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime() == 0; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime() != 0);
         // A signed-out user is told that burning incense needs a login.
         assertTrue(SwitchPrefs.INSTANCE.isIncenseNeedLogin());
         assertTrue(SwitchPrefs.INSTANCE.isFortuneEnabled());
@@ -90,11 +74,7 @@ public class ApiListTest
                 failure.set(t);
             }
         });
-        for (int i = 0; i < 100 && failure.get() == null; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> failure.get() != null);
         assertNotNull(failure.get());
     }
 }

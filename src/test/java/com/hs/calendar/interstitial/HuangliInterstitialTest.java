@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HuangliTransActivity;
 import com.hs.calendar.http.entity.CommonSwitch;
 import com.hs.calendar.utils.prefs.CommonSwitchStore;
@@ -31,11 +30,7 @@ public class HuangliInterstitialTest
     {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuangliTransActivity.class);
         ActivityController<HuangliTransActivity> controller = Robolectric.buildActivity(HuangliTransActivity.class, intent).setup();
-        for (int i = 0; i < 10; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idle(1000);
         return controller.get();
     }
 

@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
-import com.rj.http.HttpUtils;
-import org.junit.After;
-import org.junit.Before;
+import com.hs.calendar.TestSupport;
 import org.robolectric.Robolectric;
-import server.ApiServer;
 
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.wish.WriteWishActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static Intent tap(String click)
     {

@@ -8,41 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.http.entity.wish.UserWish;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WriteWishActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private WriteWishActivity openByDeepLink(String godId)
     {
@@ -57,11 +44,7 @@ public class WriteWishActivityTest
     {
         Thread.sleep(700);
         screen.findViewById(R.id.wish_submit).performClick();
-        for (int i = 0; i < 30; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idle(3000);
     }
 
     @Test

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bellerio.R;
 import com.hs.calendar.activity.HuangLiTimeDetailActivity;
 import com.hs.calendar.activity.HuangliTransActivity;
-import com.hs.calendar.activity.LuckyDayInquiryActivity;
+import com.bellerio.activity.LuckyDayInquiryActivity;
 import com.hs.calendar.activity.ShareActivity;
 import com.hs.calendar.mobad.MobAdView;
 import com.hs.calendar.mobad.MobAdView.MobAdCallback;

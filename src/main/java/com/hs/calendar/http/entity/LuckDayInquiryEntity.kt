@@ -13,8 +13,15 @@ class LuckDayInquiryEntity(
         var adBanner: VerData<List<AdBase>>? = null,
         var adPrayList: VerData<List<AdPray>>? = null,
         var hotDaysList: VerData<List<HotDaysInfo>>? = null,
-        var mobAdImgTextSwitch: Int = -1
+        var mobAdImgTextSwitch: Int = -1,
+        var yijiIntroduction: String? = null,
+        var instructionList: VerData<List<Instruction>>? = null,
+        var advancedInquirySwitchList: VerData<List<AdvancedInquirySwitch>>? = null
 ) {
+    class Instruction(var name: String? = null, var description: String? = null)
+
+    class AdvancedInquirySwitch(var name: String? = null, var switch: Int = 0, var bothSidesSwitch: Int = 0)
+
     /**
      * 吉日热点信息
      */

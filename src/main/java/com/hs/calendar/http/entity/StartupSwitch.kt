@@ -16,6 +16,7 @@ class StartupSwitch(
     var daemonConfig: DaemonConfig? = null,
     var notiPermGuide: NotiPermGuide? = null,
     var adHideStrategy: AdHideStrategy? = null,
+    var customCalendarSwitch: Int = 0,
 ) {
     class IncenseSwitch(var incenseSwitch: Int = 0, var hasIncense: Int = 0, var firstIncense: Int = 0, var needLogin: Int = 0)
 

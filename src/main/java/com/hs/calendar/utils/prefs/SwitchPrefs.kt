@@ -334,6 +334,10 @@ object SwitchPrefs {
                 KvStorage.writeValue(this, KEY_FORTUNE, swConfig.fortuneEnable)
                 shouldPostEvent = true
             }
+            if (swConfig.customCalendarSwitch.isFlag()) {
+                KvStorage.writeValue(this, "key_custom_calendar_switch", swConfig.customCalendarSwitch)
+                shouldPostEvent = true
+            }
             if (swConfig.blockSensitiveData.isFlag()) {
                 KvStorage.writeValue(this, KEY_BLOCK_SENSITIVE_DATA, swConfig.blockSensitiveData)
                 shouldPostEvent = true

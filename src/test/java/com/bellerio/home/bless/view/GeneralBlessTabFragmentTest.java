@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -19,12 +18,11 @@ import com.bellerio.R;
 import com.bellerio.home.HomeActivity;
 import com.bellerio.home.textholder.EmptyBlessEvent;
 import com.bellerio.http.entity.wish.CardBlessEntity;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.wish.WishMainActivity;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +35,8 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class GeneralBlessTabFragmentTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void waitFor(int rounds) throws Exception
-    {
-        for (int i = 0; i < rounds; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void blessTabShowsTheServersCardsAndAWishCardOpensTheWishPage() throws Exception
@@ -64,11 +44,11 @@ public class GeneralBlessTabFragmentTest
         Application app = RuntimeEnvironment.getApplication();
         // The start-up switch brings the tab list (with the bless tab, type 6), as at launch.
         StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        waitFor(20);
+        TestSupport.idle(2000);
         HomeActivity.startWithIndicator(app, 6, false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        waitFor(30);
+        TestSupport.idle(3000);
 
         GeneralBlessTabFragment tab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments())
@@ -103,15 +83,15 @@ public class GeneralBlessTabFragmentTest
     {
         Application app = RuntimeEnvironment.getApplication();
         StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        waitFor(20);
+        TestSupport.idle(2000);
         HomeActivity.startWithIndicator(app, 6, false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        waitFor(30);
+        TestSupport.idle(3000);
         ApiServer.stop();
         HomeActivity.startWithIndicator(app, 6, false);
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(30);
+        TestSupport.idle(3000);
         GeneralBlessTabFragment tab = null;
         for (Fragment f : again.getSupportFragmentManager().getFragments())
         {

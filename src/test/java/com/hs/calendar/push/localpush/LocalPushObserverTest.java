@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.DreamMainActivity;
 import com.hs.calendar.home.HomeCache;
 import com.hs.calendar.http.entity.LocalPushConfig;
@@ -72,13 +73,8 @@ public class LocalPushObserverTest
     {
         Notification n = pulse(0, 24 * 3600, new LocalPushConfig.LocalPushMsg(6, "解梦", "今晚梦见什么", 2, "com.bellerio://dream/android"));
         n.contentIntent.send();
-        Intent started = null;
-        for (int i = 0; i < 30 && started == null; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(DreamMainActivity.class.getName(), started.getComponent().getClassName());
     }

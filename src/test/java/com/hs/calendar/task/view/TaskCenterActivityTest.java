@@ -2,43 +2,29 @@ package com.hs.calendar.task.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.utils.CalendarUtils;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void showsTheMeritTheServerHoldsAndItsEmptyTaskList() throws Exception
@@ -50,11 +36,7 @@ public class TaskCenterActivityTest
         }
         TaskCenterActivity screen = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         View retry = screen.findViewById(R.id.star_task_center_empty_retry_button);
-        for (int i = 0; i < 50 && retry.getVisibility() != View.VISIBLE; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> retry.getVisibility() == View.VISIBLE);
         // The stand-in has no tasks, so the empty layout stays; the header shows the merit it reported.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.star_task_center_empty_layout).getVisibility());
         assertEquals(View.VISIBLE, retry.getVisibility());

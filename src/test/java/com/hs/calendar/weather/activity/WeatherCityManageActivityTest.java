@@ -11,38 +11,41 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.WeatherCityMgrEntity;
 import com.hs.calendar.weather.adapter.WeatherCityManageAdapter;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.database.CityDatabase;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCityManageActivityTest
 {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     @Before
-    public void startServer() throws Exception
+    public void extractCities()
     {
         CityDatabase.extractDefaultDb(RuntimeEnvironment.getApplication());
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
     }
 
-    @After
-    public void stopServer()
+    private static WeatherCityMgrEntity.CityInfo xiamen(WeatherCityManageAdapter adapter)
     {
-        ApiServer.stop();
+        for (WeatherCityMgrEntity.CityInfo city : adapter.getAdapterData())
+        {
+            if ("101230201".equals(city.getCityId())) return city;
+        }
+        return null;
     }
 
     @Test
@@ -52,16 +55,8 @@ public class WeatherCityManageActivityTest
         WeatherCityManageActivity screen = Robolectric.buildActivity(WeatherCityManageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         WeatherCityManageAdapter adapter = (WeatherCityManageAdapter) list.getAdapter();
-        WeatherCityMgrEntity.CityInfo xiamen = null;
-        for (int i = 0; i < 100 && (xiamen == null || xiamen.getCurrTemp() == null); i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (WeatherCityMgrEntity.CityInfo city : adapter.getAdapterData())
-            {
-                xiamen = "101230201".equals(city.getCityId()) ? city : xiamen;
-            }
-        }
+        TestSupport.waitFor(() -> xiamen(adapter) != null && xiamen(adapter).getCurrTemp() != null);
+        WeatherCityMgrEntity.CityInfo xiamen = xiamen(adapter);
         assertEquals("厦门", xiamen.getCityName());
         int row = adapter.getAdapterData().indexOf(xiamen);
         list.scrollToPosition(row);
@@ -79,16 +74,8 @@ public class WeatherCityManageActivityTest
         WeatherCityManageActivity screen = Robolectric.buildActivity(WeatherCityManageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         WeatherCityManageAdapter adapter = (WeatherCityManageAdapter) list.getAdapter();
-        int row = -1;
-        for (int i = 0; i < 100 && row < 0; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (WeatherCityMgrEntity.CityInfo city : adapter.getAdapterData())
-            {
-                row = "101230201".equals(city.getCityId()) ? adapter.getAdapterData().indexOf(city) : row;
-            }
-        }
+        TestSupport.waitFor(() -> xiamen(adapter) != null);
+        int row = adapter.getAdapterData().indexOf(xiamen(adapter));
         screen.findViewById(R.id.tv_right).performClick();
         list.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,8 +85,7 @@ public class WeatherCityManageActivityTest
         String saved = "";
         for (int i = 0; i < 100 && (saved.isEmpty() || saved.contains("101230201")); i++)
         {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle(50);
             saved = "";
             for (WeatherCityMgrEntity.CityInfo city : ApiProvider.Companion.getApiList().getCity(passId, ApiList.Companion.getIndexUrl() + "?c=Weather&m=GetCity").execute().getData().getCities().getItems())
             {

@@ -2,21 +2,19 @@ package com.hs.calendar.weather.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Pair;
 
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.CommonCity;
 import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.database.CityDatabase;
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
 import com.hs.calendar.weather.IWeatherView;
 import com.hs.calendar.weather.WeatherManager;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPresenterTest
 {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     @Before
-    public void startServer() throws Exception
+    public void extractCities()
     {
         CityDatabase.extractDefaultDb(RuntimeEnvironment.getApplication());
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
     }
 
     @Test
@@ -62,11 +54,7 @@ public class WeatherPresenterTest
             {
             }
         }).requestWeather(city, true, false);
-        for (int i = 0; i < 100 && shown.get() == null; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> shown.get() != null);
         assertEquals("101280101", shown.get().getWeatherInfo().getCityId());
         assertEquals(15, shown.get().getWeatherInfo().getWeather().size());
         assertNotNull(WeatherManager.INSTANCE.getCurrentWeather(city));

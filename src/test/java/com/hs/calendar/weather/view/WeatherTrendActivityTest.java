@@ -3,20 +3,16 @@ package com.hs.calendar.weather.view;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
 import com.hs.calendar.weather.model.DailyWeatherModel;
-import com.rj.http.HttpUtils;
 import com.rj.http.bean.Response;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,37 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTrendActivityTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void texts(View view, StringBuilder out)
-    {
-        if (view instanceof TextView)
-        {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void showsTheForecastItIsGiven() throws Exception
@@ -67,9 +37,8 @@ public class WeatherTrendActivityTest
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherTrendActivity.class)
                 .putExtra("daily_weather_model", new DailyWeatherModel(days, true));
         WeatherTrendActivity screen = Robolectric.buildActivity(WeatherTrendActivity.class, intent).setup().get();
-        StringBuilder shown = new StringBuilder();
-        texts(screen.findViewById(R.id.vw_weather_trend), shown);
-        assertTrue(shown.toString(), shown.toString().contains(days.get(2).getDayWea()));
-        assertTrue(shown.toString(), shown.toString().contains(days.get(2).getDayTemp()));
+        String shown = String.join("|", TestSupport.texts(screen.findViewById(R.id.vw_weather_trend)));
+        assertTrue(shown, shown.contains(days.get(2).getDayWea()));
+        assertTrue(shown, shown.contains(days.get(2).getDayTemp()));
     }
 }

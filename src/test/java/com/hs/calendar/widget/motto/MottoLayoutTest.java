@@ -7,24 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.ShareActivity;
 import com.hs.calendar.http.api.ApiList;
-import com.rj.http.HttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,32 +32,16 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-
-import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MottoLayoutTest
 {
-    private int port;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        port = ApiServer.start(0);
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + port);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ApiServer.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** The calendar tab's motto panel, as it is shown when the user pulls the calendar down (pull 1). */
     private static MottoLayout open(int pull) throws InterruptedException
@@ -73,24 +53,14 @@ public class MottoLayoutTest
         // The host reports the window's visibility as the system does when the tab is shown.
         motto.dispatchWindowVisibilityChanged(View.VISIBLE);
         motto.loadData(pull);
-        idle();
+        TestSupport.idle(1500);
         return motto;
-    }
-
-    private static void idle() throws InterruptedException
-    {
-        for (int i = 0; i < 15; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
     }
 
     /** The server's saying for the given day. */
     private String mottoOf(LocalDate day) throws Exception
     {
-        try (InputStream in = new URL("http", "127.0.0.1", port,
-                new URL(ApiList.Companion.getIndexUrl()).getPath() + "?c=OneSentenceDay&m=index").openStream())
+        try (InputStream in = new URL(backend.base + new URL(ApiList.Companion.getIndexUrl()).getPath() + "?c=OneSentenceDay&m=index").openStream())
         {
             JSONArray list = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next())
                     .getJSONObject("data").getJSONArray("data");
@@ -111,13 +81,13 @@ public class MottoLayoutTest
         MottoLayout motto = open(1);
         ViewPager2 pager = motto.findViewById(R.id.viewPager);
         LocalDate today = LocalDate.now();
-        List<String> texts = texts(motto);
+        List<String> texts = TestSupport.texts(motto);
         assertTrue(texts.contains(mottoOf(today)));
         assertTrue(texts.contains(today.toString()));
 
         pager.setCurrentItem(pager.getCurrentItem() - 1, false);
-        idle();
-        assertTrue(texts(motto).contains(mottoOf(today.minusDays(1))));
+        TestSupport.idle(1500);
+        assertTrue(TestSupport.texts(motto).contains(mottoOf(today.minusDays(1))));
     }
 
     /** Sharing today's saying draws it into a picture and hands the picture to the share screen. */
@@ -131,7 +101,7 @@ public class MottoLayoutTest
         Intent share = null;
         for (int i = 0; i < 30 && share == null; i++)
         {
-            idle();
+            TestSupport.idle(1500);
             share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -145,27 +115,5 @@ public class MottoLayoutTest
     {
         MottoLayout motto = open(0);
         assertEquals(0, ((ViewPager2) motto.findViewById(R.id.viewPager)).getAdapter().getItemCount());
-    }
-
-    private static List<String> texts(View view)
-    {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts)
-    {
-        if (view instanceof TextView && view.isShown())
-        {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -55,6 +55,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
     private Drawable subscribeIcon = null;
 
     List<BaseTabFragment> tabFragments = null;
+    private Intent pendingIntent = null;
     private HuangLiPagerAdapter pagerAdapter = null;
 
     private RelativeLayout normalTitleBar;
@@ -82,6 +83,10 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
         // 黄历
         BaseTabFragment huangliTabFragment = new HuangLiTabFragment();
         huangliTabFragment.setArguments(getArguments());
+        if (pendingIntent != null) {
+            huangliTabFragment.loadSourceFrom(pendingIntent);
+            pendingIntent = null;
+        }
         tabFragments.add(huangliTabFragment);
 
         if (SwitchPrefs.LocationServiceChecker.isFortuneEnabled()) {
@@ -265,6 +270,9 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
     public void loadSourceFrom(Intent intent) {
         super.loadSourceFrom(intent);
         subTab = intent.getStringExtra("subTab");
+        if (tabFragments == null) {
+            pendingIntent = new Intent(intent);
+        }
         if (subTab != null && !TextUtils.isEmpty(subTab) && tabFragments != null) {
             BaseTabFragment fragment = null;
             if (HUANGLI_TAB.equals(subTab)) {

@@ -16,6 +16,7 @@ import org.json.JSONObject;
  */
 public class FreeToolItem extends CardCommon.CardItem implements Serializable, Comparable<FreeToolItem>, Decodeable {
     private int naviPos;//分类下的小工具排序
+    private String name;
 
     public int getNaviPos() {
         return naviPos;

@@ -51,7 +51,8 @@ class HourlyWeatherBinder : BaseWeatherBinder<HourlyWeatherModel, BaseViewHolder
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val w = data[position]
             val condition = if (showCondition) "\n${w.weather ?: ""}" else ""
-            (holder.itemView as TextView).text = "${w.time ?: ""}\n${w.temp ?: ""}°$condition"
+            val time = com.hs.calendar.utils.CalendarUtils.parseEpochSeconds(w.time)?.let { java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(it.time) }
+            (holder.itemView as TextView).text = "${time ?: ""}\n${w.temp ?: ""}°$condition"
         }
 
         override fun getItemCount(): Int = data.size

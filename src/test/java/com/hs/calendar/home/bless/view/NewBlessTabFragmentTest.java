@@ -8,43 +8,40 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.wish.WishMainActivity;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewBlessTabFragmentTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @After
-    public void stopServer()
+    /** Opens the bless tab by its deep link, as a shell screen, and waits until its merit total shows the given merit. */
+    public static Activity openByDeepLinkShowing(int merit) throws Exception
     {
-        ApiServer.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://bless/android"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity shell = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        TestSupport.waitFor(() -> shell.findViewById(R.id.tv_bless_tab_merit_total) != null
+                && CalendarUtils.formatCount(merit).equals(((TextView) shell.findViewById(R.id.tv_bless_tab_merit_total)).getText().toString()));
+        return shell;
     }
 
     @Test
@@ -57,17 +54,8 @@ public class NewBlessTabFragmentTest
         {
             ApiProvider.Companion.getApiList().reportTaskMerit("bless-user", "t" + i, ApiList.Companion.getIndexUrl() + "?c=reportTaskMerit&m=reportTaskMerit").execute();
         }
-        DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://bless/android"));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        Activity shell = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
-        TextView merit = null;
-        for (int i = 0; i < 40; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            merit = shell.findViewById(R.id.tv_bless_tab_merit_total);
-            if (merit != null && CalendarUtils.formatCount(20).equals(merit.getText().toString())) break;
-        }
+        Activity shell = openByDeepLinkShowing(20);
+        TextView merit = shell.findViewById(R.id.tv_bless_tab_merit_total);
         assertNotNull(merit);
         assertEquals(CalendarUtils.formatCount(20), merit.getText().toString());
 

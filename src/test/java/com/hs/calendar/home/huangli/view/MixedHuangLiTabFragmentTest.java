@@ -1,69 +1,40 @@
 package com.hs.calendar.home.huangli.view;
 
+import static com.hs.calendar.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellerio.home.HomeActivity;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.hs.calendar.R;
-import com.hs.calendar.app.CalendarApplication;
-import com.hs.calendar.home.config.entity.TabEntity;
-import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.hs.calendar.utils.FileUtils;
-import com.hs.calendar.utils.prefs.SwitchPrefs;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.ApiServer;
-
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
 /** The huangli home tab (type 8): today's almanac, and the next day after its next button. */
 @RunWith(RobolectricTestRunner.class)
 public class MixedHuangLiTabFragmentTest
 {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     @Before
-    public void setUp() throws Exception
+    public void agreePrivacy() throws Exception
     {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-        Application app = RuntimeEnvironment.getApplication();
-        SwitchPrefs.INSTANCE.markPrivacyAgreed();
-        CalendarApplication.initAfterPrivacy(app);
-        for (int i = 0; i < 200 && (FileUtils.isFirstLaunch(app) || HuangliDataManager.queryHuangli(app, 0, 0) == null); i++)
-        {
-            idle(100);
-        }
-    }
-
-    @After
-    public void tearDown()
-    {
-        ApiServer.stop();
-    }
-
-    private static void idle(long millis) throws InterruptedException
-    {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Application app = TestSupport.agreePrivacy();
+        TestSupport.waitFor(() -> HuangliDataManager.queryHuangli(app, 0, 0) != null);
     }
 
     private static String lunar(Calendar day)
@@ -83,23 +54,12 @@ public class MixedHuangLiTabFragmentTest
 
     private static void waitFor(TextView view, String text) throws InterruptedException
     {
-        for (int i = 0; i < 50 && !text.equals(view.getText().toString()); i++)
-        {
-            idle(100);
-        }
+        TestSupport.waitFor(() -> text.equals(view.getText().toString()));
     }
 
-    private static ActivityController<HomeActivity> openTab() throws Exception
+    private ActivityController<HomeActivity> openTab() throws Exception
     {
-        List<TabEntity> tabs = new Gson().fromJson("[{\"name\":\"日历\",\"specificType\":0,\"showPosition\":1},"
-                + "{\"name\":\"黄历\",\"specificType\":8,\"showPosition\":2}]", new TypeToken<List<TabEntity>>() {}.getType());
-        assertTrue(MainTabManager.saveTabs(tabs));
-        MainTabManager.clearTabs();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle(1000);
-        ViewGroup bar = controller.get().findViewById(R.id.home_tab_view_container);
-        bar.getChildAt(1).performClick();
-        idle(500);
+        ActivityController<HomeActivity> controller = TestSupport.homeOnTab(backend.base, 1, 0, 8);
         assertEquals(MixedHuangLiTabFragment.class, controller.get().getCurrentFragment().getClass());
         return controller;
     }

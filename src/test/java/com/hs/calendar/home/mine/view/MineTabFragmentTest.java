@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -16,53 +15,32 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.http.entity.card.CardCommon;
 import com.hs.calendar.task.view.TaskCenterActivity;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MineTabFragmentTest
 {
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
-
-    private static void waitFor(int rounds) throws Exception
-    {
-        for (int i = 0; i < rounds; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        }
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void mineTabShowsTheSignedOutCardAndTheServersToolsWhichOpen() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        waitFor(20);
+        TestSupport.idle(2000);
         HomeActivity.startWithIndicator(app, 7, false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(30);
+        TestSupport.idle(3000);
         MineTabFragment tab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments())
         {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellerio.R;
-import com.bellerio.http.entity.tab.fortune.FortuneWeekIndex;
-import com.bellerio.http.entity.tab.fortune.SubIndex;
-import com.bellerio.view.FortuneTabView;
-import com.bellerio.view.LineChartView;
+import com.hs.calendar.http.entity.tab.fortune.FortuneWeekIndex;
+import com.hs.calendar.http.entity.tab.fortune.SubIndex;
+import com.hs.calendar.view.FortuneTabView;
+import com.hs.calendar.view.LineChartView;
 import com.rj.util.statistic.StatisticHelper;
 
 import java.util.ArrayList;
@@ -117,7 +117,8 @@ public class CurveFortuneViewHolder extends RecyclerView.ViewHolder {
             public void onTabReSelect(int position) {}
         });
 
-        tabView.setFortuneWeekIndex(fortuneWeekIndex);
+        tabView.setTabsWithBackgrounds(categoryNames, categoryBgResIds);
+        tabView.setSelectedTab(fortuneWeekIndex.getCurTabSelPos());
     }
 
     /**
@@ -152,42 +153,42 @@ public class CurveFortuneViewHolder extends RecyclerView.ViewHolder {
         SubIndex subIndex = null;
         if (currentTag == 0) {
             lineChartContainer.setBackgroundResource(R.drawable.bg_fortune_sub_analysis_money);
-            subIndex = fortuneWeekIndex.getMoney();
+            subIndex = fortuneWeekIndex.getMoneyWeekIndex();
             // Chart colours are set only in theme mode, since the chart container is gone
             // otherwise.
             if (isThemeStyle) {
                 lineChartView.setLineColor(Color.parseColor("#FFEBCA"));
-                lineChartView.setTextColors(Color.parseColor("#666666"), Color.parseColor("#fea65a"));
+                lineChartView.setAxisTextColors(Color.parseColor("#666666"), Color.parseColor("#fea65a"));
                 lineChartView.setSelectedPointResId(R.drawable.fortune_curve_rich);
                 lineChartView.setSelectedPointTextBgId(R.drawable.fortune_bubble_rich);
                 lineChartView.setPointColor(Color.parseColor("#FEA65A"));
             }
         } else if (currentTag == 1) {
             lineChartContainer.setBackgroundResource(R.drawable.bg_fortune_sub_analysis_health);
-            subIndex = fortuneWeekIndex.getHealth();
+            subIndex = fortuneWeekIndex.getHealthWeekIndex();
             if (isThemeStyle) {
                 lineChartView.setLineColor(Color.parseColor("#B3ECC7"));
-                lineChartView.setTextColors(Color.parseColor("#666666"), Color.parseColor("#4FCD7C"));
+                lineChartView.setAxisTextColors(Color.parseColor("#666666"), Color.parseColor("#4FCD7C"));
                 lineChartView.setSelectedPointResId(R.drawable.fortune_curve_health);
                 lineChartView.setSelectedPointTextBgId(R.drawable.fortune_bubble_health);
                 lineChartView.setPointColor(Color.parseColor("#4FCD7C"));
             }
         } else if (currentTag == 2) {
             lineChartContainer.setBackgroundResource(R.drawable.bg_fortune_sub_analysis_work);
-            subIndex = fortuneWeekIndex.getWork();
+            subIndex = fortuneWeekIndex.getWorkWeekIndex();
             if (isThemeStyle) {
                 lineChartView.setLineColor(Color.parseColor("#CEEDFF"));
-                lineChartView.setTextColors(Color.parseColor("#666666"), Color.parseColor("#70B5EC"));
+                lineChartView.setAxisTextColors(Color.parseColor("#666666"), Color.parseColor("#70B5EC"));
                 lineChartView.setSelectedPointResId(R.drawable.fortune_curve_work);
                 lineChartView.setSelectedPointTextBgId(R.drawable.fortune_bubble_work);
                 lineChartView.setPointColor(Color.parseColor("#70B5EC"));
             }
         } else if (currentTag == 3) {
             lineChartContainer.setBackgroundResource(R.drawable.bg_fortune_sub_analysis_love);
-            subIndex = fortuneWeekIndex.getLove();
+            subIndex = fortuneWeekIndex.getLoveWeekIndex();
             if (isThemeStyle) {
                 lineChartView.setLineColor(Color.parseColor("#FFCECE"));
-                lineChartView.setTextColors(Color.parseColor("#666666"), Color.parseColor("#FF8C8C"));
+                lineChartView.setAxisTextColors(Color.parseColor("#666666"), Color.parseColor("#FF8C8C"));
                 lineChartView.setSelectedPointResId(R.drawable.fortune_curve_love);
                 lineChartView.setSelectedPointTextBgId(R.drawable.fortune_bubble_love);
                 lineChartView.setPointColor(Color.parseColor("#FF8C8C"));

@@ -12,7 +12,7 @@ import com.hs.calendar.R;
 import com.hs.calendar.home.base.binder.BaseMobAdBinder;
 import com.hs.calendar.home.base.feed.MobInfoAdModel;
 import com.hs.calendar.home.ui.fragment.fortune.viewholder.CategoryFortuneViewHolder;
-import com.hs.calendar.home.ui.fragment.fortune.viewholder.CurveFortuneViewHolder;
+import com.bellerio.home.ui.fragment.fortune.viewholder.CurveFortuneViewHolder;
 import com.hs.calendar.home.ui.fragment.fortune.viewholder.FortuneImageAdViewHolder;
 import com.hs.calendar.home.ui.fragment.fortune.viewholder.FortuneInfoViewHolder;
 import com.hs.calendar.home.ui.fragment.fortune.viewholder.FortuneStrategyViewHolder;
@@ -442,7 +442,7 @@ public class FortuneAdapter extends RecyclerView.Adapter {
                 holder = new CategoryFortuneViewHolder(inflater.inflate(R.layout.item_fortune_category, parent, false));
                 break;
             case VIEW_TYPE_CURVE:
-                holder = new CurveFortuneViewHolder(inflater.inflate(R.layout.item_fortune_curve, parent, false));
+                holder = new CurveFortuneViewHolder(inflater.inflate(R.layout.item_fortune_curve, parent, false), 1, keyPrefix);
                 break;
             case VIEW_TYPE_STRATEGY:
                 holder = new FortuneStrategyViewHolder(inflater.inflate(R.layout.item_fortune_strategy, parent, false));

@@ -12,4 +12,5 @@ class SubIndex(
 ) {
     var tag: Int = 0
     var shadowType: Int = 4
+    var activeIndex: Int = 0
 }

@@ -1,0 +1,39 @@
+package com.bellerio.view.consecutivescrollview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * A vertical layout whose sections scroll as one page.
+ */
+public class ConsecutiveScrollerLayout extends LinearLayout {
+
+    public interface OnVerticalScrollChangeListener {
+        void onScrollChange(View view, int scrollY, int oldScrollY, int scrollState);
+    }
+
+    private OnVerticalScrollChangeListener listener;
+
+    public ConsecutiveScrollerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setOnVerticalScrollChangeListener(OnVerticalScrollChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void scrollToView(View view) {
+        scrollTo(0, view.getTop());
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (listener != null) {
+            listener.onScrollChange(this, t, oldt, 0);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.hs.calendar;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellerio.home.HomeActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.home.config.entity.TabEntity;
+import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.utils.FileUtils;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
+import com.rj.http.HttpUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * What the tests share: the backend stand-in, waiting for the app's real timers, the privacy agreement, the tab config
+ * the home screen is built from. (Process-wide state is cleared as each test's application starts: see ShadowMMKV.)
+ */
+public final class TestSupport
+{
+    private TestSupport()
+    {
+    }
+
+    /** A rule: the backend stand-in runs during each test, and the app uses it. */
+    public static class Backend extends ExternalResource
+    {
+        public String base;
+
+        @Override
+        protected void before() throws Throwable
+        {
+            base = "http://127.0.0.1:" + ApiServer.start(0);
+            HttpUtils.setBaseUrl(base);
+        }
+
+        @Override
+        protected void after()
+        {
+            ApiServer.stop();
+        }
+    }
+
+    /** Lets real time pass (background threads, the click guard) and runs the main looper's work due by then, in steps. */
+    public static void idle(long millis) throws InterruptedException
+    {
+        for (long step; millis > 0; millis -= step)
+        {
+            step = Math.min(50, millis);
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+    }
+
+    /** Idles until done holds, for up to 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException
+    {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+        {
+            idle(50);
+        }
+    }
+
+    /** The user agrees to the privacy terms; returns once the app's first-launch set-up (almanac, city and dream data) is done. */
+    public static Application agreePrivacy() throws InterruptedException
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchPrefs.INSTANCE.markPrivacyAgreed();
+        CalendarApplication.initAfterPrivacy(app);
+        for (int i = 0; i < 400 && FileUtils.isFirstLaunch(app); i++)
+        {
+            idle(50);
+        }
+        return app;
+    }
+
+    /** The next activity the app started of the given class; those started before it are passed over. */
+    public static Intent started(Class<?> screen)
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName()))
+        {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The texts of the text views under view that are visible (with all their parents up to view). */
+    public static List<String> texts(View view)
+    {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+        {
+            return out;
+        }
+        if (view instanceof TextView)
+        {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Stores a tab config with one tab per type, in that order, each tab's page under base. */
+    public static void saveTabConfig(String base, int... types)
+    {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < types.length; i++)
+        {
+            json.append(i == 0 ? "" : ",").append("{\"name\":\"tab").append(types[i]).append("\",\"specificType\":")
+                    .append(types[i]).append(",\"showPosition\":").append(i + 1)
+                    .append(",\"directUrl\":\"").append(base).append("/tab").append(types[i]).append("\"}");
+        }
+        List<TabEntity> tabs = new Gson().fromJson(json.append("]").toString(), new TypeToken<List<TabEntity>>() {}.getType());
+        MainTabManager.setCalendarTabDisabled(true);
+        assertTrue(MainTabManager.saveTabs(tabs));
+        MainTabManager.clearTabs();
+    }
+
+    /** Home started with that tab config (see saveTabConfig), after the user taps the tab at the given index. */
+    public static ActivityController<HomeActivity> homeOnTab(String base, int index, int... types) throws InterruptedException
+    {
+        saveTabConfig(base, types);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(700);
+        ((ViewGroup) home.get().findViewById(R.id.home_tab_view_container)).getChildAt(index).performClick();
+        idle(1000);
+        return home;
+    }
+}

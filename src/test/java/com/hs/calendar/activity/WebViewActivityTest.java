@@ -1,0 +1,270 @@
+package com.hs.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.view.View;
+
+import com.bellerio.home.HomeActivity;
+import com.hs.calendar.R;
+import com.google.gson.Gson;
+import com.hs.calendar.TestSupport;
+import com.hs.calendar.http.entity.CommonSwitch;
+import com.hs.calendar.task.view.TaskCenterActivity;
+import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.hs.calendar.utils.FileUtils;
+import com.hs.calendar.utils.Md5Utils;
+import com.hs.calendar.utils.prefs.CommonSwitchStore;
+import com.rj.http.HttpUtils;
+import com.rj.util.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest
+{
+    private String base;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        SoLoader.setErrorHandler(error -> true);
+        base = "http://127.0.0.1:" + ApiServer.start(0);
+        HttpUtils.setBaseUrl(base);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ApiServer.stop();
+        SoLoader.setErrorHandler(null);
+    }
+
+    /** Follows a link the way the system does (a VIEW intent to the home screen) and returns the screen it starts. */
+    static Intent follow(String link) throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.saveTabConfig("", 7);
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        TestSupport.idle(300);
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity())
+        {
+            if (!HomeActivity.class.getName().equals(next.getComponent().getClassName()))
+            {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Opens url through the web deep link and checks that the page's WebView was asked to load it. */
+    static WebViewActivity openPage(String url, String query) throws Exception
+    {
+        Intent intent = follow("com.bellerio://web/android?url=" + Uri.encode(url) + query);
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).create();
+        assertEquals(url, web(controller.get()).getLastLoadedUrl());
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    static ShadowWebView web(WebViewActivity page)
+    {
+        return shadowOf((WebView) page.findViewById(R.id.web_view));
+    }
+
+    /** The page's WebView reporting that it has finished loading url. */
+    static void finished(WebViewActivity page, String url) throws Exception
+    {
+        web(page).getWebViewClient().onPageFinished(page.findViewById(R.id.web_view), url);
+        TestSupport.idle(300);
+    }
+
+    /** Calls a method of a JS interface as the page's script does, then lets the app act on it. */
+    static Object js(WebViewActivity page, String bridge, String method, Object... args) throws Exception
+    {
+        Object target = web(page).getJavascriptInterface(bridge);
+        assertNotNull(bridge, target);
+        for (Method m : target.getClass().getMethods())
+        {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length)
+            {
+                m.setAccessible(true);
+                Object result = m.invoke(target, args);
+                TestSupport.idle(300);
+                return result;
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    static Intent started(WebViewActivity page)
+    {
+        Intent next = shadowOf(page).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLinkOnThePageOpensTheScreenOrPageItNames() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/activity.html", "");
+        js(page, "activity", "onClick", "{\"url\":\"com.bellerio://holiday/android\"}");
+        assertEquals(HolidayOfficialActivity.class.getName(), started(page).getComponent().getClassName());
+        js(page, "activity", "onClick", "{\"url\":\"" + base + "/h5/next.html\",\"title\":\"下一页\"}");
+        Intent next = started(page);
+        assertEquals(base + "/h5/next.html", next.getStringExtra("webview_url"));
+        assertEquals("下一页", next.getStringExtra("webview_title"));
+        js(page, "activity", "onClick", "{\"tag\":\"freeMore\"}");
+        assertEquals(com.bellerio.activity.FreeToolsActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aClickWithoutALinkOrNotInJsonOpensNothing() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/activity.html", "");
+        js(page, "activity", "onClick", "{\"url\":\"\"}");
+        js(page, "activity", "onClick", "url=com.bellerio://holiday/android");
+        assertNull(started(page));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theGrowthPageSendsTheUserToTheTaskCenter() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/growth.html", "");
+        js(page, "growth", "jumpToTaskCenter");
+        assertEquals(TaskCenterActivity.class.getName(), started(page).getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLampPageThatHoldsTheBackKeyKeepsThePageOpenOnce() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/lamp.html", "");
+        js(page, "h5light", "setNeedInterceptBack", 1);
+        page.onBackPressedSupport();
+        assertFalse(page.isFinishing());
+        assertEquals("javascript:notifyBackPressed()", web(page).getLastLoadedUrl());
+        page.onBackPressedSupport();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theLampPageOpensTheUsersWishList() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/lamp.html", "");
+        js(page, "h5light", "executeActionInClient", 2);
+        Intent next = started(page);
+        assertEquals(com.hs.calendar.wish.UserWishListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("wish_list_type", 0));
+    }
+
+    @Test
+    public void theLogoffPageSignsTheUserOut() throws Exception
+    {
+        String logoff = base + "/h5/logoff.html";
+        CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson(
+                "{\"lampWebUrls\":[],\"userLogoffUrl\":\"" + logoff + "\"}", CommonSwitch.class));
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarUserCenterHelper.saveLoginInfo(app, "p42", "13800000000", "c42");
+        WebViewActivity page = openPage(logoff, "");
+        assertEquals("p42", js(page, "h5common", "getPassid"));
+        js(page, "UserCenter", "userLogout", "logout");
+        assertFalse(CalendarUserCenterHelper.isLoggedIn(app));
+        assertEquals("unlogin", js(page, "h5common", "getPassid"));
+    }
+
+    @Test
+    public void anyOtherPageHasNoUserCentreBridge() throws Exception
+    {
+        CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson(
+                "{\"lampWebUrls\":[],\"userLogoffUrl\":\"" + base + "/h5/logoff.html\"}", CommonSwitch.class));
+        assertNull(web(openPage(base + "/h5/activity.html", "")).getJavascriptInterface("UserCenter"));
+    }
+
+    @Test
+    public void aSharedActivityPageSharesTheImageTheServerMadeForIt() throws Exception
+    {
+        CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson("{\"lampWebUrls\":[],\"webShareSwitch\":1}", CommonSwitch.class));
+        String url = base + "/h5/activity.html?actid=3";
+        WebViewActivity page = openPage(url, "&showShare=true");
+        finished(page, url);
+        File image = null;
+        for (int i = 0; i < 50 && image == null; i++)
+        {
+            TestSupport.idle(100);
+            File candidate = new File(FileUtils.getShareDir(), Md5Utils.md5(base + "/img/share3.png"));
+            image = candidate.exists() ? candidate : null;
+        }
+        assertNotNull(image);
+        TestSupport.idle(600);
+        page.findViewById(R.id.share_btn).performClick();
+        Intent share = started(page);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(image.getAbsolutePath(), share.getStringExtra("share_image_path"));
+    }
+
+    @Test
+    public void aPageWithoutShareImageOffersTheSharePanel() throws Exception
+    {
+        CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson("{\"lampWebUrls\":[],\"webShareSwitch\":1}", CommonSwitch.class));
+        String url = base + "/h5/activity.html";
+        WebViewActivity page = openPage(url, "&showShare=true");
+        finished(page, url);
+        TestSupport.idle(600);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.share_btn).getVisibility());
+        page.findViewById(R.id.share_btn).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(started(page));
+    }
+
+    @Test
+    public void anAppOfferedByThePageIsDownloadedAndThePageToldItWaitsToInstall() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/apps.html", "");
+        String apk = base + "/download/calendar-tools.apk";
+        String offer = "{\"btnId\":\"b1\",\"url\":\"" + apk + "\",\"packageName\":\"com.example.tools\",\"appName\":\"工具\"}";
+        assertEquals(0, new JSONObject((String) js(page, "market", "checkDownloadState", offer)).getInt("state"));
+        js(page, "market", "doDownloadAction", offer);
+        for (int i = 0; i < 50 && !web(page).getLastLoadedUrl().startsWith("javascript:downloadChange"); i++)
+        {
+            TestSupport.idle(100);
+        }
+        String call = web(page).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:downloadChange("));
+        assertEquals(9, new JSONObject(call.substring(call.indexOf('{'), call.lastIndexOf('}') + 1)).getInt("state"));
+        assertEquals(9, new JSONObject((String) js(page, "market", "checkDownloadState", offer)).getInt("state"));
+    }
+
+    @Test
+    public void anOfferWithoutADownloadAddressIsLeftAlone() throws Exception
+    {
+        WebViewActivity page = openPage(base + "/h5/apps.html", "");
+        assertEquals("", js(page, "market", "checkDownloadState", "{\"packageName\":\"com.example.tools\"}"));
+        js(page, "market", "doDownloadAction", "{\"packageName\":\"com.example.tools\"}");
+        TestSupport.idle(500);
+        assertFalse(web(page).getLastLoadedUrl().startsWith("javascript:downloadChange"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.hs.calendar.home.weather.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bellerio.home.HomeActivity;
+import com.hs.calendar.R;
+import com.hs.calendar.TestSupport;
+import com.hs.calendar.data.CityPrefs;
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
+import com.hs.calendar.database.CityDatabase;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.rj.http.HttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+import stub.StubLocation;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class WeatherTabFragmentTest
+{
+    private String base;
+
+    /** The backend keeps cities per user for its whole life: each test starts from a user with one saved city. */
+    @Before
+    public void setUp() throws Exception
+    {
+        CityDatabase.extractDefaultDb(RuntimeEnvironment.getApplication());
+        base = "http://127.0.0.1:" + ApiServer.start(0);
+        HttpUtils.setBaseUrl(base);
+        StubLocation.province = "广东省";
+        StubLocation.city = "广州市";
+        StubLocation.district = "天河区";
+        String passId = CalendarUserCenterHelper.getPassId(RuntimeEnvironment.getApplication());
+        ApiProvider.Companion.getApiList().editCity("101230201", passId, ApiList.Companion.getIndexUrl() + "?c=Weather&m=EditCity").execute();
+    }
+
+    @After
+    public void tearDown() throws Exception
+    {
+        // Lets the home screen's requests finish while the backend still answers.
+        TestSupport.idle(1000);
+        StubLocation.province = "北京市";
+        StubLocation.city = "北京市";
+        StubLocation.district = "东城区";
+        ApiServer.stop();
+    }
+
+    static void visibleTexts(View view, List<String> texts)
+    {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Opens the weather tab as the home screen does and waits until its pager holds the user's cities. */
+    private HomeActivity openWeatherTab(int cities) throws Exception
+    {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 60; i++)
+        {
+            TestSupport.idle(100);
+            ViewPager2 pager = home.findViewById(R.id.viewPager);
+            if (pager != null && pager.getAdapter() != null && pager.getAdapter().getItemCount() >= cities) break;
+        }
+        return home;
+    }
+
+    @Test
+    public void theWeatherTabShowsTheLocatedCityFirst() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        TestSupport.saveTabConfig(base, 10);
+        openWeatherTab(1);
+        TestSupport.idle(1000);
+        assertEquals("101280101", CityPrefs.getLocationCityId(RuntimeEnvironment.getApplication()));
+
+        HomeActivity home = openWeatherTab(2);
+        WeatherTabAdapter adapter = (WeatherTabAdapter) ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) ids.add(adapter.getItem(i).getCityId());
+        assertEquals(java.util.Arrays.asList("101280101", "101230201"), ids);
+        assertTrue(adapter.getItem(0).getLocation());
+    }
+
+    @Test
+    public void withoutLocationPermissionOnlyTheSavedCitiesShow() throws Exception
+    {
+        TestSupport.saveTabConfig(base, 10);
+        HomeActivity home = openWeatherTab(1);
+        TestSupport.idle(1000);
+        WeatherTabAdapter adapter = (WeatherTabAdapter) ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("101230201", adapter.getItem(0).getCityId());
+        assertEquals("", CityPrefs.getLocationCityId(home));
+    }
+
+    @Test
+    public void theCityPageShowsTheForecastOfItsCity() throws Exception
+    {
+        WeatherDetailEntity.WeatherInfo expected = ApiProvider.Companion.getApiList()
+                .fetchWeather("101230201", null, ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute().getData().getWeatherInfo();
+        TestSupport.saveTabConfig(base, 10);
+        HomeActivity home = openWeatherTab(1);
+        TestSupport.idle(2000);
+        View page = ((ViewGroup) ((ViewPager2) home.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);
+        List<String> shown = new ArrayList<>();
+        visibleTexts(page, shown);
+        assertEquals(expected.getNow().getTemp(), ((TextView) page.findViewById(R.id.tv_current_temp)).getText().toString());
+        assertEquals(expected.getNow().getWeather(), ((TextView) page.findViewById(R.id.tv_current_weather)).getText().toString());
+        assertTrue(shown.toString(), shown.contains(expected.getRainWithInHour()));
+        WeatherDetailEntity.HourlyWeather firstHour = expected.getHourlyWeathers().get(0);
+        String hour = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(Long.parseLong(firstHour.getTime()) * 1000));
+        assertTrue(shown.toString(), shown.contains(hour + "\n" + firstHour.getTemp() + "°\n" + firstHour.getWeather()));
+    }
+
+    @Test
+    public void theVoiceButtonReadsTheForecastAndStopsWhenDone() throws Exception
+    {
+        TestSupport.saveTabConfig(base, 10);
+        HomeActivity home = openWeatherTab(1);
+        TestSupport.idle(2000);
+        View page = ((ViewGroup) ((ViewPager2) home.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);
+        android.widget.CompoundButton voice = page.findViewById(R.id.cb_weather_voice);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        voice.performClick();
+        assertTrue(voice.isChecked());
+        TestSupport.idle(300);
+        assertTrue(!voice.isChecked());
+    }
+}
