@@ -110,7 +110,9 @@ final class Data {
                 "tomorrow", current(cityId, today.plusDays(1), 12), "weather", days, "hourlyWeathers", hours,
                 "showHourlyCondition", 1, "rainWithInHour", rain[0].equals("7") || rain[0].equals("8") ? "未来两小时有降雨" : "未来两小时无降雨",
                 "lifestyle", lifestyle(cityId, today));
-        return obj("weatherInfo", info, "speechEnable", 0);
+        return obj("weatherInfo", info, "speechEnable", 0, "videoInfo", obj("videoUrl", ApiServer.base() + "/download/weather-" + cityId + "-" + today + ".mp4",
+                "corerImgUrl", ApiServer.base() + "/download/weather-" + cityId + "-" + today + ".png", "time", today + " 07:00",
+                "desc", "今日" + condition(cityId, today, "day")[1] + "，" + low(cityId, today) + "~" + high(cityId, today) + "℃"));
     }
 
     private static List<Object> lifestyle(String cityId, LocalDate today) {

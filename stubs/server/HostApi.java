@@ -65,6 +65,8 @@ final class HostApi {
                 return ok(null);
             case "/dp/draw":
                 return ok(videos(IndexApi.parseInt(p.get("offset")), IndexApi.parseInt(p.get("count"))));
+            case "/news/feed":
+                return ok(news(p.getOrDefault("channel", ""), IndexApi.parseInt(p.get("offset")), IndexApi.parseInt(p.get("count"))));
             case "/api/lamp/sync":
                 return ok(obj());
             default:
@@ -119,6 +121,19 @@ final class HostApi {
             videos.add(obj("group_id", 1000 + i, "title", topics[i % topics.length] + " 第" + (i + 1) + "期", "author_name", "万年历小编", "video_duration", 60 + i));
         }
         return videos;
+    }
+
+    /**
+     * The news plugin's feed: count articles of a channel (empty: the recommended one) from offset on.
+     */
+    private static List<Object> news(String channel, int offset, int count) {
+        String name = channel.isEmpty() ? "推荐" : channel;
+        List<Object> news = new ArrayList<>();
+        for (int i = offset; i < offset + count; i++) {
+            news.add(obj("id", name + "-" + (i + 1), "title", name + "资讯 第" + (i + 1) + "条", "source", "万年历资讯",
+                    "content", name + "频道的第" + (i + 1) + "条资讯正文。"));
+        }
+        return news;
     }
 
     /**

@@ -64,13 +64,20 @@ final class IndexApi {
                 return ok(State.reachedNewLevel(passId, Data.level(passId))
                         ? obj("curLevel", Data.level(passId), "curLevelName", "Lv." + Data.level(passId), "meritValue", State.merit(passId)) : null);
             case "MessageCenter/GetUnreadMessageNum":
-                return ok(obj("messageCenterSwitch", 1, "unreadMessageNumber", 0));
+                return ok(obj("messageCenterSwitch", 1, "unreadMessageNumber", State.unreadMessages(passId)));
             case "ActivityCenter/GetDataByPage":
                 return ok(Data.activities(parseInt(p.get("pageNum")), parseInt(p.get("pageSize"))));
-            case "MessageCenter/GetDataByPage":
-                return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>(), "activityList", new ArrayList<>()));
+            case "MessageCenter/GetDataByPage": {
+                List<Map<String, Object>> all = State.messages(passId);
+                int size = Math.max(1, parseInt(p.get("pageSize"))), from = Math.max(0, (parseInt(p.get("pageNum")) - 1) * size);
+                return ok(obj("serverTime", Data.nowSeconds(), "totalSize", all.size(), "unreadMessageNumber", State.unreadMessages(passId),
+                        "messageList", from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size)), "activityList", new ArrayList<>()));
+            }
             case "MessageCenter/delReadMsg":
+                State.deleteReadMessages(passId);
+                return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>()));
             case "MessageCenter/readAllMsg":
+                State.readMessage(passId, null);
                 return ok(obj("serverTime", Data.nowSeconds(), "totalSize", 0, "messageList", new ArrayList<>()));
             case "LuckyDay/AdvancedInquiry":
                 // dates come in seconds; the birthdays take part in which days suit
@@ -83,6 +90,8 @@ final class IndexApi {
                         : ok(obj("userName", sharer, "desc", sharer + "邀请你一起看万年历", "buttonText", "去看看", "event", "分享激活", "urlType", 0, "url", ""));
             }
             case "MessageCenter/ReadMessage":
+                State.readMessage(passId, p.get("id"));
+                return ok(obj("status", 1));
             case "MessageCenter/CloseMarketingMessage":
                 return ok(obj("status", 1));
             case "Weather/Index":
@@ -220,6 +229,7 @@ final class IndexApi {
                 "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0,
                 "adInterstitial", verData(p, "verAdInterstitial", interstitial, false),
                 "adHuangLiInterstitial", verData(p, "verHuangLiAdInterstitial", interstitial, false),
+                "adLuckyDayInterstitial", verData(p, "verLuckyDayAdInterstitial", interstitial, false),
                 "cookieWhiteList", verData(p, "verCookieWhiteList", Arrays.asList("127.0.0.1"), false),
                 "adLock", obj("showCount", 0, "showInterval", 0, "registerPowerConnected", 0, "startLockBackground", 0));
     }

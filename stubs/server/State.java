@@ -22,6 +22,8 @@ final class State {
     private static final Map<String, List<Map<String, Object>>> RELATED = new LinkedHashMap<>();
 
     private static final Map<String, Integer> TOLD_LEVEL = new LinkedHashMap<>();
+    private static final Map<String, List<String>> READ_MESSAGES = new LinkedHashMap<>();
+    private static final Map<String, List<String>> DELETED_MESSAGES = new LinkedHashMap<>();
 
     private State() {
     }
@@ -174,5 +176,43 @@ final class State {
         }
         int from = Math.max(0, (page - 1) * pageSize);
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
+    }
+
+    /**
+     * A signed-in user's messages (a welcome and a notice of the day they first asked), newest first, with their read state;
+     * a signed-out user has none.
+     */
+    static synchronized List<Map<String, Object>> messages(String passId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (passId.isEmpty()) return list;
+        List<String> read = READ_MESSAGES.getOrDefault(passId, new ArrayList<>());
+        String[][] all = {{"notice-" + passId, "1", "今日提醒", passId + "，今天是" + LocalDate.now() + "，记得查看今日黄历。", "查看黄历"},
+                {"welcome-" + passId, "3", "欢迎使用", passId + "，欢迎使用万年历，消息中心会在这里通知你。", "知道了"}};
+        for (String[] m : all) {
+            if (DELETED_MESSAGES.getOrDefault(passId, new ArrayList<>()).contains(m[0])) continue;
+            list.add(obj("id", m[0], "type", Integer.parseInt(m[1]), "title", m[2], "content", m[3], "time", LocalDate.now().toString(),
+                    "jumpText", m[4], "readStatus", read.contains(m[0]) ? 1 : -1));
+        }
+        return list;
+    }
+
+    static synchronized int unreadMessages(String passId) {
+        int unread = 0;
+        for (Map<String, Object> m : messages(passId)) if ((Integer) m.get("readStatus") != 1) unread++;
+        return unread;
+    }
+
+    /**
+     * Marks one of the user's messages read (all of them when id is null).
+     */
+    static synchronized void readMessage(String passId, String id) {
+        List<String> read = READ_MESSAGES.computeIfAbsent(passId, k -> new ArrayList<>());
+        for (Map<String, Object> m : messages(passId)) {
+            if ((id == null || id.equals(m.get("id"))) && !read.contains(m.get("id"))) read.add((String) m.get("id"));
+        }
+    }
+
+    static synchronized void deleteReadMessages(String passId) {
+        DELETED_MESSAGES.computeIfAbsent(passId, k -> new ArrayList<>()).addAll(READ_MESSAGES.getOrDefault(passId, new ArrayList<>()));
     }
 }

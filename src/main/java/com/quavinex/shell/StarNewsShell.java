@@ -44,6 +44,10 @@ public class StarNewsShell {
         detailPageFinishListener = listener;
     }
 
+    public static INewsDetailPageFinishListener getNewsDetailPageFinishListener() {
+        return detailPageFinishListener;
+    }
+
     public static ContainerFragment getNewsFragment(String channel, String source, String tag, int position) {
         return new ContainerFragment();
     }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ public class FreeToolsActivityTest
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
-    public void listsTheToolsByCategoryAndAClickOpensTheTool() throws Exception
+    public void listsTheToolsByCategoryWithTheirNamesAndAClickOpensTheTool() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://freetools/android"));
@@ -48,6 +49,8 @@ public class FreeToolsActivityTest
         assertEquals("祈福许愿", rows.get(5).header);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        assertEquals("周公解梦", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.free_tool_name)).getText().toString());
+        assertEquals("任务中心", ((TextView) list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.free_tool_name)).getText().toString());
         Thread.sleep(700);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(HolidayOfficialActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

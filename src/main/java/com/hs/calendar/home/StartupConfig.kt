@@ -1,6 +1,7 @@
 package com.hs.calendar.home
 
 import com.hs.calendar.database.EmptySingleObserver as OnSingleCallback
+import com.bellerio.utils.preferences.AppSwitchStore
 import com.hs.calendar.event.CommonSwitchConfigEvent
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.http.api.ApiProvider
@@ -83,7 +84,8 @@ object StartupConfig {
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
 
         val verCookieWhiteList = HomeCache.getVerFromVerCache("cache_key_cookie_white_list").toString()
-        val verMap = hashMapOf<String, String>("verCookieWhiteList" to verCookieWhiteList)
+        val verMap = hashMapOf<String, String>("verCookieWhiteList" to verCookieWhiteList,
+            "verLuckyDayAdInterstitial" to HomeCache.getVerFromVerCache("cache_key_interstitial_lucky_day").toString())
 
         val adInterstitialVer = CommonSwitchStore.getAdInterstitialVer()
         val adInterstitialHuangLiVer = CommonSwitchStore.getHuangLiAdInterstitialVer()
@@ -159,6 +161,13 @@ object StartupConfig {
                         } ?: HomeCache.removeCache("cache_key_private_interstitial")
                     }
                     HomeCache.putCache("cache_key_cookie_white_list", entity.cookieWhiteList)
+                    AppSwitchStore.saveCommonSwitch(entity)
+                    entity.exitConfirmCustomAd?.let {
+                        HomeCache.putCache("cache_key_exit_confirm_custom_ad", it)
+                        AppSwitchStore.resetExitConfirmCustomAdAlreadyShowTimes()
+                    }
+                    HomeCache.putCache("cache_key_interstitial_lucky_day", entity.adLuckyDayInterstitial)
+                    entity.adLuckyDayInterstitial?.data?.let { AppSwitchStore.resetLuckyDayAdInterstitialLoadCounts() }
 
                     if (!hotStart) {
                         EventBus.getDefault().post(CommonSwitchConfigEvent())

@@ -23,11 +23,11 @@ import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.Md5Utils;
 import com.hs.calendar.utils.prefs.CommonSwitchStore;
-import com.rj.http.HttpUtils;
 import com.rj.util.SoLoader;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,50 +41,33 @@ import org.json.JSONObject;
 import java.io.File;
 import java.lang.reflect.Method;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest
 {
-    private String base;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
-    public void setUp() throws Exception
+    public void setUp()
     {
         SoLoader.setErrorHandler(error -> true);
-        base = "http://127.0.0.1:" + ApiServer.start(0);
-        HttpUtils.setBaseUrl(base);
     }
 
     @After
     public void tearDown()
     {
-        ApiServer.stop();
         SoLoader.setErrorHandler(null);
-    }
-
-    /** Follows a link the way the system does (a VIEW intent to the home screen) and returns the screen it starts. */
-    static Intent follow(String link) throws Exception
-    {
-        Application app = RuntimeEnvironment.getApplication();
-        TestSupport.saveTabConfig("", 7);
-        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        TestSupport.idle(300);
-        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity())
-        {
-            if (!HomeActivity.class.getName().equals(next.getComponent().getClassName()))
-            {
-                return next;
-            }
-        }
-        return null;
     }
 
     /** Opens url through the web deep link and checks that the page's WebView was asked to load it. */
     static WebViewActivity openPage(String url, String query) throws Exception
     {
-        Intent intent = follow("com.bellerio://web/android?url=" + Uri.encode(url) + query);
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        TestSupport.saveTabConfig("", 7);
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("com.bellerio://web/android?url=" + Uri.encode(url) + query))).setup();
+        TestSupport.idle(300);
+        Intent intent = TestSupport.started(WebViewActivity.class);
+        assertNotNull(intent);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).create();
         assertEquals(url, web(controller.get()).getLastLoadedUrl());
         return controller.start().postCreate(null).resume().visible().get();
@@ -129,12 +112,12 @@ public class WebViewActivityTest
     @Test
     public void aLinkOnThePageOpensTheScreenOrPageItNames() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/activity.html", "");
+        WebViewActivity page = openPage(backend.base + "/h5/activity.html", "");
         js(page, "activity", "onClick", "{\"url\":\"com.bellerio://holiday/android\"}");
         assertEquals(HolidayOfficialActivity.class.getName(), started(page).getComponent().getClassName());
-        js(page, "activity", "onClick", "{\"url\":\"" + base + "/h5/next.html\",\"title\":\"下一页\"}");
+        js(page, "activity", "onClick", "{\"url\":\"" + backend.base + "/h5/next.html\",\"title\":\"下一页\"}");
         Intent next = started(page);
-        assertEquals(base + "/h5/next.html", next.getStringExtra("webview_url"));
+        assertEquals(backend.base + "/h5/next.html", next.getStringExtra("webview_url"));
         assertEquals("下一页", next.getStringExtra("webview_title"));
         js(page, "activity", "onClick", "{\"tag\":\"freeMore\"}");
         assertEquals(com.bellerio.activity.FreeToolsActivity.class.getName(), started(page).getComponent().getClassName());
@@ -143,7 +126,7 @@ public class WebViewActivityTest
     @Test
     public void aClickWithoutALinkOrNotInJsonOpensNothing() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/activity.html", "");
+        WebViewActivity page = openPage(backend.base + "/h5/activity.html", "");
         js(page, "activity", "onClick", "{\"url\":\"\"}");
         js(page, "activity", "onClick", "url=com.bellerio://holiday/android");
         assertNull(started(page));
@@ -153,7 +136,7 @@ public class WebViewActivityTest
     @Test
     public void theGrowthPageSendsTheUserToTheTaskCenter() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/growth.html", "");
+        WebViewActivity page = openPage(backend.base + "/h5/growth.html", "");
         js(page, "growth", "jumpToTaskCenter");
         assertEquals(TaskCenterActivity.class.getName(), started(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -162,7 +145,7 @@ public class WebViewActivityTest
     @Test
     public void aLampPageThatHoldsTheBackKeyKeepsThePageOpenOnce() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/lamp.html", "");
+        WebViewActivity page = openPage(backend.base + "/h5/lamp.html", "");
         js(page, "h5light", "setNeedInterceptBack", 1);
         page.onBackPressedSupport();
         assertFalse(page.isFinishing());
@@ -174,7 +157,7 @@ public class WebViewActivityTest
     @Test
     public void theLampPageOpensTheUsersWishList() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/lamp.html", "");
+        WebViewActivity page = openPage(backend.base + "/h5/lamp.html", "");
         js(page, "h5light", "executeActionInClient", 2);
         Intent next = started(page);
         assertEquals(com.hs.calendar.wish.UserWishListActivity.class.getName(), next.getComponent().getClassName());
@@ -184,7 +167,7 @@ public class WebViewActivityTest
     @Test
     public void theLogoffPageSignsTheUserOut() throws Exception
     {
-        String logoff = base + "/h5/logoff.html";
+        String logoff = backend.base + "/h5/logoff.html";
         CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson(
                 "{\"lampWebUrls\":[],\"userLogoffUrl\":\"" + logoff + "\"}", CommonSwitch.class));
         Application app = RuntimeEnvironment.getApplication();
@@ -200,25 +183,20 @@ public class WebViewActivityTest
     public void anyOtherPageHasNoUserCentreBridge() throws Exception
     {
         CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson(
-                "{\"lampWebUrls\":[],\"userLogoffUrl\":\"" + base + "/h5/logoff.html\"}", CommonSwitch.class));
-        assertNull(web(openPage(base + "/h5/activity.html", "")).getJavascriptInterface("UserCenter"));
+                "{\"lampWebUrls\":[],\"userLogoffUrl\":\"" + backend.base + "/h5/logoff.html\"}", CommonSwitch.class));
+        assertNull(web(openPage(backend.base + "/h5/activity.html", "")).getJavascriptInterface("UserCenter"));
     }
 
     @Test
     public void aSharedActivityPageSharesTheImageTheServerMadeForIt() throws Exception
     {
         CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson("{\"lampWebUrls\":[],\"webShareSwitch\":1}", CommonSwitch.class));
-        String url = base + "/h5/activity.html?actid=3";
+        String url = backend.base + "/h5/activity.html?actid=3";
         WebViewActivity page = openPage(url, "&showShare=true");
         finished(page, url);
-        File image = null;
-        for (int i = 0; i < 50 && image == null; i++)
-        {
-            TestSupport.idle(100);
-            File candidate = new File(FileUtils.getShareDir(), Md5Utils.md5(base + "/img/share3.png"));
-            image = candidate.exists() ? candidate : null;
-        }
-        assertNotNull(image);
+        File image = new File(FileUtils.getShareDir(), Md5Utils.md5(backend.base + "/img/share3.png"));
+        TestSupport.waitFor(image::exists);
+        assertTrue(image.exists());
         TestSupport.idle(600);
         page.findViewById(R.id.share_btn).performClick();
         Intent share = started(page);
@@ -230,7 +208,7 @@ public class WebViewActivityTest
     public void aPageWithoutShareImageOffersTheSharePanel() throws Exception
     {
         CommonSwitchStore.INSTANCE.saveCommonSwitch(new Gson().fromJson("{\"lampWebUrls\":[],\"webShareSwitch\":1}", CommonSwitch.class));
-        String url = base + "/h5/activity.html";
+        String url = backend.base + "/h5/activity.html";
         WebViewActivity page = openPage(url, "&showShare=true");
         finished(page, url);
         TestSupport.idle(600);
@@ -243,15 +221,12 @@ public class WebViewActivityTest
     @Test
     public void anAppOfferedByThePageIsDownloadedAndThePageToldItWaitsToInstall() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/apps.html", "");
-        String apk = base + "/download/calendar-tools.apk";
+        WebViewActivity page = openPage(backend.base + "/h5/apps.html", "");
+        String apk = backend.base + "/download/calendar-tools.apk";
         String offer = "{\"btnId\":\"b1\",\"url\":\"" + apk + "\",\"packageName\":\"com.example.tools\",\"appName\":\"工具\"}";
         assertEquals(0, new JSONObject((String) js(page, "market", "checkDownloadState", offer)).getInt("state"));
         js(page, "market", "doDownloadAction", offer);
-        for (int i = 0; i < 50 && !web(page).getLastLoadedUrl().startsWith("javascript:downloadChange"); i++)
-        {
-            TestSupport.idle(100);
-        }
+        TestSupport.waitFor(() -> web(page).getLastLoadedUrl().startsWith("javascript:downloadChange"));
         String call = web(page).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:downloadChange("));
         assertEquals(9, new JSONObject(call.substring(call.indexOf('{'), call.lastIndexOf('}') + 1)).getInt("state"));
@@ -261,7 +236,7 @@ public class WebViewActivityTest
     @Test
     public void anOfferWithoutADownloadAddressIsLeftAlone() throws Exception
     {
-        WebViewActivity page = openPage(base + "/h5/apps.html", "");
+        WebViewActivity page = openPage(backend.base + "/h5/apps.html", "");
         assertEquals("", js(page, "market", "checkDownloadState", "{\"packageName\":\"com.example.tools\"}"));
         js(page, "market", "doDownloadAction", "{\"packageName\":\"com.example.tools\"}");
         TestSupport.idle(500);

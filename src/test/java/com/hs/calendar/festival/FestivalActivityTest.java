@@ -38,4 +38,43 @@ public class FestivalActivityTest
         List<String> shown = TestSupport.texts(list);
         assertTrue(next + " in " + shown, shown.contains(next));
     }
+
+    @Test
+    public void hotFestivalsTabListsTheComingFestivalsInDateOrderAndOpensOne() throws Exception
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FestivalActivity.class)
+                .putExtra(FestivalActivity.EXTRA_FESTIVAL_TYPE, FestivalActivity.TYPE_HOT_FESTIVAL);
+        FestivalActivity screen = Robolectric.buildActivity(FestivalActivity.class, intent).setup().get();
+        TestSupport.idle(1000);
+        ListView list = screen.findViewById(R.id.lv_hot_festival);
+        assertTrue(list.getAdapter().getCount() > 1);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long last = today.getTimeInMillis();
+        FestivalSolarTermItem first = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            if (list.getAdapter().getItem(i) instanceof FestivalSolarTermItem)
+            {
+                FestivalSolarTermItem item = (FestivalSolarTermItem) list.getAdapter().getItem(i);
+                assertTrue(item.getName(), item.getCalendar().getTimeInMillis() >= last);
+                last = item.getCalendar().getTimeInMillis();
+                first = first == null ? item : first;
+            }
+        }
+        assertTrue(first != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            if (list.getAdapter().getItem(i) == first)
+            {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Intent detail = TestSupport.started(FestivalDetailActivity.class);
+        assertEquals(first.getId(), detail.getIntExtra("festival_id", -1));
+        assertEquals(first.getCalendar().get(Calendar.DAY_OF_MONTH), detail.getIntExtra("day", -1));
+    }
 }

@@ -11,11 +11,11 @@ import android.content.Context;
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
-import com.rj.http.HttpUtils;
 import com.rj.util.KvStorage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotiPermGuideTest
 {
-    private String base;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
-    public void setUp() throws Exception
+    public void setUp()
     {
-        base = "http://127.0.0.1:" + ApiServer.start(0);
-        HttpUtils.setBaseUrl(base);
         // A user who first reached the home screen four days ago (the guide waits three days).
         KvStorage.saveValue("preferences_newsuer", "key_first_entry_home_activity", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L);
     }
@@ -44,22 +41,18 @@ public class NotiPermGuideTest
     {
         // Lets the home screen's requests finish while the backend still answers.
         TestSupport.idle(1000);
-        ApiServer.stop();
     }
 
     private Dialog guideOnHome(boolean notificationsOn) throws Exception
     {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(notificationsOn);
-        TestSupport.saveTabConfig(base, 11);
+        TestSupport.saveTabConfig(backend.base, 11);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        for (int i = 0; i < 30; i++)
+        TestSupport.idle(3000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
         {
-            TestSupport.idle(100);
-            for (Dialog dialog : ShadowDialog.getShownDialogs())
-            {
-                if (dialog.isShowing() && dialog.findViewById(R.id.tv_noti_perm_guide_title) != null) return dialog;
-            }
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_noti_perm_guide_title) != null) return dialog;
         }
         return null;
     }

@@ -18,10 +18,8 @@ import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.user.CalendarUserCenterHelper;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GodInviteTest
 {
-    private Application app;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent open(String link)
     {
@@ -100,12 +86,8 @@ public class GodInviteTest
         assertEquals(View.GONE, detail.findViewById(R.id.wish_pray_god_detail_send_god_away).getVisibility());
         TestSupport.idle(700);
         button.performClick();
-        Intent write = null;
-        for (int i = 0; i < 30 && write == null; i++)
-        {
-            TestSupport.idle(100);
-            write = shadowOf(app).getNextStartedActivity();
-        }
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent write = shadowOf(app).getNextStartedActivity();
         assertEquals(WriteWishActivity.class.getName(), write.getComponent().getClassName());
 
         WishGodDetailActivity again = Robolectric.buildActivity(WishGodDetailActivity.class, open("com.bellerio://goddetail/android?godid=5")).setup().get();
@@ -117,10 +99,7 @@ public class GodInviteTest
         TestSupport.idle(700);
         sendAway.performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.wish_pray_send_god_away_confirm_ok)).performClick();
-        for (int i = 0; i < 30 && sendAway.getVisibility() == View.VISIBLE; i++)
-        {
-            TestSupport.idle(100);
-        }
+        TestSupport.waitFor(() -> sendAway.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, sendAway.getVisibility());
         assertEquals(app.getString(R.string.wish_god_detail_invite), againButton.getText().toString());
     }

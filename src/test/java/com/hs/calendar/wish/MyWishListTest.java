@@ -22,10 +22,9 @@ import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.utils.prefs.CalendarTabPrefs;
 import com.hs.calendar.wish.entity.UserWishIncense;
 import com.hs.calendar.wish.view.WishListFragment;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +35,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyWishListTest
 {
-    private Application app;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception
+    public void setUp() throws Exception
     {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-        app = RuntimeEnvironment.getApplication();
         CalendarTabPrefs.INSTANCE.saveItemFlags(true, true);
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
+        // The start-up switch turns incense on, without which the incense page is left out.
+        com.hs.calendar.home.StartupConfig.INSTANCE.initStartupSwitchConfig(false);
+        TestSupport.waitFor(com.hs.calendar.utils.prefs.SwitchPrefs.INSTANCE::isIncenseStatusOn);
     }
 
     private View page(String wishType) throws Exception
@@ -67,10 +62,7 @@ public class MyWishListTest
         {
             if (wishType.equals(fragment.getArguments().getString("key_current_wish_type"))) page = fragment.getView();
         }
-        for (int i = 0; i < 30; i++)
-        {
-            TestSupport.idle(100);
-        }
+        TestSupport.idle(3000);
         return page;
     }
 

@@ -18,10 +18,8 @@ import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.wish.data.WishDataStore;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WishHomeTest
 {
-    private Application app;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theFirstVisitOfTheDayToAnInvitedGodAsksToPrayAndCountsThePrayer() throws Exception
@@ -59,12 +45,8 @@ public class WishHomeTest
                 ApiList.Companion.getHostUrl() + "/api/wish/inviteGod").execute();
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://wish/android"));
         WishMainActivity home = Robolectric.buildActivity(WishMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
-        View visit = null;
-        for (int i = 0; i < 30 && visit == null; i++)
-        {
-            TestSupport.idle(100);
-            visit = home.findViewById(R.id.iv_wish_god_visit);
-        }
+        TestSupport.waitFor(() -> home.findViewById(R.id.iv_wish_god_visit) != null);
+        View visit = home.findViewById(R.id.iv_wish_god_visit);
         assertNotNull(visit);
         TestSupport.idle(700);
         visit.performClick();

@@ -11,6 +11,7 @@ import com.bellerio.http.entity.tab.GeneralBlessEntity
 import com.bellerio.http.entity.wish.CardBlessEntity
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.ListUtils
+import com.hs.calendar.utils.prefs.CalendarTabPrefs
 import com.rj.base.BaseApplication
 import com.rj.http.Call
 import com.rj.http.Callback
@@ -70,6 +71,9 @@ class GeneralBlessPresenter(private val view: IGeneralBlessView) : IGeneralBless
 
     private fun saveToCache(entity: GeneralBlessEntity) {
         CacheStore.putCache("cache_key_blesstab_card_bless", entity.cardBless)
+        entity.cardBless?.data?.items?.let { items ->
+            CalendarTabPrefs.saveItemFlags(items.any { it?.tag == "wish" }, items.any { it?.tag == "lamp" })
+        }
         CacheStore.putCache("cache_key_blesstab_card_operation", entity.cardOperation)
         CacheStore.putCache("cache_key_blesstab_card_infoflow", entity.cardInfoFlow)
     }

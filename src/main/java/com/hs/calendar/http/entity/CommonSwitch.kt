@@ -18,6 +18,7 @@ class CommonSwitch(
     var lampWebUrls: List<String>? = null,
     var adInterstitial: VerData<AdInterstitial>? = null,
     var adHuangLiInterstitial: VerData<AdInterstitial>? = null,
+    var adLuckyDayInterstitial: VerData<AdInterstitial>? = null,
     var canTrafficDirectDownload: Int = 0,
     var userLogoffUrl: String? = null,
     var adLock: AdLock? = null,

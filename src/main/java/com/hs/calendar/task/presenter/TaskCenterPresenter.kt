@@ -14,7 +14,7 @@ import com.hs.calendar.http.entity.task.UserMeritInfo
 import com.hs.calendar.task.model.TaskMeritData
 import com.hs.calendar.task.view.ITaskCenterView
 import com.hs.calendar.user.CalendarUserCenterHelper
-import com.hs.calendar.utils.prefs.SwitchPrefs.LocationServiceChecker
+import com.hs.calendar.utils.prefs.LocationServiceChecker
 import com.hs.calendar.utils.prefs.TaskPreferences
 import com.rj.base.BaseApplication
 import com.rj.http.Call
@@ -69,8 +69,8 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
             entity.taskList?.forEach {
                 if (it == null) return@forEach
 
-                val isNotSupportGps = !LocationServiceChecker.isEnabled
-                // Tasks 15 and 16 are dropped entirely while location service is off, before they
+                val isNotSupportGps = !LocationServiceChecker.isEnabled()
+                // Tasks 15 and 16 are dropped entirely while the incense switch is off, before they
                 // can take the finger hint.
                 val isGpsTask = TextUtils.equals("15", it.taskId) || TextUtils.equals("16", it.taskId)
                 if (isNotSupportGps && isGpsTask) {

@@ -235,7 +235,15 @@ object SwitchPrefs {
         KvStorage.getValue<Int?>(PREFERENCES_SWITCH, KEY_INCENSE_NEED_LOGIN, UNSET_VALUE) == ON_VALUE
 
     @JvmField
-    val checker = LocationServiceChecker
+    val checker = IncenseChecker
+
+    object IncenseChecker {
+        fun isEnabled() = SwitchPrefs.isNoIncenseState()
+
+        fun isLocationEnabled() = SwitchPrefs.isFirstIncense()
+
+        fun isLoginRequired() = SwitchPrefs.isIncenseNeedLogin()
+    }
 
     /**
      * The switches as the screens ask for them; each reads one of SwitchPrefs' own values.
@@ -274,8 +282,6 @@ object SwitchPrefs {
         fun getServerHost() = SwitchPrefs.getServerDomain()
 
         fun saveStartupSwitch(swConfig: StartupSwitch?) = SwitchPrefs.saveStartupSwitch(swConfig)
-
-        fun isLocationEnabled() = SwitchPrefs.isFirstIncense()
 
         @JvmStatic
         fun isLoginRequired() = SwitchPrefs.isIncenseNeedLogin()

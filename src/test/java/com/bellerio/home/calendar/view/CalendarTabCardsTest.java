@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellerio.home.HomeActivity;
-import com.bellerio.view.SimpleWeekView;
 import com.bellerio.widget.multitype.MultiTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,19 +26,16 @@ import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;
 import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.http.entity.tab.CalendarTabEntity;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.rj.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import server.ApiServer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,6 +46,9 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h2400dp")
 public class CalendarTabCardsTest
 {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     @Before
     public void setUp() throws Exception
     {
@@ -62,45 +58,19 @@ public class CalendarTabCardsTest
                 + "{\"name\":\"黄历\",\"specificType\":8,\"showPosition\":2}]", new TypeToken<List<TabEntity>>() {}.getType());
         assertTrue(MainTabManager.saveTabs(tabs));
         MainTabManager.clearTabs();
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
     }
 
     @After
     public void tearDown()
     {
-        ApiServer.stop();
         MainTabManager.clearTabs();
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out)
-    {
-        if (type.isInstance(view))
-        {
-            out.add(type.cast(view));
-        }
-        else if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
-    private static ActivityController<HomeActivity> homeAt(String date) throws Exception
-    {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        TestSupport.idle(1500);
-        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("date", date));
-        TestSupport.idle(1500);
-        return controller;
     }
 
     /** The card list's view of the first card of the given type. */
     private static View card(HomeActivity home, Class<?> type)
     {
         List<RecyclerView> lists = new ArrayList<>();
-        collect(home.getWindow().getDecorView(), RecyclerView.class, lists);
+        CalendarTabFragmentTest.collect(home.getWindow().getDecorView(), RecyclerView.class, lists);
         for (RecyclerView list : lists)
         {
             if (list.getAdapter() instanceof MultiTypeAdapter)
@@ -119,30 +89,6 @@ public class CalendarTabCardsTest
         throw new AssertionError("no card " + type.getSimpleName());
     }
 
-    /** Taps the cell of a day that only the shown month's page holds (not a neighbour page's spill-over day). */
-    private static void tap(HomeActivity home, int year, int month, int date)
-    {
-        List<SimpleWeekView> rows = new ArrayList<>();
-        collect(home.getWindow().getDecorView(), SimpleWeekView.class, rows);
-        for (SimpleWeekView row : rows)
-        {
-            Calendar day = (Calendar) row.getWeekStartDay().clone();
-            for (int i = 0; i < 7; i++, day.add(Calendar.DATE, 1))
-            {
-                if (row.isShown() && day.get(Calendar.YEAR) == year && day.get(Calendar.MONTH) == month && day.get(Calendar.DATE) == date)
-                {
-                    int padding = home.getResources().getDimensionPixelOffset(R.dimen.month_week_view_padding);
-                    float x = padding + (i + 0.5f) * (row.getWidth() - 2 * padding) / 7;
-                    long now = SystemClock.uptimeMillis();
-                    row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-                    row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no cell for " + year + "-" + (month + 1) + "-" + date);
-    }
-
     private static MixedHuangLiTabFragment follow(ActivityController<HomeActivity> controller) throws Exception
     {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
@@ -156,9 +102,9 @@ public class CalendarTabCardsTest
     @Test
     public void theAlmanacCardOpensTheHuangliTabAtTheTappedDay() throws Exception
     {
-        ActivityController<HomeActivity> controller = homeAt("2025-01-10");
+        ActivityController<HomeActivity> controller = CalendarTabFragmentTest.homeAt("2025-01-10");
         HomeActivity home = controller.get();
-        tap(home, 2025, Calendar.JANUARY, 16);
+        CalendarTabFragmentTest.tap(home, 2025, Calendar.JANUARY, 16);
         TestSupport.idle(700);
         home.findViewById(R.id.huangli_view).performClick();
 
@@ -171,7 +117,7 @@ public class CalendarTabCardsTest
     @Test
     public void theFortuneCardOpensTheHuangliTabAtItsFortunePage() throws Exception
     {
-        ActivityController<HomeActivity> controller = homeAt("2025-01-10");
+        ActivityController<HomeActivity> controller = CalendarTabFragmentTest.homeAt("2025-01-10");
         card(controller.get(), CalendarTabEntity.SingleFortune.class).performClick();
         assertEquals(MixedHuangLiTabFragment.FORTUNE_TAB,
                 shadowOf(controller.get()).peekNextStartedActivity().getStringExtra(HomeActivity.EXTRA_SUB_TAB));
@@ -181,7 +127,7 @@ public class CalendarTabCardsTest
     @Test
     public void theShichenRowOpensTheShichenDetail() throws Exception
     {
-        HomeActivity home = homeAt("2025-01-10").get();
+        HomeActivity home = CalendarTabFragmentTest.homeAt("2025-01-10").get();
         long before = System.currentTimeMillis();
         home.findViewById(R.id.rl_time_yi_ji).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -194,13 +140,10 @@ public class CalendarTabCardsTest
     @Test
     public void aFestivalOfTheFestivalCardOpensItsDetail() throws Exception
     {
-        HomeActivity home = homeAt("2025-01-10").get();
+        HomeActivity home = CalendarTabFragmentTest.homeAt("2025-01-10").get();
         View card = card(home, CalendarTabEntity.FestivalData.class);
         ListView festivals = card.findViewById(R.id.rv_single_festival_list);
-        for (int i = 0; i < 30 && festivals.getAdapter().getCount() == 0; i++)
-        {
-            TestSupport.idle(100);
-        }
+        TestSupport.waitFor(() -> festivals.getAdapter().getCount() > 0);
         Calendar first = ((FestivalSolarTermItem) festivals.getAdapter().getItem(0)).getCalendar();
         festivals.performItemClick(festivals.getChildAt(0), 0, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.bellerio.home.calendar.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -18,10 +17,10 @@ import com.hs.calendar.TestSupport;
 import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.lunar.LunarCalendar;
-import com.rj.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import server.ApiServer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,23 +38,24 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h2400dp")
 public class CalendarTabFragmentTest
 {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     @Before
     public void setUp() throws Exception
     {
         CalendarDatabaseHelper.closeInstance();
         MainTabManager.setCalendarTabDisabled(false);
         MainTabManager.clearTabs();
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
     }
 
     @After
     public void tearDown()
     {
-        ApiServer.stop();
         MainTabManager.clearTabs();
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out)
+    static <T extends View> void collect(View view, Class<T> type, List<T> out)
     {
         if (type.isInstance(view))
         {
@@ -72,17 +70,17 @@ public class CalendarTabFragmentTest
         }
     }
 
-    private static HomeActivity homeAt(String date) throws Exception
+    static ActivityController<HomeActivity> homeAt(String date) throws Exception
     {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.idle(1500);
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("date", date));
         TestSupport.idle(1500);
-        return controller.get();
+        return controller;
     }
 
     /** Taps the cell of a day that only the shown month's page holds (not one of the neighbour pages' spill-over days). */
-    private static void tap(HomeActivity home, int year, int month, int date)
+    static void tap(HomeActivity home, int year, int month, int date)
     {
         List<SimpleWeekView> rows = new ArrayList<>();
         collect(home.getWindow().getDecorView(), SimpleWeekView.class, rows);
@@ -114,7 +112,7 @@ public class CalendarTabFragmentTest
     @Test
     public void theAlmanacCardFollowsATappedDay() throws Exception
     {
-        HomeActivity home = homeAt("2025-01-10");
+        HomeActivity home = homeAt("2025-01-10").get();
         TextView lunarDate = home.findViewById(R.id.huangli_lunar_date_view);
         assertEquals(lunar(2025, Calendar.JANUARY, 10), lunarDate.getText().toString());
 
@@ -129,7 +127,7 @@ public class CalendarTabFragmentTest
     @Test
     public void backToTodayReturnsTheCardToToday() throws Exception
     {
-        HomeActivity home = homeAt("2025-01-10");
+        HomeActivity home = homeAt("2025-01-10").get();
         tap(home, 2025, Calendar.JANUARY, 16);
         TestSupport.idle(700);
         assertEquals("2025年01月", ((TextView) home.findViewById(R.id.tv_title_date)).getText().toString());

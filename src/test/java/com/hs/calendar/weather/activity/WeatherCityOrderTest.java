@@ -14,10 +14,9 @@ import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.WeatherCityMgrEntity;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.weather.adapter.WeatherCityManageAdapter;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCityOrderTest
 {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private String passId;
 
     /** The backend keeps cities per user for its whole life: each test starts from Nanjing then Xiamen. */
@@ -40,22 +40,16 @@ public class WeatherCityOrderTest
     public void setUp() throws Exception
     {
         CityDatabase.extractDefaultDb(RuntimeEnvironment.getApplication());
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
         passId = CalendarUserCenterHelper.getPassId(RuntimeEnvironment.getApplication());
         ApiProvider.Companion.getApiList().editCity("101190101,101230201", passId, ApiList.Companion.getIndexUrl() + "?c=Weather&m=EditCity").execute();
-    }
-
-    @After
-    public void tearDown()
-    {
-        ApiServer.stop();
     }
 
     private static WeatherCityManageActivity open() throws Exception
     {
         WeatherCityManageActivity screen = Robolectric.buildActivity(WeatherCityManageActivity.class).setup().get();
         WeatherCityManageAdapter adapter = (WeatherCityManageAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
-        for (int i = 0; i < 50 && adapter.getDataSize() < 2; i++) TestSupport.idle(100);
+        TestSupport.idle(100);
+        TestSupport.waitFor(() -> adapter.getDataSize() >= 2);
         return screen;
     }
 

@@ -22,10 +22,8 @@ import com.hs.calendar.utils.prefs.BlessTabPrefs;
 import com.hs.calendar.wish.BackgroundMusicService;
 import com.hs.calendar.wish.WriteWishActivity;
 import com.hs.calendar.wish.data.WishDataStore;
-import com.rj.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,35 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PrayRoomTest
 {
-    private Application app;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Before
-    public void startServer() throws Exception
-    {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer()
-    {
-        ApiServer.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private Activity openBlessTab() throws Exception
     {
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://bless/android"));
         Intent started = shadowOf(app).getNextStartedActivity();
         Activity shell = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().visible().get();
-        for (int i = 0; i < 20 && shell.findViewById(R.id.iv_bless_tab_visit_btn) == null; i++)
-        {
-            TestSupport.idle(100);
-        }
+        TestSupport.waitFor(() -> shell.findViewById(R.id.iv_bless_tab_visit_btn) != null);
         TestSupport.idle(700);
         return shell;
     }

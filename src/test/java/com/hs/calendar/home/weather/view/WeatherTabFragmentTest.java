@@ -19,10 +19,10 @@ import com.hs.calendar.database.CityDatabase;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
-import com.rj.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +32,20 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import server.ApiServer;
 import stub.StubLocation;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WeatherTabFragmentTest
 {
-    private String base;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** The backend keeps cities per user for its whole life: each test starts from a user with one saved city. */
     @Before
     public void setUp() throws Exception
     {
         CityDatabase.extractDefaultDb(RuntimeEnvironment.getApplication());
-        base = "http://127.0.0.1:" + ApiServer.start(0);
-        HttpUtils.setBaseUrl(base);
         StubLocation.province = "广东省";
         StubLocation.city = "广州市";
         StubLocation.district = "天河区";
@@ -64,29 +61,17 @@ public class WeatherTabFragmentTest
         StubLocation.province = "北京市";
         StubLocation.city = "北京市";
         StubLocation.district = "东城区";
-        ApiServer.stop();
-    }
-
-    static void visibleTexts(View view, List<String> texts)
-    {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** Opens the weather tab as the home screen does and waits until its pager holds the user's cities. */
     private HomeActivity openWeatherTab(int cities) throws Exception
     {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (int i = 0; i < 60; i++)
+        TestSupport.waitFor(() ->
         {
-            TestSupport.idle(100);
             ViewPager2 pager = home.findViewById(R.id.viewPager);
-            if (pager != null && pager.getAdapter() != null && pager.getAdapter().getItemCount() >= cities) break;
-        }
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getItemCount() >= cities;
+        });
         return home;
     }
 
@@ -96,7 +81,7 @@ public class WeatherTabFragmentTest
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        TestSupport.saveTabConfig(base, 10);
+        TestSupport.saveTabConfig(backend.base, 10);
         openWeatherTab(1);
         TestSupport.idle(1000);
         assertEquals("101280101", CityPrefs.getLocationCityId(RuntimeEnvironment.getApplication()));
@@ -112,7 +97,7 @@ public class WeatherTabFragmentTest
     @Test
     public void withoutLocationPermissionOnlyTheSavedCitiesShow() throws Exception
     {
-        TestSupport.saveTabConfig(base, 10);
+        TestSupport.saveTabConfig(backend.base, 10);
         HomeActivity home = openWeatherTab(1);
         TestSupport.idle(1000);
         WeatherTabAdapter adapter = (WeatherTabAdapter) ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter();
@@ -126,12 +111,11 @@ public class WeatherTabFragmentTest
     {
         WeatherDetailEntity.WeatherInfo expected = ApiProvider.Companion.getApiList()
                 .fetchWeather("101230201", null, ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute().getData().getWeatherInfo();
-        TestSupport.saveTabConfig(base, 10);
+        TestSupport.saveTabConfig(backend.base, 10);
         HomeActivity home = openWeatherTab(1);
         TestSupport.idle(2000);
         View page = ((ViewGroup) ((ViewPager2) home.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);
-        List<String> shown = new ArrayList<>();
-        visibleTexts(page, shown);
+        List<String> shown = TestSupport.texts(page);
         assertEquals(expected.getNow().getTemp(), ((TextView) page.findViewById(R.id.tv_current_temp)).getText().toString());
         assertEquals(expected.getNow().getWeather(), ((TextView) page.findViewById(R.id.tv_current_weather)).getText().toString());
         assertTrue(shown.toString(), shown.contains(expected.getRainWithInHour()));
@@ -143,7 +127,7 @@ public class WeatherTabFragmentTest
     @Test
     public void theVoiceButtonReadsTheForecastAndStopsWhenDone() throws Exception
     {
-        TestSupport.saveTabConfig(base, 10);
+        TestSupport.saveTabConfig(backend.base, 10);
         HomeActivity home = openWeatherTab(1);
         TestSupport.idle(2000);
         View page = ((ViewGroup) ((ViewPager2) home.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);

@@ -1,0 +1,5 @@
+package com.hs.calendar.utils.prefs
+
+object LocationServiceChecker {
+    fun isEnabled() = SwitchPrefs.isIncenseStatusOn()
+}
