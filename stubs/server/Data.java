@@ -349,4 +349,17 @@ final class Data {
                 "goodCommentRate", "好评率" + (90 + questionId % 10) + "%", "price", (questionId % 5 + 1) * 10 + "元",
                 "coinCost", (questionId % 5 + 1) * 10, "free", 0);
     }
+
+    /**
+     * The calendar's corner ads: one a day for the days from the given one, each running for the coming week.
+     */
+    static List<Object> cornerAds(LocalDate from, int days) {
+        List<Object> ads = new ArrayList<>();
+        for (int i = 0; i < days; i++) {
+            LocalDate day = from.plusDays(i);
+            ads.add(obj("year", day.getYear(), "month", day.getMonthValue(), "day", day.getDayOfMonth(), "dateType", 0, "name", "福利",
+                    "urlType", 0, "url", "com.bellerio://holiday/android", "after", nowSeconds() - 86400, "before", nowSeconds() + 7 * 86400));
+        }
+        return ads;
+    }
 }

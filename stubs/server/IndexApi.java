@@ -41,7 +41,11 @@ final class IndexApi {
                                 linkItem("我的祈福", "bless", "bless"), linkItem("写心愿", "writewish", "writewish"))), false),
                         "cardInfoFlow", obj("cardTitle", "祈福活动", "items", new ArrayList<>())));
             case "CalendarTab/Index":
-                return ok(obj());
+                return ok(obj("adIcon", obj("adBusinessEnable", 1, "adMobType", 0, "adCustom", changed(p, "verAdIcon", obj("title", "放假安排",
+                        "imgUrl", ApiServer.base() + "/img/adicon.png", "urlType", 0, "url", "com.bellerio://holiday/android", "statisticEvent", "首页-图标"), false)),
+                        "adCalendarBottomBanner", changed(p, "verAdCalendarBottomBanner", obj("title", "放假安排", "imgUrl", ApiServer.base() + "/img/adbanner.png",
+                                "urlType", 0, "url", "com.bellerio://holiday/android", "showTimes", 5), false),
+                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 7), true))));
             case "CalendarTab/Notice":
                 return ok(obj("noticeList", new ArrayList<>()));
             case "HuangLiTab/HuangLiTab":
@@ -227,10 +231,10 @@ final class IndexApi {
         return obj("serverTime", Data.nowSeconds(), "webShareSwitch", 1, "onlySharePicSwitch", 0, "growthReqInterval", 600,
                 "prayTabReqInterval", 600, "firstIncenseReqInterval", 600, "taskCenterReqInterval", 600,
                 "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0,
-                "adInterstitial", verData(p, "verAdInterstitial", interstitial, false),
-                "adHuangLiInterstitial", verData(p, "verHuangLiAdInterstitial", interstitial, false),
-                "adLuckyDayInterstitial", verData(p, "verLuckyDayAdInterstitial", interstitial, false),
-                "cookieWhiteList", verData(p, "verCookieWhiteList", Arrays.asList("127.0.0.1"), false),
+                "adInterstitial", changed(p, "verAdInterstitial", interstitial, false),
+                "adHuangLiInterstitial", changed(p, "verHuangLiAdInterstitial", interstitial, false),
+                "adLuckyDayInterstitial", changed(p, "verLuckyDayAdInterstitial", interstitial, false),
+                "cookieWhiteList", changed(p, "verCookieWhiteList", Arrays.asList("127.0.0.1"), false),
                 "adLock", obj("showCount", 0, "showInterval", 0, "registerPowerConnected", 0, "startLockBackground", 0));
     }
 
@@ -244,6 +248,13 @@ final class IndexApi {
     static Map<String, Object> verData(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
         boolean current = "1".equals(p.get(verKey));
         return obj("ver", stringVersion ? (Object) "1" : (Object) 1, "data", current ? null : data);
+    }
+
+    /**
+     * A versioned block the client already holds at version 1 is left out: the client keeps its cached copy only then.
+     */
+    private static Object changed(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
+        return "1".equals(p.get(verKey)) ? null : verData(p, verKey, data, stringVersion);
     }
 
     /**

@@ -41,7 +41,7 @@ public class FreeToolsActivityTest
         Intent intent = shadowOf(app).getNextStartedActivity();
         FreeToolsActivity screen = Robolectric.buildActivity(FreeToolsActivity.class, intent).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         List<FreeToolSectionBean> rows = ((BaseQuickAdapter<FreeToolSectionBean, ?>) list.getAdapter()).getData();
         assertEquals(8, rows.size());
         assertEquals("实用工具", rows.get(0).header);

@@ -265,7 +265,6 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
 
     @Override
     public void onNoAd() {
-        adDismissed = true;
         // Example: a failure after 500 ms waits 1500 ms more; a failure after 2500 ms doesn't
         // wait.
         long duration = System.currentTimeMillis() - startTime;
@@ -273,6 +272,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
         ThreadUtils.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
+                adDismissed = true;
                 if (container != null) {
                     container.setVisibility(View.GONE);
                 }

@@ -226,7 +226,17 @@ public class WebViewActivityTest
         String offer = "{\"btnId\":\"b1\",\"url\":\"" + apk + "\",\"packageName\":\"com.example.tools\",\"appName\":\"工具\"}";
         assertEquals(0, new JSONObject((String) js(page, "market", "checkDownloadState", offer)).getInt("state"));
         js(page, "market", "doDownloadAction", offer);
-        TestSupport.waitFor(() -> web(page).getLastLoadedUrl().startsWith("javascript:downloadChange"));
+        TestSupport.waitFor(() -> {
+            String last = web(page).getLastLoadedUrl();
+            try
+            {
+                return last.startsWith("javascript:downloadChange(") && new JSONObject(last.substring(last.indexOf('{'), last.lastIndexOf('}') + 1)).getInt("state") == 9;
+            }
+            catch (Exception e)
+            {
+                return false;
+            }
+        });
         String call = web(page).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:downloadChange("));
         assertEquals(9, new JSONObject(call.substring(call.indexOf('{'), call.lastIndexOf('}') + 1)).getInt("state"));
