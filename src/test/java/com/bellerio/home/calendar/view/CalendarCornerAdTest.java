@@ -10,15 +10,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HolidayOfficialActivity;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.database.entity.AdCornerEntity;
 import com.hs.calendar.holiday.HolidayManager;
 import com.hs.calendar.home.corner.AdCornerCache;
-import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.http.entity.base.OldVerData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +34,6 @@ public class CalendarCornerAdTest
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-        MainTabManager.setCalendarTabDisabled(false);
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
-        MainTabManager.clearTabs();
-    }
 
     /** A day of the coming week that is no official holiday or working day (a corner ad shows only there). */
     private static Calendar plainDay()
