@@ -34,7 +34,8 @@ final class HostApi {
             case "/api/getNaviTools":
                 return obj("ver", "1", "data", naviTools(passId));
             case "/api/getAdverNew":
-                return obj();
+                return !ApiServer.ownAds ? obj() : obj("openSelfAdver", "1".equals(p.get("verOpenSelfAdver")) ? null : obj("ver", "1", "data", selfSplashAds()),
+                        "iconAdver", "1".equals(p.get("verIconAdver")) ? null : obj("ver", "1", "data", iconAds()));
             case "/api/user/info":
                 return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("userInfo", null));
             case "/api/wish/god":
@@ -67,6 +68,10 @@ final class HostApi {
                 return ok(videos(IndexApi.parseInt(p.get("offset")), IndexApi.parseInt(p.get("count"))));
             case "/news/feed":
                 return ok(news(p.getOrDefault("channel", ""), IndexApi.parseInt(p.get("offset")), IndexApi.parseInt(p.get("count"))));
+            case "/upgrade/check":
+                return obj("versionCode", ApiServer.latestVersionCode, "versionName", "1." + ApiServer.latestVersionCode,
+                        "content", "由 " + p.get("versionCode") + " 升级到 1." + ApiServer.latestVersionCode,
+                        "downloadUrl", ApiServer.base() + "/download/" + p.get("packageName") + "-" + ApiServer.latestVersionCode + ".apk");
             case "/api/lamp/sync":
                 return ok(obj());
             default:
@@ -85,6 +90,28 @@ final class HostApi {
             return ok(obj("type", "free", "merit", State.addMerit(passId, 10), "isCloudJumpFirst", false));
         }
         return ok(obj("type", p.get("type"), "orderNo", State.newOrder(passId), "payMode", p.get("payMode")));
+    }
+
+    /**
+     * One self-run splash ad for each start of the five-start round (start_num 1..5), running from an hour ago to tomorrow.
+     */
+    private static List<Object> selfSplashAds() {
+        List<Object> ads = new ArrayList<>();
+        for (int n = 1; n <= 5; n++) {
+            ads.add(obj("id", "splash" + n, "show_num", 1, "start_num", n, "tag", "0", "code", "splash-" + n,
+                    "start", Data.nowSeconds() - 3600, "end", Data.nowSeconds() + 86400, "title", "开屏" + n, "type", "web",
+                    "icon", ApiServer.base() + "/img/splash-" + n + ".png", "url", ApiServer.base() + "/page/splash-" + n));
+        }
+        return ads;
+    }
+
+    /**
+     * The page-title icon (position 2, the one the app's pages show), opening the holiday page.
+     */
+    private static List<Object> iconAds() {
+        return Collections.singletonList(obj("pos", "2", "priority", 1, "duration", 10, "code", "icon-2", "title", "放假安排",
+                "start", Data.nowSeconds() - 3600, "end", Data.nowSeconds() + 86400, "type", "native",
+                "icon", ApiServer.base() + "/img/icon-2.png", "url", "com.bellerio://holiday/android"));
     }
 
     /**

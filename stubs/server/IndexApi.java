@@ -45,13 +45,18 @@ final class IndexApi {
                         "imgUrl", ApiServer.base() + "/img/adicon.png", "urlType", 0, "url", "com.bellerio://holiday/android", "statisticEvent", "首页-图标"), false)),
                         "adCalendarBottomBanner", changed(p, "verAdCalendarBottomBanner", obj("title", "放假安排", "imgUrl", ApiServer.base() + "/img/adbanner.png",
                                 "urlType", 0, "url", "com.bellerio://holiday/android", "showTimes", 5), false),
-                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 7), true))));
+                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 7), true)),
+                        "cardAppropriate", changed(p, "verCardAppropriate", Arrays.asList("嫁娶", "入宅", "开市", "出行"), false),
+                        "cardCountdownBanner", obj("pos", 11, "hide", 0, "data", changed(p, "verCardCountdownBanner", Arrays.asList(obj("desc", "距元旦",
+                                "imgUrl", ApiServer.base() + "/img/countdown.png", "url", "com.bellerio://holiday/android", "startTime", Data.nowSeconds() - 60,
+                                "endTime", LocalDate.now().withDayOfYear(1).plusYears(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond())), false)),
+                        "cardQuestion", obj("pos", 12, "hide", 0, "data", obj("cardTitle", "有问必答", "items", Data.questions(LocalDate.now().getDayOfMonth() % 3, 1, 3)))));
             case "CalendarTab/Notice":
                 return ok(obj("noticeList", new ArrayList<>()));
             case "HuangLiTab/HuangLiTab":
                 return ok(obj("extraConfig", obj("adMobImgTextSwitch", 0, "adMobImgTextInfoSwitch", 0, "adMobBigImgSwitch", 0,
                         "adMobBigImgTransSwitch", 0, "switchMultipleToRefreshAd", 4, "adPureTextSwitch", 0, "showAdPraySide", 0,
-                        "showAdPrayHeader", 0, "showAdPrayHeaderAnim", 0)));
+                        "showAdPrayHeader", 0, "showAdPrayHeaderAnim", 0), "calculateUrl", ApiServer.base() + "/page/calculate?passid=" + passId));
             case "Compass/BusinessDistribution":
                 return ok(obj("compass", verData(p, "ver", new ArrayList<>(), false)));
             case "MyTab/Home":
@@ -124,9 +129,13 @@ final class IndexApi {
                 return ok(Data.questions(LocalDate.now().getDayOfMonth() % 3, 1, 6));
             case "QuestionAndAnswer/GetQuestionDataById":
                 return ok(Data.question(parseInt(p.get("questionId"))));
-            case "QuestionAndAnswer/GetMyQuestionList":
-                return ok(obj("totalCount", 0, "questions", new ArrayList<>()));
+            case "QuestionAndAnswer/GetMyQuestionList": {
+                List<Object> asked = new ArrayList<>();
+                for (int id : State.asked(passId)) asked.add(Data.question(id));
+                return ok(obj("totalCount", asked.size(), "questions", asked));
+            }
             case "QuestionAndAnswer/SubmitQuestion": {
+                State.ask(passId, parseInt(p.get("questionId")));
                 String orderNo = State.newOrder(passId);
                 return ok(obj("orderNo", orderNo, "orderInfo", obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + p.get("questionId"))));
             }
@@ -230,12 +239,15 @@ final class IndexApi {
                 "notShowTimesFromInstall", 0, "partnerNotShowTimesDaily", 0, "partnerType", 0, "adPrivate", new ArrayList<>());
         return obj("serverTime", Data.nowSeconds(), "webShareSwitch", 1, "onlySharePicSwitch", 0, "growthReqInterval", 600,
                 "prayTabReqInterval", 600, "firstIncenseReqInterval", 600, "taskCenterReqInterval", 600,
-                "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0,
+                "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0, "appUpdateSwitch", 1,
                 "adInterstitial", changed(p, "verAdInterstitial", interstitial, false),
                 "adHuangLiInterstitial", changed(p, "verHuangLiAdInterstitial", interstitial, false),
                 "adLuckyDayInterstitial", changed(p, "verLuckyDayAdInterstitial", interstitial, false),
                 "cookieWhiteList", changed(p, "verCookieWhiteList", Arrays.asList("127.0.0.1"), false),
-                "adLock", obj("showCount", 0, "showInterval", 0, "registerPowerConnected", 0, "startLockBackground", 0));
+                "adLock", obj("showCount", 0, "showInterval", 0, "registerPowerConnected", 0, "startLockBackground", 0),
+                "exitConfirmCustomAd", changed(p, "verExitConfirmCustomAd", obj("totalShowTimesDaily", ApiServer.exitConfirmShowTimesDaily,
+                        "adPrivate", obj("title", "今日宜忌", "imgUrl", ApiServer.base() + "/img/exit-confirm.png", "url", ApiServer.base() + "/page/exit-confirm",
+                                "statisticEvent", "今日宜忌", "content", "今天的宜忌看过了吗？", "exitButtonText", "下次再看", "jumpButtonText", "去看看")), false));
     }
 
     /**

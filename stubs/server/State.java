@@ -16,6 +16,7 @@ final class State {
     private static final Map<String, LocalDate> LAST_PRAYER = new LinkedHashMap<>();
     private static final Map<String, Integer> MERIT = new LinkedHashMap<>();
     private static final Map<String, Integer> UNPAID_ORDERS = new LinkedHashMap<>();
+    private static final Map<String, List<Integer>> ASKED = new LinkedHashMap<>();
     private static final Map<String, List<String>> DONE_TASKS = new LinkedHashMap<>();
     private static final Map<String, List<String>> INVITED_GODS = new LinkedHashMap<>();
     private static final Map<String, List<Object>> WISHES = new LinkedHashMap<>();
@@ -105,6 +106,14 @@ final class State {
     static synchronized String newOrder(String passId) {
         UNPAID_ORDERS.put(passId, unpaidOrders(passId) + 1);
         return "order-" + Math.abs(passId.hashCode()) + "-" + unpaidOrders(passId);
+    }
+
+    static synchronized void ask(String passId, int questionId) {
+        ASKED.computeIfAbsent(passId, k -> new ArrayList<>()).add(questionId);
+    }
+
+    static synchronized List<Integer> asked(String passId) {
+        return new ArrayList<>(ASKED.getOrDefault(passId, new ArrayList<>()));
     }
 
     static synchronized void finishTask(String passId, String taskId) {

@@ -19,18 +19,18 @@ import android.widget.TextView;
 
 import com.bellerio.R;
 import com.bellerio.adapter.HuangLiTimeAdapter;
-import com.bellerio.app.CalendarBaseActivity;
-import com.bellerio.bean.HuangLiTimeItem;
-import com.bellerio.huang.AlmanacHelper;
-import com.bellerio.huang.HuangLiUtils;
-import com.bellerio.lunar.LunarCalendar;
+import com.hs.calendar.app.CalendarBaseActivity;
+import com.hs.calendar.bean.HuangLiTimeItem;
+import com.hs.calendar.huang.HuangliDataManager;
+import com.hs.calendar.huang.HuangLiUtils;
+import com.hs.calendar.lunar.LunarCalendar;
 import com.bellerio.utils.AppUtils;
 import com.bellerio.utils.BitmapUtil;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.bellerio.utils.preferences.LocalPushPrefs;
 import com.rj.base.BaseApplication;
 import com.rj.util.statistic.StatisticHelper;
@@ -83,29 +83,29 @@ public class HuangLiTimeDetailActivity extends CalendarBaseActivity implements O
     private List<HuangLiTimeItem> buildHourItems(int daySpu) {
         List<HuangLiTimeItem> items = new ArrayList<>();
         // 黄历时辰吉凶(每个时辰一个字)
-        String timeJiXiong = HuangLiUtils.getTimeJiXiong(daySpu);
+        String timeJiXiong = HuangLiUtils.getLuckPattern(daySpu);
         for (int timeIndex = 0; timeIndex < 12; timeIndex++) {
             HuangLiTimeItem item = new HuangLiTimeItem();
             // Passes 0, 2, …, 22, one hour inside each slot, to get that slot's cyclical value.
-            int hourSpu = LunarCalendar.getCyclicalHour(daySpu, timeIndex * 2);
+            int hourSpu = LunarCalendar.getMonthSexagenaryIndex(daySpu, timeIndex * 2);
             item.setCyclicalHour(hourSpu);
-            item.setTimeSection(HuangLiUtils.TIME_SECTIONS[timeIndex]); // 时间
+            item.setTimeSection(HuangLiUtils.HOUR_RANGES[timeIndex]); // 时间
             item.setGoodTime(String.valueOf(timeJiXiong.charAt(timeIndex)).equals("吉"));
-            item.setTimeString(LunarCalendar.getCyclicalName(hourSpu) + "时");
-            item.setChongShaString(HuangLiUtils.getChongString(hourSpu, false) + HuangLiUtils.getShaString(hourSpu));
+            item.setTimeString(LunarCalendar.getYearGanZhi(hourSpu) + "时");
+            item.setChongShaString(HuangLiUtils.getClashText(hourSpu, false) + HuangLiUtils.getHourGod(hourSpu));
 
             // % 60 folds the day value into 0–59 before the lookup.
-            String[] yiJi = AlmanacHelper.getTimeYiJi(this, timeIndex, daySpu % 60);
+            String[] yiJi = HuangliDataManager.queryHourHuangli(this, timeIndex, daySpu % 60);
             // If the lookup returns null or not exactly two entries, the 宜/忌 strings are left
             // unset for this slot.
             if (yiJi != null && yiJi.length == 2) {
                 item.setTimeYiString(TextUtils.isEmpty(yiJi[0]) ? "无" : yiJi[0]); // 宜
                 item.setTimeJiString(TextUtils.isEmpty(yiJi[1]) ? "无" : yiJi[1]); // 忌
             }
-            item.setDirCaiShen(HuangLiUtils.getCaiShenDir(hourSpu));
-            item.setDirFuShen(HuangLiUtils.getFuShenDir(hourSpu));
-            item.setDirShengMen(HuangLiUtils.getShengMenDir(hourSpu));
-            item.setDirXiShen(HuangLiUtils.getXiShenDir(hourSpu));
+            item.setDirCaiShen(HuangLiUtils.getDirectionByStem(hourSpu));
+            item.setDirFuShen(HuangLiUtils.getFiveDirection(hourSpu));
+            item.setDirShengMen(HuangLiUtils.getCycleDirection(hourSpu));
+            item.setDirXiShen(HuangLiUtils.getDirectionByElement(hourSpu));
             item.setOrgan(HuangLiUtils.ORGANS[timeIndex]); // 时辰所属的经络
             items.add(item);
 
@@ -175,13 +175,13 @@ public class HuangLiTimeDetailActivity extends CalendarBaseActivity implements O
             if (timeInMillis != Long.MIN_VALUE) {
                 // For today the live clock time is kept, so the current slot follows now rather
                 // than the caller's hour.
-                if (!CalendarUtils.isSameDayMillis(timeInMillis, System.currentTimeMillis())) {
+                if (!CalendarUtils.isSameDay(timeInMillis, System.currentTimeMillis())) {
                     // 不是当天时才使用传入的时间
                     calendar.setTimeInMillis(timeInMillis);
                 }
             }
         }
-        int daySpu = LunarCalendar.getCyclicalDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        int daySpu = LunarCalendar.getSerialDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Maps hour-of-day to a slot: 23 → 24/2 = 12 % 12 = 0, 0 → 0, 1 and 2 → 1, 22 → 11.
         currentHourIndex = (calendar.get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12;
         if (CalendarUtils.isSameDay(this.calendar, Calendar.getInstance())) {
@@ -212,7 +212,7 @@ public class HuangLiTimeDetailActivity extends CalendarBaseActivity implements O
     }
 
     private void share() {
-        StatisticHelper.OooOOO0("时辰宜忌页-分享-点击");
+        StatisticHelper.reportEvent("时辰宜忌页-分享-点击");
         try {
             File img = new File(AppUtils.getShareDir(), SHARE_FILE_NAME);
             if (img.exists()) {
@@ -226,7 +226,7 @@ public class HuangLiTimeDetailActivity extends CalendarBaseActivity implements O
             // to the pool.
             post(() -> {
                 final Bitmap bt = BitmapUtil.createBitmapFromView(shareView);
-                postToThreadPool(new ShareImageTask(HuangLiTimeDetailActivity.this, bt, img));
+                runOnThreadPool(new ShareImageTask(HuangLiTimeDetailActivity.this, bt, img));
             });
 
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class HuangLiTimeDetailActivity extends CalendarBaseActivity implements O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huangli_time);
-        makeStatusBarTransparent();
+        setTransparentStatusBar();
         setClipPaddingView(findViewById(R.id.ll_title_bar));
         initData();
         initViews();

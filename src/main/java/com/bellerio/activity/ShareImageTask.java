@@ -3,6 +3,7 @@ package com.bellerio.activity;
 import android.graphics.Bitmap;
 
 import com.bellerio.R;
+import com.hs.calendar.activity.ShareActivity;
 import com.bellerio.utils.BitmapUtil;
 import com.rj.util.ToastUtils;
 
@@ -29,7 +30,7 @@ class ShareImageTask implements Runnable {
         if (!this.activity.isFinishing()) {
             this.activity.runOnUiThread(() -> {
                 if (success) {
-                    ShareActivity.Companion.launch(this.activity, "", true, this.file.getAbsolutePath());
+                    ShareActivity.Companion.start(this.activity, "", true, this.file.getAbsolutePath());
                 } else {
                     // Shown when saveBitmap reports failure.
                     ToastUtils.showResource(R.string.share_init_fail);

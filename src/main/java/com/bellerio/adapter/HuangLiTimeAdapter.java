@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.bellerio.R;
 import com.bellerio.activity.RegimenDiskActivity;
-import com.bellerio.bean.HuangLiTimeItem;
-import com.galdetix.permissionsdk.listener.ClickListenerWrapper;
+import com.hs.calendar.bean.HuangLiTimeItem;
+import com.bellerio.utils.DebouncedClickListener;
 import com.rj.base.BaseApplication;
 import com.rj.util.statistic.StatisticHelper;
 
@@ -127,7 +127,7 @@ public class HuangLiTimeAdapter extends BaseAdapter {
         holder.organView.setText(item.getOrgan());
         // The listener is replaced on every bind, so a recycled row opens the disk for its current
         // position and not for the one it was inflated at.
-        holder.organLayout.setOnClickListener(new ClickListenerWrapper(v -> {
+        holder.organLayout.setOnClickListener(new DebouncedClickListener(v -> {
             RegimenDiskActivity.Companion.start(context, position);
             StatisticHelper.reportEvent("时辰宜忌-养生器官入口-点击");
         }));

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.hs.calendar.bean.CommonCity;
-import com.bellerio.database.CityDao;
+import com.hs.calendar.database.CityDatabase;
 import com.bellerio.utils.PreferenceUtils;
 import com.bellerio.weather.WeatherHelper;
 
@@ -27,7 +27,7 @@ public class CurrentCityStore {
             return;
         }
         try {
-            WeatherHelper.Companion.refreshWeather();
+            WeatherHelper.INSTANCE.refreshCurrentWeather();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class CurrentCityStore {
             return null;
         }
         try {
-            commonCity = CityDao.queryCity(context, cityId, "city", false);
+            commonCity = CityDatabase.getCityById(context, cityId, "city", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class CurrentCityStore {
         CommonCity city = null;
         try {
             // Any exception from the query gives null instead of propagating.
-            city = CityDao.queryCity(context, cityId, "city", false);
+            city = CityDatabase.getCityById(context, cityId, "city", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

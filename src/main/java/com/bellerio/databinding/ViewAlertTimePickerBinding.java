@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bellerio.R;
-import com.bellerio.view.TabSelectorView;
-import com.bellerio.view.TinyNumberPicker;
+import com.hs.calendar.view.TabSelectorView;
+import com.hs.calendar.view.TinyNumberPicker;
 
 /**
  * 弹窗时间日期选择器布局管理器

@@ -12,11 +12,11 @@ import com.anythink.nativead.api.ATNativeEventListener
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
-import com.hs.calendar.mobad.MobAdView.MobAdCallback
+import com.bellerio.advertise.MobAdCallback
 import com.bellerio.advertise.NativeAdLoader
-import com.bellerio.platform.topon.nativead.buildBigImageInfo
-import com.bellerio.platform.topon.nativead.buildImageTextInfo
-import com.bellerio.platform.topon.nativead.buildLinkedTextInfo
+import com.bellerio.advertise.nativead.buildBigImageInfo
+import com.bellerio.advertise.nativead.buildImageTextInfo
+import com.bellerio.advertise.nativead.buildLinkedTextInfo
 import com.bellerio.data.UserInfoStore
 import com.bellerio.platformTopon.advertise.view.ITopOnAdView
 import com.rj.util.DebugLog
@@ -200,7 +200,7 @@ class TopOnNativeAdLoader(context: Context?, var adId: String) :
                 }
             })
 
-            nativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener {
+            nativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener() {
                 override fun onAdCloseButtonClick(nativeAdView: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                     DebugLog.debug(
                         "TopOnDebug",
@@ -228,7 +228,7 @@ class TopOnNativeAdLoader(context: Context?, var adId: String) :
                 // onShowStart comes before the view is built, so a failure below can follow it.
                 callback?.onShowStart()
                 // type 1 is a large image, type 4 a text link, anything else image with text
-                val info: ATNativePrepareInfo = when (adView.getAdType()) {
+                val info: ATNativePrepareInfo? = when (adView.getAdType()) {
                     1 -> {
                         adTypeName = "大图广告"
                         buildBigImageInfo(

@@ -24,14 +24,14 @@ import com.bellerio.R;
 import com.bellerio.advertise.AdvertiseSwitch;
 import com.bellerio.advertise.MobAdCallback;
 import com.bellerio.advertise.NativeAdLoader;
-import com.bellerio.http.entity.ad.AdBase;
+import com.hs.calendar.http.entity.ad.AdBase;
 import com.bellerio.http.entity.ad.AdCustomExitConfirm;
 import com.bellerio.platformTopon.advertise.view.BigImgAdView;
 import com.bellerio.utils.ActivityUtils;
 import com.bellerio.utils.DebouncedClickListener;
 import com.bellerio.utils.DensityUtils;
 import com.bellerio.utils.ImageLoader2;
-import com.bellerio.utils.OnLimitClickListener;
+import com.hs.calendar.utils.OnLimitClickListener;
 import com.bellerio.utils.UrlOpener;
 import com.bellerio.utils.preferences.AppSwitchStore;
 import com.rj.util.statistic.StatisticHelper;
@@ -206,7 +206,7 @@ public class CommonDialog implements OnLimitClickListener {
 
             adMobView.addView(bigImgAdView, layoutParams);
             adMobView.setVisibility(View.VISIBLE);
-            adLoader.bindAdView("YOUR_BIG_IMG_PLACEMENT_ID", "首页挽留弹窗-网盟大图广告", bigImgAdView,
+            adLoader.bind("YOUR_BIG_IMG_PLACEMENT_ID", "首页挽留弹窗-网盟大图广告", bigImgAdView,
                     new MobAdCallback() {
                         @Override
                         public void onShowStart() {
@@ -230,7 +230,7 @@ public class CommonDialog implements OnLimitClickListener {
                             adHintContainer.setVisibility(View.GONE);
                         }
                     });
-            adLoader.startLoad();
+            adLoader.renderAd();
         }
     }
 
@@ -266,7 +266,7 @@ public class CommonDialog implements OnLimitClickListener {
             adLoader = AdvertiseSwitch.AdPageTracker.createLoader(context, "YOUR_AD_PLACEMENT_ID");
             if (adLoader != null) {
                 // Preloaded here so showAd can bind it later.
-                adLoader.preload();
+                adLoader.requestAd();
             }
         }
 
@@ -457,7 +457,7 @@ public class CommonDialog implements OnLimitClickListener {
                     // In this mode the cancel button opens the ad target and confirm means
                     // leaving; each reports its own event only when statisticEvent is non-empty.
                     cancelStatListener = dialog -> {
-                        UrlOpener.open(context,
+                        UrlOpener.openUrlWithType(context,
                                 adCustomExitConfirm.getUrlType(),
                                 adCustomExitConfirm.getUrl(),
                                 "",

@@ -18,25 +18,27 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.bellerio.R;
 import com.bellerio.appwidget.MixAppWidget;
 import com.bellerio.appwidget.WeatherAppWidget;
-import com.bellerio.bean.CommonCity;
+import com.hs.calendar.bean.CommonCity;
+import com.hs.calendar.data.CityPrefs;
 import com.bellerio.data.CityNameResolver;
 import com.bellerio.data.CurrentCityStore;
 import com.bellerio.home.UsageTimer;
-import com.bellerio.http.entity.WeatherCityMgrEntity;
-import com.bellerio.http.entity.weather.WeatherDetailEntity;
-import com.bellerio.permission.PermissionHelper;
-import com.bellerio.utils.CalendarUtils;
+import com.hs.calendar.http.entity.WeatherCityMgrEntity;
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
+import com.hs.calendar.permission.PermissionHelper;
+import com.hs.calendar.utils.CalendarUtils;
 import com.bellerio.utils.ListUtils;
-import com.bellerio.utils.NetworkUtils;
-import com.bellerio.utils.location.LocationHelper;
-import com.bellerio.utils.location.LocationListener;
+import com.hs.calendar.utils.NetworkUtils;
+import com.hs.calendar.utils.location.LocationHelper;
+import com.hs.calendar.utils.location.LocationListener;
 import com.bellerio.utils.location.LocationServiceUtils;
-import com.bellerio.utils.preferences.SwitchPreferences;
-import com.bellerio.weather.IWeatherView;
+import com.hs.calendar.utils.prefs.SwitchPrefs;
+import com.hs.calendar.weather.IWeatherView;
 import com.bellerio.weather.WeatherHelper;
-import com.bellerio.weather.model.BaseWeatherViewModel;
-import com.bellerio.weather.model.WeatherViewModel;
-import com.bellerio.weather.presenter.WeatherPresenter;
+import com.hs.calendar.weather.WeatherManager;
+import com.hs.calendar.weather.model.BaseWeatherViewModel;
+import com.hs.calendar.weather.model.WeatherViewModel;
+import com.hs.calendar.weather.presenter.WeatherPresenter;
 
 import java.util.Calendar;
 import java.util.List;
@@ -74,7 +76,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
     private boolean viewReady;
     private volatile boolean requestingPermission;
 
-    private WeatherCityMgrEntity.ManagerInfo cityManagerInfo;
+    private WeatherCityMgrEntity.Cities cityManagerInfo;
 
     public WeatherView(Context context) {
         this(context, null);
@@ -284,7 +286,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
             return;
         }
 
-        if ((!forceRefresh && requestingPermission) || !SwitchPreferences.INSTANCE.isPermissionRequested()) {
+        if ((!forceRefresh && requestingPermission) || !SwitchPrefs.INSTANCE.isPermissionRequested()) {
             return;
         }
 
@@ -334,7 +336,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
         }
 
         int dateInt = CalendarUtils.toDateInt(calendar);
-        WeatherDetailEntity.DailyWeather weatherFuture = WeatherHelper.INSTANCE.getCachedDailyWeather(city, dateInt);
+        WeatherDetailEntity.DailyWeather weatherFuture = WeatherManager.INSTANCE.getCachedDailyWeather(city, dateInt);
         if (weatherFuture == null) {
             return;
         }
@@ -439,7 +441,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
         // Same city with today's data already cached: redraw without a network call, unless
         // forceRefresh asks for a fresh fetch.
         if (isSameCity) {
-            WeatherDetailEntity.DailyWeather resChoiceWeatherFuture = WeatherHelper.INSTANCE.getCachedDailyWeather(city, CalendarUtils.toDateInt(Calendar.getInstance()));
+            WeatherDetailEntity.DailyWeather resChoiceWeatherFuture = WeatherManager.INSTANCE.getCachedDailyWeather(city, CalendarUtils.toDateInt(Calendar.getInstance()));
             if (resChoiceWeatherFuture != null && !forceRefresh) {
                 refreshWeatherCard();
                 return;
@@ -453,7 +455,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
 
         fetching = true;
         this.currentCity = city;
-        weatherRequester.fetchWeather(city, true, false);
+        weatherRequester.requestWeather(city, true, false);
         // forceRefresh is consumed by this fetch. lastUpdateTime 0 makes the next timer tick
         // record a new baseline instead of comparing.
         forceRefresh = false;
@@ -523,7 +525,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
                     if (city != null) {
                         WeatherHelper.INSTANCE.setSelectedCity(city);
                         switchCity(city);
-                        CurrentCityStore.refreshWeatherForCity(context, city);
+                        CityPrefs.saveCity(context, city);
                     } else {
                         applyFallbackCity();
                     }
@@ -536,7 +538,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
                 }
             });
         }
-        locationFetcher.requestPermissionAndLocate(context);
+        locationFetcher.requestLocationWithPermission(context);
     }
 
     /**

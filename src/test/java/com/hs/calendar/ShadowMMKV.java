@@ -12,7 +12,9 @@ import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.home.video.VideoWatchObserver;
 import com.hs.calendar.utils.ClickGuard;
+import com.hs.calendar.weather.WeatherManager;
 import com.rj.http.HttpUtils;
+import com.jaltetor.upgradecore.manager.UpgradeManager;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +67,10 @@ public class ShadowMMKV {
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         VideoWatchObserver.Companion.stopHeartbeat();
+        ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(WeatherManager.class, "dailyWeatherCache").clear();
+        ReflectionHelpers.setStaticField(WeatherManager.class, "currentCity", null);
+        ReflectionHelpers.setStaticField(WeatherManager.class, "currentWeather", null);
+        ReflectionHelpers.setStaticField(UpgradeManager.class, "sPending", null);
     }
 
     private static synchronized MMKV of(String id) {

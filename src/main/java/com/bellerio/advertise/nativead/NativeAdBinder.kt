@@ -14,7 +14,6 @@ import com.anythink.nativead.api.ATNativePrepareInfo
 import com.bellerio.R
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.ImageLoader2
-import com.bellerio.view.FixedRatioShapedImageView
 import com.hs.calendar.view.ShapedImageView
 
 /**
@@ -75,8 +74,8 @@ fun buildBigImageInfo(context: Context?, material: ATNativeMaterial?,
         clickViews.add(mediaView)
         mContainerView.visibility = View.VISIBLE
     } else if(!TextUtils.isEmpty(material.mainImageUrl)) {
-        val bigImgView = FixedRatioShapedImageView(context)
-        bigImgView.setCornerRadius(1, DensityUtils.dpToPx(4f))
+        val bigImgView = ShapedImageView(context)
+        bigImgView.updateShape(1, DensityUtils.dpToPx(4f).toFloat())
         // Portrait images are fitted whole. Landscape and square images are cropped to fill.
         if (material.mainImageHeight > material.mainImageWidth) {
             bigImgView.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -199,7 +198,7 @@ fun buildImageTextInfo(context: Context?, material: ATNativeMaterial?,
         mContainerView.visibility = View.VISIBLE
     } else if(!TextUtils.isEmpty(material.mainImageUrl)) {
         val bigImgView = ShapedImageView(context)
-        bigImgView.setCornerRadius(1, DensityUtils.dpToPx(4f))
+        bigImgView.updateShape(1, DensityUtils.dpToPx(4f).toFloat())
         bigImgView.layoutParams = FrameLayout.LayoutParams(DensityUtils.dpToPx(111f), DensityUtils.dpToPx(73f))
         // Portrait images are fitted whole. Landscape and square images are cropped.
         if (material.mainImageHeight > material.mainImageWidth) {

@@ -6,7 +6,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.bellerio.R;
-import com.hs.calendar.view.CommonDialog;
+import com.bellerio.view.CommonDialog;
 import com.bellerio.view.OpenLocationServiceDialog;
 import com.rj.base.BaseApplication;
 

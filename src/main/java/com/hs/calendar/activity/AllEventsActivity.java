@@ -28,7 +28,7 @@ import com.hs.calendar.utils.ClickGuard;
 import com.hs.calendar.utils.DisplayUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.OnLimitClickListener;
-import com.hs.calendar.view.CommonDialog;
+import com.bellerio.view.CommonDialog;
 import com.rj.util.ToastUtils;
 import com.rj.util.log.StatisticReporter;
 
@@ -338,9 +338,9 @@ public class AllEventsActivity extends CalendarBaseActivity {
 
     private void showDeleteConfirm(final long eventId) {
         final CommonDialog dialog = new CommonDialog(this);
-        dialog.setMessage(getString(R.string.event_delete_confirm));
+        dialog.setContent(getString(R.string.event_delete_confirm));
         dialog.setContentGravity(Gravity.CENTER);
-        dialog.setConfirmListener(new CommonDialog.OnDialogClickListener() {
+        dialog.setOnConfirmListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onClick(CommonDialog dialog) {
                 // The toast shows only when deletion reports success. The list is not reloaded
@@ -350,7 +350,7 @@ public class AllEventsActivity extends CalendarBaseActivity {
                 }
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void checkDateChanged() {

@@ -30,7 +30,7 @@ import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.MaxLengthFilter;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.view.AlertTimePicker;
-import com.hs.calendar.view.CommonDialog;
+import com.bellerio.view.CommonDialog;
 import com.hs.calendar.view.EventTimePicker;
 import com.bellerio.view.GridPicker;
 import com.hs.calendar.view.ReminderPicker;
@@ -173,9 +173,9 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
             return;
         }
         CommonDialog dialog = new CommonDialog(this);
-        dialog.setMessage("确定要删除该条提醒吗？");
+        dialog.setContent("确定要删除该条提醒吗？");
         dialog.setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        dialog.setConfirmListener(new CommonDialog.OnDialogClickListener() {
+        dialog.setOnConfirmListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onClick(CommonDialog commonDialog) {
                 boolean deleted = EventManager.deleteEventById(EditEventInfoActivity.this, eventEntry.getId());
@@ -186,7 +186,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
                 finish();
             }
         });
-        dialog.showDialog();
+        dialog.show();
 
     }
 

@@ -8,7 +8,7 @@ import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.home.huangli.view.HuangLiTabFragment
+import com.bellerio.home.huangli.view.HuangLiTabFragment
 
 /**
  * 黄历单独的activity  启动的是 HuangLiTabFragment

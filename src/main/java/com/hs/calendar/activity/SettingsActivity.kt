@@ -20,7 +20,7 @@ import com.hs.calendar.statistics.AnalyzeEventName
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.LimitClickWrapper
-import com.hs.calendar.view.CommonDialog
+import com.bellerio.view.CommonDialog
 import com.hs.calendar.view.SwitchButton
 import com.hs.calendar.view.TabSelectorView
 import com.galdetix.env.EnvSwitcher
@@ -321,11 +321,11 @@ class SettingsActivity : CalendarBaseActivity() {
 
     private fun showLogoutDialog() {
         val dialog = CommonDialog(this)
-        dialog.setMessage(getString(R.string.dialog_logout_msg))
+        dialog.setContent(getString(R.string.dialog_logout_msg))
         dialog.setContentGravity(Gravity.CENTER_HORIZONTAL)
         dialog.setConfirmText(getString(R.string.dialog_logout_confirm))
-        dialog.setConfirmListener { onLogoutConfirmed(it) }
-        dialog.showDialog()
+        dialog.setOnConfirmListener { onLogoutConfirmed(it) }
+        dialog.show()
     }
 
     private fun onLogoutConfirmed(dialog: CommonDialog) {

@@ -42,6 +42,8 @@ import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.prefs.NewUserPrefs;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.mob.MobSDK;
+import com.bellerio.app.AppWidgetReceiver;
+import com.bellerio.update.AppUpdateManager;
 import com.galdetix.env.EnvSwitcher;
 import com.rj.base.BaseApplication;
 import com.rj.util.AppInfo;
@@ -129,6 +131,7 @@ public class CalendarApplication extends BaseApplication
         ThreadUtils.runInBackground(() -> {
             SdkInitializer.init(app);
             CalendarUserCenterHelper.init2(app);
+            AppUpdateManager.init2(app);
         });
         submitMobPolicy();
     }
@@ -208,6 +211,14 @@ public class CalendarApplication extends BaseApplication
             alertFilter.addAction("android.intent.action.TIME_SET");
             alertFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
             registerReceiver(new AlertReceiver(), alertFilter);
+        } catch (Throwable ignored) {
+        }
+        try {
+            IntentFilter widgetFilter = new IntentFilter();
+            widgetFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            widgetFilter.addAction(Intent.ACTION_TIME_TICK);
+            widgetFilter.addAction(Intent.ACTION_USER_PRESENT);
+            registerReceiver(new AppWidgetReceiver(), widgetFilter);
         } catch (Throwable ignored) {
         }
         // The wake-up and screen receivers are registered only when

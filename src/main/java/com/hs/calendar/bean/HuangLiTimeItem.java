@@ -24,6 +24,15 @@ public class HuangLiTimeItem implements Serializable {
      * All fields must stay Serializable, because instances are serialized as a whole.
      */
     private String dirShengMen;
+    private String organ;
+
+    public String getOrgan() {
+        return organ;
+    }
+
+    public void setOrgan(String organ) {
+        this.organ = organ;
+    }
 
     public String getChongShaString() {
         return chongShaString;

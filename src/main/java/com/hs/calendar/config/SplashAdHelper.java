@@ -76,9 +76,10 @@ public class SplashAdHelper {
             return null;
         }
         final int roundTime = AdConfig.getRoundTime();
-        String prefix = "";
+        String prefix = HIGH_PREFIX;
         OpenAdverItem child = findHighAd(roundTime);
         if (child == null) {
+            prefix = SELF_PREFIX;
             child = findSelfAd(roundTime);
         }
         if (child != null) {

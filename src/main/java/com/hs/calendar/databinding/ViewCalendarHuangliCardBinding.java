@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.hs.calendar.R;
 import com.bellerio.view.HuangLiView;
 import com.hs.calendar.view.InterceptWhenTouchInNullChildViewLayout;
-import com.hs.calendar.view.WeatherView;
+import com.bellerio.view.WeatherView;
 
 /**
  * Binding for view_calendar_huangli_card. Its root is an InterceptWhenTouchInNullChildViewLayout,

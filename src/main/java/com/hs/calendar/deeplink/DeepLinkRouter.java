@@ -18,7 +18,7 @@ import com.hs.calendar.activity.EditEventMainActivity;
 import com.bellerio.activity.FortuneActivity;
 import com.bellerio.activity.FreeToolsActivity;
 import com.hs.calendar.activity.HolidayOfficialActivity;
-import com.hs.calendar.activity.HuangLiTimeDetailActivity;
+import com.bellerio.activity.HuangLiTimeDetailActivity;
 import com.bellerio.activity.LuckyDayInquiryActivity;
 import com.hs.calendar.activity.MemberCenterActivity;
 import com.hs.calendar.activity.OneFestivalDetailActivity;
@@ -31,7 +31,7 @@ import com.hs.calendar.database.entity.FestivalEntity;
 import com.hs.calendar.feedback.FeedbackHelper;
 import com.hs.calendar.festival.FestivalRepository;
 import com.bellerio.home.HomeActivity;
-import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
+import com.bellerio.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.http.entity.wish.UserWish;
 import com.hs.calendar.task.view.TaskCenterActivity;
 import com.hs.calendar.user.CalendarUserCenterHelper;
@@ -412,6 +412,6 @@ public class DeepLinkRouter {
         if (calendar == null) {
             calendar = Calendar.getInstance();
         }
-        HuangLiTabFragment.launchWithTag(context, calendar, tag);
+        HuangLiTabFragment.startWithScroll(context, calendar, tag);
     }
 }

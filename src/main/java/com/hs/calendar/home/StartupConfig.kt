@@ -2,6 +2,7 @@ package com.hs.calendar.home
 
 import com.hs.calendar.database.EmptySingleObserver as OnSingleCallback
 import com.bellerio.utils.preferences.AppSwitchStore
+import com.bellerio.update.AppUpdateManager
 import com.hs.calendar.event.CommonSwitchConfigEvent
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.http.api.ApiProvider
@@ -172,11 +173,19 @@ object StartupConfig {
                     if (!hotStart) {
                         EventBus.getDefault().post(CommonSwitchConfigEvent())
                     }
+
+                    if (AppSwitchStore.appUpdateSwitch) {
+                        AppUpdateManager.checkUpdate(BaseApplication.getContext(), false)
+                    }
                 }
 
                 override fun onError(e: Throwable) {
                     if (!hotStart) {
                         EventBus.getDefault().post(CommonSwitchConfigEvent())
+                    }
+
+                    if (AppSwitchStore.appUpdateSwitch) {
+                        AppUpdateManager.checkUpdate(BaseApplication.getContext(), false)
                     }
                 }
             })

@@ -28,6 +28,7 @@ public class HuangLiUtils {
     /**
      * Index i covers one two-hour period. Index 0 spans midnight.
      */
+    public static final String[] ORGANS = {"胆", "肝", "肺", "大肠", "胃", "脾", "心", "小肠", "膀胱", "肾", "心包", "三焦"};
     public static final String[] HOUR_RANGES = {"23:00—00:59", "01:00—02:59", "03:00—04:59", "05:00—06:59", "07:00—08:59", "09:00—10:59", "11:00—12:59", "13:00—14:59", "15:00—16:59", "17:00—18:59", "19:00—20:59", "21:00—22:59"};
     /**
      * One row per year branch from getTriadBranch, with three entries each.

@@ -38,7 +38,7 @@ class ResidentService : BaseAliveService() {
             // Every start overwrites the model, with null if the intent carried none, before the
             // refresh below.
             residentNotification?.setModel(model)
-            NotificationHelper.updateResidentNotification(this)
+            residentNotification?.refreshAndNotify(this, true)
         } else {
             // With the flag on, the service enters the foreground and leaves it at once, so no
             // resident notification stays shown.

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.hs.calendar.bean.IconAdItem;
 import com.hs.calendar.data.AdDataManager;
+import com.bellerio.view.CommonDialog;
 import com.hs.calendar.utils.DisplayUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.NetworkUtils;
@@ -272,14 +273,14 @@ public class OptimizeIconView extends MaskableImageView {
             // On a mobile network, download items need confirmation before the click action runs.
             if (item.isDownloadType() && NetworkUtils.isMobileNetwork()) {
                 CommonDialog dialog = new CommonDialog(getContext());
-                dialog.setMessage("下载将耗费流量，是否继续？");
-                dialog.setConfirmListener(new CommonDialog.OnDialogClickListener() {
+                dialog.setContent("下载将耗费流量，是否继续？");
+                dialog.setOnConfirmListener(new CommonDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(CommonDialog dialog) {
                         item.dealClickAction(OptimizeIconView.this.getContext(), true, source);
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
             } else {
                 // Items whose pos is "3" also report a statistics event before the action.
                 if (TextUtils.equals("3", item.getPos())) {

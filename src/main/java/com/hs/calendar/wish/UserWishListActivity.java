@@ -20,7 +20,7 @@ import com.hs.calendar.utils.prefs.CalendarTabPrefs;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
-import com.hs.calendar.view.CommonDialog;
+import com.bellerio.view.CommonDialog;
 import com.hs.calendar.view.PagerSlidingTabStrip;
 import com.hs.calendar.wish.data.WishNetwork;
 import com.bellerio.wish.view.ViewPagerFragment;
@@ -169,11 +169,11 @@ public class UserWishListActivity extends CalendarBaseActivity implements OnLimi
             StatisticReporter.reportEvent("祈愿成功弹窗_展示");
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setTitle(TextUtils.isEmpty(meritInfo.getMsgTitle()) ? getString(R.string.my_wish_votived_success) : meritInfo.getMsgTitle());
-            commonDialog.setMessage(meritInfo.getMsgContent());
+            commonDialog.setContent(meritInfo.getMsgContent());
             commonDialog.setConfirmText(meritInfo.getActionText());
-            commonDialog.singleButton();
-            commonDialog.setShowCloseButton(true);
-            commonDialog.showDialog();
+            commonDialog.useSingleButton();
+            commonDialog.setCloseButtonVisible(true);
+            commonDialog.show();
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ import com.hs.calendar.activity.AboutUsActivity;
 import com.hs.calendar.activity.AllEventsActivity;
 import com.hs.calendar.activity.ChooseCityActivity;
 import com.hs.calendar.activity.HolidayOfficialActivity;
-import com.hs.calendar.activity.HuangLiTimeDetailActivity;
+import com.bellerio.activity.HuangLiTimeDetailActivity;
 import com.hs.calendar.activity.SettingsActivity;
 
 import org.junit.Test;

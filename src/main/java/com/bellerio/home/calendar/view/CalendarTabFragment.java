@@ -135,7 +135,7 @@ import com.hs.calendar.utils.prefs.SwitchPrefs;
 import com.hs.calendar.view.AdSideIconView;
 import com.bellerio.view.AdTitleIconView;
 import com.hs.calendar.view.AlertTimePicker;
-import com.hs.calendar.view.CommonDialog;
+import com.bellerio.view.CommonDialog;
 import com.hs.calendar.view.FloatingAdLayout;
 import com.bellerio.view.InfiniteViewPager;
 import com.hs.calendar.view.MaskableImageView;
@@ -860,10 +860,10 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     private void initExitDialog() {
         exitDialog = new CommonDialog(baseActivity, 3);
         exitDialog.hideTitle();
-        exitDialog.setMessage(getString(R.string.calendar_exit_confirm));
+        exitDialog.setContent(getString(R.string.calendar_exit_confirm));
         exitDialog.setConfirmText(getString(R.string.calendar_exit));
         exitDialog.setCancelText(getString(R.string.calendar_stay));
-        exitDialog.setConfirmListener(dialog -> superOnBackPressed());
+        exitDialog.setOnConfirmListener(dialog -> superOnBackPressed());
     }
 
     /**
@@ -1681,8 +1681,8 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
      */
     private void showExitDialog() {
         if (exitDialog != null) {
-            exitDialog.loadAd();
-            exitDialog.showDialog();
+            exitDialog.bindViews();
+            exitDialog.show();
         }
     }
 

@@ -3,15 +3,15 @@ package com.bellerio.home.huangli.presenter
 import android.annotation.SuppressLint
 import android.util.Pair
 import com.bellerio.home.CacheStore
-import com.bellerio.home.adbanner.item.AdBannerItem
-import com.bellerio.home.huangli.view.IHuangLiTabView
-import com.bellerio.http.api.ApiLoader
-import com.bellerio.http.entity.ad.AdBase
-import com.bellerio.http.entity.ad.AdMultiSource
-import com.bellerio.http.entity.ad.AdPray
-import com.bellerio.http.entity.card.CardCommon
+import com.hs.calendar.home.ad.item.PrivateAdItem
+import com.hs.calendar.home.huangli.view.IHuangLiTabView
+import com.hs.calendar.http.api.ApiProvider
+import com.hs.calendar.http.entity.ad.AdBase
+import com.hs.calendar.http.entity.ad.AdMultiSource
+import com.hs.calendar.http.entity.ad.AdPray
+import com.hs.calendar.http.entity.card.CardCommon
 import com.bellerio.http.entity.tab.HuangLiTabEntity
-import com.bellerio.user.CalendarUserCenterHelper
+import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.codec.Strings
 import com.bellerio.utils.ListUtils
 import com.bellerio.utils.preferences.HuangLiTabPreferences
@@ -67,8 +67,8 @@ class HuangLiTabPresenter(private var view: IHuangLiTabView?) : IHuangLiTabPrese
     }
 
     private fun requestHuangLiTab(emitter: ObservableEmitter<HuangLiTabEntity>) {
-        ApiLoader.getApiList().getHuangLiTab(
-            Strings.nullToEmpty(CalendarUserCenterHelper.getLoginPassId(BaseApplication.getAppContext())),
+        ApiProvider.apiList.fetchHuangLiTabData(
+            Strings.nullToEmpty(CalendarUserCenterHelper.getPassId(BaseApplication.getAppContext())),
             buildVersionParams()
         ).enqueue(object : Callback<Response<HuangLiTabEntity>> {
             override fun onResponse(
@@ -126,7 +126,7 @@ class HuangLiTabPresenter(private var view: IHuangLiTabView?) : IHuangLiTabPrese
                 }
             }
             if (HuangLiTabPreferences.isAdMobBigimgSwitchOn) {
-                items.add(AdBannerItem(adPrivateBigImg))
+                items.add(PrivateAdItem(adPrivateBigImg))
             }
             cardInfoFlow?.data?.let {
                 it.items = it.validItems

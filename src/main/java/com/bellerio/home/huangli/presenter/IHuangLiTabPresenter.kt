@@ -1,6 +1,6 @@
 package com.bellerio.home.huangli.presenter
 
-import com.bellerio.home.base.IBasePresenter
+import com.hs.calendar.home.base.IBasePresenter
 
 interface IHuangLiTabPresenter : IBasePresenter {
     /**

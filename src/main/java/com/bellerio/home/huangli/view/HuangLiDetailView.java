@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bellerio.R;
-import com.hs.calendar.activity.HuangLiTimeDetailActivity;
+import com.bellerio.activity.HuangLiTimeDetailActivity;
 import com.hs.calendar.activity.HuangliTransActivity;
 import com.bellerio.activity.LuckyDayInquiryActivity;
 import com.hs.calendar.activity.ShareActivity;

@@ -20,34 +20,39 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bellerio.model.PayItem;
-import com.bellerio.model.UserVipLevelEvent;
+import com.hs.calendar.event2.VipLevelUpdateEvent;
 import com.bellerio.model.Empty;
-import com.bellerio.stat.ActionReporter;
-import com.bellerio.stat.AnalyticsTracker;
+import com.hs.calendar.statistics.ActionStatistics;
+import com.hs.calendar.statistics.Analytics;
+import com.hs.calendar.statistics.AnalyzeEventName;
 import com.bellerio.R;
-import com.bellerio.bean.HuangLiDetail;
-import com.bellerio.bean.PayExtra;
-import com.bellerio.database.AdDatabaseHelper;
+import com.hs.calendar.bean.HuangLiDetail;
+import com.hs.calendar.bean.PayExtra;
+import com.hs.calendar.database.DatabaseHelperUtils;
 import com.bellerio.home.HomeActivity;
-import com.bellerio.home.base.binder.InfoFlowItemBinder;
-import com.bellerio.home.base.binder.InfoFlowTitleBinder;
+import com.hs.calendar.home.base.binder.BaseTabBinder;
+import com.hs.calendar.home.base.binder.InfoFlowItemBinder;
+import com.hs.calendar.home.base.binder.InfoFlowTitleBinder;
 import com.bellerio.home.base.binder.BaseViewBinder;
 import com.bellerio.home.calendar.view.binder.QuestionCardBinder;
 import com.bellerio.home.huangli.presenter.HuangLiTabPresenter;
-import com.bellerio.home.huangli.view.binder.HuangLiAdBigImgBinder;
-import com.bellerio.home.huangli.view.binder.HuangLiCalculateBinder;
-import com.bellerio.home.huangli.view.binder.HuangLiCardToolBinder;
-import com.bellerio.home.adbanner.item.AdBannerItem;
-import com.bellerio.home.ui.fragment.BaseTabFragment;
-import com.bellerio.http.entity.card.CardCommon;
+import com.hs.calendar.home.huangli.view.binder.HuangLiAdBigImgBinder;
+import com.hs.calendar.home.huangli.view.binder.HuangLiCalculateBinder;
+import com.hs.calendar.home.huangli.view.binder.HuangLiCardToolBinder;
+import com.hs.calendar.home.ad.item.PrivateAdItem;
+import com.hs.calendar.home.ui.fragment.BaseTabFragment;
+import com.hs.calendar.home.huangli.view.HuangLiRecyclerView;
+import com.hs.calendar.home.huangli.view.IHuangLiTabView;
+import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;
+import com.hs.calendar.http.entity.card.CardCommon;
 import com.bellerio.http.entity.questionandanswer.CardQuestion;
 import com.bellerio.http.entity.tab.HuangLiTabEntity;
-import com.bellerio.huang.AlmanacHelper;
+import com.hs.calendar.huang.HuangliDataManager;
 import com.bellerio.task.AdEventTracker;
 import com.bellerio.task.TaskActionHelper;
-import com.bellerio.utils.AppUtils;
-import com.bellerio.utils.CalendarUtils;
-import com.bellerio.view.AlertTimePicker;
+import com.hs.calendar.utils.FileUtils;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.view.AlertTimePicker;
 import com.bellerio.widget.multitype.ClassLinker;
 import com.bellerio.widget.multitype.MultiTypeAdapter;
 import com.bellerio.widget.multitype.ItemViewBinder;
@@ -126,7 +131,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 	//======================================================================
 
 	@Override
-	protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		if (inflater == null) {
 			return null;
 		}
@@ -140,7 +145,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 	 * to receive onFetchSuccess.
 	 */
 	@Override
-	protected void onContentViewCreated(View view) {
+	protected void initView(View view) {
 		// 日历View
 		initDetailView(view);
 		// 初始化数据库
@@ -152,17 +157,17 @@ public class HuangLiTabFragment extends BaseTabFragment
 		presenter.fetchHuangLiTabData();
 
 		StatisticHelper.reportEvent("黄历tab页-曝光");
-		AnalyticsTracker.trackEvent("almanacTabShow");
+		Analytics.trackEvent(AnalyzeEventName.ANALYZE_EVENT_HUANGLI_TAB_SHOW);
 	}
 
 	@Override
-	public void onUserVisibleChanged(boolean isVisibleToUser) {
+	public void onUserVisibilityChanged(boolean isVisibleToUser) {
 		// Any change in visibility, in either direction, brings the list back to the top.
 		scrollToTop(true);
 	}
 
 	@Override
-	public void applyIntent(Intent intent) {
+	public void loadSourceFrom(Intent intent) {
 		if (intent == null) {
 			return;
 		}
@@ -206,7 +211,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 
 		scrollToPosition(0);
 		// Lets the calculate card react to the list being back at the top.
-		calculateBinder.onScrolledToTop();
+		calculateBinder.backTop();
 	}
 
 	/**
@@ -256,7 +261,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 
 		if (!hidden) {
 			StatisticHelper.reportEvent("黄历tab页-曝光");
-			AnalyticsTracker.trackEvent("almanacTabShow");
+			Analytics.trackEvent(AnalyzeEventName.ANALYZE_EVENT_HUANGLI_TAB_SHOW);
 		}
 	}
 
@@ -282,7 +287,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 		ThreadUtils.runOnBackground(new Runnable() {
 			@Override
 			public void run() {
-				AppUtils.deleteDir(AppUtils.getTempDir().getAbsolutePath());
+				FileUtils.deleteFile(FileUtils.getCacheDir().getAbsolutePath());
 			}
 		});
 	}
@@ -347,12 +352,12 @@ public class HuangLiTabFragment extends BaseTabFragment
 		}
 
 		TaskActionHelper.INSTANCE.tryOpenTask("8", getContext());
-		ActionReporter.INSTANCE.reportActionType(30, null);
+		ActionStatistics.reportAction(30, null);
 	}
 
 	/** 会员等级变化后刷新广告 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onUserVipLevelUpdate(UserVipLevelEvent event) {
+	public void onUserVipLevelUpdate(VipLevelUpdateEvent event) {
 		if (!isAdded()) {
 			return;
 		}
@@ -438,7 +443,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 		// outside minDate..maxDate. Calendar is lenient, so 31 Jan + 1 becomes 1 Feb.
 		Calendar date = CalendarUtils.copyCalendar(selectedDate);
 		date.set(Calendar.DAY_OF_MONTH, date.get(Calendar.DAY_OF_MONTH) + amount);
-		if (CalendarUtils.isWithinTimeRange(date, minDate, maxDate)) {
+		if (CalendarUtils.isBetweenDays(date, minDate, maxDate)) {
 			selectedDate = date;
 			refreshView();
 		}
@@ -448,7 +453,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 	 * 初始化列表适配器
 	 */
 	private void setupAdapter() {
-		if (hostActivity == null) {
+		if (baseActivity == null) {
 			return;
 		}
 		// 设置类型
@@ -462,14 +467,14 @@ public class HuangLiTabFragment extends BaseTabFragment
 		});
 		// 问题卡片
 		BaseViewBinder<CardQuestion, ?> questionBinder = new QuestionCardBinder();
-		questionBinder.setStatisticKey("index_huangli_question_card").setActivity(getActivity());
+		questionBinder.withStatisticKey("index_huangli_question_card").withActivity(getActivity());
 		adapter.register(CardQuestion.class, questionBinder);
 
 		// 资讯标题
-		BaseViewBinder<CardCommon, InfoFlowTitleBinder.InfoFlowTitleHolder> infoFlowTitleBinder = new InfoFlowTitleBinder();
-		infoFlowTitleBinder.setItemStyle(3);
+		BaseTabBinder<CardCommon, InfoFlowTitleBinder.InfoFlowTitleHolder> infoFlowTitleBinder = new InfoFlowTitleBinder();
+		infoFlowTitleBinder.setPosition(3);
 		// 资讯标题 + 测算卡片
-		adapter.registerOneToMany(CardCommon.class).to(new HuangLiCardToolBinder(hostActivity,
+		adapter.registerOneToMany(CardCommon.class).to(new HuangLiCardToolBinder(baseActivity,
 				4.0f, R.drawable.calendar_main_round_bg, "黄历tab页-测算卡片-曝光", "黄历tab页-测算卡片-点击"), infoFlowTitleBinder)
 				.withClassLinker(new ClassLinker<CardCommon>() {
 					@NonNull
@@ -487,12 +492,12 @@ public class HuangLiTabFragment extends BaseTabFragment
 		// 公共广告
 		adBigImgBinder = new HuangLiAdBigImgBinder();
 		adBigImgBinder.setActivity(getActivity());
-		adapter.register(AdBannerItem.class, adBigImgBinder);
+		adapter.register(PrivateAdItem.class, adBigImgBinder);
 		// 资讯列表
-		BaseViewBinder<CardCommon.CardItem, ?> infoFlowItemBinder = new InfoFlowItemBinder();
-		infoFlowItemBinder.setItemStyle(3).setStatisticKey("almanactab_informationflow_card");
+		BaseTabBinder<CardCommon.CardItem, ?> infoFlowItemBinder = new InfoFlowItemBinder();
+		infoFlowItemBinder.setPosition(3).setPageName("almanactab_informationflow_card");
 		adapter.register(CardCommon.CardItem.class, infoFlowItemBinder);
-        calculateBinder = new HuangLiCalculateBinder(hostActivity);
+        calculateBinder = new HuangLiCalculateBinder(baseActivity);
         // The calculate card is represented in the item list by a String item.
         adapter.register(String.class, calculateBinder);
 		// 绑定 RecyclerView
@@ -522,8 +527,8 @@ public class HuangLiTabFragment extends BaseTabFragment
 			selectedDate = Calendar.getInstance();
 		}
 
-		// This runs in onCreate, so hostActivity must already be set.
-		sensorManager = (SensorManager) hostActivity.getSystemService(Context.SENSOR_SERVICE);
+		// This runs in onCreate, so baseActivity must already be set.
+		sensorManager = (SensorManager) baseActivity.getSystemService(Context.SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
 		Bundle bundle = getArguments();
@@ -558,14 +563,14 @@ public class HuangLiTabFragment extends BaseTabFragment
 		ThreadUtils.runOnBackground(new Runnable() {
 			@Override
 			public void run() {
-				SQLiteDatabase database = AdDatabaseHelper.openDatabase(BaseApplication.getAppContext());
+				SQLiteDatabase database = DatabaseHelperUtils.getWritableDb(BaseApplication.getAppContext());
 				// If the database cannot be opened, almanac preparation and preloading are
 				// skipped.
 				if (database == null) {
 					return;
 				}
-				AlmanacHelper.prepareDatabase(BaseApplication.getAppContext(), database);
-				AlmanacHelper.preloadData(BaseApplication.getAppContext(), database);
+				HuangliDataManager.loadHourData(BaseApplication.getAppContext(), database);
+				HuangliDataManager.loadTrans(BaseApplication.getAppContext(), database);
 			}
 		});
 	}
@@ -578,7 +583,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 			return;
 		}
 
-		detailView = new HuangLiDetailView(hostActivity);
+		detailView = new HuangLiDetailView(baseActivity);
 		detailView.setAdMode(singlePageMode);
 		detailView.setSwitchViewPagerListener(this);
 		detailView.setHuangLiDetailViewListener(new HuangLiDetailView.HuangLiDetailViewListener() {
@@ -598,7 +603,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 			}
 		});
 		recyclerView = contentView.findViewById(R.id.rl_huangli_tab);
-		layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+		layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		setupAdapter();
@@ -609,7 +614,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 			return;
 		}
 
-		HomeActivity.startWithCalendar(context, 8, "", calendar, "");
+		HomeActivity.startWithCalendar(context, 8, MixedHuangLiTabFragment.HUANGLI_TAB, calendar, "");
 	}
 
 	public static void startWithScroll(Context context, Calendar calendar, String scrollTo) {
@@ -617,7 +622,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 			return;
 		}
 
-		HomeActivity.startWithCalendar(context, 8, "", calendar, scrollTo);
+		HomeActivity.startWithCalendar(context, 8, MixedHuangLiTabFragment.HUANGLI_TAB, calendar, scrollTo);
 	}
 
 	private void refreshView() {
@@ -646,7 +651,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 
 	private void refreshAds() {
 		if (adBigImgBinder != null) {
-			adBigImgBinder.refreshAd();
+			adBigImgBinder.refresh();
 		}
 
 		if (detailView != null) {
@@ -689,7 +694,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 				recyclerView.scrollToPosition(0);
 			}
 
-			calculateBinder.onScrolledToTop();
+			calculateBinder.backTop();
 		}
 	}
 
@@ -697,14 +702,14 @@ public class HuangLiTabFragment extends BaseTabFragment
 	 * 选择日期
 	 */
 	private void showDatePicker() {
-		if (!isAdded() || hostActivity == null) {
+		if (!isAdded() || baseActivity == null) {
 			return;
 		}
 
-		AlertTimePicker timePicker = new AlertTimePicker(hostActivity, AlertTimePicker.TimePickerTypeEnum.YEAR_MONTH_DAY);
+		AlertTimePicker timePicker = new AlertTimePicker(baseActivity, AlertTimePicker.TimePickerTypeEnum.YEAR_MONTH_DAY);
 		timePicker.setOnTimePickerEventListener(new AlertTimePicker.OnTimePickerEventListener() {
 			@Override
-			public void onTimePick(AlertTimePicker dialog, AlertTimePicker.PickResult dateTime) {
+			public void onTimePick(AlertTimePicker dialog, AlertTimePicker.AlertTimeValue dateTime) {
 				Calendar date = Calendar.getInstance();
 				date.set(dateTime.getYear(), dateTime.getMonth(), dateTime.getDay());
 				selectedDate = date;
@@ -723,8 +728,8 @@ public class HuangLiTabFragment extends BaseTabFragment
 			public void onDismiss(AlertTimePicker dialog) {
 			}
 		});
-		timePicker.setSelectedTime(selectedDate);
-		timePicker.showPicker();
+		timePicker.setCalendar(selectedDate);
+		timePicker.show();
 	}
 
 	private void scrollToCalculate() {

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeAdView
 import com.bellerio.R
-import com.hs.calendar.mobad.MobAdView.MobAdCallback
+import com.bellerio.advertise.MobAdCallback
 import com.bellerio.data.UserInfoStore
 import com.bellerio.topon.TopOnNativeAdLoader
-import com.bellerio.user.member.view.MemberCenterActivity
+import com.hs.calendar.activity.MemberCenterActivity
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.preferences.AppSwitchStore
 import com.bellerio.widget.multitype.BaseViewHolder
@@ -54,7 +54,7 @@ class BigImgAdView @JvmOverloads constructor(
     private val memberEntryClickListener = DebouncedClickListener { view ->
         // 会员引导-下一步-点击
         StatisticHelper.reportEvent("大图广告-会员引导-下一步-点击")
-        MemberCenterActivity.startActivity(this@BigImgAdView.context)
+        MemberCenterActivity.start(this@BigImgAdView.context)
         // Drops the mask once the member center has been opened.
         this@BigImgAdView.closeGuideMaskView.visibility = View.GONE
     }

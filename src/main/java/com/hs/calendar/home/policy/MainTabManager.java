@@ -9,7 +9,7 @@ import com.hs.calendar.event2.CounterHolder;
 import com.hs.calendar.home.HomeCache;
 import com.bellerio.home.calendar.view.CalendarTabFragment;
 import com.hs.calendar.home.config.entity.TabEntity;
-import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
+import com.bellerio.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.home.mine.view.MineTabFragment;
 import com.hs.calendar.home.ui.fragment.ActivitiesTabFragment;
 import com.hs.calendar.home.ui.fragment.AdvertiseTabFragment;

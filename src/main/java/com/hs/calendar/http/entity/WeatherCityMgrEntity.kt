@@ -22,5 +22,6 @@ class WeatherCityMgrEntity(var cities: Cities? = null, var dataState: Int = 0) {
         var lowTemp: String? = null,
         var imgCode: String? = null,
         var weather: String? = null,
+        var order: Int = 0,
     ) : Parcelable
 }

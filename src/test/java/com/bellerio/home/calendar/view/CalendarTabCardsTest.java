@@ -67,7 +67,7 @@ public class CalendarTabCardsTest
     }
 
     /** The card list's view of the first card of the given type. */
-    private static View card(HomeActivity home, Class<?> type)
+    static View card(HomeActivity home, Class<?> type)
     {
         List<RecyclerView> lists = new ArrayList<>();
         CalendarTabFragmentTest.collect(home.getWindow().getDecorView(), RecyclerView.class, lists);
@@ -132,7 +132,7 @@ public class CalendarTabCardsTest
         home.findViewById(R.id.rl_time_yi_ji).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals("com.hs.calendar.activity.HuangLiTimeDetailActivity", next.getComponent().getClassName());
+        assertEquals("com.bellerio.activity.HuangLiTimeDetailActivity", next.getComponent().getClassName());
         // The detail opens at the time the card was bound (today, now), not at the day shown.
         assertTrue(before - next.getLongExtra("key_time_in_millis", 0) < 60_000);
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bellerio.home.HomeActivity;
 import com.bellerio.view.SimpleWeekView;
 import com.hs.calendar.R;
@@ -73,7 +75,13 @@ public class CalendarTabFragmentTest
     static ActivityController<HomeActivity> homeAt(String date) throws Exception
     {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        TestSupport.idle(1500);
+        // the tab's backend answer resets the mode (and the shown day): wait for it before opening the date
+        TestSupport.waitFor(() ->
+        {
+            RecyclerView keywords = controller.get().findViewById(R.id.sv_tab_calendar_appropriate);
+            return keywords != null && keywords.getAdapter() != null && keywords.getAdapter().getItemCount() > 0;
+        });
+        TestSupport.idle(300);
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("date", date));
         TestSupport.idle(1500);
         return controller;

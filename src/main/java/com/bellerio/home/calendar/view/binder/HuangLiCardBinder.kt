@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import com.hs.calendar.activity.HuangLiTimeDetailActivity
+import com.bellerio.activity.HuangLiTimeDetailActivity
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.HomeActivity
 import com.hs.calendar.home.weather.view.WeatherTabFragment
@@ -18,7 +18,7 @@ import com.hs.calendar.lunar.LunarCalendar
 import com.bellerio.utils.DebouncedClickListener
 import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.view.HuangLiView
-import com.hs.calendar.view.WeatherView
+import com.bellerio.view.WeatherView
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bellerio.R
-import android.content.Intent
+import com.hs.calendar.activity.QuestionAndAnswerActivity
 import com.bellerio.home.base.binder.BaseViewBinder
 import com.bellerio.home.questionandanswer.adapter.QuestionAdapter
 import com.hs.calendar.http.api.ApiProvider
@@ -57,7 +57,7 @@ class QuestionCardBinder(
             if (ClickThrottle.isRapidCall()) {
                 return@setOnClickListener
             }
-            mContext?.let { it.startActivity(Intent().setClassName(it, "com.bellerio.activity.QuestionAndAnswerActivity")) }
+            mContext?.let { QuestionAndAnswerActivity.start(it) }
             StatisticHelper.reportEvent("${mEventPrefix}有问必答卡片-更多-点击")
         }
         holder.mTvRefresh.setOnClickListener(DebouncedClickListener { _ ->

@@ -439,7 +439,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
             }
             mIncenseBurnerView?.setImageResource(R.drawable.bless_tab_burner)
             mFruitView?.setImageResource(R.drawable.bless_tab_fruit)
-            if (SwitchPrefs.LocationServiceChecker.isEnabled &&
+            if (SwitchPrefs.LocationServiceChecker.isFirstIncenseEnabled() &&
                 !FirstIncensePrefs.hasFirstIncense()
             ) {
                 mPrayBtn?.setImageResource(R.drawable.bless_tab_txt_pray_first_incense)
@@ -505,7 +505,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
         updateUserWish(burningIncense)
         if (burningIncense == null) {
             formatWishContent(mPrayInfo?.defaultWishContent)
-            if (SwitchPrefs.LocationServiceChecker.isEnabled &&
+            if (SwitchPrefs.LocationServiceChecker.isFirstIncenseEnabled() &&
                 !FirstIncensePrefs.hasFirstIncense()
             ) {
                 mPrayBtn?.setImageResource(R.drawable.bless_tab_txt_pray_first_incense)
@@ -519,7 +519,7 @@ class PrayRoomFragment : ViewPagerFragment(), Observer, Animator.AnimatorListene
             } else {
                 formatWishContent(mPrayInfo?.defaultWishContent)
             }
-            if (SwitchPrefs.LocationServiceChecker.isEnabled &&
+            if (SwitchPrefs.LocationServiceChecker.isFirstIncenseEnabled() &&
                 !FirstIncensePrefs.hasFirstIncense()
             ) {
                 mPrayBtn?.setImageResource(R.drawable.bless_tab_txt_pray_first_incense)

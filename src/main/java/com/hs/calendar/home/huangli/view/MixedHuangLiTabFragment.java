@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bellerio.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.R;
 import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.home.ui.fragment.BaseTabFragment;
@@ -110,7 +111,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
         view.findViewById(R.id.iv_back_to_top).setOnClickListener(new LimitClickWrapper(v -> {
             if (tabFragments != null && tabFragments.size() > 0){
                 HuangLiTabFragment fragment = (HuangLiTabFragment) tabFragments.get(0);
-                fragment.scrollToTopIfNeeded();
+                fragment.scrollToTopIfScrollable();
             }
         }));
         //Tab
@@ -125,7 +126,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
                 BaseTabFragment fragment = tabFragments.get(currentPage);
                 if (fragment instanceof HuangLiTabFragment){
                     HuangLiTabFragment huangLiTabFragment = ((HuangLiTabFragment) fragment);
-                    huangLiTabFragment.refreshData();
+                    huangLiTabFragment.share();
                 }
             }
         }));
@@ -240,7 +241,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
     public boolean onBackPressedSupport() {
         if (calculateMode && tabFragments != null && tabFragments.size() > 0) {
             HuangLiTabFragment fragment = (HuangLiTabFragment) tabFragments.get(0);
-            fragment.scrollToTopIfNeeded();
+            fragment.scrollToTopIfScrollable();
             return true;
         }
         return super.onBackPressedSupport();

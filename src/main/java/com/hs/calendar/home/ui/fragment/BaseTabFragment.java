@@ -16,7 +16,7 @@ import com.zalbevan.shell.sdk.CloudSdkManager;
 import com.hs.calendar.app.CalendarBaseActivity;
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.home.bless.view.NewBlessTabFragment;
-import com.hs.calendar.home.huangli.view.HuangLiTabFragment;
+import com.bellerio.home.huangli.view.HuangLiTabFragment;
 import com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment;
 import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.home.ui.fragment.fortune.FortuneTabFragment;
@@ -50,6 +50,7 @@ public abstract class BaseTabFragment extends SupportFragment {
     private Handler handler = new MessageHandler(this);
 
     protected int pageDown = 0;
+    protected int visibleCount = 0;
 
     /**
      * Holds the fragment through a SoftReference so queued messages do not keep it strongly
@@ -204,6 +205,10 @@ public abstract class BaseTabFragment extends SupportFragment {
         return true;
     }
 
+    public boolean isFirstVisible() {
+        return visibleCount == 1;
+    }
+
     public void onUserVisibilityChanged(boolean isNotHidden) {
     }
 
@@ -239,7 +244,7 @@ public abstract class BaseTabFragment extends SupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        visibleCount = 0;
         sourceFrom = null;
     }
 
@@ -286,6 +291,7 @@ public abstract class BaseTabFragment extends SupportFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        visibleCount++;
         Analytics.onPageStart(this);
 
         // onLazyLoad runs on every visible transition unless isRecent(timestamp) returns true.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.entry.ItemEntry
 import com.hs.calendar.home.base.binder.BaseTabBinder
-import com.hs.calendar.home.huangli.view.HuangLiTabFragment
+import com.bellerio.home.huangli.view.HuangLiTabFragment
 import com.hs.calendar.utils.OnLimitClickHelper
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.base.BaseApplication
@@ -60,7 +60,7 @@ class HuangLiYiJiBinder : BaseTabBinder<ItemEntry, HuangLiYiJiBinder.HuangLiYiJi
             if (timeMillis > 0) {
                 c.timeInMillis = timeMillis
             }
-            HuangLiTabFragment.launch(activity, c)
+            HuangLiTabFragment.start(activity, c)
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.home.base.binder.BaseTabBinder
-import com.hs.calendar.home.huangli.view.HuangLiTabFragment
+import com.bellerio.home.huangli.view.HuangLiTabFragment
 import com.hs.calendar.utils.ClickGuard
 import com.hs.calendar.utils.LimitClickWrapper
 import com.bellerio.weather.adapter.LifeIndexAdapter
@@ -59,7 +59,7 @@ class LifeStyleBinder : BaseTabBinder<LifeStyleModel, LifeStyleBinder.LifeStyleH
     private fun onLunarClick(holder: LifeStyleHolder, view: View) {
         val context = holder.itemView.context
         // Opens HuangLiTabFragment at the current time, not at any date taken from the model.
-        HuangLiTabFragment.launch(context, Calendar.getInstance())
+        HuangLiTabFragment.start(context, Calendar.getInstance())
         StatisticReporter.reportEvent("天气指数-黄历宜忌")
     }
 

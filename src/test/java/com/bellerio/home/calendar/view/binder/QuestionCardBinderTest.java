@@ -57,7 +57,7 @@ public class QuestionCardBinderTest
 
         card.findViewById(R.id.card_title_more_view).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.bellerio.activity.QuestionAndAnswerActivity", next.getComponent().getClassName());
+        assertEquals("com.hs.calendar.activity.QuestionAndAnswerActivity", next.getComponent().getClassName());
     }
 
     /** A card the server sent without questions shows the no-data view and no refresh button. */

@@ -93,7 +93,7 @@ public class MixedHuangLiTabFragmentTest
         HomeActivity home = controller.get();
         Calendar last = Calendar.getInstance();
         last.set(2099, Calendar.DECEMBER, 31);
-        HuangLiTabFragment.launchWithTag(home, last, "");
+        com.bellerio.home.huangli.view.HuangLiTabFragment.startWithScroll(home, last, "");
         controller.newIntent(shadowOf(home).getNextStartedActivity());
         TextView lunar = home.findViewById(R.id.tv_top_lunar);
         TextView yi = home.findViewById(R.id.tv_yi);

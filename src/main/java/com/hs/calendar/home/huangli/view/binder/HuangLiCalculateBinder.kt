@@ -58,7 +58,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
     private fun setHostCookies(cookieManager: CookieManager?, host: String) {
         if (cookieManager != null && host.isNotEmpty()) {
             cookieManager.setCookie(host, "cx_sdk_int=" + Build.VERSION.SDK_INT)
-            cookieManager.setCookie(host, "cx_passid=" + CalendarUserCenterHelper.getPassId(activity))
+            cookieManager.setCookie(host, "cx_passid=" + CalendarUserCenterHelper.getPassId(context))
             cookieManager.setCookie(host, "cx_vn=" + FileUtils.getVersionName())
             cookieManager.setCookie(host, "cx_vc=" + FileUtils.getVersionCode())
             cookieManager.setCookie(host, "cx_bvn=" + FileUtils.getVersionName())
@@ -89,7 +89,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
     private fun setParamsCookies(cookieManager: CookieManager?, url: String) {
         if (cookieManager != null && url.isNotEmpty()) {
             cookieManager.setCookie(url, "wnl_sdk_int=" + Build.VERSION.SDK_INT)
-            cookieManager.setCookie(url, "wnl_passid=" + CalendarUserCenterHelper.getPassId(activity))
+            cookieManager.setCookie(url, "wnl_passid=" + CalendarUserCenterHelper.getPassId(context))
             cookieManager.setCookie(url, "wnl_vn=" + FileUtils.getVersionName())
             cookieManager.setCookie(url, "wnl_vc=" + FileUtils.getVersionCode())
             cookieManager.setCookie(url, "wnl_bvn=" + FileUtils.getVersionName())

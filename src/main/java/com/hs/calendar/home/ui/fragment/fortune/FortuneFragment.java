@@ -60,7 +60,7 @@ import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.utils.LimitClickWrapper;
 import com.hs.calendar.utils.ListUtils;
 import com.hs.calendar.video.view.VideoUnlockDialogBuilder;
-import com.hs.calendar.view.CommonDialog;
+import com.bellerio.view.CommonDialog;
 import com.hs.calendar.view.DefNestedScrollView;
 import com.hs.calendar.view.PagerSlidingTabStrip;
 import com.rj.base.BaseApplication;
@@ -150,10 +150,10 @@ public class FortuneFragment extends CalendarBaseFragment {
 
     private void showDeleteDialog(int relatedId, String nameTxt) {
         CommonDialog dialog = new CommonDialog(getContext());
-        dialog.setMessage(activity.getResources().getString(R.string.related_delete_tip));
-        dialog.setConfirmListener(v -> deleteRelatedUser(relatedId, nameTxt));
+        dialog.setContent(activity.getResources().getString(R.string.related_delete_tip));
+        dialog.setOnConfirmListener(v -> deleteRelatedUser(relatedId, nameTxt));
         dialog.setContentGravity(Gravity.CENTER);
-        dialog.showDialog();
+        dialog.show();
     }
 
     private int getTabType(int index) {

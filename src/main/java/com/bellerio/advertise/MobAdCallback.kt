@@ -1,0 +1,11 @@
+package com.bellerio.advertise
+
+interface MobAdCallback {
+    fun onShowStart()
+
+    fun onMobAdSuccess()
+
+    fun onMobAdClosed()
+
+    fun onMobAdFailed()
+}
