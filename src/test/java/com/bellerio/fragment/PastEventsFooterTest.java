@@ -16,10 +16,8 @@ import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HistoryEventsActivity;
 import com.hs.calendar.adapter.EventListAdapter;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventManager;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,6 @@ public class PastEventsFooterTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     private static void save(Application app, String title, int daysFromNow)
     {

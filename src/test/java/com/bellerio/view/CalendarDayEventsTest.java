@@ -16,10 +16,8 @@ import com.bellerio.home.HomeActivity;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.AllEventsActivity;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventManager;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ public class CalendarDayEventsTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     private static void rows(View view, List<SimpleWeekView> out)
     {

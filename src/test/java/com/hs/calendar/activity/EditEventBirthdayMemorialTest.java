@@ -17,11 +17,9 @@ import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.adapter.EventListAdapter;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventManager;
 import com.hs.calendar.event.RepeatHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +36,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditEventBirthdayMemorialTest
 {
-    @Before
-    public void closeDatabase()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     private static EditEventMainActivity openTab(int index) throws Exception
     {

@@ -15,12 +15,10 @@ import com.bellerio.event.ReminderHelper;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.event.EventDealService;
 import com.hs.calendar.event.EventManager;
 import com.hs.calendar.event.RepeatHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class EditEventInfoActivityTest
 {
-    @Before
-    public void closeDatabase()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     private static long save(String title)
     {

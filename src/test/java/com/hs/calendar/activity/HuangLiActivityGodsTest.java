@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.database.JiXiongDatabase;
 import com.hs.calendar.database.entity.JiXiongEntity;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class HuangLiActivityGodsTest
 {
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     @Test
     public void theAlmanacShowsTheGodsOfTheDay() throws Exception

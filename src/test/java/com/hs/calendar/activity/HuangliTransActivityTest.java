@@ -12,12 +12,10 @@ import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.HuangliTrans;
 import com.hs.calendar.bean.YiJiItem;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.huang.HuangLiUtils;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HuangliTransActivityTest
 {
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     @Test
     public void tappingYiExplainsTheTermsOfThatDay() throws Exception

@@ -26,11 +26,9 @@ import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.EditEventInfoActivity;
 import com.hs.calendar.activity.EditEventMainActivity;
 import com.hs.calendar.bean.EventEntry;
-import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.event.EventManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,12 +48,6 @@ import java.util.Locale;
 public class ReminderFromEditorTest
 {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void closeDatabase()
-    {
-        CalendarDatabaseHelper.closeInstance();
-    }
 
     private static void pickers(View view, List<NumberPicker> out)
     {

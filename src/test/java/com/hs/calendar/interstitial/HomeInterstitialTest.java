@@ -34,8 +34,8 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class HomeInterstitialTest
 {
-    /** Stores the backend's home interstitial config as the app does on start: one own ad, due on the given opens. */
-    private static void ownInterstitial(String showNthTime, long endOffset) throws Exception
+    /** Stores the backend's home interstitial config as the app does on start: one own ad, due on the given opens, and the daily cap. */
+    private static void ownInterstitial(String showNthTime, long endOffset, int totalShowTimesDaily) throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         File icon = new File(app.getCacheDir(), "interstitial.png");
@@ -43,7 +43,7 @@ public class HomeInterstitialTest
         long now = System.currentTimeMillis() / 1000;
         String ad = "{\"code\":\"home1\",\"icon\":\"" + Uri.fromFile(icon) + "\",\"start\":" + (now - 60) + ",\"end\":" + (now + endOffset)
                 + ",\"type\":\"native\",\"url\":\"com.bellerio://holiday/android\",\"showPosition\":\"main\",\"priority\":1,\"showNthTime\":" + showNthTime + "}";
-        CommonSwitch config = new Gson().fromJson("{\"lampWebUrls\":[],\"adInterstitial\":{\"ver\":2,\"data\":{\"totalShowTimesDaily\":3,\"adPrivate\":[" + ad + "]}}}", CommonSwitch.class);
+        CommonSwitch config = new Gson().fromJson("{\"lampWebUrls\":[],\"adInterstitial\":{\"ver\":2,\"data\":{\"totalShowTimesDaily\":" + totalShowTimesDaily + ",\"adPrivate\":[" + ad + "]}}}", CommonSwitch.class);
         CommonSwitchStore.INSTANCE.saveCommonSwitch(config);
         HomeCache.putCache("cache_key_private_interstitial", config.getAdInterstitial().getData().getAdPrivate());
     }
@@ -74,7 +74,7 @@ public class HomeInterstitialTest
     @Test
     public void theServersOwnInterstitialShowsOnHomeAndOpensItsLink() throws Exception
     {
-        ownInterstitial("[1]", 3600);
+        ownInterstitial("[1]", 3600, 3);
         Dialog dialog = openHome();
         assertNotNull(dialog);
         TestSupport.idle(700);
@@ -91,14 +91,27 @@ public class HomeInterstitialTest
     @Test
     public void anAdDueOnALaterOpenShowsNothing() throws Exception
     {
-        ownInterstitial("[2]", 3600);
+        ownInterstitial("[2]", 3600, 3);
         assertNull(openHome());
     }
 
     @Test
     public void anExpiredAdShowsNothing() throws Exception
     {
-        ownInterstitial("[1,2,3]", -30);
+        ownInterstitial("[1,2,3]", -30, 3);
         assertNull(openHome());
+    }
+
+    /** With one show a day allowed, an ad due on the first and second open shows only on the first. */
+    @Test
+    public void theSecondOpenOfTheDayShowsNothingOnceTheDailyShowIsUsed() throws Exception
+    {
+        ownInterstitial("[1,2]", 3600, 1);
+        Dialog first = openHome();
+        assertNotNull(first);
+        first.dismiss();
+        TestSupport.idle(700);
+        assertNull(openHome());
+        assertEquals(2, CommonSwitchStore.INSTANCE.getAdInterstitialTodayLoadTimes());
     }
 }

@@ -19,11 +19,7 @@ import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HolidayOfficialActivity;
 import com.hs.calendar.activity.QuestionAndAnswerActivity;
-import com.hs.calendar.database.CalendarDatabaseHelper;
-import com.hs.calendar.home.policy.MainTabManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,20 +37,6 @@ public class CalendarTabBackendCardsTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-        MainTabManager.setCalendarTabDisabled(false);
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
-        MainTabManager.clearTabs();
-    }
 
     /** Home on the calendar tab, its card list scrolled to the first card of the given type. */
     private static View shown(HomeActivity home, Class<?> type) throws Exception

@@ -27,7 +27,6 @@ import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.http.entity.tab.CalendarTabEntity;
 import com.hs.calendar.lunar.LunarCalendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,12 +56,6 @@ public class CalendarTabCardsTest
         List<TabEntity> tabs = new Gson().fromJson("[{\"name\":\"日历\",\"specificType\":0,\"showPosition\":1},"
                 + "{\"name\":\"黄历\",\"specificType\":8,\"showPosition\":2}]", new TypeToken<List<TabEntity>>() {}.getType());
         assertTrue(MainTabManager.saveTabs(tabs));
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
         MainTabManager.clearTabs();
     }
 

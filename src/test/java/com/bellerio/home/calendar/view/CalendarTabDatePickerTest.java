@@ -13,12 +13,8 @@ import android.widget.TextView;
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
-import com.hs.calendar.database.CalendarDatabaseHelper;
-import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +33,6 @@ public class CalendarTabDatePickerTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-        MainTabManager.setCalendarTabDisabled(false);
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
-        MainTabManager.clearTabs();
-    }
 
     /** Opens the title's picker and sets its year, month and day wheels. */
     private static AlertDialog pick(HomeActivity home, int year, int month, int day) throws Exception

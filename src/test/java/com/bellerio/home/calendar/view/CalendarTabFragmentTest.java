@@ -16,12 +16,8 @@ import com.bellerio.home.HomeActivity;
 import com.bellerio.view.SimpleWeekView;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
-import com.hs.calendar.database.CalendarDatabaseHelper;
-import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +38,6 @@ public class CalendarTabFragmentTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        CalendarDatabaseHelper.closeInstance();
-        MainTabManager.setCalendarTabDisabled(false);
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
-        MainTabManager.clearTabs();
-    }
 
     static <T extends View> void collect(View view, Class<T> type, List<T> out)
     {

@@ -15,11 +15,7 @@ import com.bellerio.home.HomeActivity;
 import com.bellerio.utils.preferences.CalendarTabPrefs;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
-import com.hs.calendar.database.CalendarDatabaseHelper;
-import com.hs.calendar.home.policy.MainTabManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +30,6 @@ public class CalendarTabModeTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-        MainTabManager.setCalendarTabDisabled(false);
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
-        MainTabManager.clearTabs();
-    }
 
     private static HomeActivity keywordMode() throws Exception
     {

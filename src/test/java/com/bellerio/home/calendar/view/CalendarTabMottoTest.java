@@ -8,11 +8,7 @@ import android.view.View;
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
-import com.hs.calendar.database.CalendarDatabaseHelper;
-import com.hs.calendar.home.policy.MainTabManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +26,6 @@ public class CalendarTabMottoTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        CalendarDatabaseHelper.closeInstance();
-        MainTabManager.setCalendarTabDisabled(false);
-        MainTabManager.clearTabs();
-    }
-
-    @After
-    public void tearDown()
-    {
-        MainTabManager.clearTabs();
-    }
 
     @Test
     public void signLuckyOpensTodaysMotto() throws Exception
