@@ -18,6 +18,7 @@ final class Data {
     private static final String[] COLORS = {"红色", "黄色", "蓝色", "绿色", "白色", "紫色", "金色"};
     private static final String[] FOODS = {"米饭", "面条", "豆腐", "青菜", "鸡蛋", "鱼", "水果"};
     private static final String[] DIRECTIONS = {"正东", "东南", "正南", "西南", "正西", "西北", "正北", "东北"};
+    private static final String[] ACTS = {"出行", "会友", "签约", "学习", "理财", "运动", "求职", "搬家"};
     private static final String[] MOTTOS = {"日日是好日。", "慢慢来，比较快。", "心安即是归处。", "知足者常乐。",
             "行远自迩，登高自卑。", "不积跬步，无以至千里。", "一日之计在于晨。"};
 
@@ -190,11 +191,17 @@ final class Data {
                 "analysisTitle", "运势解读", "analysis", score >= 65 ? "整体运势向好，把握时机。" : "整体运势平平，凡事多思而后行。");
         Map<String, Object> index = obj("title", "分项运势", "money", sub(seed, "财运", period), "health", sub(seed, "健康", period),
                 "work", sub(seed, "事业", period), "love", sub(seed, "爱情", period));
+        String color = COLORS[roll(COLORS.length, seed, "color", period)];
+        String number = String.valueOf(roll(10, seed, "number", period));
+        String food = FOODS[roll(FOODS.length, seed, "food", period)];
+        String position = DIRECTIONS[roll(DIRECTIONS.length, seed, "position", period)];
+        int act = roll(ACTS.length, seed, "act", period);
         Map<String, Object> tips = obj("title", "幸运提示",
-                "color", obj("title", "幸运颜色", "value", COLORS[roll(COLORS.length, seed, "color", period)]),
-                "number", obj("title", "幸运数字", "value", String.valueOf(roll(10, seed, "number", period))),
-                "food", obj("title", "幸运食物", "value", FOODS[roll(FOODS.length, seed, "food", period)]),
-                "position", obj("title", "幸运方位", "value", DIRECTIONS[roll(DIRECTIONS.length, seed, "position", period)]));
+                "color", obj("title", "幸运颜色", "value", color, "desc", "衣饰可添" + color + "点缀。"),
+                "number", obj("title", "幸运数字", "value", number, "desc", "遇到带" + number + "的号码可多留意。"),
+                "food", obj("title", "幸运食物", "value", food, "desc", "饮食可多选" + food + "。"),
+                "position", obj("title", "幸运方位", "value", position, "desc", "出行办事宜往" + position + "。"),
+                "suggest", ACTS[act] + " " + ACTS[(act + 1) % ACTS.length], "notSuggest", ACTS[(act + 4) % ACTS.length] + " " + ACTS[(act + 5) % ACTS.length]);
         return obj("whole", whole, "index", index, "tips", tips);
     }
 

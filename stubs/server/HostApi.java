@@ -31,6 +31,8 @@ final class HostApi {
                 return obj();
             case "/api/getFesDetail":
                 return obj("fesDetail", obj("ver", p.getOrDefault("verFesDetail", "1"), "data", new ArrayList<>()));
+            case "/api/getDream":
+                return dream(p);
             case "/api/getNaviTools":
                 return obj("ver", "1", "data", naviTools(passId));
             case "/api/getAdverNew":
@@ -131,6 +133,14 @@ final class HostApi {
         navis.add(obj("naviId", "2", "naviTitle", "祈福许愿", "naviOrder", 2, "toolsList", bless));
         navis.add(obj("naviId", "1", "naviTitle", "实用工具", "naviOrder", 1, "toolsList", daily));
         return navis;
+    }
+
+    /**
+     * A dream the app's own database lacks: the app sends its id as the query's first bare value.
+     */
+    private static Object dream(Map<String, String> p) {
+        int id = p.isEmpty() ? 0 : IndexApi.parseInt(p.keySet().iterator().next());
+        return obj("data", id <= 0 ? null : obj("id", id, "name", "第" + id + "号梦", "content", "第" + id + "号梦，多表示心有所念。", "dream_like_id", ""));
     }
 
     private static Object tool(int id, String name, String host, int pos) {

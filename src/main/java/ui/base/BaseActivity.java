@@ -1,7 +1,8 @@
 package ui.base;
 
-import core.ui.theme.ThemeManager;
-import core.ui.theme.util.StatusBarUtil;
+import com.hs.calendar.utils.StatusBarUtils;
+import com.hs.calendar.utils.StatusBarUtilsKt;
+import com.zendevan.theme.ThemeManager;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,15 +67,15 @@ public abstract class BaseActivity extends FragmentActivity{
      * set status bar
      */
     public void initStatusBar() {
-        StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setDarkMode(this, ThemeManager.getInstance().isDarkMode());
+        StatusBarUtilsKt.setTransparentStatusBar(getWindow());
+        StatusBarUtils.setStatusBarDarkMode(getWindow(), !ThemeManager.getInstance().isDarkMode());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate and setContentView, or views are
         // inflated with the old theme.
-        setTheme(ThemeManager.getInstance().getTheme());
+        setTheme(ThemeManager.getInstance().getAppTheme());
         super.onCreate(savedInstanceState);
         initStatusBar();
         // A layout id of -1 skips setContentView, for subclasses that build their content

@@ -25,12 +25,12 @@ import com.hs.calendar.utils.CalendarUtils
 import com.bellerio.utils.DebouncedClickListener
 import com.bellerio.utils.DensityUtils
 import com.bellerio.utils.UrlOpener
-import com.hs.calendar.view.CommonDialog
+import com.bellerio.view.CommonDialog
 import com.bellerio.view.InfiniteViewPager
 import com.hs.calendar.view.MeasureListView
 import com.hs.calendar.view.WeekHeaderView
 import com.rj.base.BaseApplication
-import com.rj.util.TaskRunner
+import com.rj.util.process.ThreadUtils
 import com.rj.util.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -67,7 +67,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
 
     // 获取当前显示日期
     private val currentShowDate: Calendar
-        get() = CalendarUtils.getMonthOffsetFromMin(deltaPosition)
+        get() = CalendarUtils.monthFromMin(deltaPosition)
 
     /**
      * The caller gets RESULT_OK either way. The boolean extra tells it whether the user agreed.
@@ -87,10 +87,10 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dam_board)
-        makeStatusBarTransparent()
+        setTransparentStatusBar()
         setClipPaddingView(findViewById(R.id.activity_title_bar))
 
-        refreshDelayTime = (if (CalendarUtils.isBuildBefore2012(this)) 140 else 40).toLong()
+        refreshDelayTime = (if (CalendarUtils.isOldVersion(this)) 140 else 40).toLong()
 
         firstDayOfWeek = CalendarUtils.getWeekStartDay(this)
 
@@ -98,7 +98,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
 
         toDateCalendar = Calendar.getInstance()
 
-        baseDeltaPosition = CalendarUtils.getMonthIndex(toDateCalendar)
+        baseDeltaPosition = CalendarUtils.monthsSinceMin(toDateCalendar)
 
         titleDateView = findViewById(R.id.title_date_text_view)
         weekHeaderView = findViewById(R.id.whv_dam_board_week_header)
@@ -127,7 +127,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         } else {
             // The 150ms delay lets the tap finish on the current page before the pager moves to
             // another month.
-            TaskRunner.runOnMainThreadDelayed({
+            ThreadUtils.runOnMainThreadDelayed({
                 goToDate(selectDate, true)
             }, 150L)
         }
@@ -142,7 +142,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         for (adapter in calendarAdapters) {
             if (null != adapter) {
                 if (null != selectDate) {
-                    adapter.setSelectedDay(selectDate)
+                    adapter.selectDay(selectDate)
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -162,7 +162,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         val current = currentShowDate
         if (CalendarUtils.isSameMonth(toDate, current)) {
             selectDay(toDate)
-        } else if (CalendarUtils.isWithinRange(toDate)) {
+        } else if (CalendarUtils.isInRange(toDate)) {
             // The target is stored before setCurrentItem, because onPageSelected reads it through
             // the refresh it triggers.
             toDateCalendar = CalendarUtils.copyCalendar(toDate)
@@ -211,7 +211,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
             listView.adapter = adapter
         }
 
-        pager.setInfiniteAdapter(InfinitePagerAdapter(CalendarPagerAdapter(calendarViews)), currentItem)
+        pager.setupAdapter(InfinitePagerAdapter(CalendarPagerAdapter(calendarViews)), currentItem)
         pager.addOnPageChangeListener(this)
         // Must run before refreshCalendarAdapters, which reads realPosition and deltaPosition to
         // decide which adapter gets which month.
@@ -226,7 +226,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
             // The infinite pager starts from an offset, so the virtual index is shifted by it.
             // deltaPosition is counted in months from the earliest supported month.
             virtualPosition = position + pager.getOffsetAmount()
-            realPosition = pager.getRealPosition(virtualPosition)
+            realPosition = pager.toRealPosition(virtualPosition)
             deltaPosition = position + baseDeltaPosition
         }
     }
@@ -236,7 +236,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
      */
     private fun refreshAndResizeViewPager() {
         firstDayOfWeek = CalendarUtils.getWeekStartDay(this)
-        weekHeaderView?.refreshFirstDay()
+        weekHeaderView?.refreshWeekStart()
         refreshCalendarAdapters()
         // Passing null keeps each adapter's selection and only redraws it.
         selectDay(null)
@@ -246,7 +246,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
     private fun requestViewPagerSize() {
         val pager = viewPager ?: return
         val weekNumber =
-            CalendarUtils.getWeekCountInMonth(
+            CalendarUtils.weeksInMonth(
                 toDateCalendar?.timeInMillis?:0,
                 CalendarUtils.getWeekStartDay(this)
             )
@@ -318,7 +318,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         for (adapter in calendarAdapters) {
             if (null != adapter) {
                 // Turns on extra info data in every page, not only the visible one.
-                adapter.setLoadInfoData(true)
+                adapter.setShowHolidays(true)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -363,7 +363,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         val pager = viewPager
         if (null != pager) {
             virtualPosition = position
-            realPosition = pager.getRealPosition(position)
+            realPosition = pager.toRealPosition(position)
             // Kotlin's % keeps the sign of the dividend, so scrolling back past the first month
             // gives a negative remainder. Adding the month count wraps it to the end of the range:
             // a raw value of -1 becomes getMonthCount() - 1.
@@ -385,47 +385,43 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         // At the ends of the supported range the ring cannot be built from deltaPosition ± 1, so
         // fixed months are set instead. Months are zero-based, so 11 and 10 are the last two
         // months of 2099. From the last month, the next page wraps to 1901.
-        if (CalendarUtils.isLastSupportedMonth(showMonth)) {
+        if (CalendarUtils.isMaxMonth(showMonth)) {
             val tempCalendar = Calendar.getInstance()
             tempCalendar.set(2099, 11, 1)
-            calendarAdapters[realPosition % calendarAdapters.size]?.setMonthData(
+            calendarAdapters[realPosition % calendarAdapters.size]?.setState(
                 tempCalendar,
                 firstDayOfWeek,
                 selectedMonth,
                 toDateCalendar,
                 false,
-                null,
-                null,
-                0
+                null
             )
             tempCalendar.set(1901, 1, 1)
-            calendarAdapters[(realPosition + 1) % calendarAdapters.size]?.setMonthData(
-                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null, null, 0
+            calendarAdapters[(realPosition + 1) % calendarAdapters.size]?.setState(
+                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null
             )
             tempCalendar.set(2099, 10, 1)
-            calendarAdapters[(realPosition + 2) % calendarAdapters.size]?.setMonthData(
-                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null, null, 0
+            calendarAdapters[(realPosition + 2) % calendarAdapters.size]?.setState(
+                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null
             )
-        } else if (CalendarUtils.isFirstSupportedMonth(showMonth)) {
+        } else if (CalendarUtils.isMinMonth(showMonth)) {
             val tempCalendar = Calendar.getInstance()
             tempCalendar.set(1901, 1, 1)
-            calendarAdapters[realPosition % calendarAdapters.size]?.setMonthData(
+            calendarAdapters[realPosition % calendarAdapters.size]?.setState(
                 tempCalendar,
                 firstDayOfWeek,
                 selectedMonth,
                 toDateCalendar,
                 false,
-                null,
-                null,
-                0
+                null
             )
             tempCalendar.set(1901, 2, 1)
-            calendarAdapters[(realPosition + 1) % calendarAdapters.size]?.setMonthData(
-                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null, null, 0
+            calendarAdapters[(realPosition + 1) % calendarAdapters.size]?.setState(
+                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null
             )
             tempCalendar.set(2099, 11, 1)
-            calendarAdapters[(realPosition + 2) % calendarAdapters.size]?.setMonthData(
-                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null, null, 0
+            calendarAdapters[(realPosition + 2) % calendarAdapters.size]?.setState(
+                tempCalendar, firstDayOfWeek, selectedMonth, toDateCalendar, false, null
             )
         } else {
             // The three adapters form a ring. The slot at realPosition shows the current month,
@@ -435,15 +431,13 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
                 val viewPosition = (realPosition + index) % calendarAdapters.size
                 val calendarPosition =
                     if (index == calendarAdapters.size - 1) deltaPosition - 1 else index + deltaPosition
-                calendarAdapters[viewPosition]?.setMonthData(
-                    CalendarUtils.getMonthOffsetFromMin(calendarPosition),
+                calendarAdapters[viewPosition]?.setState(
+                    CalendarUtils.monthFromMin(calendarPosition),
                     firstDayOfWeek,
                     selectedMonth,
                     toDateCalendar,
                     false,
-                    null,
-                    null,
-                    0
+                    null
                 )
             }
         }
@@ -472,7 +466,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
                 UrlOpener.openUrl(
                     context,
                     BaseApplication.getInstance().getString(R.string.about_privacy_policy),
-                    ApiList.getBaseUrl() + "/h5/privacyPolicy.html",
+                    ApiList.getHostUrl() + "/h5/privacyPolicy.html",
                     false,
                     "",
                     "",
@@ -483,7 +477,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
                 UrlOpener.openUrl(
                     context,
                     BaseApplication.getInstance().getString(R.string.about_agree),
-                    ApiList.getBaseUrl() + "/h5/agree.html",
+                    ApiList.getHostUrl() + "/h5/agree.html",
                     false,
                     "",
                     "",

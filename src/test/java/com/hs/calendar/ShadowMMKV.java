@@ -3,6 +3,8 @@ package com.hs.calendar;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.hs.calendar.app.ImageDownloadManager;
+import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.database.CalendarDatabase;
 import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.database.CityDatabase;
@@ -27,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,6 +74,12 @@ public class ShadowMMKV {
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentCity", null);
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentWeather", null);
         ReflectionHelpers.setStaticField(UpgradeManager.class, "sPending", null);
+        ReflectionHelpers.setStaticField(ImageDownloadManager.class, "instance", null);
+        for (Field cached : FortuneDataManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(cached.getModifiers()) && !Modifier.isFinal(cached.getModifiers())) {
+                ReflectionHelpers.setStaticField(cached, null);
+            }
+        }
     }
 
     private static synchronized MMKV of(String id) {

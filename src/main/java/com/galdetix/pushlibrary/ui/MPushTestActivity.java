@@ -25,7 +25,7 @@ public class MPushTestActivity  extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         // The list is read once. The button reuses this same list and only re-reads each client's
         // ID.
-        final List<IPushApi> pushApis = PushSdk.getInstance().getClientProxy().getPushApis();
+        final List<IPushApi> pushApis = PushSdk.getInstance().getClientProxy().getClients();
         // With a null or empty list, the field is shown empty.
         if(pushApis != null && pushApis.size()>0){
             for (IPushApi pushApi : pushApis) {

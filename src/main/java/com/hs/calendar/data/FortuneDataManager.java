@@ -1,6 +1,7 @@
 package com.hs.calendar.data;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -179,6 +180,7 @@ public class FortuneDataManager {
 
                         @Override
                         public void onNext(FortuneTabEntity fortuneTabEntity) {
+                            context.sendBroadcast(new Intent("action_update_fortune_calendar2345"));
                             if (listener != null) {
                                 listener.onSuccess();
                             }

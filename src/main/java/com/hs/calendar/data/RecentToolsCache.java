@@ -134,7 +134,7 @@ public class RecentToolsCache {
 
         // LOCK serializes loading and saving against each other.
         synchronized (LOCK) {
-            String json = InformationCache.getCachedString(BaseApplication.OooO0O0(), CACHE_KEY);
+            String json = InformationCache.getCachedString(BaseApplication.getInstance(), CACHE_KEY);
             List<CardCommon.CardItem> list = (List<CardCommon.CardItem>) GsonUtils.fromJsonType(json,
                     new ParameterizedTypeImpl(List.class, new Class[]{CardCommon.CardItem.class}));
             if (list != null) {

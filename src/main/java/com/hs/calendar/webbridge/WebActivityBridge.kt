@@ -9,7 +9,9 @@ import com.hs.calendar.R
 import com.bellerio.activity.FreeToolsActivity
 import com.hs.calendar.activity.WebViewActivity
 import com.hs.calendar.bean.PayExtra
+import com.hs.calendar.data.RecentToolsCache
 import com.hs.calendar.data.XqlmDataManager
+import com.hs.calendar.http.entity.card.CardCommon
 import com.hs.calendar.http.entity.pay.ThirdPayInfo
 import com.hs.calendar.pay.PayManager
 import com.hs.calendar.reminder.BaseTaskHandler
@@ -27,6 +29,7 @@ import com.rj.util.GsonUtils
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
 import com.rj.util.thread.ThreadUtils
+import org.json.JSONArray
 import org.json.JSONObject
 
 class WebActivityBridge(
@@ -190,6 +193,25 @@ class WebActivityBridge(
                         )
                     }
                 }
+            } catch (_: Throwable) {
+            }
+        }
+
+        @JavascriptInterface
+        fun getRecentlyUsedToolsList(): String? {
+            return try {
+                JSONObject().put("data", JSONArray(GsonUtils.toJson(RecentToolsCache.getRecentTools()))).toString()
+            } catch (_: Throwable) {
+                null
+            }
+        }
+
+        @JavascriptInterface
+        fun reportToolsInfo(jsonString: String?) {
+            if (jsonString.isNullOrBlank()) return
+            try {
+                val tool = GsonUtils.fromJson(jsonString, CardCommon.CardItem::class.java)
+                RecentToolsCache.addRecentTool(tool?.category, tool, true)
             } catch (_: Throwable) {
             }
         }

@@ -25,7 +25,7 @@ public class HashCookieCache implements CookieCache {
 
     @Override
     public void addAll(Collection<CookieWrapper> cookies) {
-        updateCookies(CookieEntry.wrapAll(cookies));
+        updateCookies(CookieEntry.fromWrappers(cookies));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class HashCookieCache implements CookieCache {
 
         @Override
         public CookieWrapper next() {
-            return delegate.next().getCookie();
+            return delegate.next().toWrapper();
         }
 
         @Override

@@ -3,6 +3,8 @@ package com.telnelor.ui.toast;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.hs.calendar.R;
+
 /**
  * Tip-themed dialog that outside taps never dismiss; whether BACK cancels it is left to the
  * caller.

@@ -1,6 +1,6 @@
 package com.hs.calendar.incense.view
 
-import core.calendar.base.util.ClickListenerWrapper
+import com.hs.calendar.utils.LimitClickWrapper
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -25,11 +25,11 @@ class IntroduceLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         val contentView = View.inflate(context, R.layout.view_pray_room_introduce_layout, this)
 
         val introduceContentView = contentView.findViewById<View>(R.id.fl_pray_room_introduce)
-        introduceContentView.setOnClickListener(ClickListenerWrapper { onContentClick(it) })
+        introduceContentView.setOnClickListener(LimitClickWrapper { onContentClick(it) })
 
         mTextView = contentView.findViewById(R.id.iv_pray_room_introduce)
         mCloseView = contentView.findViewById(R.id.iv_pray_room_introduce_close)
-        mCloseView.setOnClickListener(ClickListenerWrapper { onCloseClick(it) })
+        mCloseView.setOnClickListener(LimitClickWrapper { onCloseClick(it) })
     }
 
     /**

@@ -23,6 +23,10 @@ class MineTabEntity(var cardBoxTools: VerData<CardCommon>? = null) {
         var adMobBigImgSwitch: Int = 0,
     )
 
+    class MineAdsItem
+
+    class CommonListItem
+
     class CardMemberInfo(var vipLevel: Int = 0, var vipExpireTime: Long = 0) {
         fun memberInfoCopy(other: CardMemberInfo) {
             vipLevel = other.vipLevel

@@ -57,7 +57,7 @@ class MemberCardBinder : BaseTabBinder<MineTabEntity.CardMemberInfo,
         // binder's activity.
         holder.itemView.setOnClickListener(
             LimitClickWrapper(View.OnClickListener {
-                MemberCenterActivity.MemberCenterNavigator.start(activity)
+                MemberCenterActivity.start(activity)
                 EventTracker.reportEvent("我的-会员卡片-点击")
             }))
 
@@ -82,7 +82,7 @@ class MemberCardBinder : BaseTabBinder<MineTabEntity.CardMemberInfo,
      */
     private fun setPayMemberStatus(holder: FreeToolsCardViewHolder?,info:MineTabEntity.CardMemberInfo?){
         //已经付费状态
-        holder?.mTvMemberCardTitle?.text = info?.let { UserInfoManager.formatDate(it.vipDueDate) } + activity.getString(R.string.expire)
+        holder?.mTvMemberCardTitle?.text = info?.let { UserInfoManager.formatDate(it.vipExpireTime) } + activity.getString(R.string.expire)
         holder?.mTvLookMemberLevel?.visibility = View.VISIBLE
         holder?.mLlMemberServer?.visibility = View.GONE
         holder?.mIvMemberOpen?.visibility = View.GONE

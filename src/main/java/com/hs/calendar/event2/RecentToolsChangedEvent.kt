@@ -1,0 +1,6 @@
+package com.hs.calendar.event2
+
+/**
+ * 最近使用工具变化
+ */
+class RecentToolsChangedEvent

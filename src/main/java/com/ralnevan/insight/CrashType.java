@@ -1,0 +1,5 @@
+package com.ralnevan.insight;
+
+public enum CrashType {
+    JAVA, NATIVE, LAUNCH, ANR, BLOCK, ENSURE, DART, CUSTOM_JAVA
+}
