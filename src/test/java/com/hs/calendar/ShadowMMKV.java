@@ -75,6 +75,7 @@ public class ShadowMMKV {
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentWeather", null);
         ReflectionHelpers.setStaticField(UpgradeManager.class, "sPending", null);
         ReflectionHelpers.setStaticField(ImageDownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         for (Field cached : FortuneDataManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(cached.getModifiers()) && !Modifier.isFinal(cached.getModifiers())) {
                 ReflectionHelpers.setStaticField(cached, null);

@@ -1,12 +1,17 @@
 package com.hs.calendar.webbridge
 
 import android.annotation.SuppressLint
+import android.app.WallpaperManager
+import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.util.Base64
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.hs.calendar.R
 import com.bellerio.activity.FreeToolsActivity
+import com.hs.calendar.activity.ShareActivity
 import com.hs.calendar.activity.WebViewActivity
 import com.hs.calendar.bean.PayExtra
 import com.hs.calendar.data.RecentToolsCache
@@ -18,19 +23,24 @@ import com.hs.calendar.reminder.BaseTaskHandler
 import com.hs.calendar.reminder.TaskLauncher
 import com.hs.calendar.reward.RewardVideoCallback
 import com.hs.calendar.reward.RewardVideoManager
+import com.hs.calendar.share.ShareHelper
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.hs.calendar.utils.CalendarUtils
 import com.hs.calendar.utils.ClipboardUtils
 import com.hs.calendar.utils.SensorManagerHelper
 import com.hs.calendar.utils.UrlRouter
+import com.bellerio.eventbus.JoinedBlessEvent
+import com.bellerio.model.IntHolder
 import com.galdetix.business.task.CloudAtlasTask
 import com.galdetix.business.task.protocol.profit.nativecoin.INativeCoinDialogListener
 import com.rj.util.GsonUtils
 import com.rj.util.ToastUtils
 import com.rj.util.log.StatisticReporter
 import com.rj.util.thread.ThreadUtils
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.IOException
 
 class WebActivityBridge(
     activity: WebViewActivity?,
@@ -213,6 +223,56 @@ class WebActivityBridge(
                 val tool = GsonUtils.fromJson(jsonString, CardCommon.CardItem::class.java)
                 RecentToolsCache.addRecentTool(tool?.category, tool, true)
             } catch (_: Throwable) {
+            }
+        }
+
+        @JavascriptInterface
+        fun joinedBlessEvent() {
+            EventBus.getDefault().post(JoinedBlessEvent())
+        }
+
+        @JavascriptInterface
+        fun notifyGetBlessBoardSuccess(json: String?) {
+            if (json.isNullOrBlank()) return
+            try {
+                EventBus.getDefault().post(IntHolder(JSONObject(json).optInt("godId")))
+            } catch (_: Throwable) {
+            }
+        }
+
+        @JavascriptInterface
+        fun shareImage(content: String?) {
+            content ?: return
+            val ctx = activity ?: return
+            try {
+                val bytes = Base64.decode(content.split(",")[1], Base64.DEFAULT)
+                ShareHelper.saveBitmapDefault(ctx, BitmapFactory.decodeByteArray(bytes, 0, bytes.size), false)
+            } catch (_: Exception) {
+                null
+            }?.run { ShareActivity.start(ctx, null, true, this) }
+        }
+
+        @JavascriptInterface
+        fun setWallPaper(param: String?) {
+            if (param == null || activity == null) return
+            try {
+                val code = param.split(",".toRegex()).toTypedArray()
+                val bytes = Base64.decode(code[1], Base64.DEFAULT)
+                val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                ToastUtils.showShort("正在设置壁纸...")
+                if (bitmap != null) {
+                    ThreadUtils.runInBackground {
+                        try {
+                            val wallManager = activity?.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager?
+                            wallManager?.setBitmap(bitmap)
+                            ToastUtils.showShort("设置成功")
+                        } catch (e: IOException) {
+                            ToastUtils.showShort("设置失败")
+                        }
+                    }
+                }
+            } catch (_: Exception) {
+                ToastUtils.showShort("设置失败")
             }
         }
 

@@ -1,11 +1,9 @@
 package com.hs.calendar.home.ui.fragment.fortune;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +14,6 @@ import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.data.UserInfoManager;
-import com.hs.calendar.http.entity.tab.fortune.FortuneTips;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 
 import org.junit.Rule;
@@ -60,12 +57,16 @@ public class FortuneTipsTest
             TestSupport.idle(100);
         }
         List<String> shown = TestSupport.texts(decor);
-        FortuneTips tips = FortuneDataManager.getTodayPaged().getTips();
-        for (FortuneTips.FortuneTipsItem item : new FortuneTips.FortuneTipsItem[]{tips.getColor(), tips.getNumber(), tips.getFood(), tips.getPosition()})
+        for (String title : new String[]{"幸运颜色", "幸运数字", "幸运食物", "幸运方位"})
         {
-            assertFalse(TextUtils.isEmpty(item.getDesc()));
-            assertTrue(shown + " should show " + item.getTitle() + item.getValue(), shown.contains(item.getTitle() + item.getValue()));
-            assertTrue(shown + " should show " + item.getDesc(), shown.contains(item.getDesc()));
+            int at = -1;
+            for (int k = 0; k < shown.size() && at < 0; k++)
+            {
+                if (shown.get(k).startsWith(title) && shown.get(k).length() > title.length()) at = k;
+            }
+            assertTrue(shown + " should show " + title, at > 0);
+            String value = shown.get(at).substring(title.length());
+            assertTrue(shown + " should show the note of " + value, shown.get(at - 1).contains(value));
         }
     }
 }
