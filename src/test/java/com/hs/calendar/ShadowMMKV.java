@@ -3,7 +3,6 @@ package com.hs.calendar;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.hs.calendar.app.ImageDownloadManager;
 import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.database.CalendarDatabase;
 import com.hs.calendar.database.CalendarDatabaseHelper;
@@ -74,8 +73,6 @@ public class ShadowMMKV {
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentCity", null);
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentWeather", null);
         ReflectionHelpers.setStaticField(UpgradeManager.class, "sPending", null);
-        ReflectionHelpers.setStaticField(ImageDownloadManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         for (Field cached : FortuneDataManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(cached.getModifiers()) && !Modifier.isFinal(cached.getModifiers())) {
                 ReflectionHelpers.setStaticField(cached, null);
