@@ -7,12 +7,15 @@ import android.widget.RemoteViews;
 import com.bellerio.R;
 import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.bean.CommonCity;
+import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
 import com.hs.calendar.lunar.LunarCalendar;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.weather.WeatherManager;
 
 import java.util.Calendar;
 
 /**
- * Clock, lunar date and current city.
+ * Clock, lunar date, current city and its cached weather of today.
  */
 public class WeatherAppWidget extends BaseAppWidget {
 
@@ -21,8 +24,14 @@ public class WeatherAppWidget extends BaseAppWidget {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_layout_weather);
         views.setTextViewText(R.id.tv_mix_date, LunarCalendar.formatLunarDateText(Calendar.getInstance(), false));
         CommonCity city = CityPrefs.getCurrentCity(context);
-        views.setViewVisibility(R.id.tv_no_data, city == null ? View.VISIBLE : View.GONE);
         views.setTextViewText(R.id.tv_city, city == null ? "" : city.getCityZh());
+        WeatherDetailEntity.DailyWeather weather = WeatherManager.INSTANCE.findDailyWeather(city,
+                CalendarUtils.toDateInt(Calendar.getInstance()));
+        views.setViewVisibility(R.id.tv_no_data, weather == null ? View.VISIBLE : View.GONE);
+        views.setTextViewText(R.id.tv_weather, weather == null ? "" : weather.getWeatherCondition());
+        views.setTextViewText(R.id.tv_temperature_range, weather == null ? "" : weather.getTempRange());
+        views.setImageViewResource(R.id.iv_weather_icon,
+                WeatherManager.INSTANCE.getDailyWeatherIconId(weather, WeatherManager.STYLE_DEFAULT));
         return views;
     }
 }
