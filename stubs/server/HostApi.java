@@ -40,6 +40,9 @@ final class HostApi {
                         "iconAdver", "1".equals(p.get("verIconAdver")) ? null : obj("ver", "1", "data", iconAds()));
             case "/api/user/info":
                 return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("userInfo", null));
+            case "/v3/user/login/shanyanLogin":
+                // the passport's one-tap sign-in: the account of the device's token
+                return ok(State.signIn(p.getOrDefault("token", "")));
             case "/api/wish/god":
                 return ok(obj("merit", State.merit(passId), "serverTime", Data.nowSeconds(), "clientTime", Data.nowSeconds(),
                         "godList", State.invitedGods(passId), "textual", new ArrayList<>()));

@@ -170,8 +170,10 @@ final class IndexApi {
                                 obj("id", 12, "memberName", "年度会员", "memberPrice", "180", "realPrice", "98", "dailyPrice", "0.27")), false),
                         "memberInfo", verData(p, "verMemberInfo", obj("extraInfo", obj()), false)));
             case "CreateOrder/Index":
-            case "MemberCenter/SubmitMemberOrder":
-                return ok(obj("orderNo", State.newOrder(passId)));
+            case "MemberCenter/SubmitMemberOrder": {
+                String orderNo = State.newOrder(passId);
+                return ok(obj("orderNo", orderNo, "orderInfo", payInfo(orderNo, p)));
+            }
             case "PushConfig/PushConfig":
                 return ok(obj("localPushConfig", obj("startTime", 8 * 3600, "endTime", 22 * 3600, "todayTimeLimit", 20 * 3600,
                         "dailyTimes", 1, "pushInterval", 4 * 3600, "pushMsgList", new ArrayList<>())));
@@ -202,6 +204,16 @@ final class IndexApi {
             default:
                 return null;
         }
+    }
+
+    /**
+     * What the app's two pay calls read for an order: Alipay's order string ("##" for "&") and WeChat's pay request.
+     */
+    private static Map<String, Object> payInfo(String orderNo, Map<String, String> p) {
+        String subject = p.get("orderSource") + "-" + p.get("id"), nonce = Integer.toHexString((orderNo + subject).hashCode());
+        return obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + subject,
+                "wechatInfo", obj("appId", p.getOrDefault("appId", ""), "partnerId", "stand-in", "prepayId", "prepay-" + orderNo, "packageValue", "Sign=WXPay",
+                        "nonceStr", nonce, "timeStamp", String.valueOf(Data.nowSeconds()), "sign", Integer.toHexString((orderNo + nonce).hashCode())));
     }
 
     private static long parseLong(String value) {

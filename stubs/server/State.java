@@ -21,6 +21,7 @@ final class State {
     private static final Map<String, List<String>> INVITED_GODS = new LinkedHashMap<>();
     private static final Map<String, List<Object>> WISHES = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> RELATED = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> ACCOUNTS = new LinkedHashMap<>();
 
     private static final Map<String, Integer> TOLD_LEVEL = new LinkedHashMap<>();
     private static final Map<String, List<String>> READ_MESSAGES = new LinkedHashMap<>();
@@ -36,6 +37,18 @@ final class State {
         if (level <= TOLD_LEVEL.getOrDefault(passId, 1)) return false;
         TOLD_LEVEL.put(passId, level);
         return true;
+    }
+
+    /**
+     * Signs a device in: its account (issued on its first sign-in, numbered in issue order, the phone number made from
+     * the id) with a new cookie. Signing in makes no one a member.
+     */
+    static synchronized Map<String, Object> signIn(String token) {
+        if (!ACCOUNTS.containsKey(token)) {
+            long id = 20000001L + ACCOUNTS.size();
+            ACCOUNTS.put(token, obj("id", id, "phone", "13" + String.format("%09d", id)));
+        }
+        return obj("cookie", "uc-" + java.util.UUID.randomUUID(), "user", ACCOUNTS.get(token));
     }
 
     static synchronized List<String> cityIds(String passId) {

@@ -43,7 +43,7 @@ public class HttpUtils {
         return baseUrl != null && !baseUrl.isEmpty() ? baseUrl : DEFAULT_BASE_URL;
     }
 
-    static String route(String url) {
+    public static String route(String url) {
         HttpUrl origin = url == null ? null : HttpUrl.parse(url);
         if (origin == null || ((baseUrl == null || baseUrl.isEmpty()) && !origin.host().startsWith(FIXED_HOST_PREFIX))) {
             return url;

@@ -2,6 +2,7 @@ package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterActivityTest
@@ -58,25 +60,28 @@ public class MemberCenterActivityTest
         RecyclerView plans = screen.findViewById(R.id.rc_member_price_list);
         assertEquals(2, plans.getAdapter().getItemCount());
 
+        screen.findViewById(R.id.rl_alipay).performClick();
         Thread.sleep(700);
         screen.findViewById(R.id.tv_open_member).performClick();
-        TestSupport.idle(2000);
-        // The order reached the backend, the pay stand-in took no payment: still no member.
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The order reached the backend and its pay info the pay stand-in, which took no payment: cancelled, still no member.
+        assertEquals(screen.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(1, unpaidOrders("member-user"));
         assertFalse(UserInfoManager.isVip());
         assertEquals(screen.getString(R.string.member_mzg), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
     }
 
     @Test
-    public void aGuestIsAskedToSignInAndPlacesNoOrder() throws Exception
+    public void aGuestIsSignedInFirstAndPlacesNoOrder() throws Exception
     {
         MemberCenterActivity screen = openByDeepLink();
         assertEquals(screen.getString(R.string.tourist), ((TextView) screen.findViewById(R.id.tv_member_name)).getText().toString());
         assertEquals(screen.getString(R.string.to_login_open), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
         Thread.sleep(700);
         screen.findViewById(R.id.tv_open_member).performClick();
-        TestSupport.idle(1000);
-        assertFalse(CalendarUserCenterHelper.isLoggedIn(screen));
+        TestSupport.waitFor(() -> CalendarUserCenterHelper.isLoggedIn(screen));
+        assertTrue(CalendarUserCenterHelper.isLoggedIn(screen));
+        assertEquals(0, unpaidOrders(CalendarUserCenterHelper.getPassId(screen)));
         assertEquals(0, unpaidOrders(""));
     }
 }
