@@ -2,7 +2,6 @@ package com.hs.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -66,10 +65,12 @@ public class MyQuestionsActivityTest
     }
 
     @Test
-    public void aGuestIsAskedToSignInFirst() throws Exception
+    public void aGuestIsSignedInFirst() throws Exception
     {
+        Application app = RuntimeEnvironment.getApplication();
         tapMyQuestions();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_to_watch_my_questions), ShadowToast.getTextOfLatestToast());
-        assertNull(TestSupport.started(MyQuestionsActivity.class));
+        assertEquals(app.getString(R.string.login_to_watch_my_questions), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> CalendarUserCenterHelper.isLoggedIn(app));
+        assertNotNull(TestSupport.started(MyQuestionsActivity.class));
     }
 }
