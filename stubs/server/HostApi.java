@@ -197,22 +197,138 @@ final class HostApi {
     }
 
     /**
-     * The fixed-date public holidays (New Year, Labour Day, National Day) of the asked year and the next.
+     * The public holidays of the asked year (latest) and the next (prediction): 元旦, 春节 (from 除夕), 清明节, 劳动节, 端午节,
+     * 中秋节 and 国庆节, the lunar ones from the app's lunar month table and 清明 from the app's solar-term formula.
      */
     static Map<String, Object> holidays(int year) {
         return obj("version", String.valueOf(year), "latest", yearHolidays(year, 1), "prediction", yearHolidays(year + 1, 0));
     }
 
-    private static Map<String, Object> yearHolidays(int year, int publish) {
+    /**
+     * The rest (0) and make-up work (1) days of the year before the asked one to the next, grouped by the year each falls
+     * in (a 元旦 rest may start in December), as the calendar tab's month grid reads them; left out when the client holds
+     * them already (version: the asked year).
+     */
+    static Map<String, Object> dayStatuses(int year, String clientVersion) {
+        if (String.valueOf(year).equals(clientVersion)) return null;
+        java.util.TreeMap<Integer, List<Object>> years = new java.util.TreeMap<>();
+        for (int y = year - 1; y <= year + 2; y++) {
+            for (Object o : (List<?>) yearHolidays(y, 0).get("data")) {
+                Map<?, ?> holiday = (Map<?, ?>) o;
+                for (LocalDate d = LocalDate.parse((String) holiday.get("hStart")); !d.isAfter(LocalDate.parse((String) holiday.get("hEnd"))); d = d.plusDays(1)) {
+                    years.computeIfAbsent(d.getYear(), k -> new ArrayList<>()).add(obj("month", d.getMonthValue(), "day", d.getDayOfMonth(), "status", 0));
+                }
+                for (Object w : (List<?>) holiday.get("eData")) {
+                    LocalDate d = LocalDate.parse((String) w);
+                    years.computeIfAbsent(d.getYear(), k -> new ArrayList<>()).add(obj("month", d.getMonthValue(), "day", d.getDayOfMonth(), "status", 1));
+                }
+            }
+        }
         List<Object> data = new ArrayList<>();
-        data.add(holiday("元旦", LocalDate.of(year, 1, 1), 1));
-        data.add(holiday("劳动节", LocalDate.of(year, 5, 1), 5));
-        data.add(holiday("国庆节", LocalDate.of(year, 10, 1), 7));
+        years.subMap(year - 1, year + 2).forEach((y, items) -> data.add(obj("year", y, "items", items)));
+        return obj("ver", String.valueOf(year), "data", data);
+    }
+
+    /**
+     * The rule: a one-day holiday joins the nearest weekend into three rest days (one falling on a Wednesday stays alone);
+     * 春节 rests eight days from 除夕, 劳动节 five from 1 May, 国庆节 seven from 1 October (eight with 中秋节 when that falls
+     * from 29 September to 8 October). Each rest weekday beyond the legal days (春节 4, 劳动节 2, 国庆节 3, 中秋节 joined 1,
+     * the others 1) is made up on a free Saturday or Sunday, taken in turn from the nearest before and after the rest.
+     */
+    private static Map<String, Object> yearHolidays(int year, int publish) {
+        LocalDate midAutumn = lunarDay(year, 8, 15), national = LocalDate.of(year, 10, 1);
+        boolean joined = !midAutumn.isBefore(national.minusDays(2)) && !midAutumn.isAfter(national.plusDays(7));
+        List<Object[]> spans = new ArrayList<>();
+        spans.add(oneDay("元旦", LocalDate.of(year, 1, 1)));
+        spans.add(new Object[]{"春节", lunarDay(year, 1, 1), lunarDay(year, 1, 1).minusDays(1), 8, 4});
+        spans.add(oneDay("清明节", qingming(year)));
+        spans.add(new Object[]{"劳动节", LocalDate.of(year, 5, 1), LocalDate.of(year, 5, 1), 5, 2});
+        spans.add(oneDay("端午节", lunarDay(year, 5, 5)));
+        if (!joined) spans.add(oneDay("中秋节", midAutumn));
+        spans.add(new Object[]{"国庆节", national, joined && midAutumn.isBefore(national) ? midAutumn : national, joined ? 8 : 7, joined ? 4 : 3});
+        java.util.Set<LocalDate> rest = new java.util.HashSet<>(), work = new java.util.HashSet<>();
+        for (Object[] span : spans) {
+            for (int i = 0; i < (int) span[3]; i++) rest.add(((LocalDate) span[2]).plusDays(i));
+        }
+        List<Object> data = new ArrayList<>();
+        for (Object[] span : spans) {
+            LocalDate start = (LocalDate) span[2], end = start.plusDays((int) span[3] - 1);
+            int makeUp = -(int) span[4];
+            for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) if (!weekend(d)) makeUp++;
+            LocalDate before = freeWeekend(start, -1, rest, work), after = freeWeekend(end, 1, rest, work);
+            List<String> workDays = new ArrayList<>();
+            for (boolean early = start.toEpochDay() - before.toEpochDay() <= after.toEpochDay() - end.toEpochDay(); makeUp > 0; makeUp--, early = !early) {
+                LocalDate day = early ? before : after;
+                work.add(day);
+                workDays.add(day.toString());
+                if (early) before = freeWeekend(before, -1, rest, work); else after = freeWeekend(after, 1, rest, work);
+            }
+            Collections.sort(workDays);
+            List<String> names = new ArrayList<>(Collections.singletonList((String) span[0]));
+            List<String> dates = new ArrayList<>(Collections.singletonList(span[1].toString()));
+            if (joined && "国庆节".equals(span[0])) {
+                names.add("中秋节");
+                dates.add(midAutumn.toString());
+            }
+            data.add(obj("name", span[0], "holiday", span[1].toString(), "hStart", start.toString(), "hEnd", end.toString(),
+                    "innerNames", names, "innerDates", dates, "eData", workDays));
+        }
         return obj("year", year, "publish", publish, "data", data);
     }
 
-    private static Object holiday(String name, LocalDate first, int days) {
-        return obj("name", name, "holiday", first.toString(), "hStart", first.toString(), "hEnd", first.plusDays(days - 1).toString(),
-                "innerNames", Collections.singletonList(name), "innerDates", Collections.singletonList(first.toString()));
+    /** {name, day, first rest day, rest days, legal days} of a one-day holiday. */
+    private static Object[] oneDay(String name, LocalDate day) {
+        int weekday = day.getDayOfWeek().getValue();
+        return new Object[]{name, day, day.minusDays(new int[]{0, 2, 2, 0, 0, 0, 0, 1}[weekday]), weekday == 3 ? 1 : 3, 1};
+    }
+
+    private static boolean weekend(LocalDate day) {
+        return day.getDayOfWeek().getValue() >= 6;
+    }
+
+    /** The nearest Saturday or Sunday beyond from (step -1: before, 1: after) that is neither a rest day nor a work day already. */
+    private static LocalDate freeWeekend(LocalDate from, int step, java.util.Set<LocalDate> rest, java.util.Set<LocalDate> work) {
+        LocalDate day = from.plusDays(step);
+        while (!weekend(day) || rest.contains(day) || work.contains(day)) day = day.plusDays(step);
+        return day;
+    }
+
+    /**
+     * 清明 by the app's solar-term formula (its LunarCalendar's term 6): a tropical year a year and the term's minutes after
+     * 1900-01-06 02:05 UTC, read as a UTC date.
+     */
+    private static LocalDate qingming(int year) {
+        long millis = (long) ((year - 1900) * 3.15569259747E10 + 128867 * 60000L) + java.time.Instant.parse("1900-01-06T02:05:00Z").toEpochMilli();
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+    }
+
+    private static int[] lunarInfo;
+
+    /**
+     * The solar date of a day of a (not leap) lunar month, from the app's own lunar month table (its
+     * src/main/assets/lunar_info.json) read as its LunarCalendar reads it: from 1900-01-31, bits 15 to 4 of a year's
+     * entry mark its 30-day months 1 to 12, the low four bits its leap month (15: none), which has 30 days when the next
+     * year's low bits are 15.
+     */
+    static synchronized LocalDate lunarDay(int year, int month, int day) {
+        if (lunarInfo == null) {
+            try {
+                com.google.gson.JsonArray table = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                        java.nio.file.Paths.get("src/main/assets/lunar_info.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
+                lunarInfo = new int[table.size()];
+                for (int i = 0; i < lunarInfo.length; i++) lunarInfo[i] = table.get(i).getAsInt();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        LocalDate date = LocalDate.of(1900, 1, 31);
+        for (int y = 1900; y <= year; y++) {
+            int leap = lunarInfo[y - 1900] & 15;
+            for (int m = 1; m <= 12 && (y < year || m < month); m++) {
+                date = date.plusDays((lunarInfo[y - 1900] & (0x10000 >> m)) != 0 ? 30 : 29);
+                if (m == leap) date = date.plusDays((lunarInfo[y - 1899] & 15) == 15 ? 30 : 29);
+            }
+        }
+        return date.plusDays(day - 1);
     }
 }
