@@ -45,7 +45,7 @@ final class IndexApi {
                         "imgUrl", ApiServer.base() + "/img/adicon.png", "urlType", 0, "url", "com.bellerio://holiday/android", "statisticEvent", "首页-图标"), false)),
                         "adCalendarBottomBanner", changed(p, "verAdCalendarBottomBanner", obj("title", "放假安排", "imgUrl", ApiServer.base() + "/img/adbanner.png",
                                 "urlType", 0, "url", "com.bellerio://holiday/android", "showTimes", 5), false),
-                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 7), true),
+                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 14), true),
                                 "holiday", HostApi.dayStatuses(LocalDate.now().getYear(), p.get("verCardCalendarHoliday"))),
                         "cardAppropriate", changed(p, "verCardAppropriate", Arrays.asList("嫁娶", "入宅", "开市", "出行"), false),
                         "cardCountdownBanner", obj("pos", 11, "hide", 0, "data", changed(p, "verCardCountdownBanner", Arrays.asList(obj("desc", "距元旦",

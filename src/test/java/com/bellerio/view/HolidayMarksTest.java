@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bellerio.home.HomeActivity;
+import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.holiday.HolidayManager;
 
@@ -71,7 +74,13 @@ public class HolidayMarksTest
         Calendar nationalDay = Calendar.getInstance();
         nationalDay.set(nationalDay.get(Calendar.YEAR) + 1, Calendar.OCTOBER, 1);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        TestSupport.waitFor(() -> HolidayManager.getDayStatus(nationalDay) != -1);
+        // the tab's backend answer (its keywords, and the holidays) resets the shown day: wait for it before opening a date
+        TestSupport.waitFor(() ->
+        {
+            RecyclerView keywords = home.get().findViewById(R.id.sv_tab_calendar_appropriate);
+            return keywords != null && keywords.getAdapter() != null && keywords.getAdapter().getItemCount() > 0;
+        });
+        TestSupport.idle(300);
         assertEquals(0, markShownAt(home, nationalDay));
 
         Calendar workDay = (Calendar) nationalDay.clone();

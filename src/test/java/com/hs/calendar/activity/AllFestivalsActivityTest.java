@@ -93,8 +93,8 @@ public class AllFestivalsActivityTest
             return shown != null && shown.getAdapter().getCount() > 0;
         });
         ListView holidays = tab.getView().findViewById(R.id.holiday_content_listview);
-        // The server publishes New Year, Labour Day and National Day.
-        java.util.List<String> names = java.util.Arrays.asList("元旦", "劳动节", "国庆节");
+        // The server publishes the seven public holidays.
+        java.util.List<String> names = java.util.Arrays.asList("元旦", "春节", "清明节", "劳动节", "端午节", "中秋节", "国庆节");
         for (int i = 0; i < holidays.getAdapter().getCount(); i++)
         {
             Object item = holidays.getAdapter().getItem(i);

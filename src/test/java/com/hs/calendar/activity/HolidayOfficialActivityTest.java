@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -28,17 +34,23 @@ public class HolidayOfficialActivityTest
         HolidayOfficialActivity screen = Robolectric.buildActivity(HolidayOfficialActivity.class).setup().get();
         TextView indicate = screen.findViewById(R.id.holiday_o_header_indicate_view);
         TestSupport.waitFor(() -> indicate.getText().length() > 0);
-        // The server publishes New Year (1 day), Labour Day (5) and National Day (7) for this year and the next.
+        // The first of the served holidays (this year's, then next year's) whose rest has not ended: its rest start is counted down to.
+        JsonObject served = JsonParser.parseReader(new InputStreamReader(new URL(backend.base + "/api/getHoliday").openStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         LocalDate today = LocalDate.now();
-        String[] names = {"元旦", "劳动节", "国庆节", "元旦"};
-        LocalDate[] starts = {LocalDate.of(today.getYear(), 1, 1), LocalDate.of(today.getYear(), 5, 1),
-                LocalDate.of(today.getYear(), 10, 1), LocalDate.of(today.getYear() + 1, 1, 1)};
-        int[] days = {1, 5, 7, 1};
-        int next = 0;
-        while (starts[next].plusDays(days[next] - 1).isBefore(today)) next++;
+        JsonObject next = null;
+        for (String year : new String[]{"latest", "prediction"})
+        {
+            for (JsonElement holiday : served.getAsJsonObject(year).getAsJsonArray("data"))
+            {
+                if (next == null && !LocalDate.parse(holiday.getAsJsonObject().get("hEnd").getAsString()).isBefore(today))
+                {
+                    next = holiday.getAsJsonObject();
+                }
+            }
+        }
         String text = indicate.getText().toString();
-        assertTrue(text, text.contains(names[next]));
-        long left = ChronoUnit.DAYS.between(today, starts[next]);
+        assertTrue(text, text.contains(next.get("name").getAsString()));
+        long left = ChronoUnit.DAYS.between(today, LocalDate.parse(next.get("hStart").getAsString()));
         assertTrue(text, left <= 0 || text.contains(left + "天"));
     }
 }
