@@ -306,11 +306,11 @@ final class HostApi {
 
     /**
      * The solar date of a day of a (not leap) lunar month, from the app's own lunar month table (its
-     * src/main/assets/lunar_info.json) read as its LunarCalendar reads it: from 1900-01-31, bits 15 to 4 of a year's
-     * entry mark its 30-day months 1 to 12, the low four bits its leap month (15: none), which has 30 days when the next
-     * year's low bits are 15.
+     * src/main/assets/lunar_info.json, under the project root where the build runs the stand-in) read as its LunarCalendar
+     * reads it: from 1900-01-31, bits 15 to 4 of a year's entry mark its 30-day months 1 to 12, the low four bits its leap
+     * month (15: none), which has 30 days when the next year's low bits are 15.
      */
-    static synchronized LocalDate lunarDay(int year, int month, int day) {
+    private static synchronized LocalDate lunarDay(int year, int month, int day) {
         if (lunarInfo == null) {
             try {
                 com.google.gson.JsonArray table = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
