@@ -22,7 +22,26 @@ final class Data {
     private static final String[] MOTTOS = {"日日是好日。", "慢慢来，比较快。", "心安即是归处。", "知足者常乐。",
             "行远自迩，登高自卑。", "不积跬步，无以至千里。", "一日之计在于晨。"};
 
+    /**
+     * The backend's city list (the cities the app's city table offers): each id, nine characters, followed by its name.
+     */
+    private static final String CITIES = "101010100北京,101010200海淀,101010300朝阳,101020100上海,101020200闵行,101030100天津,101040100重庆,"
+            + "101050101哈尔滨,101060101长春,101070101沈阳,101070201大连,101080101呼和浩特,101090101石家庄,101100101太原,101110101西安,"
+            + "101120101济南,101120201青岛,101130101乌鲁木齐,101140101拉萨,101150101西宁,101160101兰州,101170101银川,101180101郑州,"
+            + "101190101南京,101190401苏州,101200101武汉,101210101杭州,101210401宁波,101220101合肥,101230101福州,101230201厦门,"
+            + "101240101南昌,101250101长沙,101260101贵阳,101270101成都,101280101广州,101280601深圳,101290101昆明,101300101南宁,"
+            + "101310101海口,101320101香港,101330101澳门,101340101台北,JP1850147东京,KR1835848首尔,SG1880252新加坡,GB2643743伦敦,"
+            + "FR2988507巴黎,US5128581纽约,AU2147714悉尼,";
+
     private Data() {
+    }
+
+    /**
+     * The name of the city with that id, or null for an id the list lacks.
+     */
+    static String cityName(String cityId) {
+        int at = cityId == null || cityId.length() != 9 ? -1 : CITIES.indexOf(cityId);
+        return at < 0 ? null : CITIES.substring(at + 9, CITIES.indexOf(',', at));
     }
 
     static long nowSeconds() {
@@ -107,7 +126,7 @@ final class Data {
                     "img", condition(cityId, d, (hour + i) % 24 < 18 ? "day" : "night")[0]));
         }
         String[] rain = condition(cityId, today, "day");
-        Map<String, Object> info = obj("cityId", cityId, "now", current(cityId, today, hour),
+        Map<String, Object> info = obj("cityId", cityId, "cityName", cityName(cityId), "now", current(cityId, today, hour),
                 "tomorrow", current(cityId, today.plusDays(1), 12), "weather", days, "hourlyWeathers", hours,
                 "showHourlyCondition", 1, "rainWithInHour", rain[0].equals("7") || rain[0].equals("8") ? "未来两小时有降雨" : "未来两小时无降雨",
                 "lifestyle", lifestyle(cityId, today));
@@ -238,12 +257,34 @@ final class Data {
         return list;
     }
 
-    static Map<String, Object> blessTab(String passId) {
+    static String lampPage() {
+        return ApiServer.base() + "/page/lamp";
+    }
+
+    /**
+     * The activity center's running campaigns about wishes, lamps and blessings, each opening the feature it is about.
+     */
+    static List<Object> blessEvents(String passId) {
+        List<Object> events = new ArrayList<>();
+        for (Object o : (List<?>) activities(1, ACTIVITIES.length).get("activityList")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            String title = (String) a.get("title");
+            String url = title.contains("许愿") ? IndexApi.writeWishLink(passId) : title.contains("点灯") ? lampPage()
+                    : title.contains("祈福") ? "com.bellerio://bless/android" : null;
+            if (url != null && ((Integer) a.get("hasEndDate") == 0 || (Long) a.get("endTime") > nowSeconds())) {
+                events.add(obj("title", title, "desc", a.get("participantCount") + "人参与", "imgUrl", a.get("thumbnailUrl"), "url", url));
+            }
+        }
+        return events;
+    }
+
+    static Map<String, Object> blessTab(String passId, Map<String, String> p) {
         List<Object> prays = new ArrayList<>();
         for (int type = 1; type <= 5; type++) {
             prays.add(obj("type", type, "godId", String.valueOf(type), "godStatus", State.hasPrayedToday(passId) ? 2 : 0));
         }
-        return obj("serverTime", nowSeconds(), "totalMerit", State.merit(passId), "prayList", prays, "wishDynamic", new ArrayList<>());
+        return obj("serverTime", nowSeconds(), "totalMerit", State.merit(passId), "prayList", prays, "wishDynamic", new ArrayList<>(),
+                "extraConfig", IndexApi.changed(p, "verExtraConfig", obj("lampPageUrl", lampPage()), false));
     }
 
     /**

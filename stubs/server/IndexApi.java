@@ -32,14 +32,14 @@ final class IndexApi {
             case "Bless/PrayStatus":
                 return ok(obj("status", State.hasPrayedToday(passId) ? 1 : 0));
             case "Bless/Bless":
-                return ok(Data.blessTab(passId));
+                return ok(Data.blessTab(passId, p));
             case "BlessTab/BlessTab":
                 return ok(obj("cardBless", verData(p, "verCardBless", obj("cardTitle", "祈福", "items", Arrays.asList(
-                                linkItem("许愿", "wish", "wish"), linkItem("点灯", "lamp", "godinvite"), linkItem("请神", "god", "godinvite"))), false),
+                                linkItem("许愿", "wish", "wish"), urlItem("点灯", "lamp", Data.lampPage()), linkItem("请神", "god", "godinvite"))), false),
                         "cardOperation", verData(p, "verCardOperation", obj("items", Arrays.asList(
                                 linkItem("任务中心", "task", "task"), linkItem("会员中心", "member", "membercenter"),
-                                linkItem("我的祈福", "bless", "bless"), linkItem("写心愿", "writewish", "writewish"))), false),
-                        "cardInfoFlow", obj("cardTitle", "祈福活动", "items", new ArrayList<>())));
+                                linkItem("我的祈福", "bless", "bless"), urlItem("写心愿", "writewish", writeWishLink(passId)))), false),
+                        "cardInfoFlow", obj("cardTitle", "祈福活动", "items", Data.blessEvents(passId))));
             case "CalendarTab/Index":
                 return ok(obj("adIcon", obj("adBusinessEnable", 1, "adMobType", 0, "adCustom", changed(p, "verAdIcon", obj("title", "放假安排",
                         "imgUrl", ApiServer.base() + "/img/adicon.png", "urlType", 0, "url", "com.bellerio://holiday/android", "statisticEvent", "首页-图标"), false)),
@@ -157,8 +157,10 @@ final class IndexApi {
             }
             case "TaskCenter/TaskCenter":
                 return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", passId.isEmpty() ? new ArrayList<>() : Arrays.asList(
-                        obj("taskId", "5", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "5")),
-                        obj("taskId", "13", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "13")))));
+                        obj("taskId", "8", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成",
+                                "actionNative", "com.bellerio://huang/android", "status", State.taskStatus(passId, "8")),
+                        obj("taskId", "15", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", "去完成",
+                                "actionNative", writeWishLink(passId), "status", State.taskStatus(passId, "15")))));
             case "reportTaskMerit/reportTaskMerit":
                 State.finishTask(passId, p.get("taskId"));
                 return ok(obj("taskId", p.get("taskId"), "merit", String.valueOf(State.addMerit(passId, 10))));
@@ -221,8 +223,8 @@ final class IndexApi {
     }
 
     static Map<String, Object> startSwitch(String passId) {
-        List<Object> tabs = Arrays.asList(
-                tab("日历", 0, 1), tab("黄历", 8, 2), tab("天气", 10, 3), tab("祈福", 6, 4), tab("我的", 7, 5));
+        List<Object> tabs = new ArrayList<>();
+        for (String type : System.getProperty("stub.tabs", "0,8,10,6,7").split(",")) tabs.add(tab(Integer.parseInt(type.trim()), tabs.size() + 1));
         return obj("tabs", tabs,
                 "incense", obj("incenseSwitch", 1, "hasIncense", 1, "firstIncense", 1, "needLogin", passId.isEmpty() ? 1 : 0),
                 "fortuneEnable", 1, "customCalendarSwitch", ApiServer.customCalendarSwitch, "blockSensitiveData", 0, "serverDomain", "", "dataValidPeriod", 28800, "noviceGuide", 0,
@@ -230,8 +232,23 @@ final class IndexApi {
                 "adHideStrategy", obj("closeTimesToHideCalendarAdSide", 3, "closeTimesToHideHuangliAdSide", 3, "closeTimesToHideWeatherAdSide", 3));
     }
 
-    private static Object tab(String name, int type, int position) {
-        return obj("name", name, "code", "导航栏_" + name + "_点击", "specificType", type, "showPosition", position);
+    private static final String[] TAB_NAMES = {"日历", "", "头条", "", "活动", "运势", "祈福", "我的", "黄历", "视频", "天气", "事件", "节日", "专题"};
+
+    /**
+     * A home tab of the given type; the web tabs (4 activities, 13 custom) show this server's page for the type.
+     */
+    private static Object tab(int type, int position) {
+        String name = TAB_NAMES[type];
+        return obj("name", name, "code", "导航栏_" + name + "_点击", "specificType", type, "showPosition", position,
+                "directUrl", ApiServer.base() + "/page/tab" + type);
+    }
+
+    /**
+     * Writing a wish to the user's first invited god, or else to the god of the first prayer room (type 1, god 1).
+     */
+    static String writeWishLink(String passId) {
+        List<Object> gods = State.invitedGods(passId);
+        return "com.bellerio://writewish/android?godId=" + (gods.isEmpty() ? "1" : ((Map<?, ?>) gods.get(0)).get("godId"));
     }
 
     static Map<String, Object> normalSwitch(Map<String, String> p) {
@@ -239,7 +256,7 @@ final class IndexApi {
                 "notShowTimesFromInstall", 0, "partnerNotShowTimesDaily", 0, "partnerType", 0, "adPrivate", new ArrayList<>());
         return obj("serverTime", Data.nowSeconds(), "webShareSwitch", 1, "onlySharePicSwitch", 0, "growthReqInterval", 600,
                 "prayTabReqInterval", 600, "firstIncenseReqInterval", 600, "taskCenterReqInterval", 600,
-                "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0, "appUpdateSwitch", 1,
+                "lampWebUrls", Arrays.asList(Data.lampPage()), "canTrafficDirectDownload", 0, "appUpdateSwitch", 1,
                 "adInterstitial", changed(p, "verAdInterstitial", interstitial, false),
                 "adHuangLiInterstitial", changed(p, "verHuangLiAdInterstitial", interstitial, false),
                 "adLuckyDayInterstitial", changed(p, "verLuckyDayAdInterstitial", interstitial, false),
@@ -254,7 +271,11 @@ final class IndexApi {
      * Versioned block (version 1): the data is left out when the client already holds version 1.
      */
     private static Map<String, Object> linkItem(String title, String tag, String host) {
-        return obj("title", title, "tag", tag, "imgUrl", "bless/" + tag + ".png", "url", "com.bellerio://" + host + "/android");
+        return urlItem(title, tag, "com.bellerio://" + host + "/android");
+    }
+
+    private static Map<String, Object> urlItem(String title, String tag, String url) {
+        return obj("title", title, "tag", tag, "imgUrl", "bless/" + tag + ".png", "url", url);
     }
 
     static Map<String, Object> verData(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
@@ -265,7 +286,7 @@ final class IndexApi {
     /**
      * A versioned block the client already holds at version 1 is left out: the client keeps its cached copy only then.
      */
-    private static Object changed(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
+    static Object changed(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
         return "1".equals(p.get(verKey)) ? null : verData(p, verKey, data, stringVersion);
     }
 

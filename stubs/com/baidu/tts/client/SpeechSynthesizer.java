@@ -15,6 +15,10 @@ public class SpeechSynthesizer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SpeechSynthesizerListener listener;
     private int utterance;
+    /**
+     * The text last handed to speak, which a device would read out.
+     */
+    public static volatile String lastText;
 
     public static SpeechSynthesizer getInstance() {
         return INSTANCE;
@@ -44,6 +48,7 @@ public class SpeechSynthesizer {
     }
 
     public int speak(String text) {
+        lastText = text;
         final String id = String.valueOf(utterance++);
         final SpeechSynthesizerListener l = listener;
         if (l != null) {

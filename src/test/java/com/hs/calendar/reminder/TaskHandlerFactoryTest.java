@@ -49,12 +49,12 @@ public class TaskHandlerFactoryTest
     public void aTriggeredTaskIsReportedOnceAndEarnsItsMerit() throws Exception
     {
         int before = merit();
-        TaskHandlerFactory.dispatchStatus(app, "5", 0);
+        TaskHandlerFactory.dispatchStatus(app, "8", 0);
         TestSupport.idle(2000);
         assertEquals(before + 10, merit());
-        assertTrue(TaskPreferences.INSTANCE.isTaskCompleted("5"));
+        assertTrue(TaskPreferences.INSTANCE.isTaskCompleted("8"));
         // A completed task is not reported again.
-        TaskHandlerFactory.dispatchStatus(app, "5", 0);
+        TaskHandlerFactory.dispatchStatus(app, "8", 0);
         TestSupport.idle(2000);
         assertEquals(before + 10, merit());
     }

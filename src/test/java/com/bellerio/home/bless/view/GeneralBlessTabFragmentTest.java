@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bellerio.R;
 import com.bellerio.home.HomeActivity;
-import com.bellerio.home.textholder.EmptyBlessEvent;
+import com.bellerio.http.entity.tab.GeneralBlessEntity;
 import com.bellerio.http.entity.wish.CardBlessEntity;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.StartupConfig;
@@ -58,15 +58,16 @@ public class GeneralBlessTabFragmentTest
         assertNotNull(tab);
         RecyclerView list = tab.getView().findViewById(R.id.bless_tab_layout);
         List<?> items = ((com.bellerio.widget.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
-        // Bless card (three entries: type 6), operation card (four entries: type 18), then the empty event flow.
-        assertEquals(3, items.size());
+        // Bless card (three entries: type 6), operation card (four entries: type 18), then the running blessing activities.
+        assertEquals(6, items.size());
         CardBlessEntity bless = (CardBlessEntity) items.get(0);
         assertEquals(6, bless.getCardType());
         assertEquals("许愿", bless.getValidItems().get(0).getTitle());
         CardBlessEntity operation = (CardBlessEntity) items.get(1);
         assertEquals(18, operation.getCardType());
         assertEquals(4, operation.getValidItems().size());
-        assertEquals("祈福活动", ((EmptyBlessEvent) items.get(2)).getText());
+        assertEquals("祈福活动", ((GeneralBlessEntity.InfoFlows) items.get(2)).getCardTitle());
+        assertEquals("许愿赢好运", ((GeneralBlessEntity.InfoFlows.InfoFlowItem) items.get(3)).getTitle());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
