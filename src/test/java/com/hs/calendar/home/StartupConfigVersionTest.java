@@ -22,7 +22,9 @@ public class StartupConfigVersionTest
     {
         StartupConfig.INSTANCE.setMNormalSwitchFetchSuccessTime(0);
         StartupConfig.INSTANCE.initCommonSwitchConfig(true);
-        TestSupport.waitFor(() -> StartupConfig.INSTANCE.getMNormalSwitchFetchSuccessTime() > 0);
+        // The fetch time is set before the blocks are cached; the lucky-day block is cached last.
+        TestSupport.waitFor(() -> StartupConfig.INSTANCE.getMNormalSwitchFetchSuccessTime() > 0
+                && HomeCache.getVerFromVerCache("cache_key_interstitial_lucky_day") == 1);
     }
 
     @Test
