@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
+import android.widget.TextView
 import com.bellerio.R
 import com.bellerio.home.userinfo.countdown.CountdownState
 import com.hs.calendar.utils.ListUtils
@@ -28,6 +29,7 @@ class CalendarModeAdapter(val context: Context?, val modeList: List<CountdownSta
             holder = CalendarModeHolder().also {
                 it.imageView = view.findViewById(R.id.iv_calendar_mode) as ImageView
                 it.selectedView = view.findViewById(R.id.iv_calendar_mode_selected)
+                it.nameView = view.findViewById(R.id.tv_calendar_mode_name)
             }
             view.tag = holder
         } else {
@@ -46,6 +48,7 @@ class CalendarModeAdapter(val context: Context?, val modeList: List<CountdownSta
             else -> R.drawable.img_calendar_mode_normal
         }
         holder.imageView?.setImageResource(modeResId)
+        holder.nameView?.setText(if (countdown == 1) R.string.calendar_mode_appr else R.string.calendar_mode_normal)
         holder.selectedView?.visibility = if (modeList[position].shown) View.VISIBLE else View.GONE
         return view
     }
@@ -53,5 +56,6 @@ class CalendarModeAdapter(val context: Context?, val modeList: List<CountdownSta
     private class CalendarModeHolder {
         var imageView: ImageView? = null
         var selectedView: View? = null
+        var nameView: TextView? = null
     }
 }
