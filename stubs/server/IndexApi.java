@@ -203,7 +203,7 @@ final class IndexApi {
             case "WebShare/WebShare":
                 return parseInt(p.get("actId")) > 0 ? ok(ApiServer.base() + "/img/share" + p.get("actId") + ".png") : ok(null);
             case "savePersonInfo/savePersonInfo":
-                return ok(obj("passid", passId));
+                return ok(obj("passid", passId, "status", 1, "userInfo", State.savePerson(passId, p)));
             default:
                 return null;
         }

@@ -22,6 +22,7 @@ final class State {
     private static final Map<String, List<Object>> WISHES = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> RELATED = new LinkedHashMap<>();
     private static final Map<String, Map<String, Object>> ACCOUNTS = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> PERSON = new LinkedHashMap<>();
 
     private static final Map<String, Integer> TOLD_LEVEL = new LinkedHashMap<>();
     private static final Map<String, List<String>> READ_MESSAGES = new LinkedHashMap<>();
@@ -173,11 +174,22 @@ final class State {
     }
 
     /**
-     * The user (related id 0) followed by the related people stored.
+     * Stores the user's own info as sent (without the picture), as related id 0, and returns it.
+     */
+    static synchronized Map<String, Object> savePerson(String passId, Map<String, String> info) {
+        Map<String, Object> person = new LinkedHashMap<>(info);
+        person.remove("pictureByte");
+        person.put("relatedId", 0);
+        PERSON.put(passId, person);
+        return person;
+    }
+
+    /**
+     * The user (related id 0, with the info last saved) followed by the related people stored.
      */
     static synchronized List<Object> related(String passId) {
         List<Object> list = new ArrayList<>();
-        list.add(obj("relatedId", 0));
+        list.add(PERSON.getOrDefault(passId, obj("relatedId", 0)));
         list.addAll(RELATED.getOrDefault(passId, new ArrayList<>()));
         return list;
     }

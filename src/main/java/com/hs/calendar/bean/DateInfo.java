@@ -27,4 +27,10 @@ public class DateInfo implements Serializable {
     public int getDay() {
         return day;
     }
+
+    /** The solar date as the share text shows it, e.g. "2026年12月15日" (month is 0-based). */
+    @Override
+    public String toString() {
+        return String.format("%d年%02d月%02d日", year, month + 1, day);
+    }
 }

@@ -22,7 +22,10 @@ import com.bellerio.activity.FortuneActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.bean.UserInformation;
+import com.hs.calendar.data.FortuneDataManager;
 import com.hs.calendar.data.UserInfoManager;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 
 import org.junit.Before;
@@ -60,6 +63,9 @@ public class OpenRelatedFortuneActivityTest
         user.setBornMonth(2);
         user.setBornDay(14);
         UserInfoManager.saveUserInfo(app, user);
+        // The user's own info, saved as the personal info page does.
+        ApiProvider.Companion.getApiList().saveBasicInfo(CalendarUserCenterHelper.getPassId(app),
+                FortuneDataManager.buildUserParams(user), ApiList.Companion.getIndexUrl() + "?c=savePersonInfo&m=savePersonInfo").execute();
     }
 
     private static void pickers(View view, List<NumberPicker> out)
@@ -145,9 +151,31 @@ public class OpenRelatedFortuneActivityTest
         people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
         people.layout(0, 0, 600, 1200);
         assertEquals(2, people.getAdapter().getItemCount());
+        assertEquals(java.util.Arrays.asList("钱七", "小明"), TestSupport.texts(people));
         people.getChildAt(0).performClick();
         TestSupport.idle(300);
         assertEquals("钱七", ((TextView) shown(fortune.getWindow().getDecorView(), R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theFortuneTabsSwitcherListsTheUserAndTheirRelative() throws Exception
+    {
+        UserInformation relative = new UserInformation();
+        relative.setName("小红");
+        relative.setGender("female");
+        relative.setBornYear(2002);
+        relative.setBornMonth(6);
+        relative.setBornDay(1);
+        ApiProvider.Companion.getApiList().openRelatedFortune(CalendarUserCenterHelper.getPassId(app),
+                FortuneDataManager.buildUserParams(relative), ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
+        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
+        TestSupport.idle(1500);
+        home.findViewById(R.id.tv_card_fortune_user_name).performClick();
+        TestSupport.idle(300);
+        RecyclerView people = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        people.layout(0, 0, 600, 1200);
+        assertEquals(java.util.Arrays.asList("钱七", "小红"), TestSupport.texts(people));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
+import com.hs.calendar.bean.FestivalSolarTermItem;
+import com.hs.calendar.lunar.LunarCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,19 @@ public class FestivalDetailActivityTest
         List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("国庆节"));
         assertTrue(shown.toString(), shown.contains("国庆节：每年公历10月1日"));
+        assertEquals(View.GONE, screen.findViewById(R.id.one_festival_detail_empty_layout).getVisibility());
+    }
+
+    @Test
+    public void aSolarTermShowsItsPage() throws Exception
+    {
+        FestivalSolarTermItem term = LunarCalendar.buildSolarTerms(Calendar.getInstance().get(Calendar.YEAR), 24).get(4);
+        assertEquals("惊蛰", term.getName());
+        Calendar date = term.getCalendar();
+        FestivalDetailActivity screen = open(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE), term.getId());
+        List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("惊蛰"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("惊蛰：二十四节气之一")));
         assertEquals(View.GONE, screen.findViewById(R.id.one_festival_detail_empty_layout).getVisibility());
     }
 

@@ -14,7 +14,6 @@ class WeatherCityMgrEntity(var cities: Cities? = null, var dataState: Int = 0) {
     class CityInfo(
         var footer: Boolean = false,
         var cityId: String? = null,
-        var cityZh: String? = null,
         var cityName: String? = null,
         var location: Boolean = false,
         var currTemp: String? = null,

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellerio.home.HomeActivity;
@@ -19,11 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Calendar;
 
-/** The huangli tab's share button: a picture of the day's almanac and its text go to the share page. */
+/** The huangli tab's share button: a picture of the day's almanac and its text (starting with the date) go to the share page. */
 @RunWith(RobolectricTestRunner.class)
 public class HuangLiTabShareTest
 {
@@ -51,5 +54,30 @@ public class HuangLiTabShareTest
         int serial = LunarCalendar.getSerialDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
         String text = share.getStringExtra("share_text");
         assertTrue(text, text.contains("财神位：" + HuangLiUtils.getDirectionByStem(serial)));
+        String date = String.format("%d年%02d月%02d日，", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
+        assertTrue(text, text.startsWith(date));
+
+        // The picture's sexagenary line names the day's month and day as the tab does.
+        View picture = ReflectionHelpers.getField(find(home.getWindow().getDecorView(), HuangLiDetailView.class), "shareView");
+        String cyclical = ((TextView) picture.findViewById(R.id.tv_share_huangli_cyclical)).getText().toString();
+        int month = LunarCalendar.getMonthIndex(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
+        assertTrue(cyclical, cyclical.contains(LunarCalendar.getYearGanZhi(month) + "月 " + LunarCalendar.getYearGanZhi(serial) + "日"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type)
+    {
+        if (type.isInstance(view))
+        {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }

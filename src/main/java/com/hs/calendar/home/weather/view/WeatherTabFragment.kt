@@ -282,7 +282,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
         if (event.status == 1) {
             val city = event.city
             val cityInfo = WeatherCityMgrEntity.CityInfo(
-                cityZh = city?.cityZh,
+                cityName = city?.cityZh,
                 cityId = city?.cityId
             )
             val index = if (event.location) {
@@ -314,6 +314,10 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
                 0
             }
             viewBinding.viewPager.currentItem = pageIndex
+            // With a single page there is no pager callback to set the title, so that is done here.
+            if (adapter.itemCount == 1) {
+                refreshTitleCityName(cityInfo)
+            }
         } else if (event.status == 2) {
             adapter.addNewData(event.cityList)
             if (adapter.itemCount > 1) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hs.calendar.R
 import com.hs.calendar.weather.model.DailyWeatherModel
 import com.hs.calendar.weather.view.WeatherTrendActivity
+import com.hs.calendar.weather.view.daily.DailyWeatherViewContainer
 import com.bellerio.widget.multitype.BaseViewHolder
 import com.rj.util.log.StatisticReporter
 
@@ -36,6 +37,7 @@ class DailyWeatherBinder : BaseWeatherBinder<DailyWeatherModel, BaseViewHolder>(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, item: DailyWeatherModel) {
         // super sets the rounded or white background before the click handler is attached.
         super.onBindViewHolder(holder, position, item)
+        holder.itemView.findViewById<DailyWeatherViewContainer>(R.id.vw_weather_trend)?.bindData(item.dailyWeathers)
         // The listener is rebuilt on every bind so a click uses the item bound now, not one left
         // over from a recycled row.
         holder.itemView.setOnClickListener { v -> onDailyCardClick(holder, item, v) }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bellerio.home.HomeActivity;
+import com.hs.calendar.activity.ChooseCityActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.data.CityPrefs;
@@ -95,6 +98,37 @@ public class WeatherTabFragmentTest
     }
 
     @Test
+    public void theTitleNamesACityJustAdded() throws Exception
+    {
+        TestSupport.saveTabConfig(backend.base, 10);
+        HomeActivity home = openWeatherTab(1);
+        TestSupport.idle(1000);
+        ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        ((EditText) chooser.findViewById(R.id.choose_search_edit_view)).setText("hangzhou");
+        ListView results = chooser.findViewById(R.id.choose_city_search_result_list);
+        TestSupport.waitFor(() -> results.getAdapter().getCount() > 0);
+        Thread.sleep(600);
+        results.performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter().getItemCount() == 2);
+        TestSupport.idle(1000);
+        assertEquals("杭州", ((TextView) home.findViewById(R.id.tv_title_city)).getText().toString());
+    }
+
+    @Test
+    public void theTitleNamesTheCityJustLocated() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        TestSupport.saveTabConfig(backend.base, 10);
+        HomeActivity home = openWeatherTab(1);
+        WeatherTabAdapter adapter = (WeatherTabAdapter) ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter();
+        TestSupport.waitFor(() -> "101280101".equals(adapter.getItem(0).getCityId()));
+        TestSupport.idle(1000);
+        assertEquals("广州", ((TextView) home.findViewById(R.id.tv_title_city)).getText().toString());
+    }
+
+    @Test
     public void withoutLocationPermissionOnlyTheSavedCitiesShow() throws Exception
     {
         TestSupport.saveTabConfig(backend.base, 10);
@@ -122,6 +156,20 @@ public class WeatherTabFragmentTest
         WeatherDetailEntity.HourlyWeather firstHour = expected.getHourlyWeathers().get(0);
         String hour = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(Long.parseLong(firstHour.getTime()) * 1000));
         assertTrue(shown.toString(), shown.contains(hour + "\n" + firstHour.getTemp() + "°\n" + firstHour.getWeather()));
+    }
+
+    @Test
+    public void theCityPageShowsTheFifteenDayCard() throws Exception
+    {
+        WeatherDetailEntity.DailyWeather day = ApiProvider.Companion.getApiList()
+                .fetchWeather("101230201", null, ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute().getData().getWeatherInfo().getWeather().get(2);
+        TestSupport.saveTabConfig(backend.base, 10);
+        HomeActivity home = openWeatherTab(1);
+        TestSupport.idle(2000);
+        View page = ((ViewGroup) ((ViewPager2) home.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);
+        List<String> shown = TestSupport.texts(page.findViewById(R.id.vw_weather_trend));
+        assertTrue(shown.toString(), shown.contains(day.getDayWea()));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.endsWith("/" + day.getDayTemp() + "°")));
     }
 
     @Test

@@ -167,7 +167,7 @@ class FortuneUserPopBuilder(
             }
         }
         relatedUserAdapter = SelectRelatedUserAdapter(
-            R.layout.include_fortune_user_info, relatedListTemp, currentRelatedId, null
+            R.layout.item_related_list, relatedListTemp, currentRelatedId, null
         )
         popupRecyclerView?.adapter = relatedUserAdapter
         relatedUserAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
