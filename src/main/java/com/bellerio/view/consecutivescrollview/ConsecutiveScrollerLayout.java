@@ -3,12 +3,13 @@ package com.bellerio.view.consecutivescrollview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
 
 /**
- * A vertical layout whose sections scroll as one page.
+ * Holds the page's sections in one vertical child, which scrolls as one page.
  */
-public class ConsecutiveScrollerLayout extends LinearLayout {
+public class ConsecutiveScrollerLayout extends NestedScrollView {
 
     public interface OnVerticalScrollChangeListener {
         void onScrollChange(View view, int scrollY, int oldScrollY, int scrollState);
@@ -18,7 +19,6 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
 
     public ConsecutiveScrollerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
     }
 
     public void setOnVerticalScrollChangeListener(OnVerticalScrollChangeListener listener) {

@@ -50,6 +50,9 @@ public class WebProgressBar extends RelativeLayout {
     private void updateBarWidth() {
 
         LayoutParams layoutParams = (LayoutParams) progressImage.getLayoutParams();
+        if (layoutParams.width == (int) (progress / max * width)) {
+            return;
+        }
         layoutParams.width = (int) (progress / max * width);
         progressImage.setLayoutParams(layoutParams);
     }
