@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -60,6 +61,21 @@ public class HuangLiTimeDetailActivityTest
         }
         // Another day than today marks no shichen as the current one.
         assertEquals(timeColor(hours, 0), timeColor(hours, 6));
+    }
+
+    /** On a phone screen the list shows its rows, each with room to be read. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theHoursShowOnAPhoneScreen() throws Exception
+    {
+        HuangLiTimeDetailActivity screen = open(Calendar.getInstance());
+        TestSupport.idle(300);
+        ListView hours = screen.findViewById(R.id.lv_hour_yiji);
+        assertTrue(hours.getHeight() > 0 && hours.getChildCount() > 0);
+        for (int i = 0; i < hours.getChildCount(); i++)
+        {
+            assertTrue(hours.getChildAt(i).isShown() && hours.getChildAt(i).getHeight() > 0);
+        }
     }
 
     @Test

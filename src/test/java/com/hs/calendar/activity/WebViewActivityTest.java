@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.json.JSONObject;
@@ -121,6 +123,20 @@ public class WebViewActivityTest
         assertEquals("下一页", next.getStringExtra("webview_title"));
         js(page, "activity", "onClick", "{\"tag\":\"freeMore\"}");
         assertEquals(com.bellerio.activity.FreeToolsActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    /** A page names itself while it still loads: the title shows at once and the page's next call is answered. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aPageNamesItselfWhileLoadingAndItsNextCallIsAnswered() throws Exception
+    {
+        WebViewActivity page = openPage(backend.base + "/h5/activity.html", "");
+        js(page, "activity", "setTitle", "{\"title\":\"林的笔记页\"}");
+        TextView title = page.findViewById(R.id.title_text);
+        assertEquals("林的笔记页", title.getText().toString());
+        assertTrue(title.isShown() && title.getWidth() > 0);
+        js(page, "activity", "onClick", "{\"url\":\"com.bellerio://holiday/android\"}");
+        assertEquals(HolidayOfficialActivity.class.getName(), started(page).getComponent().getClassName());
     }
 
     @Test
