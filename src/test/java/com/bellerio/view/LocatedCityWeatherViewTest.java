@@ -35,7 +35,7 @@ import stub.StubLocation;
 
 /** With location granted and no stored city, the almanac card shows the weather of the located city. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class LocatedCityWeatherViewTest
 {
     @Rule

@@ -37,7 +37,7 @@ import java.util.List;
 
 /** The almanac card on the calendar tab shows the weather of the user's city. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class WeatherViewTest
 {
     @Rule

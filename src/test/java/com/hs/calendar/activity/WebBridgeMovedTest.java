@@ -14,7 +14,6 @@ import android.util.Base64;
 import com.bellerio.eventbus.JoinedBlessEvent;
 import com.bellerio.model.IntHolder;
 import com.hs.calendar.TestSupport;
-import com.rj.util.SoLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +40,6 @@ public class WebBridgeMovedTest
     @Before
     public void setUp()
     {
-        SoLoader.setErrorHandler(error -> true);
         EventBus.getDefault().register(this);
     }
 
@@ -49,7 +47,6 @@ public class WebBridgeMovedTest
     public void tearDown()
     {
         EventBus.getDefault().unregister(this);
-        SoLoader.setErrorHandler(null);
     }
 
     @Subscribe

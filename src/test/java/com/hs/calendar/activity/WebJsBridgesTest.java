@@ -16,10 +16,7 @@ import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.wish.UserWishListActivity;
 import com.hs.calendar.wish.WishPayLauncher;
-import com.rj.util.SoLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +33,6 @@ public class WebJsBridgesTest
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp()
-    {
-        SoLoader.setErrorHandler(error -> true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        SoLoader.setErrorHandler(null);
-    }
 
     /** The pay page of a fulfilled wish's order, as the votive dialog opens it. */
     private WebViewActivity payPage(String orderNo)

@@ -5,12 +5,9 @@ import static com.hs.calendar.activity.WebViewActivityTest.openPage;
 import static org.junit.Assert.assertEquals;
 
 import com.hs.calendar.TestSupport;
-import com.rj.util.SoLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +23,6 @@ public class WebRecentToolsTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        SoLoader.setErrorHandler(error -> true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        SoLoader.setErrorHandler(null);
-    }
 
     private static String tool(int id, String url)
     {

@@ -23,10 +23,7 @@ import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.Md5Utils;
 import com.hs.calendar.utils.prefs.CommonSwitchStore;
-import com.rj.util.SoLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,30 +31,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        SoLoader.setErrorHandler(error -> true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        SoLoader.setErrorHandler(null);
-    }
 
     /** Opens url through the web deep link and checks that the page's WebView was asked to load it. */
     static WebViewActivity openPage(String url, String query) throws Exception
@@ -218,7 +210,43 @@ public class WebViewActivityTest
         assertNull(started(page));
     }
 
+    /** The page's WebView keeping every URL it was asked to load: the app's calls into the page come as javascript: URLs. */
+    @Implements(WebView.class)
+    public static class LoadedUrls extends ShadowWebView
+    {
+        final List<String> loaded = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers)
+        {
+            loaded.add(url);
+            super.loadUrl(url, headers);
+        }
+    }
+
+    /** Whether the page was told, among all the calls it received in any order, that the download is in the given state. */
+    private static boolean told(WebViewActivity page, int state)
+    {
+        for (String call : ((LoadedUrls) web(page)).loaded)
+        {
+            try
+            {
+                if (call.startsWith("javascript:downloadChange(") && new JSONObject(call.substring(call.indexOf('{'), call.lastIndexOf('}') + 1)).getInt("state") == state)
+                {
+                    return true;
+                }
+            }
+            catch (JSONException e)
+            {
+                throw new AssertionError(call, e);
+            }
+        }
+        return false;
+    }
+
     @Test
+    @Config(shadows = LoadedUrls.class)
     public void anAppOfferedByThePageIsDownloadedAndThePageToldItWaitsToInstall() throws Exception
     {
         WebViewActivity page = openPage(backend.base + "/h5/apps.html", "");
@@ -226,30 +254,22 @@ public class WebViewActivityTest
         String offer = "{\"btnId\":\"b1\",\"url\":\"" + apk + "\",\"packageName\":\"com.example.tools\",\"appName\":\"工具\"}";
         assertEquals(0, new JSONObject((String) js(page, "market", "checkDownloadState", offer)).getInt("state"));
         js(page, "market", "doDownloadAction", offer);
-        TestSupport.waitFor(() -> {
-            String last = web(page).getLastLoadedUrl();
-            try
-            {
-                return last.startsWith("javascript:downloadChange(") && new JSONObject(last.substring(last.indexOf('{'), last.lastIndexOf('}') + 1)).getInt("state") == 9;
-            }
-            catch (Exception e)
-            {
-                return false;
-            }
-        });
-        String call = web(page).getLastLoadedUrl();
-        assertTrue(call, call.startsWith("javascript:downloadChange("));
-        assertEquals(9, new JSONObject(call.substring(call.indexOf('{'), call.lastIndexOf('}') + 1)).getInt("state"));
+        TestSupport.waitFor(() -> told(page, 9));
+        assertTrue(String.valueOf(((LoadedUrls) web(page)).loaded), told(page, 9));
         assertEquals(9, new JSONObject((String) js(page, "market", "checkDownloadState", offer)).getInt("state"));
     }
 
     @Test
+    @Config(shadows = LoadedUrls.class)
     public void anOfferWithoutADownloadAddressIsLeftAlone() throws Exception
     {
         WebViewActivity page = openPage(backend.base + "/h5/apps.html", "");
         assertEquals("", js(page, "market", "checkDownloadState", "{\"packageName\":\"com.example.tools\"}"));
         js(page, "market", "doDownloadAction", "{\"packageName\":\"com.example.tools\"}");
         TestSupport.idle(500);
-        assertFalse(web(page).getLastLoadedUrl().startsWith("javascript:downloadChange"));
+        for (String call : ((LoadedUrls) web(page)).loaded)
+        {
+            assertFalse(call, call.startsWith("javascript:downloadChange"));
+        }
     }
 }

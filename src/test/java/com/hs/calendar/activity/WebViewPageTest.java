@@ -25,10 +25,7 @@ import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.user.CalendarUserCenterHelper;
-import com.rj.util.SoLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +43,6 @@ public class WebViewPageTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        SoLoader.setErrorHandler(error -> true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        SoLoader.setErrorHandler(null);
-    }
 
     @Test
     public void aSiteOnTheServersCookieListGetsTheUsersCookiesAndNoOpenBridge() throws Exception

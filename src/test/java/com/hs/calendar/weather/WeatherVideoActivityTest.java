@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The weather tab's forecast summary carries the backend's video of the day; its play button opens the video page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "+w360dp-h1600dp")
 public class WeatherVideoActivityTest
 {
     @Rule

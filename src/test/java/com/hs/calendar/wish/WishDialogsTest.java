@@ -23,13 +23,10 @@ import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.wish.view.WishListFragment;
-import com.rj.util.SoLoader;
 import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.hs.calendar.utils.prefs.CalendarTabPrefs;
 import com.hs.calendar.wish.data.WishDataStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,18 +50,6 @@ public class WishDialogsTest
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp()
-    {
-        SoLoader.setErrorHandler(error -> true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        SoLoader.setErrorHandler(null);
-    }
 
     private Intent writeWish(String query) throws Exception
     {

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 /** The month grid's corner ads, from the calendar tab answer (the ad database): a second tap on the day opens the ad's link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarCornerAdTest
 {
     @Rule

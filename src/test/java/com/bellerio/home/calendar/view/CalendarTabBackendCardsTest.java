@@ -32,7 +32,7 @@ import java.time.ZoneId;
 
 /** Cards of the calendar tab's card list that the backend's tab answer sends: the countdown banner (days to New Year's Day), the Q&A card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabBackendCardsTest
 {
     @Rule

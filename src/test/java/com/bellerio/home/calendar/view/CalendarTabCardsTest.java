@@ -42,7 +42,7 @@ import java.util.List;
 
 /** The calendar tab's day-detail cards (almanac, shichen, fortune, festivals), each opening its feature. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabCardsTest
 {
     @Rule

@@ -28,7 +28,7 @@ import java.util.List;
 
 /** The calendar tab's title date: tapping it opens a date picker, and the picked day becomes the shown one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabDatePickerTest
 {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** The calendar tab's floating week header: it stays pinned while the month's rows scroll under it, then leaves with the last row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabExtraTest
 {
     @Rule

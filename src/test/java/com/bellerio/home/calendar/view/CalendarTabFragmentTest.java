@@ -33,7 +33,7 @@ import java.util.List;
 
 /** The calendar home tab (type 0): the almanac card below the month grid follows the day the user taps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabFragmentTest
 {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Switching the calendar tab's mode: tapping its tab again offers the lucky-day keyword mode, whose keywords come from the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabModeTest
 {
     @Rule

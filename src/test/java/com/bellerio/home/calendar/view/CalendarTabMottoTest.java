@@ -21,7 +21,7 @@ import java.time.LocalDate;
 
 /** The daily motto panel of the calendar tab, opened as a web page's "sign" link does (home with scrollTo=signLucky). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTabMottoTest
 {
     @Rule

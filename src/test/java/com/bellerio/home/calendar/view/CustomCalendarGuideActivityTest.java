@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 /** The custom calendar guide: the festival types it leaves unselected drop out of the month grid's day texts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CustomCalendarGuideActivityTest
 {
     private static TextView find(View view, String text)

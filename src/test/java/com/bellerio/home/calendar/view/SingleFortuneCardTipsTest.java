@@ -29,7 +29,7 @@ import java.util.List;
 
 /** The calendar tab's fortune card: the sample user's suits and avoids from the backend's tips. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class SingleFortuneCardTipsTest
 {
     @Rule

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -72,11 +73,13 @@ public class LocalPushObserverTest
     public void tappingThePushOpensTheScreenItLinks() throws Exception
     {
         Notification n = pulse(0, 24 * 3600, new LocalPushConfig.LocalPushMsg(6, "解梦", "今晚梦见什么", 2, "com.bellerio://dream/android"));
+        Application app = RuntimeEnvironment.getApplication();
+        // The app registers its notification receiver from a background thread as it starts.
+        TestSupport.waitFor(() -> !shadowOf(app).getReceiversForIntent(shadowOf(n.contentIntent).getSavedIntent()).isEmpty());
         n.contentIntent.send();
-        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(DreamMainActivity.class.getName(), started.getComponent().getClassName());
+        Intent[] dream = new Intent[1];
+        TestSupport.waitFor(() -> (dream[0] = TestSupport.started(DreamMainActivity.class)) != null);
+        assertNotNull(dream[0]);
     }
 
     @Test

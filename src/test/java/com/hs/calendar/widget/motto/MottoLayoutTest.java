@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "+w360dp-h720dp-xhdpi")
 public class MottoLayoutTest
 {
     @Rule

@@ -41,7 +41,7 @@ import java.util.Collections;
 
 /** Cards of the calendar tab's card list, each registered as the tab registers it, opening their features. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarCardBindersTest
 {
     private static final String WEB = "com.hs.calendar.activity.WebViewActivity";

@@ -11,10 +11,7 @@ import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HolidayOfficialActivity;
-import com.rj.util.SoLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +24,6 @@ public class ActivitiesTabFragmentTest
 {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-
-    @Before
-    public void setUp()
-    {
-        SoLoader.setErrorHandler(error -> true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        SoLoader.setErrorHandler(null);
-    }
 
     /** Opens home with the activities tab as its only tab, the tab's page at page + "/tab4". */
     private static ActivitiesTabFragment openTab(String page) throws Exception

@@ -35,7 +35,7 @@ import java.util.List;
 import stub.StubLocation;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "+w360dp-h1600dp")
 public class WeatherTabFragmentTest
 {
     @Rule
