@@ -3,8 +3,11 @@ package com.hs.calendar.baidusearch.view;
 import static com.hs.calendar.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduSearchActivityTest
@@ -40,8 +44,13 @@ public class BaiduSearchActivityTest
         assertEquals(6, ((GridView) screen.findViewById(R.id.gv_baidu_search_hot)).getAdapter().getCount());
         field.setText("节气");
         screen.findViewById(R.id.tv_search_btn).performClick();
-        String typed = String.valueOf(started(WebViewActivity.class).getExtras());
+        Intent results = started(WebViewActivity.class);
+        String typed = String.valueOf(results.getExtras());
         assertTrue(typed, typed.contains("https://m.baidu.com/s?word=节气"));
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, results).create();
+        String loaded = shadowOf((WebView) page.get().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://m.baidu.com/s?word="));
+        page.start().postCreate(null).resume().visible();
         TestSupport.idle(700);
         field.setText("");
         screen.findViewById(R.id.tv_search_btn).performClick();
