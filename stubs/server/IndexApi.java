@@ -32,20 +32,21 @@ final class IndexApi {
             case "Bless/PrayStatus":
                 return ok(obj("status", State.hasPrayedToday(passId) ? 1 : 0));
             case "Bless/Bless":
-                return ok(Data.blessTab(passId));
+                return ok(Data.blessTab(passId, p));
             case "BlessTab/BlessTab":
                 return ok(obj("cardBless", verData(p, "verCardBless", obj("cardTitle", "祈福", "items", Arrays.asList(
-                                linkItem("许愿", "wish", "wish"), linkItem("点灯", "lamp", "godinvite"), linkItem("请神", "god", "godinvite"))), false),
+                                linkItem("许愿", "wish", "wish"), urlItem("点灯", "lamp", Data.lampPage()), linkItem("请神", "god", "godinvite"))), false),
                         "cardOperation", verData(p, "verCardOperation", obj("items", Arrays.asList(
                                 linkItem("任务中心", "task", "task"), linkItem("会员中心", "member", "membercenter"),
-                                linkItem("我的祈福", "bless", "bless"), linkItem("写心愿", "writewish", "writewish"))), false),
-                        "cardInfoFlow", obj("cardTitle", "祈福活动", "items", new ArrayList<>())));
+                                linkItem("我的祈福", "bless", "bless"), urlItem("写心愿", "writewish", writeWishLink(passId)))), false),
+                        "cardInfoFlow", obj("cardTitle", "祈福活动", "items", Data.blessEvents(passId))));
             case "CalendarTab/Index":
                 return ok(obj("adIcon", obj("adBusinessEnable", 1, "adMobType", 0, "adCustom", changed(p, "verAdIcon", obj("title", "放假安排",
                         "imgUrl", ApiServer.base() + "/img/adicon.png", "urlType", 0, "url", "com.bellerio://holiday/android", "statisticEvent", "首页-图标"), false)),
                         "adCalendarBottomBanner", changed(p, "verAdCalendarBottomBanner", obj("title", "放假安排", "imgUrl", ApiServer.base() + "/img/adbanner.png",
                                 "urlType", 0, "url", "com.bellerio://holiday/android", "showTimes", 5), false),
-                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 7), true)),
+                        "cardCalendar", obj("adCorner", changed(p, "verCardCalendarAdCorner", Data.cornerAds(LocalDate.now(), 14), true),
+                                "holiday", HostApi.dayStatuses(LocalDate.now().getYear(), p.get("verCardCalendarHoliday"))),
                         "cardAppropriate", changed(p, "verCardAppropriate", Arrays.asList("嫁娶", "入宅", "开市", "出行"), false),
                         "cardCountdownBanner", obj("pos", 11, "hide", 0, "data", changed(p, "verCardCountdownBanner", Arrays.asList(obj("desc", "距元旦",
                                 "imgUrl", ApiServer.base() + "/img/countdown.png", "url", "com.bellerio://holiday/android", "startTime", Data.nowSeconds() - 60,
@@ -157,8 +158,10 @@ final class IndexApi {
             }
             case "TaskCenter/TaskCenter":
                 return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", passId.isEmpty() ? new ArrayList<>() : Arrays.asList(
-                        obj("taskId", "5", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "5")),
-                        obj("taskId", "13", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", "去完成", "status", State.taskStatus(passId, "13")))));
+                        obj("taskId", "8", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成",
+                                "actionNative", "com.bellerio://huang/android", "status", State.taskStatus(passId, "8")),
+                        obj("taskId", "15", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", "去完成",
+                                "actionNative", writeWishLink(passId), "status", State.taskStatus(passId, "15")))));
             case "reportTaskMerit/reportTaskMerit":
                 State.finishTask(passId, p.get("taskId"));
                 return ok(obj("taskId", p.get("taskId"), "merit", String.valueOf(State.addMerit(passId, 10))));
@@ -170,8 +173,10 @@ final class IndexApi {
                                 obj("id", 12, "memberName", "年度会员", "memberPrice", "180", "realPrice", "98", "dailyPrice", "0.27")), false),
                         "memberInfo", verData(p, "verMemberInfo", obj("extraInfo", obj()), false)));
             case "CreateOrder/Index":
-            case "MemberCenter/SubmitMemberOrder":
-                return ok(obj("orderNo", State.newOrder(passId)));
+            case "MemberCenter/SubmitMemberOrder": {
+                String orderNo = State.newOrder(passId);
+                return ok(obj("orderNo", orderNo, "orderInfo", payInfo(orderNo, p)));
+            }
             case "PushConfig/PushConfig":
                 return ok(obj("localPushConfig", obj("startTime", 8 * 3600, "endTime", 22 * 3600, "todayTimeLimit", 20 * 3600,
                         "dailyTimes", 1, "pushInterval", 4 * 3600, "pushMsgList", new ArrayList<>())));
@@ -198,10 +203,20 @@ final class IndexApi {
             case "WebShare/WebShare":
                 return parseInt(p.get("actId")) > 0 ? ok(ApiServer.base() + "/img/share" + p.get("actId") + ".png") : ok(null);
             case "savePersonInfo/savePersonInfo":
-                return ok(obj("passid", passId));
+                return ok(obj("passid", passId, "status", 1, "userInfo", State.savePerson(passId, p)));
             default:
                 return null;
         }
+    }
+
+    /**
+     * What the app's two pay calls read for an order: Alipay's order string ("##" for "&") and WeChat's pay request.
+     */
+    private static Map<String, Object> payInfo(String orderNo, Map<String, String> p) {
+        String subject = p.get("orderSource") + "-" + p.get("id"), nonce = Integer.toHexString((orderNo + subject).hashCode());
+        return obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + subject,
+                "wechatInfo", obj("appId", p.getOrDefault("appId", ""), "partnerId", "stand-in", "prepayId", "prepay-" + orderNo, "packageValue", "Sign=WXPay",
+                        "nonceStr", nonce, "timeStamp", String.valueOf(Data.nowSeconds()), "sign", Integer.toHexString((orderNo + nonce).hashCode())));
     }
 
     private static long parseLong(String value) {
@@ -221,8 +236,8 @@ final class IndexApi {
     }
 
     static Map<String, Object> startSwitch(String passId) {
-        List<Object> tabs = Arrays.asList(
-                tab("日历", 0, 1), tab("黄历", 8, 2), tab("天气", 10, 3), tab("祈福", 6, 4), tab("我的", 7, 5));
+        List<Object> tabs = new ArrayList<>();
+        for (String type : System.getProperty("stub.tabs", "0,8,10,6,7").split(",")) tabs.add(tab(Integer.parseInt(type.trim()), tabs.size() + 1));
         return obj("tabs", tabs,
                 "incense", obj("incenseSwitch", 1, "hasIncense", 1, "firstIncense", 1, "needLogin", passId.isEmpty() ? 1 : 0),
                 "fortuneEnable", 1, "customCalendarSwitch", ApiServer.customCalendarSwitch, "blockSensitiveData", 0, "serverDomain", "", "dataValidPeriod", 28800, "noviceGuide", 0,
@@ -230,8 +245,23 @@ final class IndexApi {
                 "adHideStrategy", obj("closeTimesToHideCalendarAdSide", 3, "closeTimesToHideHuangliAdSide", 3, "closeTimesToHideWeatherAdSide", 3));
     }
 
-    private static Object tab(String name, int type, int position) {
-        return obj("name", name, "code", "导航栏_" + name + "_点击", "specificType", type, "showPosition", position);
+    private static final String[] TAB_NAMES = {"日历", "", "头条", "", "活动", "运势", "祈福", "我的", "黄历", "视频", "天气", "事件", "节日", "专题"};
+
+    /**
+     * A home tab of the given type; the web tabs (4 activities, 13 custom) show this server's page for the type.
+     */
+    private static Object tab(int type, int position) {
+        String name = TAB_NAMES[type];
+        return obj("name", name, "code", "导航栏_" + name + "_点击", "specificType", type, "showPosition", position,
+                "directUrl", ApiServer.base() + "/page/tab" + type);
+    }
+
+    /**
+     * Writing a wish to the user's first invited god, or else to the god of the first prayer room (type 1, god 1).
+     */
+    static String writeWishLink(String passId) {
+        List<Object> gods = State.invitedGods(passId);
+        return "com.bellerio://writewish/android?godId=" + (gods.isEmpty() ? "1" : ((Map<?, ?>) gods.get(0)).get("godId"));
     }
 
     static Map<String, Object> normalSwitch(Map<String, String> p) {
@@ -239,7 +269,7 @@ final class IndexApi {
                 "notShowTimesFromInstall", 0, "partnerNotShowTimesDaily", 0, "partnerType", 0, "adPrivate", new ArrayList<>());
         return obj("serverTime", Data.nowSeconds(), "webShareSwitch", 1, "onlySharePicSwitch", 0, "growthReqInterval", 600,
                 "prayTabReqInterval", 600, "firstIncenseReqInterval", 600, "taskCenterReqInterval", 600,
-                "lampWebUrls", new ArrayList<>(), "canTrafficDirectDownload", 0, "appUpdateSwitch", 1,
+                "lampWebUrls", Arrays.asList(Data.lampPage()), "canTrafficDirectDownload", 0, "appUpdateSwitch", 1,
                 "adInterstitial", changed(p, "verAdInterstitial", interstitial, false),
                 "adHuangLiInterstitial", changed(p, "verHuangLiAdInterstitial", interstitial, false),
                 "adLuckyDayInterstitial", changed(p, "verLuckyDayAdInterstitial", interstitial, false),
@@ -254,7 +284,11 @@ final class IndexApi {
      * Versioned block (version 1): the data is left out when the client already holds version 1.
      */
     private static Map<String, Object> linkItem(String title, String tag, String host) {
-        return obj("title", title, "tag", tag, "imgUrl", "bless/" + tag + ".png", "url", "com.bellerio://" + host + "/android");
+        return urlItem(title, tag, "com.bellerio://" + host + "/android");
+    }
+
+    private static Map<String, Object> urlItem(String title, String tag, String url) {
+        return obj("title", title, "tag", tag, "imgUrl", "bless/" + tag + ".png", "url", url);
     }
 
     static Map<String, Object> verData(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
@@ -265,7 +299,7 @@ final class IndexApi {
     /**
      * A versioned block the client already holds at version 1 is left out: the client keeps its cached copy only then.
      */
-    private static Object changed(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
+    static Object changed(Map<String, String> p, String verKey, Object data, boolean stringVersion) {
         return "1".equals(p.get(verKey)) ? null : verData(p, verKey, data, stringVersion);
     }
 

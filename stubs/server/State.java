@@ -21,6 +21,8 @@ final class State {
     private static final Map<String, List<String>> INVITED_GODS = new LinkedHashMap<>();
     private static final Map<String, List<Object>> WISHES = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> RELATED = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> ACCOUNTS = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> PERSON = new LinkedHashMap<>();
 
     private static final Map<String, Integer> TOLD_LEVEL = new LinkedHashMap<>();
     private static final Map<String, List<String>> READ_MESSAGES = new LinkedHashMap<>();
@@ -36,6 +38,18 @@ final class State {
         if (level <= TOLD_LEVEL.getOrDefault(passId, 1)) return false;
         TOLD_LEVEL.put(passId, level);
         return true;
+    }
+
+    /**
+     * Signs a device in: its account (issued on its first sign-in, numbered in issue order, the phone number made from
+     * the id) with a new cookie. Signing in makes no one a member.
+     */
+    static synchronized Map<String, Object> signIn(String token) {
+        if (!ACCOUNTS.containsKey(token)) {
+            long id = 20000001L + ACCOUNTS.size();
+            ACCOUNTS.put(token, obj("id", id, "phone", "13" + String.format("%09d", id)));
+        }
+        return obj("cookie", "uc-" + java.util.UUID.randomUUID(), "user", ACCOUNTS.get(token));
     }
 
     static synchronized List<String> cityIds(String passId) {
@@ -160,11 +174,22 @@ final class State {
     }
 
     /**
-     * The user (related id 0) followed by the related people stored.
+     * Stores the user's own info as sent (without the picture), as related id 0, and returns it.
+     */
+    static synchronized Map<String, Object> savePerson(String passId, Map<String, String> info) {
+        Map<String, Object> person = new LinkedHashMap<>(info);
+        person.remove("pictureByte");
+        person.put("relatedId", 0);
+        PERSON.put(passId, person);
+        return person;
+    }
+
+    /**
+     * The user (related id 0, with the info last saved) followed by the related people stored.
      */
     static synchronized List<Object> related(String passId) {
         List<Object> list = new ArrayList<>();
-        list.add(obj("relatedId", 0));
+        list.add(PERSON.getOrDefault(passId, obj("relatedId", 0)));
         list.addAll(RELATED.getOrDefault(passId, new ArrayList<>()));
         return list;
     }
