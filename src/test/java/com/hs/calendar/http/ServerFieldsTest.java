@@ -46,7 +46,7 @@ import java.util.Arrays;
 
 /** Jobs that rest on a field of the backend's answers, each tried as a user does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "+w360dp-h1600dp")
 public class ServerFieldsTest
 {
     @Rule

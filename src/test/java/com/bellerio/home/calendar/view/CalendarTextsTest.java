@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The calendar tab's texts read as plain Chinese: the day card's lines and the mode picker's labels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "+w411dp-h2400dp")
 public class CalendarTextsTest
 {
     @Rule
