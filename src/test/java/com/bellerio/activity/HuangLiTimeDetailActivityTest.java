@@ -65,7 +65,7 @@ public class HuangLiTimeDetailActivityTest
 
     /** On a phone screen the list shows its rows, each with room to be read. */
     @Test
-    @Config(qualifiers = "w360dp-h720dp")
+    @Config(qualifiers = "+w360dp-h720dp")
     public void theHoursShowOnAPhoneScreen() throws Exception
     {
         HuangLiTimeDetailActivity screen = open(Calendar.getInstance());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The lucky-day result as a phone shows it: the found days can be seen and collected, and no "nothing found" beside them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "+w360dp-h720dp")
 public class LuckyDayResultScreenTest
 {
     @Rule

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 
 /** The daily motto panel under the calendar: pulled down by the user, or opened as a web page's "sign" link does (home with scrollTo=signLucky). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "+w360dp-h720dp")
 public class CalendarTabMottoTest
 {
     @Rule
