@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.bellerio.R;
+import com.hs.calendar.home.policy.TabType;
 import com.hs.calendar.lunar.LunarCalendar;
 
 import java.util.Calendar;
@@ -15,6 +16,16 @@ import java.util.Calendar;
  * or solar term in the grid.
  */
 public class FullCalendarAppWidget extends BaseAppWidget {
+
+    @Override
+    protected String getSourceFrom() {
+        return "source_from_full_calendar_appwidget";
+    }
+
+    @Override
+    protected int getIndicator() {
+        return TabType.CALENDAR;
+    }
 
     @Override
     protected RemoteViews buildViews(Context context) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.bellerio.R;
+import com.hs.calendar.home.policy.TabType;
 import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.notification.ResidentNotification;
 
@@ -15,6 +16,16 @@ import java.util.Locale;
  * Today's date, lunar date with its year, and the day's yi and ji from the almanac.
  */
 public class HuangLiAppWidget extends BaseAppWidget {
+
+    @Override
+    protected String getSourceFrom() {
+        return "source_from_huangli_appwidget";
+    }
+
+    @Override
+    protected int getIndicator() {
+        return TabType.HUANGLI;
+    }
 
     @Override
     protected RemoteViews buildViews(Context context) {

@@ -24,6 +24,11 @@ import java.util.Locale;
 public class MixAppWidget extends BaseAppWidget {
 
     @Override
+    protected String getSourceFrom() {
+        return "source_from_mix_appwidget";
+    }
+
+    @Override
     protected RemoteViews buildViews(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_layout_mix);
         Calendar calendar = Calendar.getInstance();

@@ -8,6 +8,7 @@ import com.bellerio.R;
 import com.hs.calendar.data.CityPrefs;
 import com.hs.calendar.bean.CommonCity;
 import com.hs.calendar.http.entity.weather.WeatherDetailEntity;
+import com.hs.calendar.home.policy.TabType;
 import com.hs.calendar.lunar.LunarCalendar;
 import com.hs.calendar.utils.CalendarUtils;
 import com.hs.calendar.weather.WeatherManager;
@@ -18,6 +19,16 @@ import java.util.Calendar;
  * Clock, lunar date, current city and its cached weather of today.
  */
 public class WeatherAppWidget extends BaseAppWidget {
+
+    @Override
+    protected String getSourceFrom() {
+        return "source_from_weather_appwidget";
+    }
+
+    @Override
+    protected int getIndicator() {
+        return TabType.WEATHER;
+    }
 
     @Override
     protected RemoteViews buildViews(Context context) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bellerio.R;
+import com.bellerio.home.HomeActivity;
 import com.hs.calendar.bean.CommonCity;
 import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.data.CityPrefs;
@@ -19,6 +21,7 @@ import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.database.CityDatabase;
 import com.hs.calendar.database.DatabaseHelperUtils;
 import com.hs.calendar.home.HomeCache;
+import com.hs.calendar.home.policy.TabType;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.http.entity.tab.FortuneTabEntity;
 import com.hs.calendar.http.entity.tab.fortune.FortunePage;
@@ -111,5 +114,18 @@ public class WidgetContentTest
             assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), text(cell, R.id.tv_day));
             assertEquals(term.isEmpty() ? LunarCalendar.formatLunarDayShort(lunar) : term, text(cell, R.id.tv_festival_1));
         }
+    }
+
+    @Test
+    public void tappingAWidgetOpensHomeOnItsTabWithItsSource()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.getViewFor(widgets.createWidget(WeatherAppWidget.class, R.layout.appwidget_layout_weather)).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("source_from_weather_appwidget", started.getStringExtra(HomeActivity.EXTRA_SOURCE_FROM));
+        assertEquals(TabType.WEATHER, started.getIntExtra(HomeActivity.EXTRA_INDICATOR, -1));
     }
 }
