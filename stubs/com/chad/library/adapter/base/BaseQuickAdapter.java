@@ -1,6 +1,7 @@
 // Stand-in for BRVAH 2.x com.chad.library.adapter.base.BaseQuickAdapter: a plain RecyclerView adapter over a list.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
     private OnItemClickListener onItemClickListener;
@@ -48,6 +50,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         final K holder = createViewHolder(view);
         holder.adapter = this;

@@ -175,7 +175,13 @@ public class OpenRelatedFortuneActivityTest
         RecyclerView people = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
         people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
         people.layout(0, 0, 600, 1200);
-        assertEquals(java.util.Arrays.asList("钱七", "小红"), TestSupport.texts(people));
+        assertEquals(java.util.Arrays.asList("钱七", "小红"), java.util.Arrays.asList(
+                ((TextView) people.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString(),
+                ((TextView) people.getChildAt(1).findViewById(R.id.tv_user_name)).getText().toString()));
+        people.getChildAt(1).findViewById(R.id.iv_edit_info).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(OpenRelatedFortuneActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(OpenRelatedFortuneActivity.TYPE_EDIT, edit.getIntExtra("related_user_information_type", -1));
     }
 
     @Test

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bellerio.R;
-import com.bellerio.bean.UserInformation;
+import com.hs.calendar.bean.UserInformation;
 import com.bellerio.data.UserInfoStore;
 import com.bellerio.home.CacheStore;
-import com.bellerio.user.CalendarUserCenterHelper;
+import com.hs.calendar.user.CalendarUserCenterHelper;
 import com.bellerio.utils.ListUtils;
 import com.bellerio.utils.preferences.FortunePreferences;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -91,11 +91,11 @@ public class SelectRelatedUserAdapter extends BaseQuickAdapter<UserInformation, 
                     // Related id 0 switches the shown fortune to mode 0 and stores no related
                     // info.
                     if (selectedRelatedId == 0) {
-                        FortunePreferences.instance.setShowFortuneOrRelated(0);
+                        FortunePreferences.INSTANCE.setShowFortuneOrRelated(0);
                     } else {
                         //本地存储
                         UserInfoStore.saveLoginRelatedInfo(mContext, nextItem);
-                        FortunePreferences.instance.setShowFortuneOrRelated(1);
+                        FortunePreferences.INSTANCE.setShowFortuneOrRelated(1);
                     }
                 } else {
                     UserInfoStore.saveNotLoginRelatedInfo(mContext, nextItem);

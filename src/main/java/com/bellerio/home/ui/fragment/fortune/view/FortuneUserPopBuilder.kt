@@ -19,7 +19,7 @@ import com.hs.calendar.activity.UserInformationActivity
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.bean.UserInformation
 import com.bellerio.data.UserInfoStore
-import com.hs.calendar.home.ui.fragment.fortune.adapter.SelectRelatedUserAdapter
+import com.bellerio.home.ui.fragment.fortune.adapter.SelectRelatedUserAdapter
 import com.bellerio.model.Vacant
 import com.hs.calendar.user.CalendarUserCenterHelper
 import com.bellerio.utils.DebouncedClickListener
@@ -167,7 +167,7 @@ class FortuneUserPopBuilder(
             }
         }
         relatedUserAdapter = SelectRelatedUserAdapter(
-            R.layout.item_related_list, relatedListTemp, currentRelatedId, null
+            R.layout.include_fortune_user_info, relatedListTemp, currentRelatedId
         )
         popupRecyclerView?.adapter = relatedUserAdapter
         relatedUserAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
