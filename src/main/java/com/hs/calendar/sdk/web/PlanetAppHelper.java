@@ -9,6 +9,7 @@ import com.hs.calendar.planet.webpage.model.DownloadStateParams;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.Md5Utils;
 import com.rj.base.BaseApplication;
+import com.rj.util.process.ThreadUtils;
 
 import java.io.File;
 import java.util.Set;
@@ -71,6 +72,7 @@ class PlanetAppHelper {
         DownloadStateParams params = new DownloadStateParams();
         params.setState(state);
         params.setProgress(progress);
-        DownloadBroadcastHelper.sendState(params);
+        // On the main thread: the bridge registers its receiver there right after starting the download.
+        ThreadUtils.runOnMainThread(() -> DownloadBroadcastHelper.sendState(params));
     }
 }
