@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bellerio.home.HomeActivity;
+import com.galdetix.epermission.PermissionActivity;
 import com.hs.calendar.activity.ChooseCityActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,14 +119,17 @@ public class WeatherTabFragmentTest
     @Test
     public void theTitleNamesTheCityJustLocated() throws Exception
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         TestSupport.saveTabConfig(backend.base, 10);
         HomeActivity home = openWeatherTab(1);
+        // The user allows location when the tab asks, once the saved city is shown.
+        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, TestSupport.started(PermissionActivity.class)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         WeatherTabAdapter adapter = (WeatherTabAdapter) ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter();
-        TestSupport.waitFor(() -> "101280101".equals(adapter.getItem(0).getCityId()));
+        TestSupport.waitFor(() -> adapter.getItemCount() == 2);
         TestSupport.idle(1000);
+        assertEquals("101280101", adapter.getItem(0).getCityId());
         assertEquals("广州", ((TextView) home.findViewById(R.id.tv_title_city)).getText().toString());
     }
 
