@@ -138,7 +138,7 @@ final class IndexApi {
             case "QuestionAndAnswer/SubmitQuestion": {
                 State.ask(passId, parseInt(p.get("questionId")));
                 String orderNo = State.newOrder(passId);
-                return ok(obj("orderNo", orderNo, "orderInfo", obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + p.get("questionId"))));
+                return ok(obj("orderNo", orderNo, "orderInfo", payInfo(orderNo, p.get("questionId"), p)));
             }
             case "MyCoins/GetCoins":
                 return ok(obj("coins", 0));
@@ -175,7 +175,7 @@ final class IndexApi {
             case "CreateOrder/Index":
             case "MemberCenter/SubmitMemberOrder": {
                 String orderNo = State.newOrder(passId);
-                return ok(obj("orderNo", orderNo, "orderInfo", payInfo(orderNo, p)));
+                return ok(obj("orderNo", orderNo, "orderInfo", payInfo(orderNo, p.get("orderSource") + "-" + p.get("id"), p)));
             }
             case "PushConfig/PushConfig":
                 return ok(obj("localPushConfig", obj("startTime", 8 * 3600, "endTime", 22 * 3600, "todayTimeLimit", 20 * 3600,
@@ -212,8 +212,8 @@ final class IndexApi {
     /**
      * What the app's two pay calls read for an order: Alipay's order string ("##" for "&") and WeChat's pay request.
      */
-    private static Map<String, Object> payInfo(String orderNo, Map<String, String> p) {
-        String subject = p.get("orderSource") + "-" + p.get("id"), nonce = Integer.toHexString((orderNo + subject).hashCode());
+    private static Map<String, Object> payInfo(String orderNo, String subject, Map<String, String> p) {
+        String nonce = Integer.toHexString((orderNo + subject).hashCode());
         return obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + subject,
                 "wechatInfo", obj("appId", p.getOrDefault("appId", ""), "partnerId", "stand-in", "prepayId", "prepay-" + orderNo, "packageValue", "Sign=WXPay",
                         "nonceStr", nonce, "timeStamp", String.valueOf(Data.nowSeconds()), "sign", Integer.toHexString((orderNo + nonce).hashCode())));
