@@ -14,6 +14,7 @@ import com.bellerio.home.HomeActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.home.config.entity.TabEntity;
 import com.hs.calendar.home.policy.MainTabManager;
 import com.hs.calendar.utils.FileUtils;
@@ -123,6 +124,33 @@ public final class TestSupport
             out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** The first view of the given type under view, view itself included; null when there is none. */
+    public static <T extends View> T find(View view, Class<T> type)
+    {
+        if (type.isInstance(view))
+        {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The start-up switch brings the tab list, as at launch; then home opens on the bless tab (type 6). */
+    public static HomeActivity openBlessTab(Application app) throws InterruptedException
+    {
+        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
+        idle(2000);
+        HomeActivity.startWithIndicator(app, 6, false);
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** Stores a tab config with one tab per type, in that order, each tab's page under base. */

@@ -120,10 +120,7 @@ public class ServerFieldsTest
     public void theBlessTabsLampAndWriteAWishOpenTheLampPageAndAWishToAGod() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        TestSupport.idle(2000);
-        HomeActivity.startWithIndicator(app, 6, false);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        HomeActivity home = TestSupport.openBlessTab(app);
         TestSupport.idle(3000);
         RecyclerView list = home.findViewById(R.id.bless_tab_layout);
         layout(list);

@@ -1,7 +1,6 @@
 package com.hs.calendar.wish;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
@@ -9,11 +8,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.deeplink.DeepLinkRouter;
-import com.hs.calendar.home.StartupConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +32,7 @@ public class MyWishesPagesTest
     {
         Application app = TestSupport.agreePrivacy();
         // The start-up switch (incense on) and the bless tab, whose bless card offers a wish and a lamp.
-        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        TestSupport.idle(2000);
-        HomeActivity.startWithIndicator(app, 6, false);
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestSupport.openBlessTab(app);
         TestSupport.idle(3000);
 
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://wishList/android"));

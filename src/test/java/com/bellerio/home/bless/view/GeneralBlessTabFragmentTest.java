@@ -19,7 +19,6 @@ import com.bellerio.home.HomeActivity;
 import com.bellerio.http.entity.tab.GeneralBlessEntity;
 import com.bellerio.http.entity.wish.CardBlessEntity;
 import com.hs.calendar.TestSupport;
-import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.wish.WishMainActivity;
 
 import org.junit.Rule;
@@ -42,12 +41,7 @@ public class GeneralBlessTabFragmentTest
     public void blessTabShowsTheServersCardsAndAWishCardOpensTheWishPage() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        // The start-up switch brings the tab list (with the bless tab, type 6), as at launch.
-        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        TestSupport.idle(2000);
-        HomeActivity.startWithIndicator(app, 6, false);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = TestSupport.openBlessTab(app);
         TestSupport.idle(3000);
 
         GeneralBlessTabFragment tab = null;
@@ -83,11 +77,7 @@ public class GeneralBlessTabFragmentTest
     public void withTheServerDownTheTabKeepsTheCardsItSavedLast() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
-        TestSupport.idle(2000);
-        HomeActivity.startWithIndicator(app, 6, false);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        TestSupport.openBlessTab(app);
         TestSupport.idle(3000);
         ApiServer.stop();
         HomeActivity.startWithIndicator(app, 6, false);

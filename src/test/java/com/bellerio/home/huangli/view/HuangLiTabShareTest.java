@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellerio.home.HomeActivity;
@@ -58,26 +57,9 @@ public class HuangLiTabShareTest
         assertTrue(text, text.startsWith(date));
 
         // The picture's sexagenary line names the day's month and day as the tab does.
-        View picture = ReflectionHelpers.getField(find(home.getWindow().getDecorView(), HuangLiDetailView.class), "shareView");
+        View picture = ReflectionHelpers.getField(TestSupport.find(home.getWindow().getDecorView(), HuangLiDetailView.class), "shareView");
         String cyclical = ((TextView) picture.findViewById(R.id.tv_share_huangli_cyclical)).getText().toString();
         int month = LunarCalendar.getMonthIndex(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
         assertTrue(cyclical, cyclical.contains(LunarCalendar.getYearGanZhi(month) + "月 " + LunarCalendar.getYearGanZhi(serial) + "日"));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type)
-    {
-        if (type.isInstance(view))
-        {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }

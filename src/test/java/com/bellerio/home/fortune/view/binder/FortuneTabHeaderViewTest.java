@@ -38,23 +38,6 @@ public class FortuneTabHeaderViewTest
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    private static <T extends View> T find(View view, Class<T> type)
-    {
-        if (type.isInstance(view))
-        {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static List<String> shown(FortuneActivity screen, int height) throws InterruptedException
     {
         View decor = screen.getWindow().getDecorView();
@@ -82,7 +65,7 @@ public class FortuneTabHeaderViewTest
 
         HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
         TestSupport.idle(1500);
-        FortuneTabHeaderView header = find(home.getWindow().getDecorView(), FortuneTabHeaderView.class);
+        FortuneTabHeaderView header = TestSupport.find(home.getWindow().getDecorView(), FortuneTabHeaderView.class);
         assertNotNull("the fortune tab shows its header card", header);
         header.performClick();
         Intent started = TestSupport.started(FortuneActivity.class);
