@@ -39,7 +39,7 @@ final class HostApi {
                 return !ApiServer.ownAds ? obj() : obj("openSelfAdver", "1".equals(p.get("verOpenSelfAdver")) ? null : obj("ver", "1", "data", selfSplashAds()),
                         "iconAdver", "1".equals(p.get("verIconAdver")) ? null : obj("ver", "1", "data", iconAds()));
             case "/api/user/info":
-                return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("userInfo", null));
+                return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("userInfo", State.userInfo(passId, p)));
             case "/v3/user/login/shanyanLogin":
                 // the passport's one-tap sign-in: the account of the device's token
                 return ok(State.signIn(p.getOrDefault("token", "")));

@@ -158,10 +158,14 @@ final class IndexApi {
             }
             case "TaskCenter/TaskCenter":
                 return ok(obj("userMeritInfo", Data.meritInfo(passId), "taskList", passId.isEmpty() ? new ArrayList<>() : Arrays.asList(
-                        obj("taskId", "8", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", "去完成",
+                        obj("taskId", "8", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", actionText(passId, "8"),
                                 "actionNative", "com.bellerio://huang/android", "status", State.taskStatus(passId, "8")),
-                        obj("taskId", "15", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", "去完成",
-                                "actionNative", writeWishLink(passId), "status", State.taskStatus(passId, "15")))));
+                        // a quantity task: the app reports it while fewer than the total are done, and takes the
+                        // report that leaves one to go as the last; one wish is left until it is done
+                        obj("taskId", "15", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", actionText(passId, "15"),
+                                // while today's free wish is unused the task leads to it
+                                "actionNative", writeWishLink(passId) + (State.hasPrayedToday(passId) ? "" : "&newuserpray=1"), "status", State.taskStatus(passId, "15"),
+                                "extraConfig", obj("totalQuantity", 2, "currQuantity", State.taskStatus(passId, "15") == 2 ? 2 : 1)))));
             case "reportTaskMerit/reportTaskMerit":
                 State.finishTask(passId, p.get("taskId"));
                 return ok(obj("taskId", p.get("taskId"), "merit", String.valueOf(State.addMerit(passId, 10))));
@@ -217,6 +221,11 @@ final class IndexApi {
         return obj("alipayInfo", "out_trade_no=" + orderNo + "##subject=" + subject,
                 "wechatInfo", obj("appId", p.getOrDefault("appId", ""), "partnerId", "stand-in", "prepayId", "prepay-" + orderNo, "packageValue", "Sign=WXPay",
                         "nonceStr", nonce, "timeStamp", String.valueOf(Data.nowSeconds()), "sign", Integer.toHexString((orderNo + nonce).hashCode())));
+    }
+
+    /** The task row's button text, after its status. */
+    private static String actionText(String passId, String taskId) {
+        return State.taskStatus(passId, taskId) == 2 ? "已完成" : "去完成";
     }
 
     private static long parseLong(String value) {

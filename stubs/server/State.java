@@ -135,6 +135,27 @@ final class State {
     }
 
     /**
+     * The account's own info: the personal info it saved (else the user fields the app sends), its id and phone. No
+     * VIP level: signing in or an unpaid order makes no one a member.
+     */
+    static synchronized Map<String, Object> userInfo(String passId, Map<String, String> request) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        if (!PERSON.containsKey(passId)) {
+            for (String key : new String[]{"name", "gender", "bornYear", "bornMonth", "bornDay", "bornHour", "status"}) {
+                if (request.get(key) != null) info.put(key, request.get(key));
+            }
+        }
+        info.putAll(PERSON.getOrDefault(passId, obj("relatedId", 0)));
+        for (Map<String, Object> account : ACCOUNTS.values()) {
+            if (passId.equals(String.valueOf(account.get("id")))) info.put("phone", account.get("phone"));
+        }
+        info.put("passId", passId);
+        info.put("vipLevel", 0);
+        info.put("vipDueDate", 0);
+        return info;
+    }
+
+    /**
      * 2 (finished) for a task this user has reported, else 1.
      */
     static synchronized int taskStatus(String passId, String taskId) {

@@ -37,8 +37,9 @@ public class UserInfoStore extends UserInfoManager {
         return getUserInfo(context);
     }
 
+    /** The chosen related person, whose fortune a signed-in user sees instead of their own. */
     public static UserInformation getDefaultUser(Context context) {
-        return getUserInfo(context);
+        return getRelatedUserInfo(context);
     }
 
     public static UserInformation getOwnerInfo(Context context) {

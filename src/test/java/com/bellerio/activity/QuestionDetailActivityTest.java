@@ -1,12 +1,15 @@
 package com.bellerio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
@@ -54,5 +57,23 @@ public class QuestionDetailActivityTest
         assertEquals(View.GONE, screen.findViewById(R.id.rl_submit_question_container).getVisibility());
         assertEquals(1, ApiProvider.Companion.getApiList().fetchUserPropertyInfo("qa-user", ApiList.Companion.getIndexUrl() + "?c=MyTab&m=userProperty")
                 .execute().getData().getWaitPaymentNum());
+    }
+
+    @Test
+    public void aGuestSignedInFromTheQuestionIsNoLongerAskedToSignIn() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = new Intent(app, QuestionDetailActivity.class).putExtra(QuestionDetailActivity.EXTRA_QUESTION_ID, 102);
+        QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, started).setup().get();
+        TestSupport.idle(3000);
+        TextView submit = screen.findViewById(R.id.tv_submit_question);
+        String signIn = screen.getString(R.string.submit_question_after_login);
+        assertEquals(signIn, submit.getText().toString());
+
+        Thread.sleep(700);
+        submit.performClick();
+        TestSupport.waitFor(() -> !signIn.contentEquals(submit.getText()));
+        assertTrue(CalendarUserCenterHelper.isLoggedIn(app));
+        assertNotEquals(signIn, submit.getText().toString());
     }
 }

@@ -74,7 +74,7 @@ public class EventEntry implements Serializable {
     }
 
     public boolean isValid() {
-        return title != null && dtstart > 0;
+        return title != null;
     }
 
     public boolean shouldNotify() {

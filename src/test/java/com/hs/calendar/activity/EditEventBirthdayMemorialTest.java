@@ -56,7 +56,7 @@ public class EditEventBirthdayMemorialTest
     }
 
     @Test
-    public void aBirthdayWithAPickedDateRepeatsYearlyAndIsListedOnItsNextDay() throws Exception
+    public void aBirthdayBefore1970RepeatsYearlyAndIsListedOnItsNextDay() throws Exception
     {
         EditEventMainActivity editor = openTab(EditEventMainActivity.TYPE_BIRTHDAY);
         assertEquals("添加生日", ((TextView) editor.findViewById(R.id.title_text_view)).getText().toString());
@@ -65,7 +65,7 @@ public class EditEventBirthdayMemorialTest
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         pickers(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(1990);
+        wheels.get(0).setValue(1946);
         wheels.get(1).setValue(3);
         wheels.get(2).setValue(8);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -82,7 +82,7 @@ public class EditEventBirthdayMemorialTest
         assertEquals(RepeatHelper.RepeatType.REPEAT_TYPE_EVERY_YEAR, birthday.getRepeatType());
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday.getDtstart());
-        assertEquals(1990, born.get(Calendar.YEAR));
+        assertEquals(1946, born.get(Calendar.YEAR));
         assertEquals(Calendar.MARCH, born.get(Calendar.MONTH));
         assertEquals(8, born.get(Calendar.DAY_OF_MONTH));
 

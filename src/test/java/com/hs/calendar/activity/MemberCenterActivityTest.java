@@ -59,6 +59,12 @@ public class MemberCenterActivityTest
         assertEquals(screen.getString(R.string.member_mzg), ((TextView) screen.findViewById(R.id.tv_member_content)).getText().toString());
         RecyclerView plans = screen.findViewById(R.id.rc_member_price_list);
         assertEquals(2, plans.getAdapter().getItemCount());
+        // at phone size (360dp wide) both plans stand on screen side by side
+        plans.measure(android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.AT_MOST));
+        plans.layout(0, 0, 360, plans.getMeasuredHeight());
+        assertEquals(2, plans.getChildCount());
+        assertTrue(plans.getChildAt(1).getRight() <= 360);
 
         screen.findViewById(R.id.rl_alipay).performClick();
         Thread.sleep(700);
@@ -81,6 +87,12 @@ public class MemberCenterActivityTest
         screen.findViewById(R.id.tv_open_member).performClick();
         TestSupport.waitFor(() -> CalendarUserCenterHelper.isLoggedIn(screen));
         assertTrue(CalendarUserCenterHelper.isLoggedIn(screen));
+        // the backend's info of the account comes, and the page shows the signed-in user, who is no member
+        TextView content = screen.findViewById(R.id.tv_member_content);
+        TestSupport.waitFor(() -> screen.getString(R.string.member_mzg).contentEquals(content.getText()));
+        assertEquals(screen.getString(R.string.member_mzg), content.getText().toString());
+        assertFalse(screen.getString(R.string.tourist).contentEquals(((TextView) screen.findViewById(R.id.tv_member_name)).getText()));
+        assertFalse(UserInfoManager.isVip());
         assertEquals(0, unpaidOrders(CalendarUserCenterHelper.getPassId(screen)));
         assertEquals(0, unpaidOrders(""));
     }

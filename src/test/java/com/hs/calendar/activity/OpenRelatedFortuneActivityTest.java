@@ -184,6 +184,49 @@ public class OpenRelatedFortuneActivityTest
         assertEquals(OpenRelatedFortuneActivity.TYPE_EDIT, edit.getIntExtra("related_user_information_type", -1));
     }
 
+    /** The whole index of today in the fortune that the backend sent for that person. */
+    private static String todaysIndex(UserInformation person)
+    {
+        return String.valueOf(com.hs.calendar.home.HomeCache.INSTANCE.getDataFromCache(person.getFortuneKey(),
+                com.hs.calendar.http.entity.tab.FortuneTabEntity.class).getDaily().get(0).getWhole().getIndex());
+    }
+
+    private static void choose(com.bellerio.home.HomeActivity home, int row) throws Exception
+    {
+        home.findViewById(R.id.tv_card_fortune_user_name).performClick();
+        TestSupport.idle(300);
+        RecyclerView people = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        people.layout(0, 0, 600, 1200);
+        people.getChildAt(row).performClick();
+        TestSupport.idle(2000);
+    }
+
+    @Test
+    public void theFortuneTabsCardShowsTheChosenPersonsFortune() throws Exception
+    {
+        UserInformation relative = new UserInformation();
+        relative.setName("小红");
+        relative.setGender("female");
+        relative.setBornYear(2002);
+        relative.setBornMonth(6);
+        relative.setBornDay(1);
+        ApiProvider.Companion.getApiList().openRelatedFortune(CalendarUserCenterHelper.getPassId(app),
+                FortuneDataManager.buildUserParams(relative), ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
+        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
+        TestSupport.idle(1500);
+        com.hs.calendar.view.DonutProgress whole = home.findViewById(R.id.dp_card_fortune_tab_whole);
+        TextView name = home.findViewById(R.id.tv_card_fortune_user_name);
+
+        choose(home, 1);
+        assertEquals("小红", name.getText().toString());
+        assertEquals(todaysIndex(UserInfoManager.getRelatedUserInfo(app)), whole.getText());
+
+        choose(home, 0);
+        assertEquals("钱七", name.getText().toString());
+        assertEquals(todaysIndex(UserInfoManager.getUserInfo(app)), whole.getText());
+    }
+
     @Test
     public void keepsTheFormOpenWhenTheBackendIsDown() throws Exception
     {

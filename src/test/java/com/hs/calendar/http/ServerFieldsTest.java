@@ -116,6 +116,47 @@ public class ServerFieldsTest
         assertEquals(8, TestSupport.started(HomeActivity.class).getIntExtra(HomeActivity.EXTRA_INDICATOR, -1));
     }
 
+    /** The task center's row of that task: its title and its action. */
+    private static TextView taskAction(TaskCenterActivity screen, String task) throws Exception
+    {
+        RecyclerView list = screen.findViewById(R.id.task_center_rv);
+        TestSupport.waitFor(() ->
+        {
+            layout(list);
+            return textView(list, task) != null;
+        });
+        return (TextView) ((ViewGroup) textView(list, task).getParent()).getChildAt(1);
+    }
+
+    @Test
+    public void aWishWrittenFromTheTaskCenterCompletesItsTask() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarUserCenterHelper.saveLoginInfo(app, "wish-task-user", "13900000001", "cookie");
+        // the start-up switch turns the incense (wish) tasks on, as at launch
+        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
+        TestSupport.waitFor(() -> StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime() != 0);
+        TextView action = taskAction(Robolectric.buildActivity(TaskCenterActivity.class).setup().get(), "许一个心愿");
+        assertEquals("去完成", action.getText().toString());
+        action.performClick();
+        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, TestSupport.started(WriteWishActivity.class)).setup().get();
+        ((android.widget.EditText) write.findViewById(R.id.edit_user)).setText("张三");
+        ((android.widget.EditText) write.findViewById(R.id.edit_wish)).setText("愿家人平安");
+        TestSupport.idle(700);
+        write.findViewById(R.id.wish_submit).performClick();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(com.hs.calendar.wish.WishMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
+        TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.idle(1500);
+
+        TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        TextView done = taskAction(again, "许一个心愿");
+        assertEquals("已完成", done.getText().toString());
+        // 10 for the free wish, 10 for the task
+        assertEquals(com.hs.calendar.utils.CalendarUtils.formatCount(20), ((TextView) again.findViewById(R.id.tv_total_merit)).getText().toString());
+    }
+
     @Test
     public void theBlessTabsLampAndWriteAWishOpenTheLampPageAndAWishToAGod() throws Exception
     {

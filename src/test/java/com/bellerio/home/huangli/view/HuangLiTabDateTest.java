@@ -1,6 +1,7 @@
 package com.bellerio.home.huangli.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -77,5 +78,19 @@ public class HuangLiTabDateTest
         TestSupport.idle(300);
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(Calendar.getInstance().getTime()), title.getText().toString());
         assertEquals(View.GONE, today.getVisibility());
+    }
+
+    @Test
+    public void theTabShowsAgainAfterTheCalendarTab() throws Exception
+    {
+        HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 8).get();
+        ViewGroup bar = home.findViewById(R.id.home_tab_view_container);
+        TestSupport.idle(700);
+        bar.getChildAt(0).performClick();
+        TestSupport.idle(700);
+        bar.getChildAt(1).performClick();
+        TestSupport.idle(300);
+        assertEquals("com.hs.calendar.home.huangli.view.MixedHuangLiTabFragment", home.getCurrentFragment().getClass().getName());
+        assertTrue(home.getCurrentFragment().getView().findViewById(R.id.tv_title_date).isShown());
     }
 }

@@ -23,6 +23,7 @@ import com.hs.calendar.view.DonutProgress
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.statistic.StatisticHelper
+import java.util.Calendar
 
 /**
  * Header card for the fortune tab: an overall index in a donut, four sub-indices (money, health,
@@ -93,7 +94,7 @@ class FortuneTabHeaderView : FrameLayout {
 		}
 		if (UserInfoStore.isFortuneOpened(hostContext)) {
 			demoTagView.visibility = View.GONE
-			fortunePage = FortuneDataManager.getTodayPaged();
+			fortunePage = FortuneDataManager.getTodayPageFor(null, Calendar.getInstance())
 		} else {
 			demoTagView.visibility = View.VISIBLE
 			userNameView.text = BaseApplication.getInstance().getString(R.string.fortune_demo_user_name)
