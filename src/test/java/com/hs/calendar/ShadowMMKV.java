@@ -73,6 +73,8 @@ public class ShadowMMKV {
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentCity", null);
         ReflectionHelpers.setStaticField(WeatherManager.class, "currentWeather", null);
         ReflectionHelpers.setStaticField(UpgradeManager.class, "sPending", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(com.hs.calendar.reminder.TaskHandlerFactory.class, "activeHandlers").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(com.hs.calendar.reminder.TaskHandlerFactory.class, "finishedHandlers").clear();
         for (Field cached : FortuneDataManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(cached.getModifiers()) && !Modifier.isFinal(cached.getModifiers())) {
                 ReflectionHelpers.setStaticField(cached, null);

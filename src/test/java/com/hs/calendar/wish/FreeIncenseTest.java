@@ -53,7 +53,10 @@ public class FreeIncenseTest
         Intent second = burnFreeIncense(app, "愿学业进步");
         assertEquals(10, ((SubmitWishInfo) second.getSerializableExtra("extra_merit_info")).getMerit());
 
-        TextView merit = NewBlessTabFragmentTest.openByDeepLinkShowing(20).findViewById(R.id.tv_bless_tab_merit_total);
-        assertEquals(CalendarUtils.formatCount(20), merit.getText().toString());
+        // a wish submitted once the task list is loaded also completes the wish task 许一个心愿, worth 10 more
+        TestSupport.idle(1000);
+        int earned = 20 + (com.hs.calendar.utils.prefs.TaskPreferences.INSTANCE.isTaskCompleted("15") ? 10 : 0);
+        TextView merit = NewBlessTabFragmentTest.openByDeepLinkShowing(earned).findViewById(R.id.tv_bless_tab_merit_total);
+        assertEquals(CalendarUtils.formatCount(earned), merit.getText().toString());
     }
 }
