@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.data.UserInfoManager;
+import com.hs.calendar.utils.prefs.FortunePrefs;
 import com.rj.base.BaseApplication;
 
 import java.util.Locale;
@@ -33,8 +34,9 @@ public class UserInfoStore extends UserInfoManager {
         return getUserInfo(context);
     }
 
+    /** The person a guest is shown: the chosen related person while the show flag says so, else the guest. */
     public static UserInformation getCachedUser(Context context) {
-        return getUserInfo(context);
+        return FortunePrefs.INSTANCE.getShowFortuneOrRelated() == 1 ? getRelatedUserInfo(context) : getUserInfo(context);
     }
 
     /** The chosen related person, whose fortune a signed-in user sees instead of their own. */
@@ -102,8 +104,13 @@ public class UserInfoStore extends UserInfoManager {
         saveRelatedUserInfo(context, userInfo);
     }
 
+    /**
+     * A guest's choice of the person shown: kept as the related person, with the show flag that the fortune data
+     * reads (1 for a relative, 0 for the guest's own entry, related id 0).
+     */
     public static void saveLocalRelatedInfo(Context context, UserInformation userInfo) {
         saveRelatedUserInfo(context, userInfo);
+        FortunePrefs.INSTANCE.setShowFortuneOrRelated(userInfo != null && userInfo.getRelatedId() != 0 ? 1 : 0);
     }
 
     public static void clearNotLoginRelatedInfo(Context context) {

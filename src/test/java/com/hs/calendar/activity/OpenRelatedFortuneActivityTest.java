@@ -228,6 +228,32 @@ public class OpenRelatedFortuneActivityTest
     }
 
     @Test
+    public void aGuestsFortuneCardShowsTheChosenPersonsFortune() throws Exception
+    {
+        CalendarUserCenterHelper.saveLoginInfo(app, "", "", "");
+        UserInformation relative = new UserInformation();
+        relative.setName("小刚");
+        relative.setGender("male");
+        relative.setBornYear(1999);
+        relative.setBornMonth(9);
+        relative.setBornDay(9);
+        ApiProvider.Companion.getApiList().openRelatedFortune("", FortuneDataManager.buildUserParams(relative),
+                ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
+        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
+        TestSupport.idle(1500);
+        com.hs.calendar.view.DonutProgress whole = home.findViewById(R.id.dp_card_fortune_tab_whole);
+        TextView name = home.findViewById(R.id.tv_card_fortune_user_name);
+
+        choose(home, 1);
+        assertEquals("小刚", name.getText().toString());
+        assertEquals(todaysIndex(UserInfoManager.getRelatedUserInfo(app)), whole.getText());
+
+        choose(home, 0);
+        assertEquals("钱七", name.getText().toString());
+        assertEquals(todaysIndex(UserInfoManager.getUserInfo(app)), whole.getText());
+    }
+
+    @Test
     public void keepsTheFormOpenWhenTheBackendIsDown() throws Exception
     {
         ApiServer.stop();
