@@ -116,16 +116,13 @@ public class ServerFieldsTest
         assertEquals(8, TestSupport.started(HomeActivity.class).getIntExtra(HomeActivity.EXTRA_INDICATOR, -1));
     }
 
-    /** The task center's row of that task: its title and its action. */
-    private static TextView taskAction(TaskCenterActivity screen, String task) throws Exception
+    /** The task center's button of that task, or null while its row is not shown. */
+    private static TextView taskAction(TaskCenterActivity screen, String task)
     {
         RecyclerView list = screen.findViewById(R.id.task_center_rv);
-        TestSupport.waitFor(() ->
-        {
-            layout(list);
-            return textView(list, task) != null;
-        });
-        return (TextView) ((ViewGroup) textView(list, task).getParent()).getChildAt(1);
+        layout(list);
+        TextView title = textView(list, task);
+        return title == null ? null : (TextView) ((ViewGroup) title.getParent()).getChildAt(1);
     }
 
     @Test
@@ -136,7 +133,9 @@ public class ServerFieldsTest
         // the start-up switch turns the incense (wish) tasks on, as at launch
         StartupConfig.INSTANCE.initStartupSwitchConfig(false);
         TestSupport.waitFor(() -> StartupConfig.INSTANCE.getMStartSwitchFetchSuccessTime() != 0);
-        TextView action = taskAction(Robolectric.buildActivity(TaskCenterActivity.class).setup().get(), "许一个心愿");
+        TaskCenterActivity center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        TestSupport.waitFor(() -> taskAction(center, "许一个心愿") != null);
+        TextView action = taskAction(center, "许一个心愿");
         assertEquals("去完成", action.getText().toString());
         action.performClick();
         WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, TestSupport.started(WriteWishActivity.class)).setup().get();
@@ -148,11 +147,13 @@ public class ServerFieldsTest
         Robolectric.buildActivity(com.hs.calendar.wish.WishMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
         TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        TestSupport.idle(1500);
+        // the app reports the task and, as its last report, marks it done
+        TestSupport.waitFor(() -> com.hs.calendar.utils.prefs.TaskPreferences.INSTANCE.isTaskCompleted("15"));
 
         TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        TextView done = taskAction(again, "许一个心愿");
-        assertEquals("已完成", done.getText().toString());
+        // the page shows its cached list first, then the backend's
+        TestSupport.waitFor(() -> taskAction(again, "许一个心愿") != null && "已完成".contentEquals(taskAction(again, "许一个心愿").getText()));
+        assertEquals("已完成", taskAction(again, "许一个心愿").getText().toString());
         // 10 for the free wish, 10 for the task
         assertEquals(com.hs.calendar.utils.CalendarUtils.formatCount(20), ((TextView) again.findViewById(R.id.tv_total_merit)).getText().toString());
     }
