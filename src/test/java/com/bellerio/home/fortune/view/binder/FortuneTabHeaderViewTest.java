@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 import java.util.List;
 
 /** The fortune tab's header card opens the fortune detail; its tab strip goes from the day to the week and month pages. */
@@ -101,7 +100,9 @@ public class FortuneTabHeaderViewTest
         ViewPager pager = screen.findViewById(R.id.fortune_ViewPager);
         assertEquals(screen.getString(R.string.fortune_tab_today), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         UserInformation user = UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication());
-        String today = String.valueOf(FortuneDataManager.getTodayPageFor(user, Calendar.getInstance()).getWhole().getIndex());
+        // read from the stored fortune of the user: the manager's in-memory pages are refilled while a second fetch lands
+        String today = String.valueOf(com.hs.calendar.home.HomeCache.INSTANCE.getDataFromCache(user.getFortuneKey(),
+                com.hs.calendar.http.entity.tab.FortuneTabEntity.class).getDaily().get(0).getWhole().getIndex());
         List<String> texts = shown(screen, 1920);
         assertTrue(texts + " should show " + today, texts.contains(today));
     }
