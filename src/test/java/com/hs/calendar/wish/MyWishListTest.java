@@ -1,6 +1,7 @@
 package com.hs.calendar.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,8 +78,11 @@ public class MyWishListTest
         wish.put("wishContent", "愿父母安康");
         ApiProvider.Companion.getApiList().submitWish(wish, null, ApiList.Companion.getHostUrl() + "/api/wish/submit").execute();
 
-        ListView list = page(WishListFragment.TYPE_INCENSE).findViewById(R.id.my_wish_list);
+        View page = page(WishListFragment.TYPE_INCENSE);
+        ListView list = page.findViewById(R.id.my_wish_list);
         assertEquals(View.VISIBLE, list.getVisibility());
+        // signed in, the page asks no one to sign in
+        assertFalse(TestSupport.texts(page).contains("登录"));
         int first = list.getHeaderViewsCount();
         assertEquals("愿父母安康", ((UserWishIncense) list.getAdapter().getItem(first)).getContent());
 
