@@ -139,13 +139,18 @@ public class ServerFieldsTest
         assertEquals("去完成", action.getText().toString());
         action.performClick();
         WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, TestSupport.started(WriteWishActivity.class)).setup().get();
+        // the form is filled once the god's latest wish has come, which resets it
+        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
         ((android.widget.EditText) write.findViewById(R.id.edit_user)).setText("张三");
         ((android.widget.EditText) write.findViewById(R.id.edit_wish)).setText("愿家人平安");
         TestSupport.idle(700);
         write.findViewById(R.id.wish_submit).performClick();
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(com.hs.calendar.wish.WishMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
-        TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        Intent[] wished = new Intent[1];
+        TestSupport.waitFor(() -> (wished[0] = TestSupport.started(com.hs.calendar.wish.WishMainActivity.class)) != null);
+        Robolectric.buildActivity(com.hs.calendar.wish.WishMainActivity.class, wished[0]).setup().visible();
+        // the wish's success dialog; closing it reports the task
+        TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_wish_confirm) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         // the app reports the task and, as its last report, marks it done
         TestSupport.waitFor(() -> com.hs.calendar.utils.prefs.TaskPreferences.INSTANCE.isTaskCompleted("15"));
