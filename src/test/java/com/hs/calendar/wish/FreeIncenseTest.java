@@ -34,6 +34,8 @@ public class FreeIncenseTest
     {
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://writewish/android?godId=3&newuserpray=1"));
         WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the god's latest wish resets the form when it comes
+        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
         ((EditText) write.findViewById(R.id.edit_user)).setText("张三");
         ((EditText) write.findViewById(R.id.edit_wish)).setText(wish);
         Thread.sleep(700);

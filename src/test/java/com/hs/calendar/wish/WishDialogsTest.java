@@ -55,6 +55,8 @@ public class WishDialogsTest
     {
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://writewish/android?godId=3" + query));
         WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the god's latest wish resets the form when it comes
+        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
         ((EditText) write.findViewById(R.id.edit_user)).setText("张三");
         ((EditText) write.findViewById(R.id.edit_wish)).setText("愿家人平安");
         TestSupport.idle(700);

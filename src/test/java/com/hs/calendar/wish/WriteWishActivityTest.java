@@ -31,13 +31,16 @@ public class WriteWishActivityTest
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    private WriteWishActivity openByDeepLink(String godId)
+    private WriteWishActivity openByDeepLink(String godId) throws InterruptedException
     {
         Application app = RuntimeEnvironment.getApplication();
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://writewish/android?godId=" + godId));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WriteWishActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(WriteWishActivity.class, started).setup().get();
+        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, started).setup().get();
+        // the god's latest wish resets the form when it comes
+        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
+        return write;
     }
 
     private void submit(WriteWishActivity screen) throws Exception
