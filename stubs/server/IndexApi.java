@@ -161,11 +161,11 @@ final class IndexApi {
                         obj("taskId", "8", "name", "看今日黄历", "type", 1, "needLogin", 1, "actionText", actionText(passId, "8"),
                                 "actionNative", "com.bellerio://huang/android", "status", State.taskStatus(passId, "8")),
                         // a quantity task: the app reports it while fewer than the total are done, and takes the
-                        // report that leaves one to go as the last; one wish is left until it is done
+                        // report that leaves one to go as the last; its count is its status, one of two until done
                         obj("taskId", "15", "name", "许一个心愿", "type", 1, "needLogin", 1, "actionText", actionText(passId, "15"),
                                 // while today's free wish is unused the task leads to it
                                 "actionNative", writeWishLink(passId) + (State.hasPrayedToday(passId) ? "" : "&newuserpray=1"), "status", State.taskStatus(passId, "15"),
-                                "extraConfig", obj("totalQuantity", 2, "currQuantity", State.taskStatus(passId, "15") == 2 ? 2 : 1)))));
+                                "extraConfig", obj("totalQuantity", 2, "currQuantity", State.taskStatus(passId, "15"))))));
             case "reportTaskMerit/reportTaskMerit":
                 State.finishTask(passId, p.get("taskId"));
                 return ok(obj("taskId", p.get("taskId"), "merit", String.valueOf(State.addMerit(passId, 10))));

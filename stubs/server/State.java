@@ -139,13 +139,12 @@ final class State {
      * VIP level: signing in or an unpaid order makes no one a member.
      */
     static synchronized Map<String, Object> userInfo(String passId, Map<String, String> request) {
-        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, Object> info = new LinkedHashMap<>(PERSON.getOrDefault(passId, obj("relatedId", 0)));
         if (!PERSON.containsKey(passId)) {
             for (String key : new String[]{"name", "gender", "bornYear", "bornMonth", "bornDay", "bornHour", "status"}) {
                 if (request.get(key) != null) info.put(key, request.get(key));
             }
         }
-        info.putAll(PERSON.getOrDefault(passId, obj("relatedId", 0)));
         for (Map<String, Object> account : ACCOUNTS.values()) {
             if (passId.equals(String.valueOf(account.get("id")))) info.put("phone", account.get("phone"));
         }

@@ -31,8 +31,9 @@ open class BaseMobAdBinder<M : MobInfoAdModel, H : BaseMobAdBinder.MobInfoAdHold
         configureAd(this.holder, item, null)
     }
 
+    /** Reloads the ad of the kept holder; before any row was created there is nothing to reload. */
     open fun refreshAd() {
-        holder.refreshAd(null)
+        if (::holder.isInitialized) holder.refreshAd(null)
     }
 
     open class MobInfoAdHolder(itemView: View) : BaseViewHolder(itemView) {
