@@ -14,17 +14,22 @@ import com.bellerio.home.HomeActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hs.calendar.app.CalendarApplication;
+import com.hs.calendar.bean.UserInformation;
+import com.hs.calendar.home.HomeCache;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.home.config.entity.TabEntity;
 import com.hs.calendar.home.policy.MainTabManager;
+import com.hs.calendar.http.entity.tab.FortuneTabEntity;
 import com.hs.calendar.utils.FileUtils;
 import com.hs.calendar.utils.prefs.SwitchPrefs;
+import com.hs.calendar.wish.WriteWishActivity;
 import com.rj.http.HttpUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +147,20 @@ public final class TestSupport
             }
         }
         return null;
+    }
+
+    /** The write-wish screen of that intent, once the god's latest wish has come: its answer resets the form. */
+    public static WriteWishActivity writeWish(Intent intent) throws InterruptedException
+    {
+        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(write, "latestWishInfo") != null);
+        return write;
+    }
+
+    /** The whole index of today in the fortune the backend sent for that person, as the app stored it. */
+    public static String todaysFortuneIndex(UserInformation person)
+    {
+        return String.valueOf(HomeCache.INSTANCE.getDataFromCache(person.getFortuneKey(), FortuneTabEntity.class).getDaily().get(0).getWhole().getIndex());
     }
 
     /** The start-up switch brings the tab list, as at launch; then home opens on the bless tab (type 6). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,8 +61,8 @@ public class MemberCenterActivityTest
         RecyclerView plans = screen.findViewById(R.id.rc_member_price_list);
         assertEquals(2, plans.getAdapter().getItemCount());
         // at phone size (360dp wide) both plans stand on screen side by side
-        plans.measure(android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.AT_MOST));
+        plans.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST));
         plans.layout(0, 0, 360, plans.getMeasuredHeight());
         assertEquals(2, plans.getChildCount());
         assertTrue(plans.getChildAt(1).getRight() <= 360);

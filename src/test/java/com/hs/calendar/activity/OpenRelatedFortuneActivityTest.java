@@ -157,24 +157,38 @@ public class OpenRelatedFortuneActivityTest
         assertEquals("钱七", ((TextView) shown(fortune.getWindow().getDecorView(), R.id.tv_user_name)).getText().toString());
     }
 
+    /** A relative of that account's, added at the backend as the related-people form sends it; then home on the fortune tab. */
+    private com.bellerio.home.HomeActivity fortuneTabWithRelative(String passId, String name, String gender, int year, int month, int day) throws Exception
+    {
+        UserInformation relative = new UserInformation();
+        relative.setName(name);
+        relative.setGender(gender);
+        relative.setBornYear(year);
+        relative.setBornMonth(month);
+        relative.setBornDay(day);
+        ApiProvider.Companion.getApiList().openRelatedFortune(passId, FortuneDataManager.buildUserParams(relative),
+                ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
+        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
+        TestSupport.idle(1500);
+        return home;
+    }
+
+    /** The fortune tab card's switcher, opened from the card's name and laid out. */
+    private static RecyclerView switcher(com.bellerio.home.HomeActivity home) throws Exception
+    {
+        home.findViewById(R.id.tv_card_fortune_user_name).performClick();
+        TestSupport.idle(300);
+        RecyclerView people = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        people.layout(0, 0, 600, 1200);
+        return people;
+    }
+
     @Test
     public void theFortuneTabsSwitcherListsTheUserAndTheirRelative() throws Exception
     {
-        UserInformation relative = new UserInformation();
-        relative.setName("小红");
-        relative.setGender("female");
-        relative.setBornYear(2002);
-        relative.setBornMonth(6);
-        relative.setBornDay(1);
-        ApiProvider.Companion.getApiList().openRelatedFortune(CalendarUserCenterHelper.getPassId(app),
-                FortuneDataManager.buildUserParams(relative), ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
-        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
-        TestSupport.idle(1500);
-        home.findViewById(R.id.tv_card_fortune_user_name).performClick();
-        TestSupport.idle(300);
-        RecyclerView people = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
-        people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        people.layout(0, 0, 600, 1200);
+        com.bellerio.home.HomeActivity home = fortuneTabWithRelative(CalendarUserCenterHelper.getPassId(app), "小红", "female", 2002, 6, 1);
+        RecyclerView people = switcher(home);
         assertEquals(java.util.Arrays.asList("钱七", "小红"), java.util.Arrays.asList(
                 ((TextView) people.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString(),
                 ((TextView) people.getChildAt(1).findViewById(R.id.tv_user_name)).getText().toString()));
@@ -184,73 +198,34 @@ public class OpenRelatedFortuneActivityTest
         assertEquals(OpenRelatedFortuneActivity.TYPE_EDIT, edit.getIntExtra("related_user_information_type", -1));
     }
 
-    /** The whole index of today in the fortune that the backend sent for that person. */
-    private static String todaysIndex(UserInformation person)
+    /** Chooses the relative (row 1) in the card's switcher, then the user (row 0): the card shows each one's fortune of today. */
+    private void theCardFollowsTheSwitcher(com.bellerio.home.HomeActivity home, String relative) throws Exception
     {
-        return String.valueOf(com.hs.calendar.home.HomeCache.INSTANCE.getDataFromCache(person.getFortuneKey(),
-                com.hs.calendar.http.entity.tab.FortuneTabEntity.class).getDaily().get(0).getWhole().getIndex());
-    }
+        com.hs.calendar.view.DonutProgress whole = home.findViewById(R.id.dp_card_fortune_tab_whole);
+        TextView name = home.findViewById(R.id.tv_card_fortune_user_name);
 
-    private static void choose(com.bellerio.home.HomeActivity home, int row) throws Exception
-    {
-        home.findViewById(R.id.tv_card_fortune_user_name).performClick();
-        TestSupport.idle(300);
-        RecyclerView people = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
-        people.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        people.layout(0, 0, 600, 1200);
-        people.getChildAt(row).performClick();
+        switcher(home).getChildAt(1).performClick();
         TestSupport.idle(2000);
+        assertEquals(relative, name.getText().toString());
+        assertEquals(TestSupport.todaysFortuneIndex(UserInfoManager.getRelatedUserInfo(app)), whole.getText());
+
+        switcher(home).getChildAt(0).performClick();
+        TestSupport.idle(2000);
+        assertEquals("钱七", name.getText().toString());
+        assertEquals(TestSupport.todaysFortuneIndex(UserInfoManager.getUserInfo(app)), whole.getText());
     }
 
     @Test
     public void theFortuneTabsCardShowsTheChosenPersonsFortune() throws Exception
     {
-        UserInformation relative = new UserInformation();
-        relative.setName("小红");
-        relative.setGender("female");
-        relative.setBornYear(2002);
-        relative.setBornMonth(6);
-        relative.setBornDay(1);
-        ApiProvider.Companion.getApiList().openRelatedFortune(CalendarUserCenterHelper.getPassId(app),
-                FortuneDataManager.buildUserParams(relative), ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
-        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
-        TestSupport.idle(1500);
-        com.hs.calendar.view.DonutProgress whole = home.findViewById(R.id.dp_card_fortune_tab_whole);
-        TextView name = home.findViewById(R.id.tv_card_fortune_user_name);
-
-        choose(home, 1);
-        assertEquals("小红", name.getText().toString());
-        assertEquals(todaysIndex(UserInfoManager.getRelatedUserInfo(app)), whole.getText());
-
-        choose(home, 0);
-        assertEquals("钱七", name.getText().toString());
-        assertEquals(todaysIndex(UserInfoManager.getUserInfo(app)), whole.getText());
+        theCardFollowsTheSwitcher(fortuneTabWithRelative(CalendarUserCenterHelper.getPassId(app), "小红", "female", 2002, 6, 1), "小红");
     }
 
     @Test
     public void aGuestsFortuneCardShowsTheChosenPersonsFortune() throws Exception
     {
         CalendarUserCenterHelper.saveLoginInfo(app, "", "", "");
-        UserInformation relative = new UserInformation();
-        relative.setName("小刚");
-        relative.setGender("male");
-        relative.setBornYear(1999);
-        relative.setBornMonth(9);
-        relative.setBornDay(9);
-        ApiProvider.Companion.getApiList().openRelatedFortune("", FortuneDataManager.buildUserParams(relative),
-                ApiList.Companion.getIndexUrl() + "?c=OpenRelatedFortune&m=OpenRelatedFortune").execute();
-        com.bellerio.home.HomeActivity home = TestSupport.homeOnTab(backend.base, 1, 0, 5).get();
-        TestSupport.idle(1500);
-        com.hs.calendar.view.DonutProgress whole = home.findViewById(R.id.dp_card_fortune_tab_whole);
-        TextView name = home.findViewById(R.id.tv_card_fortune_user_name);
-
-        choose(home, 1);
-        assertEquals("小刚", name.getText().toString());
-        assertEquals(todaysIndex(UserInfoManager.getRelatedUserInfo(app)), whole.getText());
-
-        choose(home, 0);
-        assertEquals("钱七", name.getText().toString());
-        assertEquals(todaysIndex(UserInfoManager.getUserInfo(app)), whole.getText());
+        theCardFollowsTheSwitcher(fortuneTabWithRelative("", "小刚", "male", 1999, 9, 9), "小刚");
     }
 
     @Test

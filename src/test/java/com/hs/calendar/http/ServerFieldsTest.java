@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.wish.CardBlessItem;
 import com.hs.calendar.task.view.TaskCenterActivity;
 import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.hs.calendar.utils.CalendarUtils;
+import com.hs.calendar.utils.prefs.TaskPreferences;
+import com.hs.calendar.wish.WishMainActivity;
 import com.hs.calendar.wish.WriteWishActivity;
 import com.hs.calendar.wish.entity.God;
 
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -138,29 +143,27 @@ public class ServerFieldsTest
         TextView action = taskAction(center, "许一个心愿");
         assertEquals("去完成", action.getText().toString());
         action.performClick();
-        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, TestSupport.started(WriteWishActivity.class)).setup().get();
-        // the form is filled once the god's latest wish has come, which resets it
-        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
-        ((android.widget.EditText) write.findViewById(R.id.edit_user)).setText("张三");
-        ((android.widget.EditText) write.findViewById(R.id.edit_wish)).setText("愿家人平安");
+        WriteWishActivity write = TestSupport.writeWish(TestSupport.started(WriteWishActivity.class));
+        ((EditText) write.findViewById(R.id.edit_user)).setText("张三");
+        ((EditText) write.findViewById(R.id.edit_wish)).setText("愿家人平安");
         TestSupport.idle(700);
         write.findViewById(R.id.wish_submit).performClick();
         Intent[] wished = new Intent[1];
-        TestSupport.waitFor(() -> (wished[0] = TestSupport.started(com.hs.calendar.wish.WishMainActivity.class)) != null);
-        Robolectric.buildActivity(com.hs.calendar.wish.WishMainActivity.class, wished[0]).setup().visible();
+        TestSupport.waitFor(() -> (wished[0] = TestSupport.started(WishMainActivity.class)) != null);
+        Robolectric.buildActivity(WishMainActivity.class, wished[0]).setup().visible();
         // the wish's success dialog; closing it reports the task
-        TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_wish_confirm) != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_wish_confirm) != null);
+        ShadowDialog.getLatestDialog().dismiss();
         // the app reports the task and, as its last report, marks it done
-        TestSupport.waitFor(() -> com.hs.calendar.utils.prefs.TaskPreferences.INSTANCE.isTaskCompleted("15"));
+        TestSupport.waitFor(() -> TaskPreferences.INSTANCE.isTaskCompleted("15"));
 
         TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         // the page shows its cached list first, then the backend's
         TestSupport.waitFor(() -> taskAction(again, "许一个心愿") != null && "已完成".contentEquals(taskAction(again, "许一个心愿").getText()));
         assertEquals("已完成", taskAction(again, "许一个心愿").getText().toString());
         // 10 for the free wish, 10 for the task
-        assertEquals(com.hs.calendar.utils.CalendarUtils.formatCount(20), ((TextView) again.findViewById(R.id.tv_total_merit)).getText().toString());
+        assertEquals(CalendarUtils.formatCount(20), ((TextView) again.findViewById(R.id.tv_total_merit)).getText().toString());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.hs.calendar.utils.CalendarUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,9 +32,7 @@ public class FreeIncenseTest
     private static Intent burnFreeIncense(Application app, String wish) throws Exception
     {
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://writewish/android?godId=3&newuserpray=1"));
-        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        // the god's latest wish resets the form when it comes
-        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
+        WriteWishActivity write = TestSupport.writeWish(shadowOf(app).getNextStartedActivity());
         ((EditText) write.findViewById(R.id.edit_user)).setText("张三");
         ((EditText) write.findViewById(R.id.edit_wish)).setText(wish);
         Thread.sleep(700);

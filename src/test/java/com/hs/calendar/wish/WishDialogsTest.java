@@ -54,9 +54,7 @@ public class WishDialogsTest
     private Intent writeWish(String query) throws Exception
     {
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://writewish/android?godId=3" + query));
-        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        // the god's latest wish resets the form when it comes
-        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
+        WriteWishActivity write = TestSupport.writeWish(shadowOf(app).getNextStartedActivity());
         ((EditText) write.findViewById(R.id.edit_user)).setText("张三");
         ((EditText) write.findViewById(R.id.edit_wish)).setText("愿家人平安");
         TestSupport.idle(700);

@@ -21,7 +21,6 @@ import com.hs.calendar.http.entity.wish.UserWish;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +36,7 @@ public class WriteWishActivityTest
         DeepLinkRouter.navigate(app, Uri.parse("com.bellerio://writewish/android?godId=" + godId));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WriteWishActivity.class.getName(), started.getComponent().getClassName());
-        WriteWishActivity write = Robolectric.buildActivity(WriteWishActivity.class, started).setup().get();
-        // the god's latest wish resets the form when it comes
-        TestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(write, "latestWishInfo") != null);
-        return write;
+        return TestSupport.writeWish(started);
     }
 
     private void submit(WriteWishActivity screen) throws Exception

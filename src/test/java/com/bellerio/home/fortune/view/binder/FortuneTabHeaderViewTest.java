@@ -101,8 +101,7 @@ public class FortuneTabHeaderViewTest
         assertEquals(screen.getString(R.string.fortune_tab_today), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         UserInformation user = UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication());
         // read from the stored fortune of the user: the manager's in-memory pages are refilled while a second fetch lands
-        String today = String.valueOf(com.hs.calendar.home.HomeCache.INSTANCE.getDataFromCache(user.getFortuneKey(),
-                com.hs.calendar.http.entity.tab.FortuneTabEntity.class).getDaily().get(0).getWhole().getIndex());
+        String today = TestSupport.todaysFortuneIndex(user);
         List<String> texts = shown(screen, 1920);
         assertTrue(texts + " should show " + today, texts.contains(today));
     }
