@@ -39,7 +39,7 @@ final class HostApi {
                 return !ApiServer.ownAds ? obj() : obj("openSelfAdver", "1".equals(p.get("verOpenSelfAdver")) ? null : obj("ver", "1", "data", selfSplashAds()),
                         "iconAdver", "1".equals(p.get("verIconAdver")) ? null : obj("ver", "1", "data", iconAds()));
             case "/api/user/info":
-                return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("userInfo", State.userInfo(passId, p)));
+                return passId.isEmpty() ? envelope(401, "请先登录", null) : ok(obj("userInfo", State.userInfo(passId, p)));
             case "/v3/user/login/shanyanLogin":
                 // the passport's one-tap sign-in: the account of the device's token
                 return ok(State.signIn(p.getOrDefault("token", "")));
@@ -52,7 +52,7 @@ final class HostApi {
                 return submit(passId, p);
             case "/api/wish/votive":
             case "/api/lamp/votive":
-                return passId.isEmpty() ? envelope(401, "not signed in", null) : ok(obj("orderNo", State.newOrder(passId)));
+                return passId.isEmpty() ? envelope(401, "请先登录", null) : ok(obj("orderNo", State.newOrder(passId)));
             case "/api/wish/list":
                 return ok(obj("wishList", State.wishes(passId, p.get("wishType"), IndexApi.parseInt(p.get("page")), IndexApi.parseInt(p.get("pagesize")))));
             case "/api/wish/getAlertInfo":
@@ -85,16 +85,38 @@ final class HostApi {
     }
 
     /**
-     * A free incense (no pay mode) is granted at once (10 merit); anything paid is left as an unpaid order.
+     * A free incense (no pay mode) is granted at once, to a guest too (10 merit), and burns at the god for its time; anything
+     * paid is left as an unpaid order of a signed-in user.
      */
     private static Object submit(String passId, Map<String, String> p) {
-        if (passId.isEmpty()) return envelope(401, "not signed in", null);
         if ("free".equals(p.getOrDefault("type", "free")) && "-1".equals(p.getOrDefault("payMode", "-1"))) {
             State.pray(passId);
             State.addWish(passId, p);
+            State.burn(passId, p, incenseSeconds(p.get("incenseId")));
             return ok(obj("type", "free", "merit", State.addMerit(passId, 10), "isCloudJumpFirst", false));
         }
+        if (passId.isEmpty()) return envelope(401, "请先登录", null);
         return ok(obj("type", p.get("type"), "orderNo", State.newOrder(passId), "payMode", p.get("payMode")));
+    }
+
+    /**
+     * How long an incense burns: its time in the app's incense list (src/main/res/raw/wish_incense.json, read from the
+     * project root); for a kind of incense, the time of its default item.
+     */
+    private static long incenseSeconds(String id) {
+        try {
+            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("src/main/res/raw/wish_incense.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data")) {
+                com.google.gson.JsonObject kind = element.getAsJsonObject();
+                String item = kind.get("id").getAsString().equals(id) ? kind.get("defaultSubIncenseId").getAsString() : id;
+                for (com.google.gson.JsonElement sub : kind.getAsJsonArray("subIncenseList")) {
+                    if (sub.getAsJsonObject().get("id").getAsString().equals(item)) return sub.getAsJsonObject().get("time").getAsLong();
+                }
+            }
+            return 0;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -96,7 +96,7 @@ final class IndexApi {
             case "Share/Activated": {
                 String key = p.getOrDefault("shareKey", "");
                 String sharer = key.startsWith("##RJ**") && key.endsWith("**RJ##") ? key.substring(6, key.length() - 6) : "";
-                return sharer.isEmpty() ? ApiServer.envelope(400, "bad shareKey", null)
+                return sharer.isEmpty() ? ApiServer.envelope(400, "分享码无效", null)
                         : ok(obj("userName", sharer, "desc", sharer + "邀请你一起看万年历", "buttonText", "去看看", "event", "分享激活", "urlType", 0, "url", ""));
             }
             case "MessageCenter/ReadMessage":

@@ -19,6 +19,7 @@ final class State {
     private static final Map<String, List<Integer>> ASKED = new LinkedHashMap<>();
     private static final Map<String, List<String>> DONE_TASKS = new LinkedHashMap<>();
     private static final Map<String, List<String>> INVITED_GODS = new LinkedHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> INCENSE = new LinkedHashMap<>();
     private static final Map<String, List<Object>> WISHES = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> RELATED = new LinkedHashMap<>();
     private static final Map<String, Map<String, Object>> ACCOUNTS = new LinkedHashMap<>();
@@ -166,21 +167,59 @@ final class State {
         if (!gods.contains(godId)) gods.add(godId);
     }
 
+    /**
+     * Each invited god with its status and its burner: the incense burning there now (seconds left at updateTime), and
+     * the seconds of all incense lit there and of what is left.
+     */
     static synchronized List<Object> invitedGods(String passId) {
         List<Object> gods = new ArrayList<>();
-        for (String id : INVITED_GODS.getOrDefault(passId, new ArrayList<>())) gods.add(obj("godId", id, "godStatus", 1));
+        long now = Data.nowSeconds();
+        for (String id : INVITED_GODS.getOrDefault(passId, new ArrayList<>())) {
+            List<Object> burning = new ArrayList<>();
+            long total = 0;
+            long remain = 0;
+            for (Map<String, Object> incense : INCENSE.getOrDefault(passId + "/" + id, new ArrayList<>())) {
+                long start = (Long) incense.get("start");
+                long end = (Long) incense.get("end");
+                long left = Math.min(end - now, end - start);
+                total += end - start;
+                if (left <= 0) continue;
+                remain += left;
+                Map<String, Object> item = new LinkedHashMap<>(incense);
+                item.put("remainTime", left);
+                burning.add(item);
+            }
+            gods.add(obj("godId", id, "godStatus", remain > 0 ? 2 : total > 0 ? 3 : 1, "table",
+                    obj("burner", obj("incenseList", burning, "totalIncenseTime", total, "totalRemainTime", remain, "updateTime", now))));
+        }
         return gods;
+    }
+
+    /**
+     * Lights an incense of the given seconds for a wish at its god (inviting the god); it burns after those lit there before.
+     */
+    static synchronized void burn(String passId, Map<String, String> p, long seconds) {
+        inviteGod(passId, p.get("godId"));
+        List<Map<String, Object>> lit = INCENSE.computeIfAbsent(passId + "/" + p.get("godId"), k -> new ArrayList<>());
+        long start = Data.nowSeconds();
+        for (Map<String, Object> incense : lit) start = Math.max(start, (Long) incense.get("end"));
+        lit.add(obj("incenseId", p.get("incenseId"), "userName", p.get("userName"), "wishId", p.get("wishId"),
+                "wishContent", p.get("wishContent"), "wishStatus", 1, "start", start, "end", start + seconds));
     }
 
     static synchronized void sendGodAway(String passId, String godId) {
         INVITED_GODS.getOrDefault(passId, new ArrayList<>()).remove(godId);
+        INCENSE.remove(passId + "/" + godId);
     }
 
     /**
-     * 1 (invited, no incense yet) for a god this user has invited, else 0.
+     * For a god this user has invited: 2 while incense burns there, 3 once it has burned out, 1 before any; else 0.
      */
     static synchronized int godStatus(String passId, String godId) {
-        return INVITED_GODS.getOrDefault(passId, new ArrayList<>()).contains(godId) ? 1 : 0;
+        for (Object god : invitedGods(passId)) {
+            if (((Map<?, ?>) god).get("godId").equals(godId)) return (Integer) ((Map<?, ?>) god).get("godStatus");
+        }
+        return 0;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +21,10 @@ import com.hs.calendar.utils.CalendarUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeIncenseTest
@@ -39,6 +42,18 @@ public class FreeIncenseTest
         write.findViewById(R.id.wish_submit).performClick();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGuestsFreeIncenseBurnsAtItsGodAndTheDialogOffersSignIn() throws Exception
+    {
+        Application app = TestSupport.agreePrivacy();
+        WishMainActivity home = Robolectric.buildActivity(WishMainActivity.class, burnFreeIncense(app, "愿家人平安")).setup().visible().get();
+        TestSupport.waitFor(() -> home.findViewById(R.id.wish_main_wish_content) != null
+                && "愿家人平安".contentEquals(((TextView) home.findViewById(R.id.wish_main_wish_content)).getText()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.wish_pray_left_time_view).getVisibility());
+        assertEquals(app.getString(R.string.calendar_login_right_now),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_wish_confirm)).getText().toString());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class WishHomeTest
     @Test
     public void theFirstVisitOfTheDayToAnInvitedGodAsksToPrayAndCountsThePrayer() throws Exception
     {
+        TestSupport.agreePrivacy();
         CalendarUserCenterHelper.saveLoginInfo(app, "home-user", "13300000000", "cookie");
         ApiProvider.Companion.getApiList().inviteGod("home-user", Collections.singletonList("4"), XqlmDataManager.buildCommonParams(),
                 ApiList.Companion.getHostUrl() + "/api/wish/inviteGod").execute();
