@@ -100,20 +100,27 @@ final class HostApi {
     }
 
     /**
-     * How long an incense burns: its time in the app's incense list (src/main/res/raw/wish_incense.json, read from the
-     * project root); for a kind of incense, the time of its default item.
+     * How long an incense burns: its time in the app's incense list (src/main/res/raw/wish_incense.json); for a kind of
+     * incense, the time of its default item.
      */
     private static long incenseSeconds(String id) {
-        try {
-            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                    java.nio.file.Paths.get("src/main/res/raw/wish_incense.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data")) {
-                com.google.gson.JsonObject kind = element.getAsJsonObject();
-                String item = kind.get("id").getAsString().equals(id) ? kind.get("defaultSubIncenseId").getAsString() : id;
-                for (com.google.gson.JsonElement sub : kind.getAsJsonArray("subIncenseList")) {
-                    if (sub.getAsJsonObject().get("id").getAsString().equals(item)) return sub.getAsJsonObject().get("time").getAsLong();
-                }
+        for (com.google.gson.JsonElement element : appData("src/main/res/raw/wish_incense.json")) {
+            com.google.gson.JsonObject kind = element.getAsJsonObject();
+            String item = kind.get("id").getAsString().equals(id) ? kind.get("defaultSubIncenseId").getAsString() : id;
+            for (com.google.gson.JsonElement sub : kind.getAsJsonArray("subIncenseList")) {
+                if (sub.getAsJsonObject().get("id").getAsString().equals(item)) return sub.getAsJsonObject().get("time").getAsLong();
             }
-            return 0;
+        }
+        return 0;
+    }
+
+    /**
+     * The "data" array of one of the app's own JSON files, read from the project root where the build runs the stand-in.
+     */
+    private static com.google.gson.JsonArray appData(String path) {
+        try {
+            return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -337,14 +344,9 @@ final class HostApi {
      */
     private static synchronized LocalDate lunarDay(int year, int month, int day) {
         if (lunarInfo == null) {
-            try {
-                com.google.gson.JsonArray table = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                        java.nio.file.Paths.get("src/main/assets/lunar_info.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
-                lunarInfo = new int[table.size()];
-                for (int i = 0; i < lunarInfo.length; i++) lunarInfo[i] = table.get(i).getAsInt();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            com.google.gson.JsonArray table = appData("src/main/assets/lunar_info.json");
+            lunarInfo = new int[table.size()];
+            for (int i = 0; i < lunarInfo.length; i++) lunarInfo[i] = table.get(i).getAsInt();
         }
         LocalDate date = LocalDate.of(1900, 1, 31);
         for (int y = 1900; y <= year; y++) {
