@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -63,6 +66,14 @@ public final class TestSupport
         @Override
         protected void after()
         {
+            try
+            {
+                finishTasks();
+            }
+            catch (InterruptedException e)
+            {
+                throw new AssertionError(e);
+            }
             ApiServer.stop();
         }
     }
@@ -76,6 +87,19 @@ public final class TestSupport
             Thread.sleep(step);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
         }
+    }
+
+    /**
+     * Waits for the AsyncTasks started so far (the almanac's load tasks) to end, their results on the main looper
+     * included, so that none is left to post into the next test. A test that starts one calls it as it ends; the
+     * Backend rule does so for the tests that use it.
+     */
+    public static void finishTasks() throws InterruptedException
+    {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue("the load tasks end", done.await(30, TimeUnit.SECONDS));
+        idle(100);
     }
 
     /** Idles until done holds, for up to 10 s. */

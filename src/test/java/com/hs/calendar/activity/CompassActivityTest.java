@@ -17,6 +17,7 @@ import com.hs.calendar.home.huangli.view.CompassView;
 import com.hs.calendar.huang.HuangLiUtils;
 import com.hs.calendar.lunar.LunarCalendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class CompassActivityTest
 {
+    @After
+    public void finishTasks() throws InterruptedException
+    {
+        TestSupport.finishTasks();
+    }
+
     @Test
     public void theAlmanacCompassShowsTheGodDirectionsOfTheDayAndTurnsWithTheSensor() throws Exception
     {

@@ -13,6 +13,7 @@ import com.hs.calendar.database.entity.JiXiongEntity;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class HuangLiActivityGodsTest
 {
+    @After
+    public void finishTasks() throws InterruptedException
+    {
+        TestSupport.finishTasks();
+    }
 
     @Test
     public void theAlmanacShowsTheGodsOfTheDay() throws Exception

@@ -16,6 +16,7 @@ import com.hs.calendar.huang.HuangLiUtils;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HuangliTransActivityTest
 {
+    @After
+    public void finishTasks() throws InterruptedException
+    {
+        TestSupport.finishTasks();
+    }
 
     @Test
     public void tappingYiExplainsTheTermsOfThatDay() throws Exception

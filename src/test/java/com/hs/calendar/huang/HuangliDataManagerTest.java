@@ -16,6 +16,7 @@ import com.hs.calendar.database.DatabaseHelperUtils;
 import com.hs.calendar.utils.prefs.DataVersionPrefs;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class HuangliDataManagerTest
         app = TestSupport.agreePrivacy();
         Robolectric.buildActivity(HuangLiActivity.class, new Intent().putExtra("single_page_date_string", "2024-2-10")).setup();
         TestSupport.waitFor(() -> HuangliDataManager.queryTrans(app, "嫁娶") != null);
+    }
+
+    @After
+    public void finishTasks() throws InterruptedException
+    {
+        TestSupport.finishTasks();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.hs.calendar.activity.HuangliTransActivity;
 import com.hs.calendar.http.entity.CommonSwitch;
 import com.hs.calendar.utils.prefs.CommonSwitchStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HuangliInterstitialTest
 {
+    @After
+    public void finishTasks() throws InterruptedException
+    {
+        TestSupport.finishTasks();
+    }
+
     private static HuangliTransActivity open() throws InterruptedException
     {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuangliTransActivity.class);

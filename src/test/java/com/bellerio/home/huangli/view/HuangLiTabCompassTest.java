@@ -13,6 +13,7 @@ import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.activity.HuangLiActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class HuangLiTabCompassTest
 {
+    @After
+    public void finishTasks() throws InterruptedException
+    {
+        TestSupport.finishTasks();
+    }
+
     @Test
     public void theCompassFollowsTheSensorHeading() throws Exception
     {
