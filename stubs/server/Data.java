@@ -12,7 +12,7 @@ import static server.ApiServer.obj;
 
 final class Data {
     private static final String[][] CONDITIONS = {
-            {"0", "晴"}, {"1", "多云"}, {"2", "阴"}, {"7", "小雨"}, {"8", "中雨"}, {"4", "雷阵雨"}, {"14", "小雪"}};
+            {"32", "晴"}, {"28", "多云"}, {"26", "阴"}, {"60", "小雨"}, {"12", "中雨"}, {"37", "雷阵雨"}, {"14", "小雪"}};
     private static final String[] WIND = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
     private static final String[] COLORS = {"红色", "黄色", "蓝色", "绿色", "白色", "紫色", "金色"};
@@ -81,7 +81,7 @@ final class Data {
 
     private static String[] condition(String cityId, LocalDate date, String half) {
         String[] c = CONDITIONS[roll(6, cityId, date, half)];
-        return low(cityId, date) <= 0 && (c[0].equals("7") || c[0].equals("8") || c[0].equals("4")) ? CONDITIONS[6] : c;
+        return low(cityId, date) <= 0 && (c[0].equals("60") || c[0].equals("12") || c[0].equals("37")) ? CONDITIONS[6] : c;
     }
 
     private static int aqi(String cityId, LocalDate date) {
@@ -108,6 +108,7 @@ final class Data {
         int sunShift = (int) Math.round(50 * Math.cos(2 * Math.PI * (date.getDayOfYear() - 172) / 365.0));
         return obj("nowtime", seconds(date, hour), "temp", String.valueOf(temp), "highTemp", String.valueOf(high),
                 "lowTemp", String.valueOf(low), "weather", condition(cityId, date, hour < 18 ? "day" : "night")[1],
+                "weatherIcon", condition(cityId, date, hour < 18 ? "day" : "night")[0],
                 "sunup", String.format("%02d:%02d", (360 - sunShift) / 60, (360 - sunShift) % 60),
                 "sundown", String.format("%02d:%02d", (1110 + sunShift) / 60, (1110 + sunShift) % 60),
                 "windLevel", (1 + roll(4, cityId, date, "wind")) + "级", "windDirection", WIND[roll(8, cityId, date, "dir")],
@@ -128,7 +129,7 @@ final class Data {
         String[] rain = condition(cityId, today, "day");
         Map<String, Object> info = obj("cityId", cityId, "cityName", cityName(cityId), "now", current(cityId, today, hour),
                 "tomorrow", current(cityId, today.plusDays(1), 12), "weather", days, "hourlyWeathers", hours,
-                "showHourlyCondition", 1, "rainWithInHour", rain[0].equals("7") || rain[0].equals("8") ? "未来两小时有降雨" : "未来两小时无降雨",
+                "showHourlyCondition", 1, "rainWithInHour", rain[0].equals("60") || rain[0].equals("12") ? "未来两小时有降雨" : "未来两小时无降雨",
                 "lifestyle", lifestyle(cityId, today));
         return obj("weatherInfo", info, "speechEnable", 0, "videoInfo", obj("videoUrl", ApiServer.base() + "/download/weather-" + cityId + "-" + today + ".mp4",
                 "corerImgUrl", ApiServer.base() + "/download/weather-" + cityId + "-" + today + ".png", "time", today + " 07:00",
@@ -137,7 +138,7 @@ final class Data {
 
     private static List<Object> lifestyle(String cityId, LocalDate today) {
         int high = high(cityId, today);
-        boolean wet = condition(cityId, today, "day")[0].matches("7|8|4");
+        boolean wet = condition(cityId, today, "day")[0].matches("60|12|37");
         List<Object> items = new ArrayList<>();
         items.add(obj("desc", high >= 28 ? "穿衣：短袖" : high >= 18 ? "穿衣：薄外套" : high >= 8 ? "穿衣：毛衣" : "穿衣：羽绒服"));
         items.add(obj("desc", wet ? "带伞：需要" : "带伞：不需要"));

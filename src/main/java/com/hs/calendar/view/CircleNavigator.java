@@ -64,6 +64,13 @@ public class CircleNavigator extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = indicatorWidth + (normalWidth + circleSpacing) * Math.max(circleCount - 1, 0);
+        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(circleHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (circleCount <= 0) {
             return;

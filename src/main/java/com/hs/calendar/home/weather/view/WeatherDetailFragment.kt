@@ -269,8 +269,8 @@ class WeatherDetailFragment : ViewPagerFragment() {
             this.weatherInfo = weatherData.first?.weatherInfo
             EventBus.getDefault().post(
                 StringPairHolder(
-                    weatherInfo?.now?.weatherIcon,
-                    weatherInfo?.cityId
+                    weatherInfo?.cityId,
+                    weatherInfo?.now?.weatherIcon
                 )
             )
         }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bellerio.home.HomeActivity;
@@ -23,6 +26,7 @@ import com.hs.calendar.database.CityDatabase;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.user.CalendarUserCenterHelper;
+import com.hs.calendar.weather.WeatherManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,21 +103,43 @@ public class WeatherTabFragmentTest
         assertTrue(adapter.getItem(0).getLocation());
     }
 
-    @Test
-    public void theTitleNamesACityJustAdded() throws Exception
+    /** The user adds a city from the chooser; returns the tab's page of that city once the title names it. */
+    private static View addCity(HomeActivity home, String search, String name) throws Exception
     {
-        TestSupport.saveTabConfig(backend.base, 10);
-        HomeActivity home = openWeatherTab(1);
-        TestSupport.idle(1000);
         ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
-        ((EditText) chooser.findViewById(R.id.choose_search_edit_view)).setText("hangzhou");
+        ((EditText) chooser.findViewById(R.id.choose_search_edit_view)).setText(search);
         ListView results = chooser.findViewById(R.id.choose_city_search_result_list);
         TestSupport.waitFor(() -> results.getAdapter().getCount() > 0);
         Thread.sleep(600);
         results.performItemClick(null, 0, 0);
-        TestSupport.waitFor(() -> ((ViewPager2) home.findViewById(R.id.viewPager)).getAdapter().getItemCount() == 2);
+        TextView title = home.findViewById(R.id.tv_title_city);
+        TestSupport.waitFor(() -> name.equals(title.getText().toString()));
         TestSupport.idle(1000);
-        assertEquals("杭州", ((TextView) home.findViewById(R.id.tv_title_city)).getText().toString());
+        assertEquals(name, title.getText().toString());
+        ViewPager2 pager = home.findViewById(R.id.viewPager);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    @Test
+    public void eachCityJustAddedShowsItsPage() throws Exception
+    {
+        TestSupport.saveTabConfig(backend.base, 10);
+        HomeActivity home = openWeatherTab(1);
+        TestSupport.idle(1000);
+        for (String[] city : new String[][] {{"西安", "西安", "101110101"}, {"拉萨", "拉萨", "101140101"}})
+        {
+            View page = addCity(home, city[0], city[1]);
+            WeatherDetailEntity.WeatherInfo expected = ApiProvider.Companion.getApiList()
+                    .fetchWeather(city[2], null, ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute().getData().getWeatherInfo();
+            TextView temp = page.findViewById(R.id.tv_current_temp);
+            assertEquals(expected.getNow().getTemp(), temp.getText().toString());
+            // The page indicator, shown from two cities on, leaves the page its room on the screen.
+            assertTrue(temp.getGlobalVisibleRect(new Rect()));
+            // The tab's picture is that of the city's weather now.
+            ImageView picture = home.findViewById(R.id.view_bg);
+            assertEquals(WeatherManager.INSTANCE.getWeatherIconRes(expected.getNow().getWeatherIcon()),
+                    shadowOf(picture.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
