@@ -13,6 +13,8 @@ import static server.ApiServer.obj;
 final class Data {
     private static final String[][] CONDITIONS = {
             {"32", "晴"}, {"28", "多云"}, {"26", "阴"}, {"60", "小雨"}, {"12", "中雨"}, {"37", "雷阵雨"}, {"14", "小雪"}};
+    /** The codes of the rains above (小雨, 中雨, 雷阵雨). */
+    private static final String RAIN = "60|12|37";
     private static final String[] WIND = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
     private static final String[] COLORS = {"红色", "黄色", "蓝色", "绿色", "白色", "紫色", "金色"};
@@ -81,7 +83,7 @@ final class Data {
 
     private static String[] condition(String cityId, LocalDate date, String half) {
         String[] c = CONDITIONS[roll(6, cityId, date, half)];
-        return low(cityId, date) <= 0 && (c[0].equals("60") || c[0].equals("12") || c[0].equals("37")) ? CONDITIONS[6] : c;
+        return low(cityId, date) <= 0 && c[0].matches(RAIN) ? CONDITIONS[6] : c;
     }
 
     private static int aqi(String cityId, LocalDate date) {
@@ -106,9 +108,9 @@ final class Data {
         int temp = low + (int) Math.round((high - low) * Math.max(0, Math.sin(Math.PI * (hour - 5) / 14.0)));
         int aqi = aqi(cityId, date);
         int sunShift = (int) Math.round(50 * Math.cos(2 * Math.PI * (date.getDayOfYear() - 172) / 365.0));
+        String[] sky = condition(cityId, date, hour < 18 ? "day" : "night");
         return obj("nowtime", seconds(date, hour), "temp", String.valueOf(temp), "highTemp", String.valueOf(high),
-                "lowTemp", String.valueOf(low), "weather", condition(cityId, date, hour < 18 ? "day" : "night")[1],
-                "weatherIcon", condition(cityId, date, hour < 18 ? "day" : "night")[0],
+                "lowTemp", String.valueOf(low), "weather", sky[1], "weatherIcon", sky[0],
                 "sunup", String.format("%02d:%02d", (360 - sunShift) / 60, (360 - sunShift) % 60),
                 "sundown", String.format("%02d:%02d", (1110 + sunShift) / 60, (1110 + sunShift) % 60),
                 "windLevel", (1 + roll(4, cityId, date, "wind")) + "级", "windDirection", WIND[roll(8, cityId, date, "dir")],
@@ -138,7 +140,7 @@ final class Data {
 
     private static List<Object> lifestyle(String cityId, LocalDate today) {
         int high = high(cityId, today);
-        boolean wet = condition(cityId, today, "day")[0].matches("60|12|37");
+        boolean wet = condition(cityId, today, "day")[0].matches(RAIN);
         List<Object> items = new ArrayList<>();
         items.add(obj("desc", high >= 28 ? "穿衣：短袖" : high >= 18 ? "穿衣：薄外套" : high >= 8 ? "穿衣：毛衣" : "穿衣：羽绒服"));
         items.add(obj("desc", wet ? "带伞：需要" : "带伞：不需要"));

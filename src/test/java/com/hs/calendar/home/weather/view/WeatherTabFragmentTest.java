@@ -103,11 +103,11 @@ public class WeatherTabFragmentTest
         assertTrue(adapter.getItem(0).getLocation());
     }
 
-    /** The user adds a city from the chooser; returns the tab's page of that city once the title names it. */
-    private static View addCity(HomeActivity home, String search, String name) throws Exception
+    /** The user adds a city from the chooser, searched by its name; returns the tab's page of that city once the title names it. */
+    private static View addCity(HomeActivity home, String name) throws Exception
     {
         ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
-        ((EditText) chooser.findViewById(R.id.choose_search_edit_view)).setText(search);
+        ((EditText) chooser.findViewById(R.id.choose_search_edit_view)).setText(name);
         ListView results = chooser.findViewById(R.id.choose_city_search_result_list);
         TestSupport.waitFor(() -> results.getAdapter().getCount() > 0);
         Thread.sleep(600);
@@ -126,11 +126,11 @@ public class WeatherTabFragmentTest
         TestSupport.saveTabConfig(backend.base, 10);
         HomeActivity home = openWeatherTab(1);
         TestSupport.idle(1000);
-        for (String[] city : new String[][] {{"西安", "西安", "101110101"}, {"拉萨", "拉萨", "101140101"}})
+        for (String[] city : new String[][] {{"西安", "101110101"}, {"拉萨", "101140101"}})
         {
-            View page = addCity(home, city[0], city[1]);
+            View page = addCity(home, city[0]);
             WeatherDetailEntity.WeatherInfo expected = ApiProvider.Companion.getApiList()
-                    .fetchWeather(city[2], null, ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute().getData().getWeatherInfo();
+                    .fetchWeather(city[1], null, ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute().getData().getWeatherInfo();
             TextView temp = page.findViewById(R.id.tv_current_temp);
             assertEquals(expected.getNow().getTemp(), temp.getText().toString());
             // The page indicator, shown from two cities on, leaves the page its room on the screen.
