@@ -137,6 +137,9 @@ public class ConnectionImpl extends Connection.Stub implements NetworkCallBack.F
     }
 
     private void awaitLatch(CountDownLatch latch) throws RemoteException {
+        if (requestConfig == null) {
+            return;
+        }
         try {
             // Waits one second longer than the request's total timeout; on expiry the request is
             // cancelled before the call fails.
