@@ -69,11 +69,11 @@ public class ParcelableInputStreamImpl extends ParcelableInputStream.Stub {
 
     public void append(ByteArray byte_array) {
         // Data arriving after close is dropped.
-        if (closed.get()) {
-            return;
-        }
         lock.lock();
         try {
+            if (closed.get()) {
+                return;
+            }
             buffers.add(byte_array);
             notEmpty.signal();
         } finally {
@@ -166,7 +166,7 @@ public class ParcelableInputStreamImpl extends ParcelableInputStream.Stub {
                 if (readOffset < byte_array.getDataLength()) {
                     byte b = byte_array.getBuffer()[readOffset];
                     readOffset++;
-                    return b;
+                    return b & 0xFF;
                 }
                 // Current buffer is exhausted, so release it and move to the next one.
                 recycleCurrentBuffer();
