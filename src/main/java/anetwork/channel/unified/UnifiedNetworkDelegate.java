@@ -59,16 +59,27 @@ public abstract class UnifiedNetworkDelegate extends RemoteNetwork.Stub {
             ConnectionImpl connection = (ConnectionImpl) getConnection(request);
             ParcelableInputStream parcelableInputStream = connection.getInputStream();
             if (parcelableInputStream != null) {
-                // Presizes to the declared length, e.g. 5000 bytes; falls back to 1024 when the
-                // length is 0 or negative.
-                ByteArrayOutputStream bos = new ByteArrayOutputStream(parcelableInputStream.length() > 0 ? parcelableInputStream.length() : 1024);
-                // Reads in 2048-byte chunks taken from the shared pool.
-                ByteArray buffer = ByteArrayPool.Holder.INSTANCE.retrieve(2048);
-                int read = -1;
-                while ((read = parcelableInputStream.read(buffer.getBuffer())) != -1) {
-                    bos.write(buffer.getBuffer(), 0, read);
+                ByteArray buffer = null;
+                try {
+                    // Presizes to the declared length, e.g. 5000 bytes; falls back to 1024 when the
+                    // length is 0 or negative.
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream(parcelableInputStream.length() > 0 ? parcelableInputStream.length() : 1024);
+                    // Reads in 2048-byte chunks taken from the shared pool.
+                    buffer = ByteArrayPool.Holder.INSTANCE.retrieve(2048);
+                    int read = -1;
+                    while ((read = parcelableInputStream.read(buffer.getBuffer())) != -1) {
+                        bos.write(buffer.getBuffer(), 0, read);
+                    }
+                    response.setBytedata(bos.toByteArray());
+                } finally {
+                    if (buffer != null) {
+                        ByteArrayPool.Holder.INSTANCE.refund(buffer);
+                    }
+                    try {
+                        parcelableInputStream.close();
+                    } catch (Exception ignored) {
+                    }
                 }
-                response.setBytedata(bos.toByteArray());
             }
             int statusCode = connection.getStatusCode();
 
