@@ -120,7 +120,7 @@ public class AlmanacProvider {
             applyAdName(context, result, startDate);
             return result;
         }
-        // 从月初起逐日计算前 5 天，并写入默认缓存。
+        // 从月初起逐日计算前 5 天，并写入对应类型的缓存。
         startDate.add(Calendar.DAY_OF_MONTH, -startLunar[2]);
         // Becomes 1 once a plain day has been labelled or a cached type 0 day is seen. From then
         // on, plain days use toLunarText.
@@ -159,9 +159,9 @@ public class AlmanacProvider {
                         dayInfo.setName(LunarText.toLunarLabel(lunar));
                     }
                     applyAdName(context, dayInfo, startDate);
-                    cacheDefault(julianDay, dayInfo);
+                    cacheForType(type, julianDay, dayInfo);
                     // Only the requested day becomes the result. The other days are computed just
-                    // to fill the default cache.
+                    // to fill the cache for this type.
                     if (requestedDate == julianDay) {
                         result = dayInfo;
                     }
@@ -169,7 +169,7 @@ public class AlmanacProvider {
                     continue;
                 }
                 applyAdName(context, cached, startDate);
-                cacheDefault(julianDay, cached);
+                cacheForType(type, julianDay, cached);
                 if (requestedDate != julianDay) {
                     continue;
                 }
@@ -277,6 +277,16 @@ public class AlmanacProvider {
     public static void cacheTypeThree(int julianDay, DayInfo dayInfo) {
         if (typeThreeCache.get(julianDay) == null) {
             typeThreeCache.put(julianDay, dayInfo);
+        }
+    }
+
+    private static void cacheForType(int type, int julianDay, DayInfo dayInfo) {
+        if (type == 2) {
+            cacheTypeTwo(julianDay, dayInfo);
+        } else if (type == 3) {
+            cacheTypeThree(julianDay, dayInfo);
+        } else {
+            cacheDefault(julianDay, dayInfo);
         }
     }
 
