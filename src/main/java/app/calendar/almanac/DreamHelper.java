@@ -5,6 +5,7 @@ import app.calendar.core.util.AppInfo;
 import app.common.device.DeviceInfo;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.hs.calendar.database.entity.DreamEntity;
@@ -45,7 +46,7 @@ public class DreamHelper {
         sb.append("?");
         if (id <= 0) {
             sb.append("word=");
-            sb.append(word);
+            sb.append(Uri.encode(word));
             sb.append("&");
         } else {
             sb.append("id=");

@@ -1,6 +1,7 @@
 package com.hs.calendar.data;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.hs.calendar.database.entity.DreamEntity;
@@ -40,7 +41,7 @@ public class DreamHelper {
         // 没有 id 时按名称查询
         if (id <= 0) {
             url.append("word=")
-                    .append(name)
+                    .append(Uri.encode(name))
                     .append("&");
         } else {
             url.append("")
