@@ -316,7 +316,9 @@ final class LogSender extends Thread {
                 try {
                     // With 0, only wakeUp ends the wait.
                     if (backoffMillis == 0) {
-                        lock.wait();
+                        if (queue.isEmpty()) {
+                            lock.wait();
+                        }
                     } else {
                         lock.wait(backoffMillis);
                     }
