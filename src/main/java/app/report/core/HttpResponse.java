@@ -3,6 +3,7 @@ package app.report.core;
 import java.util.Map;
 
 public class HttpResponse{
+    private int statusCode;
     private Map<String,String> headers;
     private byte[] body;
 
@@ -10,8 +11,13 @@ public class HttpResponse{
      * Keeps the header map and body array as given, sharing them with the caller.
      */
     public HttpResponse(int statusCode, Map<String, String> headers, byte[] body) {
+        this.statusCode = statusCode;
         this.headers = headers;
         this.body = body;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
     }
 
     public Map<String, String> getHeaders() {
