@@ -5,9 +5,8 @@ import java.io.FileReader;
 
 public class CpuInfoReader {
     public static String readHardware() {
-        try {
-            FileReader fstream = new FileReader("/proc/cpuinfo");
-            BufferedReader in = new BufferedReader(fstream);
+        try (FileReader fstream = new FileReader("/proc/cpuinfo");
+             BufferedReader in = new BufferedReader(fstream)) {
             String line;
             while ((line = in.readLine()) != null) {
                 if (line.contains("Hardware")) {
