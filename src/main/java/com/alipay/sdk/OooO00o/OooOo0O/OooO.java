@@ -39,7 +39,7 @@ public final class OooO {
     public static String OooO0Oo(int length) {
         // Fixed five-digit prefix, e.g. 123 becomes "00123"; a length of 100000 or more gives six
         // characters and shifts every later field.
-        return String.format(Locale.getDefault(), "%05d", length);
+        return String.format(Locale.ROOT, "%05d", length);
     }
 
     public static byte[] OooO0o(String sessionKey, byte[] data, String cipherParam) {
