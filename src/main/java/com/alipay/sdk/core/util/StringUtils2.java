@@ -114,7 +114,7 @@ public final class StringUtils2 {
                 return false;
             }
 
-            if (aByte >= 127) {
+            if (aByte >= 127 || aByte < 0) {
                 return false;
             }
         }
