@@ -41,10 +41,10 @@ public final class ArrayAdapter implements JsonDecoder, JsonEncoder {
      * Each element is converted with JsonWriter.toJsonValue; the result is a List.
      */
     public final Object encode(Object obj) {
-        Object[] encodeObjs = (Object[]) obj;
+        int encodeLen = Array.getLength(obj);
         List<Object> jsonList = new ArrayList<Object>();
-        for (Object encodeObj : encodeObjs) {
-            jsonList.add(JsonWriter.toJsonValue(encodeObj));
+        for (int i = 0; i < encodeLen; i++) {
+            jsonList.add(JsonWriter.toJsonValue(Array.get(obj, i)));
         }
         return jsonList;
     }
