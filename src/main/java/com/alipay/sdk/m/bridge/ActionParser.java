@@ -41,6 +41,9 @@ public class ActionParser {
         String strActions = action.optString("name", "");
 
         String[] stringsAction = splitActions(strActions);
+        if (stringsAction == null) {
+            return actions;
+        }
         for (int i = 0; i < stringsAction.length; i++) {
             ActionType actionType = ActionType.fromName(stringsAction[i]);
             if (actionType != ActionType.None) {
@@ -56,7 +59,7 @@ public class ActionParser {
 	
 	public static void applyTidAction(ActionParser action) {
 		String[] arguments = action.getArguments();
-        if (arguments.length != 3) {
+        if (arguments == null || arguments.length != 3) {
             return;
         }
 
