@@ -59,7 +59,10 @@ public class PrefStore {
 
         try {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-            String crypto = pref.getString(key, defaultValue);
+            String crypto = pref.getString(key, null);
+            if (crypto == null) {
+                return defaultValue;
+            }
 
             if (!TextUtils.isEmpty(crypto)) {
                 value = Aes.decrypt(getCryptKey(context), crypto, key);
