@@ -28,8 +28,8 @@ final class ReflectiveHash extends BaseHash{
 
 	@Override
 	public HashValue hash(byte[] data, int start, int bytes) {
-		// This value is returned whenever creating the instance, updating or taking the digest
-		// fails.
+		// Initial value; a failure while creating the instance, updating or taking the digest
+		// is rethrown.
 		long hv = 0xFFFF_FFFFl;
 		try {
 			// A new instance per call, so calls share no digest state.
@@ -37,6 +37,7 @@ final class ReflectiveHash extends BaseHash{
 			reflector.update(instance, data, start, bytes);
 			hv = reflector.digest(instance);
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		return HashValue.of(new long[] {hv});
 	}
@@ -75,7 +76,7 @@ final class ReflectiveHash extends BaseHash{
 				digestMethod = ReflectUtil.getMethod(implClass, digestMethodName,
 						null);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 
