@@ -26,6 +26,7 @@ class AllEventsActivity : CalendarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_events)
+        if (savedInstanceState != null) return
 
         // The fragment is told to show its back control because here it is hosted alone, not under
         // the home tabs.
