@@ -177,6 +177,7 @@ public class CalendarActivity extends CalendarBaseActivity implements IAdSplash.
                         CalendarUtils.startActivity(CalendarActivity.this, HomeActivity.class);
                     }
                 }
+                finish();
             }
         },1000);
     }
