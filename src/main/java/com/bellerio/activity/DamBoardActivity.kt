@@ -247,7 +247,7 @@ class DamBoardActivity : CalendarBaseActivity(), ViewPager.OnPageChangeListener,
         val pager = viewPager ?: return
         val weekNumber =
             CalendarUtils.weeksInMonth(
-                toDateCalendar?.timeInMillis?:0,
+                currentShowDate.timeInMillis,
                 CalendarUtils.getWeekStartDay(this)
             )
         val weekHeight = DensityUtils.getWeekRowHeight(this)
