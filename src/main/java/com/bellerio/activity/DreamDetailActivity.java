@@ -493,6 +493,8 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
                         DreamEntity dream = DreamHelper.toDreamEntity(response.getData());
                         showDream(dream);
                     });
+                } else {
+                    postRunnable(() -> showDream(null));
                 }
             }
 

@@ -124,6 +124,8 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
                         DreamEntity dreamEntity = DreamHelper.toEntity(dreamResponse.getData());
                         showEntity(dreamEntity);
                     });
+                } else {
+                    postNow(() -> showEntity(null));
                 }
             }
 
