@@ -170,6 +170,7 @@ public class EditOrAddNoteEventActivity extends CalendarBaseActivity {
                         originalText = entry.getTitle();
                         ThreadUtils.runOnMainThread(() ->{
                             binding.editText.setHint("");
+                            binding.contentTextView.setText(originalText);
                         });
                     } else {
                         originalText = "";
