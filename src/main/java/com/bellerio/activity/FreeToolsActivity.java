@@ -166,6 +166,10 @@ public class FreeToolsActivity extends CalendarBaseActivity {
                                 sectionList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            setLoadingVisible(false);
+                            showEmptyState(true, false);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     }
 
