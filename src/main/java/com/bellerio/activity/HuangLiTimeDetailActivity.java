@@ -284,7 +284,7 @@ public class HuangLiTimeDetailActivity extends CalendarBaseActivity implements O
             // 3:00, … 23:00).
             int hour = calendar.get(Calendar.HOUR);
             int minute = calendar.get(Calendar.MINUTE);
-            if (hour % 2 == 1 && minute == 0) {// 在 1,3,5,7... 点整切换时辰
+            if (highlightHourIndex >= 0 && hour % 2 == 1 && minute == 0) {// 在 1,3,5,7... 点整切换时辰
                 // Advances one slot and wraps from 11 back to 0 at 23:00.
                 highlightHourIndex = (highlightHourIndex + 1) % 12;
                 adapter.setSelectedPosition(highlightHourIndex);
