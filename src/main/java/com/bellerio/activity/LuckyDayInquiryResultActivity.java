@@ -723,7 +723,7 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
                     endPicker.setCalendarType(calendarType);
                     womanSidePicker.setCalendarType(calendarType);
                     manSideCalendar = newCalendar;
-                    updateSideViews(manSideZodiac, manSideMinggong, manSideQianzao, manSideCalendar, 1);
+                    updateSideViews(manSideZodiac, manSideMinggong, manSideQianzao, manSideCalendar, genderIndex == 1 ? -1 : 1);
                     setCalendarText(manSideCalendar, manSideDate);
                     requestData(true);
                 }
@@ -1016,10 +1016,10 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity implemen
         }
         if (pastEmpty) {
             emptyView.setVisibility(View.VISIBLE);
+            emptyText.setText(getString(R.string.huangli_inquiry_empty, appropriateLabel, inquiryKey));
             daysView.bindText(textId, 0, appropriateLabel, inquiryKey);
         } else {
             emptyView.setVisibility(View.GONE);
-            emptyText.setText(getString(R.string.huangli_inquiry_empty, appropriateLabel, inquiryKey));
             daysView.bindText(textId, pastCount, appropriateLabel, inquiryKey);
         }
     }
