@@ -64,10 +64,10 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
     }
 
     private fun fetchTabDataList() {
-        // With no network, no request is sent and the empty view is shown. Retrying goes through
+        // With no network, no request is sent and the network-error view is shown. Retrying goes through
         // the tv_network_error click.
         if (!NetworkUtils.isNetworkAvailable()) {
-            showEmptyView()
+            showNetworkError()
         } else {
             // The loading dialog is dismissed in both the success and the failure callback.
             showLoading(getString(R.string.loading_tip), true)
@@ -107,7 +107,7 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
     }
 
     /**
-     * A failed request shows the empty view, which is the same outcome as having no network.
+     * A failed request shows the empty view.
      */
     override fun onFetchTabDataListFailure(throwable: Throwable) {
         dismissLoading()
