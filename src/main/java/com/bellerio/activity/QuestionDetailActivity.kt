@@ -122,6 +122,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         mBinding.tvTopRight.setOnClickListener(DebouncedClickListener(thiz))
         mBinding.tvBackToQuestionListPage.setOnClickListener(DebouncedClickListener(thiz))
         mBinding.tvToMyQuestionsPage.setOnClickListener(DebouncedClickListener(thiz))
+        mBinding.tvNetworkError.setOnClickListener(DebouncedClickListener(thiz))
         // 滚动监听
         mBinding.svContainer.setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             // 动态设置标题背景的透明度
@@ -837,7 +838,9 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                 val  jsonObject = JSONObject(extraEntity.customExtra)
                 val  questionId = jsonObject.getInt(EXTRA_QUESTION_ID)
                 // 支付成功后
-                refreshViewsAfterPay(questionId)
+                if (questionId == mQuestionId) {
+                    refreshViewsAfterPay(questionId)
+                }
             }
         }
     }

@@ -98,6 +98,9 @@ public final class ActivityQuestionDetailBinding implements ViewBinding {
   public final TextView tvSubmitQuestion;
 
   @NonNull
+  public final TextView tvNetworkError;
+
+  @NonNull
   public final TextView tvToMyQuestionsPage;
 
   @NonNull
@@ -112,7 +115,7 @@ public final class ActivityQuestionDetailBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vNotLoginTipContainer;
 
-  private ActivityQuestionDetailBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivAnswerDecoration, @NonNull ImageView ivBack, @NonNull ImageView ivDecoration, @NonNull ImageView ivSwitchNewQuestionerInfo, @NonNull LinearLayout llAddUserInfoContainer, @NonNull LinearLayout llAnswerersContainer, @NonNull LinearLayout llQuestionDescModuleContainer, @NonNull RelativeLayout rlAlreadyLogin, @NonNull RelativeLayout rlQuestionDescContainer, @NonNull RelativeLayout rlSubmitQuestionContainer, @NonNull RelativeLayout rlTitleContainer, @NonNull RelativeLayout rlUserInfoContainer, @NonNull NestedScrollView svContainer, @NonNull TextView tvAddUserInfo, @NonNull TextView tvAnswers, @NonNull TextView tvBackToQuestionListPage, @NonNull TextView tvCurrentBirth, @NonNull TextView tvCurrentName, @NonNull TextView tvCurrentWithUser, @NonNull TextView tvLogin, @NonNull TextView tvPrice, @NonNull TextView tvQuestionDesc, @NonNull TextView tvQuestionDescModule, @NonNull TextView tvQuestionersCount, @NonNull TextView tvSubmitQuestion, @NonNull TextView tvToMyQuestionsPage, @NonNull TextView tvTopRight, @NonNull TextView tvUserCoins, @NonNull LinearLayout vErrorContainer, @NonNull LinearLayout vNotLoginTipContainer) {
+  private ActivityQuestionDetailBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivAnswerDecoration, @NonNull ImageView ivBack, @NonNull ImageView ivDecoration, @NonNull ImageView ivSwitchNewQuestionerInfo, @NonNull LinearLayout llAddUserInfoContainer, @NonNull LinearLayout llAnswerersContainer, @NonNull LinearLayout llQuestionDescModuleContainer, @NonNull RelativeLayout rlAlreadyLogin, @NonNull RelativeLayout rlQuestionDescContainer, @NonNull RelativeLayout rlSubmitQuestionContainer, @NonNull RelativeLayout rlTitleContainer, @NonNull RelativeLayout rlUserInfoContainer, @NonNull NestedScrollView svContainer, @NonNull TextView tvAddUserInfo, @NonNull TextView tvAnswers, @NonNull TextView tvBackToQuestionListPage, @NonNull TextView tvCurrentBirth, @NonNull TextView tvCurrentName, @NonNull TextView tvCurrentWithUser, @NonNull TextView tvLogin, @NonNull TextView tvPrice, @NonNull TextView tvQuestionDesc, @NonNull TextView tvQuestionDescModule, @NonNull TextView tvQuestionersCount, @NonNull TextView tvSubmitQuestion, @NonNull TextView tvNetworkError, @NonNull TextView tvToMyQuestionsPage, @NonNull TextView tvTopRight, @NonNull TextView tvUserCoins, @NonNull LinearLayout vErrorContainer, @NonNull LinearLayout vNotLoginTipContainer) {
     this.rootView = rootView;
     this.ivAnswerDecoration = ivAnswerDecoration;
     this.ivBack = ivBack;
@@ -139,6 +142,7 @@ public final class ActivityQuestionDetailBinding implements ViewBinding {
     this.tvQuestionDescModule = tvQuestionDescModule;
     this.tvQuestionersCount = tvQuestionersCount;
     this.tvSubmitQuestion = tvSubmitQuestion;
+    this.tvNetworkError = tvNetworkError;
     this.tvToMyQuestionsPage = tvToMyQuestionsPage;
     this.tvTopRight = tvTopRight;
     this.tvUserCoins = tvUserCoins;
@@ -320,6 +324,12 @@ public final class ActivityQuestionDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_network_error;
+      TextView tvNetworkError = rootView.findViewById(id);
+      if (tvNetworkError == null) {
+        break missingId;
+      }
+
       id = R.id.tv_to_my_questions_page;
       TextView tvToMyQuestionsPage = rootView.findViewById(id);
       if (tvToMyQuestionsPage == null) {
@@ -350,7 +360,7 @@ public final class ActivityQuestionDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityQuestionDetailBinding((RelativeLayout) rootView, ivAnswerDecoration, ivBack, ivDecoration, ivSwitchNewQuestionerInfo, llAddUserInfoContainer, llAnswerersContainer, llQuestionDescModuleContainer, rlAlreadyLogin, rlQuestionDescContainer, rlSubmitQuestionContainer, rlTitleContainer, rlUserInfoContainer, svContainer, tvAddUserInfo, tvAnswers, tvBackToQuestionListPage, tvCurrentBirth, tvCurrentName, tvCurrentWithUser, tvLogin, tvPrice, tvQuestionDesc, tvQuestionDescModule, tvQuestionersCount, tvSubmitQuestion, tvToMyQuestionsPage, tvTopRight, tvUserCoins, vErrorContainer, vNotLoginTipContainer);
+      return new ActivityQuestionDetailBinding((RelativeLayout) rootView, ivAnswerDecoration, ivBack, ivDecoration, ivSwitchNewQuestionerInfo, llAddUserInfoContainer, llAnswerersContainer, llQuestionDescModuleContainer, rlAlreadyLogin, rlQuestionDescContainer, rlSubmitQuestionContainer, rlTitleContainer, rlUserInfoContainer, svContainer, tvAddUserInfo, tvAnswers, tvBackToQuestionListPage, tvCurrentBirth, tvCurrentName, tvCurrentWithUser, tvLogin, tvPrice, tvQuestionDesc, tvQuestionDescModule, tvQuestionersCount, tvSubmitQuestion, tvNetworkError, tvToMyQuestionsPage, tvTopRight, tvUserCoins, vErrorContainer, vNotLoginTipContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailActivityTest
 {
@@ -75,5 +77,24 @@ public class QuestionDetailActivityTest
         TestSupport.waitFor(() -> !signIn.contentEquals(submit.getText()));
         assertTrue(CalendarUserCenterHelper.isLoggedIn(app));
         assertNotEquals(signIn, submit.getText().toString());
+    }
+
+    @Test
+    public void aQuestionThatFailedToLoadLoadsAgainFromTheRetry() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        int port = Integer.parseInt(backend.base.substring(backend.base.lastIndexOf(':') + 1));
+        ApiServer.stop();
+        Intent started = new Intent(app, QuestionDetailActivity.class).putExtra(QuestionDetailActivity.EXTRA_QUESTION_ID, 102);
+        QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, started).setup().get();
+        TestSupport.idle(3000);
+        View retry = screen.findViewById(R.id.tv_network_error);
+        assertTrue(retry.isShown());
+
+        ApiServer.start(port);
+        Thread.sleep(700);
+        retry.performClick();
+        TestSupport.waitFor(() -> screen.findViewById(R.id.sv_container).isShown());
+        assertEquals(View.GONE, screen.findViewById(R.id.v_error_container).getVisibility());
     }
 }
