@@ -1005,10 +1005,13 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
 
             // 结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            if (selectList != null) {
+            if (selectList != null && !selectList.isEmpty()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();//创建输出流对象
                 // Only the first selected item is used.
                 Bitmap bitmap = BitmapUtil.decodeFile(selectList.get(0).OooOO0());
+                if (bitmap == null) {
+                    return;
+                }
 
                 File file = new File(selectList.get(0).OooOO0());
                 ImageLoader2.loadImageFile(this, file, avatarView);

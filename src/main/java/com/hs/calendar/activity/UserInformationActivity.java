@@ -207,9 +207,12 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            if (selectList != null) {
+            if (selectList != null && !selectList.isEmpty()) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 Bitmap bm = BitmapUtils.decodeBitmap(selectList.get(0).OooOO0());
+                if (bm == null) {
+                    return;
+                }
                 ImageLoadUtils.loadImageFile(this, new File(selectList.get(0).OooOO0()), avatarImage);
                 // PNG is lossless, so the quality argument 100 has no effect. The encoded image
                 // stays in pictureBase64 until an upload succeeds or fails.
