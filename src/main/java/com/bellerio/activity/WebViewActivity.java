@@ -233,9 +233,9 @@ public class WebViewActivity extends CalendarBaseActivity {
         showSetWallPaper = false;
         queryShowShare = false;
         try {
-            immersiveTitle = Integer.parseInt(Uri.parse(url).getQueryParameter("immersiveTitle")) == 1;
-            showSetWallPaper = Integer.parseInt(Uri.parse(url).getQueryParameter("showSetWallPaper")) == 1;
-            queryShowShare = Integer.parseInt(Uri.parse(url).getQueryParameter("showShare")) == 1;
+            immersiveTitle = isQueryFlagOn(url, "immersiveTitle");
+            showSetWallPaper = isQueryFlagOn(url, "showSetWallPaper");
+            queryShowShare = isQueryFlagOn(url, "showShare");
         } catch (Exception e) {
             // Ignore
         }
@@ -333,6 +333,14 @@ public class WebViewActivity extends CalendarBaseActivity {
             }
         } catch (Exception e) {
             //Ignore
+        }
+    }
+
+    private static boolean isQueryFlagOn(String url, String key) {
+        try {
+            return Integer.parseInt(Uri.parse(url).getQueryParameter(key)) == 1;
+        } catch (Exception e) {
+            return false;
         }
     }
 
