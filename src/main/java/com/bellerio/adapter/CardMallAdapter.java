@@ -123,6 +123,10 @@ public class CardMallAdapter extends BaseAdapter {
                 holder.tag2View.setText(tags.get(1));
                 holder.tag3View.setText(tags.get(2));
             }
+        } else {
+            holder.tag1View.setVisibility(View.GONE);
+            holder.tag2View.setVisibility(View.GONE);
+            holder.tag3View.setVisibility(View.GONE);
         }
 
         holder.buyerCountView.setText(item.getBuyerCount());
