@@ -177,8 +177,8 @@ class HomeInterstitialManager {
             if (AppSwitchStore.getAdInterstitialPartnerType() == PARTNER_TYPE_ONE) {
                 val vip = UserInfoStore.isVip()
                 // VIP users get no partner ad. This return comes before the null check below, so
-                // reset is not called on this path.
-                if (vip) return
+                // reset is called here before returning.
+                if (vip) { reset(); return }
                 interstitialImpl = AdPageTracker.loadFullScreenAd()
                 interstitialImpl?.loadAndShow(activity, delayRemain, callback, PAGE_HOME)
             }
