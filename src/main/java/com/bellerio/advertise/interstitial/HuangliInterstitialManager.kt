@@ -110,8 +110,11 @@ class HuangliInterstitialManager {
             val partnerType = interstitialData.partnerType
             if (partnerType == HomeInterstitialManager.PARTNER_TYPE_ONE) {
                 val isVip = UserInfoStore.isVip()
-                // VIP users get no ad. This return skips the null check below.
-                if (isVip) return
+                // VIP users get no ad. The flags are cleared before this return.
+                if (isVip) {
+                    reset()
+                    return
+                }
 
                 val shownImage = AdPageTracker.loadFullScreenAd()
                 interstitialImpl = shownImage
