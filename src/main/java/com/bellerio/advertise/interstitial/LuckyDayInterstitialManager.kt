@@ -118,7 +118,10 @@ class LuckyDayInterstitialManager {
             if (partnerType == 1) {
                 val isVip = UserInfoStore.isVip()
                 // VIP users get no ad. This return comes before the null check below.
-                if (isVip) return
+                if (isVip) {
+                    running = false
+                    return
+                }
 
                 val ad = SdkInterstitialManager()
                 interstitialImpl = ad
