@@ -96,7 +96,9 @@ public class SelfRunSplashAdvertise implements IAdSplash, OnLimitClickListener {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            onAdFailed();
+                            if (!timedOut) {
+                                onAdFailed();
+                            }
                             return false;
                         }
 
