@@ -330,6 +330,14 @@ public class CalendarBaseActivity extends SupportActivity {
         resumeTime = 0;
 
         unregisterFinishReceiver();
+
+        if (loadingDialog != null) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -372,6 +372,14 @@ public class CalendarBaseActivity extends SupportActivity
         this.handler.removeCallbacksAndMessages(null);
         this.resumeTime = 0;
         unregisterFinishReceiver();
+
+        if (loadingDialog != null) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
