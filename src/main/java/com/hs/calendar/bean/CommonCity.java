@@ -153,7 +153,10 @@ public class CommonCity implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = cityId == null ? 0 : cityId.hashCode();
+        result = 31 * result + (international ? 1 : 0);
+        result = 31 * result + getCityType().hashCode();
+        return result;
     }
 
     public boolean isChecked() {
