@@ -366,7 +366,7 @@ class WebBridge(activity: WebViewActivity?, webView: WebView?) : BaseWebBridge(a
             } catch (_: Exception) {
                 return
             }
-            if (adListener == null) {
+            run {
                 adListener = object : RewardAdLogger(statisticEvent) {
 
                     override fun onPlayStart(id: Int) {
