@@ -1,6 +1,7 @@
 package com.bellerio.data;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.bellerio.database.entity.DreamEntity;
@@ -36,7 +37,7 @@ public class DreamHelper {
 
     /**
      * An id above 0 looks the dream up by id; otherwise name is sent as the word parameter,
-     * appended as given. Every parameter ends with an ampersand except send_time, which is last.
+     * appended URL-encoded. Every parameter ends with an ampersand except send_time, which is last.
      * bvn and bvc repeat the vn and vc values.
      */
     public static String buildDreamUrl(Context context, int id, String name) {
@@ -45,7 +46,7 @@ public class DreamHelper {
         url.append("?");
         if (id <= 0) {
             url.append("word=");
-            url.append(name);
+            url.append(Uri.encode(name));
             url.append("&");
         } else {
             url.append("id=");
