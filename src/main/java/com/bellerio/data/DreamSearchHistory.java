@@ -26,7 +26,7 @@ public class DreamSearchHistory {
     private static final String LOCK_NAME = "search_dream_history_lock";
     /**
      * Shared by all callers. An empty list is treated as not yet loaded, so each method below
-     * reads the cache whenever it is empty.
+     * reads the cache whenever it is empty (add only when there are no unsaved changes).
      */
     private static List<DreamEntity> history = new ArrayList<>();
     private static boolean dirty = false;
@@ -40,7 +40,7 @@ public class DreamSearchHistory {
             }
             // Load before changing the list, or the next save would overwrite the cached history
             // with this single entry.
-            if (history.size() <= 0) {
+            if (history.size() <= 0 && !dirty) {
                 load(context);
             }
             // 将之前相同的 Dream 删除
