@@ -22,8 +22,8 @@ public class HolidayOfficialUtils {
 
     private static final String DATA_KEY = "holiday_official_data_key";
     private static final String VERSION_KEY = "holiday_official_data_version_key";
-    private static HolidayOfficialData holidayData;
-    private static boolean loaded = false;
+    private static volatile HolidayOfficialData holidayData;
+    private static volatile boolean loaded = false;
 
     public interface OnHolidayOfficialListener {
         void onSuccess();

@@ -23,9 +23,9 @@ public class HolidayOfficialUtils {
 
     private static final String holidayDataKey = "holiday_official_data_key";
     private static final String holidayVersionKey = "holiday_official_data_version_key";
-    private static boolean holidayLoaded = false;
+    private static volatile boolean holidayLoaded = false;
 
-    private static HolidayOfficialData cachedHolidayData;
+    private static volatile HolidayOfficialData cachedHolidayData;
 
     /**
      * The first call reads the cache. A null result is kept as the loaded value, so later calls
