@@ -189,11 +189,11 @@ public class LuckyDayRepository {
         if (context == null || calendarBegin == null || calendarEnd == null || TextUtils.isEmpty(activity)) {
             return luckyDays;
         }
-        // the range checks read both the start and the end values from calendarBegin
+        // the range checks read the start values from calendarBegin and the end values from calendarEnd
         int startYear = calendarBegin.get(Calendar.YEAR);
-        int endYear = calendarBegin.get(Calendar.YEAR);
+        int endYear = calendarEnd.get(Calendar.YEAR);
         int startMonth = calendarBegin.get(Calendar.MONTH);
-        int endMonth = calendarBegin.get(Calendar.MONTH);
+        int endMonth = calendarEnd.get(Calendar.MONTH);
         Calendar calendarNow = Calendar.getInstance();
         // The year bounds 1901..2099 limit the search to the range the local data is searched over
         // here.
@@ -204,7 +204,7 @@ public class LuckyDayRepository {
         if (startYear < calendarNow.get(Calendar.YEAR) || (startYear == calendarNow.get(Calendar.YEAR) && startMonth < calendarNow.get(Calendar.MONTH))) {
             return luckyDays;
         }
-        if (endYear < calendarNow.get(Calendar.MONTH) || (endYear == calendarNow.get(Calendar.YEAR) && endMonth < calendarNow.get(Calendar.MONTH))) {
+        if (endYear < calendarNow.get(Calendar.YEAR) || (endYear == calendarNow.get(Calendar.YEAR) && endMonth < calendarNow.get(Calendar.MONTH))) {
             return luckyDays;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d");
