@@ -49,12 +49,14 @@ public class SearchHistoryStore {
         }
         // An existing equal entry is removed first, so re-adding a city moves it to the front
         // instead of duplicating it.
-        CalendarUtils.removeElement(cityHistory, city, true);
-        cityHistory.add(0, city);
-        while (cityHistory.size() > MAX_HISTORY_SIZE) {
-            cityHistory.remove(cityHistory.size() - 1);
+        synchronized (searchHistoryLock) {
+            CalendarUtils.removeElement(cityHistory, city, true);
+            cityHistory.add(0, city);
+            while (cityHistory.size() > MAX_HISTORY_SIZE) {
+                cityHistory.remove(cityHistory.size() - 1);
+            }
+            historyDirty = true;
         }
-        historyDirty = true;
     }
 
     /**
@@ -132,15 +134,17 @@ public class SearchHistoryStore {
         if (cityHistory.size() <= 0) {
             loadHistory(context);
         }
-        for (int i = 0; i < cityHistory.size(); i++) {
-            // Only the first city with a matching Chinese name is removed. The dirty flag is set
-            // even when nothing matched.
-            if (cityName.equals(cityHistory.get(i).getCityZh())) {
-                cityHistory.remove(i);
-                break;
+        synchronized (searchHistoryLock) {
+            for (int i = 0; i < cityHistory.size(); i++) {
+                // Only the first city with a matching Chinese name is removed. The dirty flag is set
+                // even when nothing matched.
+                if (cityName.equals(cityHistory.get(i).getCityZh())) {
+                    cityHistory.remove(i);
+                    break;
+                }
             }
+            historyDirty = true;
         }
-        historyDirty = true;
     }
 
     /**
