@@ -121,7 +121,7 @@ public class DeepLinkRouter {
         StringBuilder queryBuilder = new StringBuilder();
         if (params != null && params.size() > 0) {
             for (String key : params.keySet()) {
-                queryBuilder.append(key).append("=").append(params.get(key)).append("&");
+                queryBuilder.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
             }
         }
 

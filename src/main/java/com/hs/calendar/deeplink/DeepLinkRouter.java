@@ -155,7 +155,7 @@ public class DeepLinkRouter {
             for (String key : parameters.keySet()) {
                 stringBuilder.append(key);
                 stringBuilder.append("=");
-                stringBuilder.append(parameters.get(key));
+                stringBuilder.append(Uri.encode(parameters.get(key)));
                 stringBuilder.append("&");
             }
         }
