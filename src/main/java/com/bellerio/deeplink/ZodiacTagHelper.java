@@ -115,7 +115,7 @@ public class ZodiacTagHelper {
                 }
             }
         }
-        if (tags != null && !(tags.contains(versionTagToAdd))) {
+        if (tags == null || !(tags.contains(versionTagToAdd))) {
             PushManager.instance.addTag(versionTagToAdd);
         }
     }
