@@ -28,7 +28,7 @@ class FestivalActivity : CalendarBaseActivity() {
             putBoolean("show_back", true)
         }
         festivalFragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(R.id.fragment_tab, festivalFragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragment_tab, festivalFragment).commit()
     }
 
     companion object {

@@ -50,6 +50,6 @@ class FestivalActivity : CalendarBaseActivity() {
             putInt(EXTRA_FESTIVAL_TYPE, targetType)
             putBoolean("show_back", true)
         }
-        supportFragmentManager.beginTransaction().add(R.id.fragment_tab, fragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragment_tab, fragment).commit()
     }
 }
