@@ -331,6 +331,9 @@ open class FestivalDetailActivity : CalendarBaseActivity() {
                         }
 
                         sectionAdapter?.notifyDataSetChanged()
+                    } else {
+                        sectionData.clear()
+                        sectionAdapter?.notifyDataSetChanged()
                     }
                 }
 

@@ -337,6 +337,9 @@ class FestivalDetailActivity : CalendarBaseActivity() {
                             fillAdData()
                         }
                         mSectionAdapter?.notifyDataSetChanged()
+                    } ?: run {
+                        mFesSectionData.clear()
+                        mSectionAdapter?.notifyDataSetChanged()
                     }
                 }
                 // An empty card list swaps the list for the empty layout.
