@@ -1,6 +1,7 @@
 package com.bellerio.home.base;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public abstract class LoadingFragment extends BaseTabFragment {
         loadingView = view.findViewById(R.id.ll_loading);
         loadFailView = view.findViewById(R.id.ll_load_fail);
         retryView = view.findViewById(R.id.tv_retry);
-        // Any Throwable from createInnerView yields a null content view instead of propagating.
+        // Any Throwable from createInnerView is logged and shows the load-fail state instead of propagating.
         try {
             View innerView = createInnerView(inflater, container);
             if (innerView != null) {
@@ -42,7 +43,9 @@ public abstract class LoadingFragment extends BaseTabFragment {
             }
             return view;
         } catch (Throwable tr) {
-            return null;
+            Log.e("LoadingFragment", "createInnerView failed", tr);
+            showLoadFail();
+            return view;
         }
     }
 
