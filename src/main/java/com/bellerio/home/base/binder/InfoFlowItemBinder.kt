@@ -118,6 +118,7 @@ class InfoFlowItemBinder : BaseViewBinder<CardCommon.CardItem, InfoFlowItemBinde
                 DensityUtils.dp2px(12f)
             )
             holder.mAdViewItem.setBackgroundResource(R.drawable.calendar_shadow_bottom)
+            holder.mDivider.visibility = View.GONE
         } else {
             holder.mLlItem.setBackgroundResource(R.drawable.calendar_shadow_bottom)
             holder.mLlItem.setPadding(
