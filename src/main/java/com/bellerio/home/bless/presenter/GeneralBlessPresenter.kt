@@ -38,13 +38,15 @@ class GeneralBlessPresenter(private val view: IGeneralBlessView) : IGeneralBless
                         call: Call<Response<GeneralBlessEntity?>>?,
                         response: Response<GeneralBlessEntity?>?
                     ) {
-                        // On an unsuccessful response or null data, nothing is emitted and nothing
-                        // completes, so this call sends no update to the view.
+                        // On an unsuccessful response or null data, an error is emitted, so the
+                        // view is still rebuilt from cache.
                         if (response != null && HttpUtils.isSuccess(response)) {
                             response.data?.let {
                                 emitter.onNext(it)
                                 emitter.onComplete()
-                            }
+                            } ?: emitter.onError(Exception())
+                        } else {
+                            emitter.onError(Exception())
                         }
                     }
 
