@@ -51,6 +51,7 @@ class TwoSquareGridBinder : BaseViewBinder<CardBlessEntity, TwoSquareGridBinder.
         // 点击事件
         holder.mGridView.setOnItemClickListener { parent, view, position, id -> onItemClick(items, this, parent, view, position, id) }
         holder.mAdapter.setItems(items)
+        holder.mAdapter.notifyDataSetChanged()
     }
 
     private fun onItemClick(items: List<CardBlessItem>, binder: TwoSquareGridBinder, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
