@@ -40,6 +40,7 @@ class CalendarCardContainer @JvmOverloads constructor(
     private var mIsPlaying = true
     private var mWindowFocused = true
     private var mSpringFestivalStyle = false
+    private var mFadeAnimator: ObjectAnimator? = null
 
     // 烟花动画
     private var mIvFireworks: ImageView? = null
@@ -296,17 +297,19 @@ class CalendarCardContainer @JvmOverloads constructor(
             mHasNotified = false
             mIsPlaying = false
             mPlayTimes = 0
+            mFadeAnimator?.cancel()
             setBackgroundResource(R.drawable.calendar_card_spring_festival_bg)
             createAndAddViews()
             startAnimation(false)
         } else {
-            mIsPlaying = true
             removeView(mSnowLottieView)
             removeView(mIvFireworks)
             stopAnimation()
+            mIsPlaying = true
             background?.apply {
                 val objectAnimator = ObjectAnimator.ofInt(this, "alpha", 255, 0)
                 objectAnimator.duration = FADE_DURATION_MS
+                mFadeAnimator = objectAnimator
                 objectAnimator.addUpdateListener { valueAnimator ->
                     val value = SafeParser.parseInt(valueAnimator.animatedValue.toString())
                     // mHasNotified keeps this to a single call per fade, although the update
@@ -321,9 +324,13 @@ class CalendarCardContainer @JvmOverloads constructor(
                     }
 
                     override fun onAnimationEnd(animation: Animator?) {
-                        // Once the fade ends, the background becomes a plain white color instead
-                        // of the faded drawable.
-                        setBackgroundColor(Color.WHITE)
+                        // Once the fade ends in the plain style, the background becomes a plain
+                        // white color instead of the faded drawable.
+                        if (mSpringFestivalStyle) {
+                            background?.alpha = 255
+                        } else {
+                            setBackgroundColor(Color.WHITE)
+                        }
                     }
 
                     override fun onAnimationCancel(animator: Animator?) {
