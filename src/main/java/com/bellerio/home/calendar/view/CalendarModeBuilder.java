@@ -81,6 +81,7 @@ public class CalendarModeBuilder {
     public void show() {
         // Mode 0 is always offered; mode 1 only if setSecondModeEnabled(true) was called before
         // show(). The current mode's entry is flagged.
+        modes.clear();
         CountdownState state0 = new CountdownState(0, currentMode == 0);
         modes.add(state0);
         if (secondModeEnabled) {
