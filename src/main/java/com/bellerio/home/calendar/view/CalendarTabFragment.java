@@ -1703,10 +1703,15 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                 .subscribe(new CompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
+                        adLoading = false;
                         if (!isAdded()) {
                             return;
                         }
                         refreshAdapterData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
                         adLoading = false;
                     }
                 });
@@ -2489,7 +2494,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     @Override
     public void update(Observable o, Object arg) {
         usageTime = (Long) arg;
-        if (DateTextUtils.toSeconds(usageTime) / 1000L - usageTime == 1L) {
+        if (usageTime == 1L) {
             // 3秒后刷新登录用户的信息
             ThreadUtils.runOnMainThreadDelayed(() -> {
                 // Login is checked when the 3 s delay fires, not when it is scheduled.
