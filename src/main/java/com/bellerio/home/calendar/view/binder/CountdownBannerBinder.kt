@@ -61,6 +61,8 @@ class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBann
 
     override fun onViewRecycled(holder: CountdownBannerHolder) {
         handler.removeCallbacksAndMessages(null)
+        countdownTimer?.cancel()
+        countdownTimer = null
     }
 
     override fun onBindViewHolder(
@@ -69,13 +71,15 @@ class CountdownBannerBinder : BaseViewBinder<CountdownBannerModel, CountdownBann
         data: CountdownBannerModel
     ) {
         val banners = data.getBanners()?.toList()
+        // Clears delayed shows and next-banner posts left from an earlier bind, so a stale
+        // callback cannot swap this holder's banner later.
+        handler.removeCallbacksAndMessages(null)
+        countdownTimer?.cancel()
+        countdownTimer = null
         if (banners.isNullOrEmpty()) {
             holder.setVisible(false)
             return
         }
-        // Clears delayed shows and next-banner posts left from an earlier bind, so a stale
-        // callback cannot swap this holder's banner later.
-        handler.removeCallbacksAndMessages(null)
         showNextBanner(holder, banners)
     }
 
