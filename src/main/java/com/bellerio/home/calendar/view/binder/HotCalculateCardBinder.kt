@@ -57,6 +57,7 @@ class HotCalculateCardBinder : BaseViewBinder<CardCommon, HotCalculateCardBinder
         } ?: let {
             // Reset here so a recycled holder does not keep showing the "more" view.
             holder.moreView.visibility = View.GONE
+            holder.titleBarView.setOnClickListener(null)
         }
 
         // 至少需要五个条目才展示卡片
