@@ -122,7 +122,9 @@ class SingleFestivalBinder : BaseViewBinder<CalendarTabEntity.FestivalData, Sing
         }
         // The card shows at most three entries. It shows fewer when fewer remain in the year.
         val finalList = list.take(3)
-        holder.mFestivalCardAdapter.setFestivals(finalList)
+        holder.itemView.post {
+            holder.mFestivalCardAdapter.setFestivals(finalList)
+        }
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
