@@ -75,8 +75,8 @@ class WishCardThreeItemBinder : BaseWishBinder<WishCardThreeItemBinder.WishThree
 
                 // 有第四项时显示 iv4，第四项为空时隐藏
                 if (ListUtils.sizeOf(cardItemList) >= 4) {
-                    // A null fourth entry hides iv4. With exactly three items, iv4's visibility is
-                    // not changed here.
+                    // A null fourth entry hides iv4. With exactly three items, the else branch
+                    // hides iv4.
                     cardItemList[3]?.apply {
                         holder.mIv4?.let { imageView ->
                             imageView.visibility = View.VISIBLE
@@ -91,6 +91,8 @@ class WishCardThreeItemBinder : BaseWishBinder<WishCardThreeItemBinder.WishThree
                     } ?: run {
                         holder.mIv4?.visibility = View.GONE
                     }
+                } else {
+                    holder.mIv4?.visibility = View.GONE
                 }
             }
 
