@@ -43,8 +43,8 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
                         .fetchFortuneTabData(CalendarUserCenterHelper.getPassId(BaseApplication.getContext()), null, buildVersionParams(), null)
                         .enqueue(object : Callback<Response<FortuneTabEntity?>?> {
                             override fun onResponse(call: Call<Response<FortuneTabEntity?>?>?, response: Response<FortuneTabEntity?>?) {
-                                // An unsuccessful response, or one without data, emits nothing, so
-                                // neither subscriber callback runs.
+                                // An unsuccessful response, or one without data, is passed on as an
+                                // error, so the error callback renders from cache.
                                 response
                                         ?.takeIf(HttpUtils::isSuccess)
                                         ?.data
@@ -52,6 +52,7 @@ class FortuneTabPresenter(var view: IFortuneTabView) : IFortuneTabPresenter {
                                             emitter.onNext(it)
                                             emitter.onComplete()
                                         }
+                                        ?: emitter.onError(Exception())
                             }
 
                             override fun onFailure(call: Call<Response<FortuneTabEntity?>?>?, e: Throwable?) {
