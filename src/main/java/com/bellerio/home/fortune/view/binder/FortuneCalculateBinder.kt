@@ -41,6 +41,7 @@ class FortuneCalculateBinder:BaseViewBinder<CardCommon, FortuneCalculateBinder.F
             )
         }?: run {
             holder.mMoreTextView.visibility = View.GONE
+            holder.mCarTitleLayout.setOnClickListener(null)
         }
         // The card needs at least four items, otherwise it is hidden
         (if (item.items?.size ?: 0 < 4) null else item.items)?.run list@{
