@@ -46,6 +46,11 @@ class FortuneQuestionsBinder : BaseViewBinder<CardQuestion, FortuneQuestionsBind
         // A null or empty list hides the whole card. A list whose entries are all null or untitled
         // still leaves the card visible.
         item.items?.takeUnless { it.isEmpty() }?.let { items ->
+            listOf(holder.mItemView0, holder.mItemView1, holder.mItemView2,
+                    holder.mItemView3, holder.mItemView4, holder.mItemView5).forEach {
+                it.text = ""
+                it.setOnClickListener(null)
+            }
             var i = 0
             for (questionEntity in items) {
                 if (questionEntity != null) {
@@ -101,7 +106,7 @@ class FortuneQuestionsBinder : BaseViewBinder<CardQuestion, FortuneQuestionsBind
                     }
                 }
                 // Null entries still advance i, so they use up a slot and leave its text and
-                // listener as they were. Untitled entries skip this line and use none. Example:
+                // listener cleared. Untitled entries skip this line and use none. Example:
                 // [A, null, B] puts A in slot 0 and B in slot 2.
                 i++
             }
