@@ -966,7 +966,9 @@ public class HuangLiDetailView extends FrameLayout {
         // Counts only while the switch is on and the interval is positive. With an interval of 3,
         // the ad reloads on the 3rd, 6th and 9th day switch. The row is hidden before the reload.
         if (adRefreshInterval > 0 && ++adRefreshCounter % adRefreshInterval == 0) {
-            adImgTextLayout.setVisibility(View.GONE);
+            if (adMobView != null) {
+                adImgTextLayout.setVisibility(View.GONE);
+            }
             loadMobAd();
             StatisticHelper.reportEvent("黄历tab页-每N次刷新网盟-生效");
         }
@@ -1045,6 +1047,7 @@ public class HuangLiDetailView extends FrameLayout {
                 @Override
                 public void onMobAdSuccess() {
                     adShown = true;
+                    adImgTextLayout.setVisibility(View.VISIBLE);
                     // 广告展示次数记录
                     HuangLiTabPreferences.INSTANCE.resetAdPrivateImgtextTodayShowTimes();
                 }
