@@ -9,6 +9,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -420,7 +421,7 @@ public class HuangLiTabFragment extends BaseTabFragment
 			detailView.shareHuangLi();
 			StatisticHelper.reportEvent("黄历tab页-分享-点击");
 		} catch (Exception e) {
-
+			Log.e("HuangLiTabFragment", "share failed", e);
 		}
 	}
 
