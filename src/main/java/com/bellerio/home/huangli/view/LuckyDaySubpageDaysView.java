@@ -64,6 +64,6 @@ public class LuckyDaySubpageDaysView extends LinearLayout {
 		// the span [7, 9).
 		builder.setSpan(textSpan, builder.length() - length - 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		matchText.setText(days + "");
-		keyText.setText(allString);
+		keyText.setText(builder);
 	}
 }
