@@ -73,6 +73,7 @@ class CardToolAdapter(private val context: Context?) : BaseAdapter() {
             // Items tagged "bless" show a bundled drawable instead of loading a remote image.
             if (item?.tag == "bless") {
                 it.setImageResource(R.drawable.icon_card_item_bless)
+                it.tag = null
             } else {
                 // 仅在图片地址变化时重新加载
                 if (null == it.tag || it.tag != item?.imgUrl) {

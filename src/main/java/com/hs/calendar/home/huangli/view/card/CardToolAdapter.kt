@@ -63,10 +63,10 @@ class CardToolAdapter(private val context: Context?) : BaseAdapter() {
         }
         val item = getItem(position)
         holder.icon?.let {
-            // A "bless" item uses a bundled drawable and never reads or updates the icon's url
-            // tag.
+            // A "bless" item uses a bundled drawable and clears the icon's url tag.
             if (item?.tag == "bless") {//祝福
                 it.setImageResource(R.drawable.icon_card_item_bless)//注意bless需要特殊处理
+                it.tag = null
             } else {
                 // skip reloading when the view already shows this image url
                 val renderer = if (it.tag != null && it.tag == item?.imgUrl)
