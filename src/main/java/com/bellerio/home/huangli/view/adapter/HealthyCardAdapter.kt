@@ -72,6 +72,8 @@ class HealthyCardAdapter(private val context: Context?) : BaseAdapter() {
                 // Only the first image is shown, and only when the card has at least one.
                 if (ListUtils.sizeOf(items[position]?.images) > 0) {
                     ImageLoader2.loadCornerImage(it.context, items[position]?.images?.get(0), it, 5)
+                } else {
+                    it.setImageDrawable(null)
                 }
             }
         } else if (items[position]?.type == 3) {
