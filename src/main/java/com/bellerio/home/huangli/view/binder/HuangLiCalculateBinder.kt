@@ -78,6 +78,7 @@ class HuangLiCalculateBinder(private val context: Context) : BaseViewBinder<Stri
         private val mLoadingView: View = itemView.findViewById(R.id.l_pb)
         private val mIvBackTop: View = itemView.findViewById(R.id.iv_back_top)
         private var mUrl: String? = null
+        private var mLoadFailed = false
         private fun initWebView(webView: WebView) {
             // The holder starts in the loading state until a page reports progress or an error.
             showLoading()
@@ -113,13 +114,13 @@ class HuangLiCalculateBinder(private val context: Context) : BaseViewBinder<Stri
                 engine.setAcceptCookie(true)
             }
 
+            // A debounced click posts Empty on the default EventBus.
+            mIvBackTop.setOnClickListener(DebouncedClickListener {EventBus.getDefault().post(Empty())})
             // 判断网络
             if (!NetworkUtils.isNetworkAvailable()) {
                 showError(NO_NETWORK)
                 return
             }
-            // A debounced click posts Empty on the default EventBus.
-            mIvBackTop.setOnClickListener(DebouncedClickListener {EventBus.getDefault().post(Empty())})
         }
 
         private fun refreshErrorView(type: Int) {
@@ -264,11 +265,14 @@ class HuangLiCalculateBinder(private val context: Context) : BaseViewBinder<Stri
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                showSuccess()
+                if (!mLoadFailed) {
+                    showSuccess()
+                }
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                mLoadFailed = false
             }
 
             override fun onReceivedError(
@@ -281,6 +285,7 @@ class HuangLiCalculateBinder(private val context: Context) : BaseViewBinder<Stri
                     // failing URL that differs from mUrl, for example after a redirect, leaves the
                     // current view as it is.
                     if (failingUrl == mUrl) {
+                        mLoadFailed = true
                         showError(REQUEST_FAILED)
                     }
                 } catch (e: Exception) {
@@ -293,7 +298,7 @@ class HuangLiCalculateBinder(private val context: Context) : BaseViewBinder<Stri
                 super.onProgressChanged(view, newProgress)
                 // Reaching 15% progress counts as loaded. onPageFinished calls showSuccess again,
                 // so it may run several times for one load.
-                if (newProgress >= 15) {
+                if (newProgress >= 15 && !mLoadFailed) {
                     showSuccess()
                 }
             }

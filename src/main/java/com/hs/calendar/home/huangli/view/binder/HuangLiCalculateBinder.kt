@@ -147,6 +147,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
         private val mErrorView: View
         private val mLoadingView: View
         private var mUrl: String? = null
+        private var mLoadFailed = false
         private val mIvBackTop: View
 
         init {
@@ -187,16 +188,15 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
             webView.addJavascriptInterface(jsObject, "h5light")
             webView.addJavascriptInterface(jsObject, "h5common")
             CookieManager.getInstance().setAcceptCookie(true)
-            // The early return also leaves the back-top button without a click listener.
-            if (!NetworkUtils.isNetworkAvailable()) {
-                showError(TYPE_NO_NETWORK)
-                return
-            }
             mIvBackTop.setOnClickListener(LimitClickWrapper {
                 EventBus.getDefault().post(
                     RefreshTopEvent()
                 )
             })
+            if (!NetworkUtils.isNetworkAvailable()) {
+                showError(TYPE_NO_NETWORK)
+                return
+            }
         }
 
         /**
@@ -342,11 +342,14 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                showSuccess()
+                if (!mLoadFailed) {
+                    showSuccess()
+                }
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                mLoadFailed = false
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -355,6 +358,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
                     // Only a failure of the stored page URL shows the error view. Failures for
                     // other URLs leave the display unchanged.
                     if (failingUrl == mUrl) {
+                        mLoadFailed = true
                         showError(TYPE_REQUEST_FAILED)
                     }
                 } catch (e: Exception) {
@@ -381,7 +385,7 @@ class HuangLiCalculateBinder(private val context: Context): BaseTabBinder<String
                 super.onProgressChanged(view, newProgress)
                 // The page is revealed at 15% progress, before onPageFinished, so it can appear
                 // while still partly rendered.
-                if (newProgress >= 15) {
+                if (newProgress >= 15 && !mLoadFailed) {
                     showSuccess()
                 }
             }
