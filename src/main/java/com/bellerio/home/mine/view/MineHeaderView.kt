@@ -161,6 +161,8 @@ class MineHeaderView @JvmOverloads constructor(
 
             val loginGrowthInfo = growthInfo ?: UserGrowthManager.buildGrowthInfo()
             refreshGrowthInfo(loginGrowthInfo)
+            mTvUserLevelName.visibility = View.VISIBLE
+            mUserLevelLayout.visibility = View.VISIBLE
             // A null user counts as non-VIP.
             if (user?.isVipUser == true) {
                 //会员-展示订阅图标
@@ -186,7 +188,7 @@ class MineHeaderView @JvmOverloads constructor(
                             R.drawable.mine_user_avatar_without_bg
                         )
                     } else {
-                        mIvUserAvatar.setImageResource(R.drawable.mine_user_avatar_without_bg)
+                        ivPerson.setImageResource(R.drawable.mine_user_avatar_without_bg)
                     }
 
                     mIvUserAvatar.visibility = View.GONE

@@ -116,6 +116,8 @@ class MineHeaderView @JvmOverloads constructor(
             loginLayout.visibility = View.VISIBLE
             logoutLayout.visibility = View.GONE
             refreshGrowthInfo(info)
+            levelNameText.visibility = View.VISIBLE
+            levelText.visibility = View.VISIBLE
             // VIP users always get the VIP avatar frame, whatever the growth-level flag says. The
             // flag is only checked for non-VIP users.
             if (userInfo?.isVipUser == true) {
