@@ -17,8 +17,7 @@ import com.rj.util.statistic.StatisticHelper
 class OperationCardBinder : BaseViewBinder<OperationModel, OperationCardBinder.FreeToolsCardViewHolder>() {
 
     /**
-     * Kept on the binder rather than the holder, so every attach reports the events of whichever
-     * item was bound most recently.
+     * Events of the item bound most recently; each holder keeps its own events for reporting on attach.
      */
     private var mEventItem1: String? = null
     private var mEventItem2: String? = null
@@ -31,9 +30,12 @@ class OperationCardBinder : BaseViewBinder<OperationModel, OperationCardBinder.F
     override fun onBindViewHolder(holder: FreeToolsCardViewHolder, position: Int, item: OperationModel) {
         val data = item.data
 
-        // With fewer than two entries the holder keeps its previous text, images and click
-        // listeners; only the first two entries are ever shown and extras are ignored.
+        // With fewer than two entries the card is hidden and reports no events;
+        // only the first two entries are ever shown and extras are ignored.
+        holder.itemView.visibility = if (data.size < 2) View.GONE else View.VISIBLE
         if (data.size < 2) {
+            holder.mEventItem1 = null
+            holder.mEventItem2 = null
             return
         }
 
@@ -50,6 +52,7 @@ class OperationCardBinder : BaseViewBinder<OperationModel, OperationCardBinder.F
             ImageLoader2.loadImage(it.context, cardItem1.imgUrl, it)
         }
         mEventItem1 = cardItem1.statisticEvent
+        holder.mEventItem1 = cardItem1.statisticEvent
 
         //item02
         val cardItem2 = data[1]
@@ -62,15 +65,16 @@ class OperationCardBinder : BaseViewBinder<OperationModel, OperationCardBinder.F
             ImageLoader2.loadImage(it.context, cardItem2.imgUrl, it)
         }
         mEventItem2 = cardItem2.statisticEvent
+        holder.mEventItem2 = cardItem2.statisticEvent
 
     }
 
     override fun onViewRealAttachedToWindow(holder: FreeToolsCardViewHolder) {
         // Report an exposure event for each item that has a statistic event
-        mEventItem1?.ifBlank { null }?.let {
+        holder.mEventItem1?.ifBlank { null }?.let {
              StatisticHelper.reportEvent("$it-曝光")
         }
-        mEventItem2?.ifBlank { null }?.let {
+        holder.mEventItem2?.ifBlank { null }?.let {
             StatisticHelper.reportEvent("$it-曝光")
         }
     }
@@ -85,5 +89,8 @@ class OperationCardBinder : BaseViewBinder<OperationModel, OperationCardBinder.F
         val mItem2TitleView: TextView = itemView.findViewById(R.id.tv_mine_operation_item_title_2)
         val mItem2Desc2View: TextView = itemView.findViewById(R.id.tv_mine_operation_item_desc_2)
         val mItem2ImageView: ImageView = itemView.findViewById(R.id.iv_mine_operation_item_2)
+
+        var mEventItem1: String? = null
+        var mEventItem2: String? = null
     }
 }
