@@ -237,6 +237,7 @@ public class MainTabManager {
         hasBlessTab = false;
         hasHeadlinesTab = false;
         hasHuangLiTab = false;
+        hasFortuneTab = false;
         hasWeatherTab = false;
         hasAllEventsTab = false;
         // An explicit iterator lets unusable entries be removed during the loop without a

@@ -227,10 +227,11 @@ public class MainTabManager {
         }
 
         if (tabsCapture != null && tabsCapture.size() > 0) {
-            // Both flags are recomputed on each load. advertiseTabEnabled ends up true only if an
-            // advertise tab passes validation.
+            // The flags are recomputed on each load. advertiseTabEnabled and hasFortuneTab end up
+            // true only if such a tab passes validation.
             tabSwitch = false;
             advertiseTabEnabled = false;
+            hasFortuneTab = false;
 
             Iterator<TabEntity> it = tabsCapture.iterator();
             while (it.hasNext()) {
