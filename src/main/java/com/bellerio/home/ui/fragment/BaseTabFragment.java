@@ -187,7 +187,10 @@ public abstract class BaseTabFragment extends SupportFragment {
                 this.backToFirstListener.onBackToFirstFragment();
             }
         } else {
-            hostActivity.finish();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         }
         // Back is always consumed.
         return true;
