@@ -123,7 +123,7 @@ class FortuneDayFragment : CalendarBaseFragment() {
         showFortuneUnlockDialog(
             calcDayData(calendar),
             3,
-            1,
+            -2,
             calendar,
             object : UnlockOperation {
                 override fun execute() {
@@ -300,7 +300,8 @@ class FortuneDayFragment : CalendarBaseFragment() {
             fortunePagerAdapter = FortuneDayAdapter(this, days)
             view.viewPager.setAdapter(fortunePagerAdapter)
             current?.let {c ->
-                todayInDays = findPositionInDays(c) != -1
+                todayPosition = findPositionInDays(c)
+                todayInDays = todayPosition != -1
             }
             view.viewPager.setCurrentItem(currentPosition, false)
         }
@@ -391,7 +392,7 @@ class FortuneDayFragment : CalendarBaseFragment() {
             }
             item.weekdayText.text = dayData.weekdayName
 
-            if (pos == 3){
+            if (todayInDays && pos == todayPosition){
                 item.dayText.text = "今日"
             }else{
                 item.dayText.text = dayData.day.toString()
