@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -307,19 +308,34 @@ public class FortuneFragment extends CalendarBaseFragment implements OnLimitClic
 
     /**
      * The initial state matches currentTab = 0: day is shown and RESUMED, while week and month are
-     * added hidden and capped at STARTED.
+     * added hidden and capped at STARTED. Pages already restored by the child manager are reused.
      */
     protected void initSubFragments() {
-        dayFragment = new FortuneDayFragment();
-        weekFragment = new FortuneWeekFragment();
-        monthFragment = new FortuneMonthFragment();
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_fragment_container, dayFragment)
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof FortuneDayFragment) {
+                dayFragment = (FortuneDayFragment) f;
+            } else if (f instanceof FortuneWeekFragment) {
+                weekFragment = (FortuneWeekFragment) f;
+            } else if (f instanceof FortuneMonthFragment) {
+                monthFragment = (FortuneMonthFragment) f;
+            }
+        }
+        if (dayFragment == null) {
+            dayFragment = new FortuneDayFragment();
+            transaction.add(R.id.fl_fragment_container, dayFragment);
+        }
+        if (weekFragment == null) {
+            weekFragment = new FortuneWeekFragment();
+            transaction.add(R.id.fl_fragment_container, weekFragment);
+        }
+        if (monthFragment == null) {
+            monthFragment = new FortuneMonthFragment();
+            transaction.add(R.id.fl_fragment_container, monthFragment);
+        }
+        transaction
                 .setMaxLifecycle(dayFragment, Lifecycle.State.RESUMED)
-                .add(R.id.fl_fragment_container, weekFragment)
                 .setMaxLifecycle(weekFragment, Lifecycle.State.STARTED)
-                .add(R.id.fl_fragment_container, monthFragment)
                 .setMaxLifecycle(monthFragment, Lifecycle.State.STARTED)
                 .hide(weekFragment)
                 .hide(monthFragment)
