@@ -247,8 +247,11 @@ public class FortuneFrameFragment extends CalendarBaseFragment {
     }
 
     private FortuneDataManager.FetchFortuneListener fetchListener = new FortuneDataManager.EmptyFetchListener() {
+        private boolean fetchTipShown;
+
         @Override
         public void onStart() {
+            fetchTipShown = false;
             if (mActivity != null) {
                 if (FortunePreferences.INSTANCE.getShowFortuneOrRelated() == 0) {
                     mActivity.showLoadingDialog(mActivity.getString(R.string.loading_tip), true);
@@ -261,6 +264,7 @@ public class FortuneFrameFragment extends CalendarBaseFragment {
                 if (FortuneDataManager.shouldShowFetchTip(mActivity)) {
                     ToastUtils.showToast(R.string.fetch_fortune);
                     FortuneDataManager.markFetchTipShown(mActivity);
+                    fetchTipShown = true;
                 }
             }
         }
@@ -271,7 +275,8 @@ public class FortuneFrameFragment extends CalendarBaseFragment {
             if (mActivity != null) {
                 mActivity.dismissLoadingDialog();
             }
-            if (ActivityUtils.isActivityAlive(mActivity) && isAdded() && FortuneDataManager.shouldShowFetchTip(mActivity)) {
+            if (ActivityUtils.isActivityAlive(mActivity) && isAdded()
+                    && (fetchTipShown || FortuneDataManager.shouldShowFetchTip(mActivity))) {
                 ToastUtils.showToast(R.string.fetch_fortune_failed);
             }
         }
