@@ -314,6 +314,7 @@ class FortuneMonthFragment : CalendarBaseFragment() {
 
     private fun handleSelectMonth(position: Int, from: Int = 1) {
         selectedDate?.apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             with(position - currentPosition) {
                 var month = get(Calendar.MONTH) + this
                 when {
@@ -476,7 +477,7 @@ class FortuneMonthFragment : CalendarBaseFragment() {
         end?.apply {
             set(Calendar.DAY_OF_MONTH, 1)
             val month = get(Calendar.MONTH)
-            set(Calendar.MONTH, month + if (month > 7) -7 else 4)
+            set(Calendar.MONTH, month + if (month > 7) -8 else 4)
             if (month > 7) {
                 set(Calendar.YEAR, get(Calendar.YEAR) + 1)
             }
@@ -713,7 +714,7 @@ class FortuneMonthFragment : CalendarBaseFragment() {
                             Color.parseColor("#969597")
                 )
             }
-            if (adapterPosition == 3) { // 第4个, 当前月
+            if (currentInMonths && current?.let { findPositionInMonths(it) } == adapterPosition) { // 当前月
                 binding.dayText.text = "当前"
             } else {
                 binding.dayText.text = month.month.toString()
