@@ -151,6 +151,9 @@ public class FortunePagerFragment extends CalendarBaseFragment {
 
                         // Reached when the response is unsuccessful or carries no data. The error
                         // layout replaces the list.
+                        if (shouldHideLoading) {
+                            mActivity.dismissLoadingDialog();
+                        }
                         networkErrorLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
@@ -452,8 +455,11 @@ public class FortunePagerFragment extends CalendarBaseFragment {
         }
 
         items.add(new FortuneFooter());
-        // The list is rebuilt at once, but the adapter is notified and the dialog dismissed 2000
+        // The list is rebuilt and the adapter notified at once, but the dialog is dismissed 2000
         // ms later on the main thread.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         TaskRunner.ThreadUtils.runOnMainThreadDelayed(() -> {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
