@@ -134,7 +134,12 @@ public class FortuneAdapter extends RecyclerView.Adapter {
      */
     private void loadMobAd(@NonNull BaseMobAdBinder.MobInfoAdHolder holder, int position, int type) {
         if (type == TYPE_MOB_AD_THREE && mobAdThreeClosed) {
-            updateShadowType(position, 1);
+            holder.itemView.post(() -> {
+                int livePosition = holder.getAdapterPosition();
+                if (livePosition != RecyclerView.NO_POSITION) {
+                    updateShadowType(livePosition, 1);
+                }
+            });
             return;
         }
         if (type == TYPE_MOB_AD_ONE && mobAdOneClosed) {
@@ -150,12 +155,14 @@ public class FortuneAdapter extends RecyclerView.Adapter {
         Object item = items.get(position);
         if (item instanceof MobAdInfo) {
             MobAdInfo mobAdInfo = (MobAdInfo) item;
-            // The callbacks keep the position captured at bind time, not a live adapter position.
+            // The failure callback keeps the position captured at bind time; shadow updates use the
+            // live adapter position.
             holder.bindMobAd(mobAdInfo, new MobAdCallback() {
                 @Override
                 public void onMobAdSuccess() {
-                    if (type == TYPE_MOB_AD_THREE) {
-                        updateShadowType(position, 4);
+                    int livePosition = holder.getAdapterPosition();
+                    if (type == TYPE_MOB_AD_THREE && livePosition != RecyclerView.NO_POSITION) {
+                        updateShadowType(livePosition, 4);
                     }
                 }
 
@@ -175,7 +182,10 @@ public class FortuneAdapter extends RecyclerView.Adapter {
                 public void onMobAdClosed() {
                     if (type == TYPE_MOB_AD_THREE) {
                         mobAdThreeClosed = true;
-                        updateShadowType(position, 1);
+                        int livePosition = holder.getAdapterPosition();
+                        if (livePosition != RecyclerView.NO_POSITION) {
+                            updateShadowType(livePosition, 1);
+                        }
                     } else if (type == TYPE_MOB_AD_ONE) {
                         mobAdOneClosed = true;
                     }
