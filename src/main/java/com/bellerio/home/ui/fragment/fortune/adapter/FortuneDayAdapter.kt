@@ -57,6 +57,10 @@ class FortuneDayAdapter(
         return getDayId(position)
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return days.any { it.hashCode().toLong() == itemId }
+    }
+
     // 以数据的hashCode作为页面的稳定id
     private fun getDayId(position: Int): Long {
         return days[position].hashCode().toLong()
