@@ -57,6 +57,10 @@ class FortuneMonthAdapter(
         return getMonthId(position)
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return months.any { it.hashCode().toLong() == itemId }
+    }
+
     // 以数据的hashCode作为页面的稳定id
     private fun getMonthId(position: Int): Long {
         return months[position].hashCode().toLong()
