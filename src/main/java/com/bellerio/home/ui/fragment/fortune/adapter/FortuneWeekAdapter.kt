@@ -57,6 +57,10 @@ class FortuneWeekAdapter(
         return getWeekId(position)
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return weeks.any { it.hashCode().toLong() == itemId }
+    }
+
     // 以数据的hashCode作为页面的稳定id
     private fun getWeekId(position: Int): Long {
         return weeks[position].hashCode().toLong()
