@@ -113,15 +113,11 @@ public class SelectRelatedUserAdapter extends BaseQuickAdapter<UserInformation, 
                 }
                 isRemoveSelected = true;
             } else {
-                // When logged out, stored info is refreshed to the neighbour, or cleared once the
-                // list is empty, even if the removed entry was not selected.
-                if (!CalendarUserCenterHelper.isLoggedIn(BaseApplication.getAppContext())) {
-                    if (nextItem != null) {
-                        UserInfoStore.saveNotLoginRelatedInfo(BaseApplication.getAppContext(), nextItem);
-                    } else {
-                        UserInfoStore.clearNotLoginRelatedInfo(BaseApplication.getAppContext());
-                        HomeCache.removeCache("cache_not_login_key_related_info");
-                    }
+                // When logged out, stored info is cleared once the list is empty; otherwise the
+                // stored selection is kept.
+                if (!CalendarUserCenterHelper.isLoggedIn(BaseApplication.getAppContext()) && nextItem == null) {
+                    UserInfoStore.clearNotLoginRelatedInfo(BaseApplication.getAppContext());
+                    HomeCache.removeCache("cache_not_login_key_related_info");
                     isRemoveSelected = true;
                 }
             }
