@@ -48,10 +48,10 @@ class FortuneHorizontalProgressView @JvmOverloads constructor(context: Context, 
         //进度
         paint.color = color
 
-        // Progress 0–100 maps onto the full width. For example, a width of 200px at progress 50
-        // gives 100px. The end is clamped to at least the start inset so the line never runs
-        // backwards.
-        var nowEndX = measuredWidth * (progress / 100f)
+        // Progress 0–100 maps onto the track between the two insets. For example, a track of
+        // 200px at progress 50 ends 100px past the start inset. The end is clamped to at least
+        // the start inset so the line never runs backwards.
+        var nowEndX = startX + (endX - startX) * (progress / 100f)
         if (nowEndX < DensityUtils.dpToPx(2.5f).toFloat()) {
             //2.5f 是一半圆角strokeWidth
             nowEndX = DensityUtils.dpToPx(2.5f).toFloat()
