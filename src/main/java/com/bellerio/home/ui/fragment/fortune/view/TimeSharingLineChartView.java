@@ -198,8 +198,8 @@ public class TimeSharingLineChartView extends View {
                     textBgRect.top + textBgRect.height() / 2F + tipTextBounds.height() / 2 - 8F,
                     tipPaint); // 绘制提示文字
         }
-        labelPaint.setTextSize(tipTextColor);
-        labelPaint.setColor(tipTextSize);
+        labelPaint.setTextSize(axisTextSize);
+        labelPaint.setColor(axisTextColor);
     }
 
     private void initConstants() {
@@ -353,7 +353,7 @@ public class TimeSharingLineChartView extends View {
         // xStep is derived only while it is still zero, so a later setData with a different count
         // keeps the first step. For example, a width of 1000 with chartLeft 40 and 6 values gives
         // 160 per column.
-        if (xStep == 0 && values != null) {
+        if (xStep == 0 && values != null && values.size() > 0) {
             xStep = (int) ((getMeasuredWidth() - chartLeft) * 1.0F / values.size());
         }
         points = computePoints();
