@@ -50,6 +50,7 @@ class CardWholeFortuneViewHolder(itemView: View, val tabType: Int) : RecyclerVie
     private var hasWholeAd = false
     private var animating = false
     private var hasAnimation = false
+    private var animator: ValueAnimator? = null
 
     private val flRoot = itemView.findViewById<FrameLayout>(R.id.fl_root)
     private val title = itemView.findViewById<TextView>(R.id.tv_fortune_whole_title)
@@ -164,18 +165,20 @@ class CardWholeFortuneViewHolder(itemView: View, val tabType: Int) : RecyclerVie
                 it.love?.run { list.add(index) }
             }
             wholeEvaluation.text = card.wholeIndex?.evaluation
+            animator?.cancel()
+            animating = false
             /**
              * 首次滑入播放动画
              */
             when {
                 (!hasAnimation) -> {
-                    // Both flags are set before start, so a rebind during the 2000 ms run takes
-                    // neither branch.
+                    // Both flags are set before start. A rebind during the 2000 ms run cancels it
+                    // first, so the new card's scores are shown.
                     hasAnimation = true
                     animating = true
                     // Runs linearly from 0 to 1 over 2000 ms. Only the first bind after
                     // construction or after notHasAnimation plays it.
-                    ValueAnimator.ofFloat(0F, 1F).setDuration(2000).apply {
+                    animator = ValueAnimator.ofFloat(0F, 1F).setDuration(2000).apply {
                         addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {
                                 animating = false
@@ -183,7 +186,7 @@ class CardWholeFortuneViewHolder(itemView: View, val tabType: Int) : RecyclerVie
                         })
                         interpolator = LinearInterpolator()
                         addUpdateListener(ProgressUpdateListener(card, it, this@CardWholeFortuneViewHolder))
-                    }.start()
+                    }.also { anim -> anim.start() }
                 }
                 (hasAnimation && !animating) -> {
                     card.wholeIndex?.run {
