@@ -66,11 +66,13 @@ public class CurveFortuneViewHolder extends RecyclerView.ViewHolder {
 
         categoryNames = new ArrayList<>();
         categoryBgResIds = new ArrayList<>();
+        final List<SubIndex> tabSubIndexList = new ArrayList<>();
 
         for (SubIndex subIndex : subIndexList) {
-            if (subIndex == null) {
+            if (subIndex == null || subIndex.getTag() < 0 || subIndex.getTag() > 3) {
                 continue;
             }
+            tabSubIndexList.add(subIndex);
             // Tags outside 0–3 add nothing to either list.
             if (subIndex.getTag() == 0) {
                 categoryNames.add(tabView.getContext().getString(R.string.fortune_category_money));
@@ -96,8 +98,8 @@ public class CurveFortuneViewHolder extends RecyclerView.ViewHolder {
                 if (position != oldPosition) {
                     // The selected position is stored on the entity, not in the holder.
                     fortuneWeekIndex.setCurTabSelPos(position);
-                    if (subIndexList != null && position >= 0 && position < subIndexList.size()) {
-                        SubIndex subIndex = subIndexList.get(position);
+                    if (position >= 0 && position < tabSubIndexList.size()) {
+                        SubIndex subIndex = tabSubIndexList.get(position);
                         if (subIndex != null) {
                             lastSelectTime = 0;
                             reportTabClick(subIndex.getTag());
