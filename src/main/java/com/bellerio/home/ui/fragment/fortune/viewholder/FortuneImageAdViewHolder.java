@@ -114,6 +114,7 @@ public class FortuneImageAdViewHolder extends RecyclerView.ViewHolder {
                     imageAdIv.setLayoutParams(ivLayoutParams);
                 }
                 if (!TextUtils.isEmpty(ad.getImgUrl())) {
+                    imageAdIv.setVisibility(View.VISIBLE);
                     ImageLoader2.loadImage(imageAdIv.getContext(), ad.getImgUrl(), imageAdIv);
                 } else {
                     // INVISIBLE keeps the tile's space in the layout.

@@ -103,6 +103,7 @@ public class FortuneImageAdViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 if (!TextUtils.isEmpty(adPicture.getImgUrl())) {
+                    adImageView.setVisibility(View.VISIBLE);
                     ImageLoadUtils.loadImageWithDefaults(adImageView.getContext(), adPicture.getImgUrl(), adImageView);
                 } else {
                     adImageView.setVisibility(View.INVISIBLE);
