@@ -112,7 +112,7 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
         if (tabEntities != null && tabContainer != null) {
             for (TabEntity entity : tabEntities) {
                 if (entity == null || !entity.isValid()) {
-                    return;
+                    continue;
                 }
                 HomeTabView homeTabView = new HomeTabView(getContext());
                 homeTabView.setTabIndicator(entity.getSpecificType());
@@ -315,6 +315,7 @@ public class HomeTabLayout extends FrameLayout implements OnLimitClickListener {
         // Cancels both pending tasks so neither runs after a hide or after detach.
         removeCallbacks(showBubbleTask);
         removeCallbacks(hideTipsTask);
+        bubbleShowing = false;
         if (tipsView != null) {
             tipsView.animate()
                     .alpha(0)
