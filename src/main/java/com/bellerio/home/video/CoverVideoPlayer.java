@@ -259,8 +259,8 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void loadCover(String url, int default_image) {
-        // coverUrl is never cleared. After any loadCover call, o000Oo0 keeps using the URL even if
-        // loadCoverResource ran later.
+        // coverUrl is cleared by loadCoverResource, so o000Oo0 replays whichever cover was loaded
+        // last.
         this.coverUrl = url;
         this.placeholderResId = default_image;
         ImageLoader2.loadImage(BaseApplication.getAppContext(), url, thumbImage, default_image);
@@ -268,6 +268,7 @@ public class CoverVideoPlayer extends StandardGSYVideoPlayer {
 
     public void loadCoverResource(int resId, int default_image) {
         this.coverResId = resId;
+        this.coverUrl = null;
         this.placeholderResId = default_image;
         thumbImage.setImageResource(resId);
     }
