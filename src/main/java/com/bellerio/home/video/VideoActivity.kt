@@ -26,9 +26,11 @@ class VideoActivity : CalendarBaseActivity() {
             position = it.getIntExtra(extraPosKey, 0)
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_video, VideoTabFragment.newInstance(position))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_video, VideoTabFragment.newInstance(position))
+                .commit()
+        }
     }
 
     companion object {

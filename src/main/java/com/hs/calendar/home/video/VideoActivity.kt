@@ -17,7 +17,9 @@ class VideoActivity : CalendarBaseActivity() {
         mViewBinding = ActivityVideoBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root.rootView)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_video, VideoTabFragment.createInstance()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_video, VideoTabFragment.createInstance()).commit()
+        }
     }
 }
