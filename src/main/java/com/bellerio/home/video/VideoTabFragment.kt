@@ -215,6 +215,8 @@ open class VideoTabFragment : BaseTabFragment() {
                                 loadVideos(TYPE_DEFAULT)
                             })
                             binding.recyclerView.visibility = View.GONE
+                        } else {
+                            currentPageNum--
                         }
                         return
                     }
@@ -306,7 +308,7 @@ open class VideoTabFragment : BaseTabFragment() {
                             }
                         }
                         val positionEnd = ListUtils.sizeOf(dataList)
-                        adapter.notifyItemRangeChanged(positionStart, positionEnd)
+                        adapter.notifyItemRangeInserted(positionStart, positionEnd - positionStart)
                     }
                 }
 
@@ -323,6 +325,8 @@ open class VideoTabFragment : BaseTabFragment() {
                             loadVideos(TYPE_DEFAULT)
                         })
                         binding.recyclerView.visibility = View.GONE
+                    } else {
+                        currentPageNum--
                     }
                 }
 
