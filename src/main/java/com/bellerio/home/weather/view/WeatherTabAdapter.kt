@@ -24,13 +24,13 @@ open class WeatherTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
             }
         }
         // The existing entry is removed first, so later indexes shift down by one. Example:
-        // [A,B,C] with addItem(C, 2) gives [A,B] and then inserts at 1, giving [A,C,B].
+        // [A,B,C] with addItem(A, 2) gives [B,C] and then inserts at 1, giving [B,A,C].
         if (index != -1) { //已存在
             this.data.removeAt(index)
             if (pos == 0) {//首项，强制顶替
                 this.data.add(pos, data)
             } else { //非首项，则置顶其后
-                this.data.add(pos - 1, data)
+                this.data.add(if (index < pos) pos - 1 else pos, data)
             }
             // Both a removal and an insertion happened, so the whole list is refreshed instead of
             // a single insert.
