@@ -714,6 +714,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, IWeatherView
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        UsageTimer.removeObserver(this)
     }
 
     /**
