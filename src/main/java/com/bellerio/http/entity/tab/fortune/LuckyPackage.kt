@@ -55,7 +55,7 @@ class LuckyPackage {
             // 数量不成对时补一个占位图
             if (adCount > 0 && ((tall470Pic == null && adCount % 2 == 1) || (tall470Pic != null && adCount % 2 == 0))) {
                 AdPicture().run {
-                    position = adCount
+                    position = if (tall470Pic == null) adCount + 1 else adCount
                     shadowType = 3
                     adList.add(this)
                 }
