@@ -181,7 +181,7 @@ class HuangLiYiJiActivity : CalendarBaseActivity(), IHuangLiYiJiView {
     // Returns true when the date lies before the earliest month that may be queried.
     private fun isDateValid(year: Int, month: Int, day: Int, isSolarCalendar: Boolean): Boolean {
         return if (isSolarCalendar) {
-            !(year >= todayCalendar[Calendar.YEAR] && (year != todayCalendar[Calendar.YEAR] || month >= todayCalendar[Calendar.MONTH] - 1))
+            year * 12 + month < todayCalendar[Calendar.YEAR] * 12 + todayCalendar[Calendar.MONTH] - 1
         } else {
             val lunarCalendar = LunarCalendar.toLunarDate(year, month, day)
             val todayLunarCalendar = LunarCalendar.toLunarDate(
@@ -191,8 +191,7 @@ class HuangLiYiJiActivity : CalendarBaseActivity(), IHuangLiYiJiView {
             )
             // Lunar picks are compared the same way, using the first two elements of both
             // converted dates.
-            !(lunarCalendar[0] >= todayLunarCalendar[0] && (lunarCalendar[0] != todayLunarCalendar[0]
-                    || lunarCalendar[1] >= todayLunarCalendar[1] - 1))
+            lunarCalendar[0] * 12 + lunarCalendar[1] < todayLunarCalendar[0] * 12 + todayLunarCalendar[1] - 1
         }
     }
 

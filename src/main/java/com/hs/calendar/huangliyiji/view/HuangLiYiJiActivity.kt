@@ -139,14 +139,14 @@ class HuangLiYiJiActivity : CalendarBaseActivity(), IHuangLiYiJiView {
 
     private fun isDateValid(year: Int, month: Int, day: Int, selSolar: Boolean): Boolean {
         if (selSolar) {
-            if (year < todayCalendar.get(Calendar.YEAR) || year == todayCalendar.get(Calendar.YEAR) && month < todayCalendar.get(Calendar.MONTH) - 1) {
+            if (year * 12 + month < todayCalendar.get(Calendar.YEAR) * 12 + todayCalendar.get(Calendar.MONTH) - 1) {
                 return true
             }
         } else {
             val result = LunarCalendar.solarToLunar(year, month, day)
             val resultToday = LunarCalendar.solarToLunar(todayCalendar.get(Calendar.YEAR) , todayCalendar.get(Calendar.MONTH), todayCalendar.get(Calendar.DAY_OF_MONTH))
 
-            if (result[0] < resultToday[0] || result[0] == resultToday[0] && result[1] < resultToday[1] - 1) {
+            if (result[0] * 12 + result[1] < resultToday[0] * 12 + resultToday[1] - 1) {
                 return true
             }
         }
