@@ -24,10 +24,11 @@ class NewBlessActivity : CalendarBaseActivity() {
             setContentView(it.root)
         }
         setTransparentStatusBar()
-        val fragment = NewBlessTabFragment()
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? NewBlessTabFragment
+            ?: NewBlessTabFragment()
         // commit() is asynchronous, so the fragment is not attached yet when applyIntent runs; the
         // intent is handed to it directly.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        if (!fragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
         fragment.loadSourceFrom(intent)
     }
 
