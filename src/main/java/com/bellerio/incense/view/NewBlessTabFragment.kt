@@ -485,6 +485,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView,
     }
 
     override fun onFetchFailed() {
+        prayList.clear()
         addEmptyPrayData()
         initAdapter()
         fetchFinished = true
