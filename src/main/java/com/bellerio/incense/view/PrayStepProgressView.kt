@@ -76,8 +76,8 @@ class PrayStepProgressView @JvmOverloads constructor(
                 divideView2.isSelected = true
                 stepView3.isSelected = true
                 divideView3.isSelected = true
-                stepView4.isSelected = false
-                divideView4.isSelected = false
+                stepView4.isSelected = step == 3
+                divideView4.isSelected = step == 3
             }
         }
     }

@@ -82,8 +82,8 @@ class PrayStepProgressView @JvmOverloads constructor(
                 mDivideView2.isSelected = true
                 mStepView3.isSelected = true
                 mDivideView3.isSelected = true
-                mStepView4.isSelected = false
-                mDivideView4.isSelected = false
+                mStepView4.isSelected = true
+                mDivideView4.isSelected = true
             }
         }
     }
