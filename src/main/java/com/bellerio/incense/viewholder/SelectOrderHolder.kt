@@ -190,6 +190,7 @@ class SelectOrderHolder(itemView: View, listener: OnPraySelectorListener?) :
             initPayMode(orderEntity.supportPayMode)
         }
 
+        mRefillTextView.setVisibility(View.VISIBLE)
         // With several durations, the grid lets the user pick one. With exactly one, it is shown
         // as fixed text and its price is applied at once. An empty list shows the error state.
         if (ListUtils.sizeOf(orderEntity.orderList) > 1) {
@@ -227,6 +228,9 @@ class SelectOrderHolder(itemView: View, listener: OnPraySelectorListener?) :
     private fun initPayMode(supportPayMode: List<Int>?) {
         if (supportPayMode != null && !supportPayMode.isEmpty()) {
             mPayModeLayout.setVisibility(View.VISIBLE)
+            mWechatPayView.setVisibility(View.GONE)
+            mAlipayPayView.setVisibility(View.GONE)
+            mCoinPayView.setVisibility(View.GONE)
             for (i in supportPayMode.indices) {
                 var mode: Int = supportPayMode.get(i)
                 if (mode == 1) {
@@ -238,7 +242,7 @@ class SelectOrderHolder(itemView: View, listener: OnPraySelectorListener?) :
                 }
                 // The first supported mode is selected by default unless one was chosen before
                 if (i == 0) {
-                    if (mTempPayMode != 0) {
+                    if (mTempPayMode != 0 && supportPayMode.contains(mTempPayMode)) {
                         mode = mTempPayMode
                     }
                     changePayMode(mode, true)
@@ -391,6 +395,8 @@ class SelectOrderHolder(itemView: View, listener: OnPraySelectorListener?) :
         prayMenu.setChanged(false)
         val passId =
             CalendarUserCenterHelper.getLoginPassId(BaseApplication.getAppContext())
+        val incenseId = mTempIncenseId
+        val offeringsId = mTempOfferingsId
         ApiLoader.shareApi.getPrayOrder(
             passId,
             prayMenu.incense?.id,
@@ -400,11 +406,19 @@ class SelectOrderHolder(itemView: View, listener: OnPraySelectorListener?) :
                 call: Call<Response<PrayOrderEntity?>?>?,
                 response: Response<PrayOrderEntity?>?
             ) {
+                if (incenseId != mTempIncenseId || offeringsId != mTempOfferingsId) {
+                    return
+                }
                 // A successful response with no data leaves the views as they were.
                 if (response != null && HttpUtils.isSuccess(response)) {
                     if (response.data != null) {
                         initDataView(response.data)
                     }
+                } else {
+                    mTempIncenseId = 0
+                    mTempOfferingsId = 0
+                    showErrorView()
+                    IncenseToast.showNetworkError()
                 }
             }
 
