@@ -156,6 +156,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             if (-1 == messageEntity.totalSize) {
                 binding.loadMoreFooter.setFinishText(getString(R.string.fail_to_load_more))
                 binding.refreshLayout.finishLoadMore()
+                currentPageNum--
             } else {
                 if (0 == messageEntity.totalSize
                     || 0 == ListUtils.sizeOf(messageEntity.messageList)
@@ -422,7 +423,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                 if (clickListener != null) {
                     clickListener!!.onLongClick(view!!, item, position)
                 }
-                false
+                true
             }
         }
 
