@@ -33,15 +33,15 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Keeps one long-lived RemoteViews pair and Notification per instance and re-posts it under id
+ * Rebuilds its RemoteViews pair and Notification on each refresh and re-posts it under id
  * 10012020, so each refresh replaces the shown notification rather than adding another.
  */
 public class ResidentNotification {
-    private final RemoteViews bigView;
+    private RemoteViews bigView;
 
-    private final RemoteViews contentView;
+    private RemoteViews contentView;
 
-    private final Notification notification;
+    private Notification notification;
 
     private ResidentNotificationModel model;
 
@@ -329,6 +329,13 @@ public class ResidentNotification {
             return;
         }
         try {
+            bigView = createBigView();
+            if (ResidentNotificationHelper.isBelowNougat) {
+                contentView = new RemoteViews("com.hs.calendar", R.layout.notification_resident_default_os_version_lower_than_seven);
+            } else {
+                contentView = new RemoteViews("com.hs.calendar", R.layout.notification_resident_default);
+            }
+            notification = buildNotification();
             // On MIUI and EMUI the background is made transparent.
             if (RomUtils.isMiui() || RomUtils.isEmui()) {
                 bigView.setInt(R.id.resident_notification_bg_view, "setBackgroundResource", android.R.color.transparent);
@@ -396,13 +403,15 @@ public class ResidentNotification {
                 .subscribe(new CompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
-                        try {
-                            NotificationManager mManager = (NotificationManager) BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                            if (mManager != null) {
-                                mManager.notify(10012020, notification);
-                            }
-                        } catch (Throwable e) {
+                        synchronized (ResidentNotification.this) {
+                            try {
+                                NotificationManager mManager = (NotificationManager) BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                                if (mManager != null) {
+                                    mManager.notify(10012020, notification);
+                                }
+                            } catch (Throwable e) {
 
+                            }
                         }
                     }
                 });

@@ -46,8 +46,8 @@ public class ResidentNotification {
     private static final String PREF_KEY_CLICK_TIME = "sp_click_fortune_notification_time";
 
     private ResidentNotificationModel model;
-    private final Notification notification;
-    private final RemoteViews remoteViews;
+    private Notification notification;
+    private RemoteViews remoteViews;
     private int showType;
 
     public ResidentNotification(ResidentNotificationModel model) {
@@ -188,6 +188,9 @@ public class ResidentNotification {
             return;
         }
         try {
+            // Rebuilt on each refresh, so the views' actions and bitmaps do not pile up.
+            remoteViews = buildRemoteViews();
+            notification = buildNotification();
             if (DeviceUtils.isHuaweiDevice() || DeviceUtils.isXiaomiDevice()) {
                 remoteViews.setInt(R.id.resident_notification_bg_view, "setBackgroundResource", android.R.color.transparent);
             }
