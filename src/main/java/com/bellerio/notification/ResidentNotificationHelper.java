@@ -95,7 +95,8 @@ public class ResidentNotificationHelper {
         builder.setContentIntent(createOpenAppIntent());
         builder.setChannelId(PRODUCTION_CHANNEL_ID_HS);
         Notification notification = builder.build();
-        int id = notification.contentView.getLayoutId();
+        int id = (notification.contentView != null ? notification.contentView
+                : Notification.Builder.recoverBuilder(context, notification).createContentView()).getLayoutId();
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(id, null, false);
 
         // Uses the standard title view when the layout has one. Custom system layouts without it
