@@ -44,6 +44,7 @@ class LinkedTxtAdView @JvmOverloads constructor(
             callback?.onMobAdFailed()
             return
         }
+        visibility = View.VISIBLE
         adLoader.loadAd(sceneId, eventPrefix, this, callback)
     }
 
