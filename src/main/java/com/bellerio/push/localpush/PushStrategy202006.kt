@@ -20,7 +20,7 @@ class PushStrategy202006 : LocalPushStrategy() {
         // Type 1 wraps the encoded url in the in-app web scheme. Type 2 is used as-is. Any other
         // type, or a blank url, means no push.
         val url: String? = when (pushMsg.urlType) {
-            1 -> "com.bellerio://web/android?url=${Uri.encode(pushMsg.url)}"
+            1 -> if (pushMsg.url.isNullOrBlank()) null else "com.bellerio://web/android?url=${Uri.encode(pushMsg.url)}"
             2 -> pushMsg.url
             else -> null
         }
