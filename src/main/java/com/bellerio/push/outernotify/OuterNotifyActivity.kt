@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -66,7 +67,7 @@ class OuterNotifyActivity : AppCompatActivity() {
             window.statusBarColor = Color.TRANSPARENT
             val params = window.attributes
             params.height = windowHeight
-            params.gravity = viewHolder!!.minHeight
+            params.gravity = Gravity.TOP
             params.x = 0
             params.y = 0
             // NOT_TOUCH_MODAL lets touches outside this window reach whatever is behind it.
