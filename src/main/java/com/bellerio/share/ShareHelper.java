@@ -492,6 +492,10 @@ public class ShareHelper {
             Completable.create(emitter -> {
                 try {
                     String imagePath = ShareHelper.saveBase64Image(activity, base64ImgStr);
+                    if (imagePath == null) {
+                        emitter.onError(new Exception());
+                        return;
+                    }
                     ShareHelper.savePicWithPermission(activity, imagePath, new ISavePicCallback() {
                         @Override
                         public void onSaveSuccess() {
@@ -609,7 +613,7 @@ public class ShareHelper {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.TITLE, saveFile.getName());//标题
                         values.put(MediaStore.Images.Media.DATA, saveFile.getAbsolutePath());
-                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg"); //设置文件类型
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png"); //设置文件类型
                         values.put(MediaStore.Images.Media.DESCRIPTION, "");//描述
                         BaseApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         // 最后通知图库更新
@@ -782,7 +786,7 @@ public class ShareHelper {
         try {
 
             // Does nothing when the activity, the image path or the platform name is missing. Any
-            // exception thrown while building or showing the share is swallowed.
+            // exception thrown while building or showing the share is reported as a failed share.
             if (activity != null
                     && !TextUtils.isEmpty(shareImagePath)
                     && platformName != null) {
@@ -824,6 +828,8 @@ public class ShareHelper {
             }
 
         } catch (Exception e) {
+            ToastUtils.showShort(BaseApplication.getInstance().getString(R.string.share_failed));
+            ShareHelper.reportShareResult(shareSource, targetPage, RESULT_FAILED, platformName);
         }
     }
 

@@ -540,7 +540,7 @@ public class ShareHelper {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.TITLE, outFile.getName());
                             values.put(MediaStore.Images.Media.DATA, outFile.getAbsolutePath());
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                             values.put(MediaStore.Images.Media.DESCRIPTION, "");
 
                             Context context = BaseApplication.getContext();
