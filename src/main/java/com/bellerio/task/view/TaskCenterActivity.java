@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -304,7 +305,8 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_TASK_CHECK_AWARD);
-            registerReceiver(awardReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, awardReceiver, intentFilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
         }
     }
