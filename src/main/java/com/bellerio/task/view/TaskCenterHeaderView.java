@@ -149,9 +149,11 @@ public class TaskCenterHeaderView extends LinearLayout {
                     holder.icon ,
                     R.drawable.main_icon_tools_default, R.drawable.main_icon_tools_default);
 
-            // An empty title leaves the text from the row this holder last showed.
+            // An empty title clears the text from the row this holder last showed.
             if(!TextUtils.isEmpty(reward.getTitle())){
                 holder.title.setText(reward.getTitle());
+            } else {
+                holder.title.setText("");
             }
 
             holder.itemView.setOnClickListener(view -> {

@@ -130,6 +130,8 @@ public class TaskCenterHeaderView extends LinearLayout {
             ImageLoadUtils.loadImageWithPlaceholderAndError(holder.itemView.getContext(), info.getIconUrl(), holder.iconView, R.drawable.main_icon_tools_default, R.drawable.main_icon_tools_default);
             if (!TextUtils.isEmpty(info.getTitle())) {
                 holder.titleView.setText(info.getTitle());
+            } else {
+                holder.titleView.setText("");
             }
             holder.itemView.setOnClickListener(v -> {
                 // The model handles the click using its own url, type, title and login flag.
