@@ -32,10 +32,14 @@ class RewardVideoListener(
         // The scenario is entered with the same scene id that show() gets below.
         ATRewardVideoAd.entryAdScenario("YOUR_TOPON_REWARD_PLACEMENT_ID", sceneId)
         if (rewardVideoAd.isAdReady) {
-            // A finishing activity skips show(), and the dialog is not dismissed here.
+            // A finishing activity skips show() and only dismisses the dialog.
             if (!activity.isFinishing) {
                 rewardVideoAd.show(activity, sceneId)
+            } else {
+                loadingDialog.dismiss()
             }
+        } else {
+            loadingDialog.dismiss()
         }
     }
 
@@ -81,9 +85,11 @@ class RewardVideoListener(
     }
 
     /**
-     * Only logs; the flag and the dialog are left as they are.
+     * Logs, dismisses the dialog and shows the failure toast; the flag is left as it is.
      */
     override fun onRewardedVideoAdPlayFailed(adError: AdError, adInfo: ATAdInfo?) {
+        loadingDialog.dismiss()
+        ToastUtils.showResource(R.string.video_load_failed)
         logger?.onFail(2, adError.fullErrorInfo)
     }
 
