@@ -42,9 +42,12 @@ object MemberInfoLoader {
             call: Call<Response<MemberCenterEntity?>?>?,
             response: Response<MemberCenterEntity?>?
         ) {
-            // A null response or null data returns early: nothing is cached and no Sentinel is
-            // posted, unlike the failure path.
-            val data = response?.data ?: return
+            // A null response or null data returns early: nothing is cached, but Sentinel is still
+            // posted, as on the failure path.
+            val data = response?.data ?: run {
+                EventBus.getDefault().post(Sentinel())
+                return
+            }
             CacheStore.putCache("cache_key_member_monthly_price", data.monthlyPriceList)
             CacheStore.putCache("cache_key_member_info", data.memberInfo)
             // Posted after both caches are written, so a subscriber that reads them sees the new
