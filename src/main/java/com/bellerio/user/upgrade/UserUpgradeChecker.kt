@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus
  */
 object UserUpgradeChecker {
     private var lastCheckTime: Long = 0
+    private var requestStartTime: Long = 0
 
     /**
      * 检查用户升级状态
@@ -37,11 +38,15 @@ object UserUpgradeChecker {
         if (System.currentTimeMillis() - lastCheckTime < AppSwitchStore.growthRequestInterval) {
             return
         }
+        if (System.currentTimeMillis() - requestStartTime < AppSwitchStore.growthRequestInterval) {
+            return
+        }
         val passId = CalendarUserCenterHelper.getPassId(BaseApplication.getContext())
         if (passId.isNullOrBlank()) {
             return
         }
         val call = ApiProvider.apiList.fetchUserUpgradeInfo(passId)
+        requestStartTime = System.currentTimeMillis()
         call.enqueue(UpgradeResponseCallback(tip))
     }
 
@@ -52,6 +57,7 @@ object UserUpgradeChecker {
             call: Call<Response<UserUpgradeInfo?>?>?,
             response: Response<UserUpgradeInfo?>?
         ) {
+            requestStartTime = 0
             if (!HttpUtils.isSuccess(response)) {
                 return
             }
@@ -63,6 +69,10 @@ object UserUpgradeChecker {
             // Only reached on a successful response, even one with null data. Failed requests do
             // not restart the interval.
             lastCheckTime = System.currentTimeMillis()
+        }
+
+        override fun onFailure(call: Call<Response<UserUpgradeInfo?>?>?, t: Throwable?) {
+            requestStartTime = 0
         }
 
     }
