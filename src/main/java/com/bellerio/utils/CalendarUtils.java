@@ -175,13 +175,13 @@ public class CalendarUtils {
             return String.valueOf(count);
         } else if (count < 10000000) {
             //万
-            return new BigDecimal(count / 10000f).setScale(scale, roundingMode).stripTrailingZeros().toPlainString() + "万";
+            return BigDecimal.valueOf(count).movePointLeft(4).setScale(scale, roundingMode).stripTrailingZeros().toPlainString() + "万";
         } else if (count < 100000000) {
             //千万
-            return new BigDecimal(count / 10000000f).setScale(scale, roundingMode).stripTrailingZeros().toPlainString() + "千万";
+            return BigDecimal.valueOf(count).movePointLeft(7).setScale(scale, roundingMode).stripTrailingZeros().toPlainString() + "千万";
         } else {
             //亿
-            return new BigDecimal(count / 100000000f).setScale(scale, roundingMode).stripTrailingZeros().toPlainString() + "亿";
+            return BigDecimal.valueOf(count).movePointLeft(8).setScale(scale, roundingMode).stripTrailingZeros().toPlainString() + "亿";
         }
     }
 
@@ -610,7 +610,7 @@ public class CalendarUtils {
         SimpleDateFormat format = new SimpleDateFormat("M月d日", Locale.CHINA);
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() + 7 * positionOffset);
+        calendar.add(Calendar.DAY_OF_MONTH, 7 * positionOffset);
 
         // The first entry is the Sunday and the second the Saturday of the same Sunday-first week.
         // Both use the "M月d日" format.
@@ -646,7 +646,7 @@ public class CalendarUtils {
         }
         instance.add(Calendar.DAY_OF_MONTH, offset);
         long weekStartMillis = instance.getTimeInMillis();
-        instance.add(Calendar.DAY_OF_MONTH, 7);
+        instance.add(Calendar.DAY_OF_MONTH, 6);
         instance.set(Calendar.HOUR_OF_DAY, 23);
         instance.set(Calendar.MINUTE, 59);
         instance.set(Calendar.SECOND, 59);

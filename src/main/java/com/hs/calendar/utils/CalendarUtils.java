@@ -153,11 +153,11 @@ public class CalendarUtils {
             // ROUND_UP rounds away from zero at two decimals: 12345 becomes 1.2345, shown as
             // "1.24万". Bands: below 10^4 the plain number, below 10^7 万, below 10^8 千万, otherwise
             // 亿. Negative counts fall in the first band.
-            return new BigDecimal(count / 10000f).setScale(2, BigDecimal.ROUND_UP) + "万";
+            return BigDecimal.valueOf(count).movePointLeft(4).setScale(2, BigDecimal.ROUND_UP) + "万";
         } else if (count < 10000 * 10000) {
-            return new BigDecimal(count / (10000f * 1000)).setScale(2, BigDecimal.ROUND_UP) + "千万";
+            return BigDecimal.valueOf(count).movePointLeft(7).setScale(2, BigDecimal.ROUND_UP) + "千万";
         } else {
-            return new BigDecimal(count / (10000f * 10000)).setScale(2, BigDecimal.ROUND_UP) + "亿";
+            return BigDecimal.valueOf(count).movePointLeft(8).setScale(2, BigDecimal.ROUND_UP) + "亿";
         }
     }
 
@@ -545,7 +545,7 @@ public class CalendarUtils {
         }
         result.add(Calendar.DAY_OF_MONTH, costDay);
         long start = result.getTimeInMillis();
-        result.add(Calendar.DAY_OF_MONTH, 7);
+        result.add(Calendar.DAY_OF_MONTH, 6);
         result.set(Calendar.HOUR_OF_DAY, 23);
         result.set(Calendar.MINUTE, 59);
         result.set(Calendar.SECOND, 59);
