@@ -114,18 +114,18 @@ public class NoviceGuidanceUtil {
                             }
                         }).addComponent(new ImageGuideComponent(
                         descriptionId, startMarginDp, startMarginTopDp, shape, cornerWidth));
+        final GuideBuilder guide = currentGuide;
         highView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The activity may have finished during the delay. Any failure while showing is
-                // swallowed.
-                if (!ActivityUtils.isActivityAlive(activity)) {
+                // The activity may have finished or a newer guide may have replaced this one
+                // during the delay. Any failure while showing is swallowed.
+                if (!ActivityUtils.isActivityAlive(activity) || guide != currentGuide) {
                     return;
                 }
                 try {
-                    // Reads the field when the delay ends, so this shows whichever guide is
-                    // current at that moment.
-                    GuideController guideController = currentGuide.createGuide();
+                    // Shows the guide that was built by this call.
+                    GuideController guideController = guide.createGuide();
                     guideController.setCheckInWindow(true);
                     guideController.show(activity);
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class NoviceGuidanceUtil {
             int startMarginDp, int startMarginTopDp, final CallBack callBack, int delayTime, int
             shape, int cornerWidth, int space, boolean touchable, String guideClickRegionId) {
         showGuide(activity, highView, descriptionId, startMarginDp, startMarginTopDp, callBack, delayTime,
-                shape, cornerWidth, space, 0, touchable, "");
+                shape, cornerWidth, space, 0, touchable, guideClickRegionId);
     }
 
     /**
