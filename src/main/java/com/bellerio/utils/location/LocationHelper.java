@@ -117,9 +117,12 @@ public class LocationHelper {
      * 取消
      */
     public void pause() {
-        // Only sets the flag. The provider is not stopped, but no further callbacks reach the
+        // Sets the flag and stops the provider, so no further callbacks reach the
         // listener.
         stopped = true;
+        if (locationProvider != null) {
+            locationProvider.stop();
+        }
     }
 
     public void requestPermissionAndLocate(Context context) {
