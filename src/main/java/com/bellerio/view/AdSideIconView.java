@@ -93,6 +93,9 @@ public class AdSideIconView extends FrameLayout {
         }
 
         MaskableImageView adImageView = findViewById(R.id.ad_private);
+        if (adImageView == null) {
+            return false;
+        }
         adImageView.setColorMaskEnable(true);
         adImageView.setColorStateList(DensityUtils.createColorStateList(0, Color.parseColor("#2A000000")));
         adImageView.setClickable(true);

@@ -253,6 +253,9 @@ public class AdSideIconView extends FrameLayout {
             return false;
         }
         final MaskableImageView imageView = findViewById(R.id.ad_private);
+        if (imageView == null) {
+            return false;
+        }
         imageView.setColorMaskEnable(true);
         imageView.setColorStateList(DisplayUtils.createColorStateList(0, Color.parseColor("")));
         imageView.setClickable(true);
