@@ -125,7 +125,10 @@ public class AdTitleIconView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         setAdMultiSource(adMultiSource);
-        bindAdData(adMultiSource.getAdCustom());
+        if (!bindAdData(adMultiSource.getAdCustom())) {
+            adLoaded = false;
+            setVisibility(GONE);
+        }
     }
 
     /**
