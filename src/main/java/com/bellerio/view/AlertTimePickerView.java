@@ -417,6 +417,10 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
                 }
                 updateMonthPicker();
                 updateDayPicker();
+                if (selectedDay > dayItems.size()) {
+                    selectedDay = dayItems.size();
+                    reset = true;
+                }
                 notifyPickerChanged();
                 if (reset || calendarType == CalendarTypeEnum.LUNAR) {
                     syncPickerValues();
@@ -455,6 +459,15 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
                 TinyPickerDValue currentDate = dayPicker.getCurrentValue();
                 if (null != currentDate) {
                     selectedDay = currentDate.getValue();
+                }
+                if (calendarType == CalendarTypeEnum.SOLAR && selectedYear == 1901
+                        && selectedMonth == 1 && selectedDay < 19) {
+                    selectedDay = 19;
+                    reset = true;
+                } else if (calendarType == CalendarTypeEnum.LUNAR && selectedYear == 2099
+                        && selectedMonth == 11 && selectedDay > 20) {
+                    selectedDay = 20;
+                    reset = true;
                 }
                 if (reset) {
                     syncPickerValues();
@@ -665,7 +678,7 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
     }
 
     /**
-     * This only converts the fields toward lunar and rebuilds the item lists. Picker ranges,
+     * This only converts the fields to the new mode and rebuilds the item lists. Picker ranges,
      * picker selection and the tab are not touched.
      */
     public void setMode(CalendarTypeEnum type) {
@@ -679,6 +692,11 @@ public class AlertTimePickerView extends FrameLayout implements OnLimitClickList
             selectedMonth = l[1];
             selectedDay = l[2];
             isLeapMonth = l[3] > 0;
+        } else {
+            Calendar calendar = LunarCalendar.lunarToSolar(selectedYear, selectedMonth, selectedDay, isLeapMonth);
+            selectedYear = calendar.get(Calendar.YEAR);
+            selectedMonth = calendar.get(Calendar.MONTH);
+            selectedDay = calendar.get(Calendar.DATE);
         }
         buildMonthItems();
         buildDayItems();
