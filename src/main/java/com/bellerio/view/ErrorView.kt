@@ -37,6 +37,7 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         tvHint.text = if (type == TYPE_NET_ERROR) "网络异常，请检查您的手机网络" else "网络请求失败，请重试"
         if (listener == null) {
             retryView.visibility = View.GONE
+            setOnClickListener(null)
         } else {
             retryView.visibility = View.VISIBLE
             // Set on the whole view, not retryView, so a tap anywhere retries.

@@ -70,6 +70,7 @@ class ErrorView : FrameLayout {
             setOnClickListener(LimitClickWrapper(listener))
         } else {
             mTvRetry.visibility = GONE
+            setOnClickListener(null)
         }
     }
 
