@@ -112,6 +112,7 @@ public class ExpandableTextView extends RelativeLayout implements OnLimitClickLi
                 textView.setOnClickListener(new DebouncedClickListener(this));
             } else {
                 textView.setOnClickListener(null);
+                textView.setClickable(false);
             }
         }
 
@@ -313,6 +314,7 @@ public class ExpandableTextView extends RelativeLayout implements OnLimitClickLi
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // If no change, measure and return
         if (toggleView == null || textView == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         } else if (!needsMeasure || getVisibility() == GONE) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -411,8 +413,8 @@ public class ExpandableTextView extends RelativeLayout implements OnLimitClickLi
             }
             containerView.getLayoutParams().height = newHeight;
 
-            // Reapplied every frame so a collapse ends clipped to maxLinesCollapsed.
-            if (expanded) {
+            // Applied on the last frame so a collapse ends clipped to maxLinesCollapsed.
+            if (expanded && interpolatedTime >= 1f) {
                 textView.setMaxLines(maxLinesCollapsed);
             }
             containerView.requestLayout();

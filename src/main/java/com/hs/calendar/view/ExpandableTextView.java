@@ -326,6 +326,7 @@ public class ExpandableTextView extends RelativeLayout implements OnLimitClickLi
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (toggleView == null || textView == null) {
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
 
