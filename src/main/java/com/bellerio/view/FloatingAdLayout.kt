@@ -64,6 +64,7 @@ class FloatingAdLayout @JvmOverloads constructor(
             displayDuration = item.showTimes * 1000L
         }
         // 展示时长到后自动隐藏
+        removeCallbacks(hideRunnable)
         postDelayed(hideRunnable, displayDuration)
 
         try {

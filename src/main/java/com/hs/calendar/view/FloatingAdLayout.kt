@@ -94,6 +94,7 @@ class FloatingAdLayout @JvmOverloads constructor(
             // Seconds to milliseconds, e.g. showTimes 8 gives 8000.
             mShowTimes = adData.showTimes * 1000
         }
+        removeCallbacks(mRunnable)
         postDelayed(mRunnable, mShowTimes)
 
         try {
