@@ -57,10 +57,9 @@ public class KiiProgressBar extends View {
         if (visibility != 0) {
             showText = false;
         }
-        // Progress is checked against the current max, still the default 100 here, so an attribute
-        // progress above 100 is dropped even when the max attribute is larger.
-        setProgress(a.getInt(2, 0));
+        // Max is applied first, so the attribute progress is checked against the max attribute.
         setMax(a.getInt(5, 100));
+        setProgress(a.getInt(2, 0));
         a.recycle();
         initPaints();
     }
@@ -193,13 +192,16 @@ public class KiiProgressBar extends View {
         // dividing by zero.
         if (max > 0) {
             this.max = max;
+            if (progress > max) {
+                progress = max;
+            }
             invalidate();
         }
     }
 
     public void setProgress(int progress) {
-        // Out-of-range values are ignored silently. Lowering max later does not clamp a progress
-        // already stored.
+        // Out-of-range values are ignored silently. Lowering max later clamps a progress already
+        // stored.
         if (progress > getMax() || progress < 0) {
             return;
         }

@@ -186,6 +186,9 @@ public class KiiProgressBar extends View {
     public void setMax(int max) {
         if (max > 0) {
             this.max = max;
+            if (progress > max) {
+                progress = max;
+            }
             invalidate();
         }
     }
@@ -258,10 +261,9 @@ public class KiiProgressBar extends View {
         if (visibility != 0) {
             showText = false;
         }
-        // Progress is applied before max, so it is checked against the default 100, and a larger
-        // initial progress is dropped even if a larger max follows.
-        setProgress(typedArray.getInt(2, 0));
+        // Max is applied first, so the initial progress is checked against the max attribute.
         setMax(typedArray.getInt(5, 100));
+        setProgress(typedArray.getInt(2, 0));
 
         typedArray.recycle();
         // Paints are created only after the attributes are read, because they take their colors
