@@ -99,7 +99,7 @@ public class LineChartView extends android.view.View {
             return;
         }
         // Each pass draws the segment and its start point, and the last point is added on the
-        // final pass. With one value the loop never runs, so no point is drawn.
+        // final pass. With one value the loop never runs, so that point is drawn after it.
         for (int i = 0; i < points.length - 1; i++) {
             selectedPoint = points[i];
             nextPoint = points[i + 1];
@@ -144,6 +144,16 @@ public class LineChartView extends android.view.View {
             }
 
         }
+        if (points.length == 1) {
+            pointPaint.setColor(pointColor);
+            pointPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+
+            pointPaint.setColor(Color.WHITE);
+            pointPaint.setStrokeWidth(pointStrokeWidth);
+            pointPaint.setStyle(Paint.Style.STROKE);
+            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+        }
     }
 
     private void drawSelectedPoint(android.graphics.Canvas canvas) {
@@ -157,7 +167,7 @@ public class LineChartView extends android.view.View {
                 // The marker is centred on the point and scaled into pointBitmapRect, whatever the
                 // bitmap's own size.
                 pointRectF.set(selectedPoint.x - width / 2, selectedPoint.y - height / 2, selectedPoint.x + width / 2, selectedPoint.y + height / 2);
-                canvas.drawBitmap(selectedPointBitmap, pointBitmapRect, pointRectF, pointPaint);
+                canvas.drawBitmap(selectedPointBitmap, null, pointRectF, pointPaint);
             }
 
             //绘制点上面显示文字值的背景
@@ -167,7 +177,7 @@ public class LineChartView extends android.view.View {
                 // The label background sits above the marker. At height 21 and marker 20 its top
                 // is y-15-20 = y-35 and its bottom is y+5-20 = y-15.
                 labelBgRectF.set(selectedPoint.x - width / 2, selectedPoint.y - height * 3 / 4 - pointBitmapRect.height(), selectedPoint.x + width / 2, selectedPoint.y + height / 4 - pointBitmapRect.height());
-                canvas.drawBitmap(selectedPointTextBg, labelBgRect, labelBgRectF, valueTextPaint);
+                canvas.drawBitmap(selectedPointTextBg, null, labelBgRectF, valueTextPaint);
             }
 
             //绘制点上背景上面显示文字值
@@ -180,8 +190,8 @@ public class LineChartView extends android.view.View {
             }
 
             //重置字体和颜色
-            axisTextPaint.setTextSize(whiteColor);
-            axisTextPaint.setColor(valueTextSize);
+            axisTextPaint.setTextSize(axisTextSize);
+            axisTextPaint.setColor(axisTextColor);
         }
     }
 
@@ -295,13 +305,14 @@ public class LineChartView extends android.view.View {
     }
 
     public void setData(java.util.List<Integer> values, java.util.List<String> weekDates) {
-        // Missing or empty data hides the view and keeps the previous data. Valid data does not
-        // set the view visible again.
+        // Missing or empty data hides the view and keeps the previous data. Valid data sets the
+        // view visible again.
         if (values == null || values.size() <= 0 || weekDates == null || weekDates.size() <= 0) {
             setVisibility(GONE);
         } else {
             this.values = values;
             this.xLabels = weekDates;
+            setVisibility(VISIBLE);
             // Re-run to measure the new x labels and recompute the plot geometry.
             initPaints();
             invalidate();
@@ -313,7 +324,7 @@ public class LineChartView extends android.view.View {
         super.onDraw(canvas);
 
         // Column width is set once, on the first draw with a zero width, and later data keeps it.
-        if (columnWidth == 0 && values != null) {
+        if (columnWidth == 0 && values != null && values.size() > 0) {
             columnWidth = (int) ((getMeasuredWidth() - plotLeft) * 1.0f / values.size());
         }
 
@@ -379,8 +390,9 @@ public class LineChartView extends android.view.View {
     }
 
     public void setLineColor(int color) {
-        // Only the field changes. linePaint took its colour in initPaints, which setData reruns.
+        // linePaint takes the colour at once, and initPaints reads the field when setData reruns it.
         lineColor = color;
+        linePaint.setColor(color);
         invalidate();
     }
 

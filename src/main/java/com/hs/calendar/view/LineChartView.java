@@ -117,7 +117,7 @@ public class LineChartView extends View {
         if (points == null) {
             return;
         }
-        // With fewer than two values the loop never runs, so a single value draws no point at all.
+        // With fewer than two values the loop never runs, so a single value's point is drawn after it.
         for (int i = 0; i < points.length - 1; i++) {
             currentPoint = points[i];
             nextPoint = points[i + 1];
@@ -154,6 +154,15 @@ public class LineChartView extends View {
                 canvas.drawCircle(nextPoint.x, nextPoint.y, pointRadius, pointPaint);
             }
         }
+        if (points.length == 1) {
+            pointPaint.setColor(pointColor);
+            pointPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+            pointPaint.setColor(Color.WHITE);
+            pointPaint.setStrokeWidth(pointStrokeWidth);
+            pointPaint.setStyle(Paint.Style.STROKE);
+            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+        }
     }
 
     private void drawSelectedPoint(Canvas canvas) {
@@ -169,7 +178,7 @@ public class LineChartView extends View {
                     // not the bitmap's own size.
                     selectedPointRectF.set(currentPoint.x - width / 2, currentPoint.y - height / 2,
                             currentPoint.x + width / 2, currentPoint.y + height / 2);
-                    canvas.drawBitmap(selectedPointBitmap, selectedPointRect, selectedPointRectF, pointPaint);
+                    canvas.drawBitmap(selectedPointBitmap, null, selectedPointRectF, pointPaint);
                 }
 
                 // draw bg
@@ -179,7 +188,7 @@ public class LineChartView extends View {
                     // The value bubble is pinned to the top of the view and centered horizontally
                     // over the point.
                     selectedTextBgRectF.set(currentPoint.x - width / 2, 0, currentPoint.x + width / 2, height);
-                    canvas.drawBitmap(selectedPointTextBg, selectedTextBgRect, selectedTextBgRectF, selectedTextPaint);
+                    canvas.drawBitmap(selectedPointTextBg, null, selectedTextBgRectF, selectedTextPaint);
                 }
 
                 // draw selected value text
@@ -315,10 +324,12 @@ public class LineChartView extends View {
     }
 
     public void setData(List<Integer> values, List<String> xLabels) {
-        // Null or empty input hides the view with GONE and keeps the previous data.
+        // Null or empty input hides the view with GONE and keeps the previous data; valid data
+        // shows it again.
         if (values != null && values.size() > 0 && xLabels != null && xLabels.size() > 0) {
             this.values = values;
             this.xLabels = xLabels;
+            setVisibility(View.VISIBLE);
 
             // Re-run so label sizes are measured again for the new xLabels, and the stored colors
             // are applied to the paints.
@@ -334,7 +345,7 @@ public class LineChartView extends View {
         super.onDraw(canvas);
         // The column width is computed only once, on the first draw, e.g. width 1080, chartLeft
         // 180, 7 values gives 128. It is not redone if the width or value count changes later.
-        if (xStep == 0 && values != null) {
+        if (xStep == 0 && values != null && values.size() > 0) {
             xStep = (int) ((getMeasuredWidth() - chartLeft) * 1.0f / values.size());   // 横坐标刻度之间的间隔
         }
         points = computePoints();
@@ -408,6 +419,7 @@ public class LineChartView extends View {
      */
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        linePaint.setColor(lineColor);
         invalidate();
     }
 
