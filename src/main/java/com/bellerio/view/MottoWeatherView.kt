@@ -99,6 +99,7 @@ open class MottoWeatherView @JvmOverloads constructor(
             } else {
                 mWeatherIcon.setImageResource(R.drawable.calendar_weather_list_motto_icon_null)
                 mWeatherTv.text = mContext?.getString(R.string.data_empty)
+                mTemperatureTv.text = ""
             }
         }
     }

@@ -118,6 +118,7 @@ open class MottoWeatherView @JvmOverloads constructor(
             } else {
                 weatherIcon.setImageResource(R.drawable.calendar_weather_list_motto_icon_null)
                 weatherTv.text = context.getString(R.string.data_empty)
+                temperatureTv.text = ""
             }
         }
     }
