@@ -87,7 +87,7 @@ public class OneWheelPicker implements OnLimitClickListener, TinyNumberPicker.On
             }
             // Repeats the whole data until the list is longer than the wheel's item count, so 3
             // items with a count of 5 grow to 6 entries. Each copy keeps its original index.
-            while (tempValue.size() <= this.wheelPicker.getWheelItemCount()) {
+            while (data.length > 0 && tempValue.size() <= this.wheelPicker.getWheelItemCount()) {
                 for (int i = 0; i < data.length; ++i) {
                     TinyPickerValue value = new TinyPickerValue(data[i], i);
                     tempValue.add(value);
@@ -142,7 +142,7 @@ public class OneWheelPicker implements OnLimitClickListener, TinyNumberPicker.On
                 OneWheelPicker.this.wheelPicker.setMinValue(0);
                 OneWheelPicker.this.wheelPicker.setDisplayedValues(OneWheelPicker.this.values);
                 // An out-of-range start index falls back to the first item.
-                if (OneWheelPicker.this.initialIndex < 0 || OneWheelPicker.this.initialIndex > OneWheelPicker.this.values.size()) {
+                if (OneWheelPicker.this.initialIndex < 0 || OneWheelPicker.this.initialIndex >= OneWheelPicker.this.values.size()) {
                     OneWheelPicker.this.initialIndex = 0;
                 }
 
@@ -192,6 +192,7 @@ public class OneWheelPicker implements OnLimitClickListener, TinyNumberPicker.On
 
     public void updateValues(ArrayList<TinyPickerValue> newValues) {
         if (newValues != null && newValues.size() != 0 && this.wheelPicker != null) {
+            this.values = newValues;
             this.wheelPicker.setMaxValue(this.values.size() - 1);
             this.wheelPicker.setMinValue(0);
             this.wheelPicker.setDisplayedValues(this.values);

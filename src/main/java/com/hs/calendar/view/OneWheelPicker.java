@@ -68,7 +68,7 @@ public class OneWheelPicker implements OnLimitClickListener, TinyNumberPicker.On
                 list.add(new TinyPickerValue(data[i], i));
             }
             // Repeat the entries so the wheel has enough rows to scroll
-            while (list.size() <= 5) {
+            while (data.length > 0 && list.size() <= 5) {
                 // Each repeated row keeps its original index i. With 2 entries the list grows 2 →
                 // 4 → 6 and stops once it has more than 5 rows.
                 for (int i = 0; i < data.length; i++) {
@@ -120,7 +120,7 @@ public class OneWheelPicker implements OnLimitClickListener, TinyNumberPicker.On
                 wheelPicker.setMaxValue(values.size() - 1);
                 wheelPicker.setMinValue(0);
                 wheelPicker.setDisplayedValues(values);
-                if (initialIndex < 0 || initialIndex > values.size()) {
+                if (initialIndex < 0 || initialIndex >= values.size()) {
                     initialIndex = 0;
                 }
                 // Seeded here so that confirming without scrolling returns the initial entry.
@@ -213,6 +213,7 @@ public class OneWheelPicker implements OnLimitClickListener, TinyNumberPicker.On
         if (wheelPicker == null) {
             return;
         }
+        values = list;
         wheelPicker.setMaxValue(values.size() - 1);
         wheelPicker.setMinValue(0);
         wheelPicker.setDisplayedValues(values);
