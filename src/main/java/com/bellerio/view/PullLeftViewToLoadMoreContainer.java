@@ -83,7 +83,7 @@ public class PullLeftViewToLoadMoreContainer extends LinearLayout implements Vie
         int offset = 0;
         for (int i = 0; i < moveViews.size(); i++){
             if (i < moveViewRects.size() && moveViewRects.get(i) != null){
-                TranslateAnimation translateAnimation = new TranslateAnimation(moveViews.get(i).getRight(), moveViewRects.get(i).right, offset, offset);
+                TranslateAnimation translateAnimation = new TranslateAnimation(moveViews.get(i).getLeft() - moveViewRects.get(i).left, offset, offset, offset);
                 translateAnimation.setDuration(ANIMATION_DURATION);
 
                 moveViews.get(i).startAnimation(translateAnimation);
@@ -118,10 +118,10 @@ public class PullLeftViewToLoadMoreContainer extends LinearLayout implements Vie
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(recyclerView == null ){ return super.dispatchTouchEvent(ev); }
         // Touches at or beyond the RecyclerView's laid-out left or right edge are consumed and
-        // never reach children. If a pull is showing, this counts as a release.
+        // never reach children. If a pull is showing when the finger lifts here, that counts as a release.
         if(ev.getX() >= initialRect.right || ev.getX() <= initialRect.left){
             //已拉出，则通知松手加载
-            if(isPulled && pullListener != null){
+            if(isPulled && pullListener != null && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)){
                 pullListener.onReleaseFingerToUpload();
             }
             return true;
@@ -131,6 +131,7 @@ public class PullLeftViewToLoadMoreContainer extends LinearLayout implements Vie
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                touchPassedThrough = true;
                 return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_MOVE:
                 int offset = (int) (ev.getX() - downX);
@@ -178,12 +179,12 @@ public class PullLeftViewToLoadMoreContainer extends LinearLayout implements Vie
                 if(isPulled && pullListener != null){
                     pullListener.onReleaseFingerToUpload();
                 }
-                // UP and CANCEL reach children only when the last move was passed through;
-                // otherwise the gesture stays consumed here.
-                if(touchPassedThrough){
-                    return super.dispatchTouchEvent(ev);
+                // UP reaches children only when the last move was passed through;
+                // otherwise children receive a CANCEL instead.
+                if(!touchPassedThrough){
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
-                break;
+                return super.dispatchTouchEvent(ev);
         }
         return true;
     }
@@ -230,18 +231,12 @@ public class PullLeftViewToLoadMoreContainer extends LinearLayout implements Vie
         super.onLayout(changed, l, t, r, b);
         // Rest positions are re-read on every layout pass.
         initialRect.set(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+        moveViewRects.clear();
         for (int i = 0; i < moveViews.size(); i++){
-            // Adds a one-shot listener on each pass. Rects are appended in firing order, and the
-            // pull code pairs entry i with moveViews i, skipping views that have no entry.
-            moveViews.get(i).addOnLayoutChangeListener(new OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    Rect temp = new Rect();
-                    temp.set(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                    moveViewRects.add(temp);
-                    v.removeOnLayoutChangeListener(this);
-                }
-            });
+            // Rects are read after the children have been laid out; the pull code pairs entry i
+            // with moveViews i.
+            View v = moveViews.get(i);
+            moveViewRects.add(new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()));
         }
     }
 
