@@ -184,6 +184,7 @@ public class SimpleWeekView extends View {
 
     private String festivalSelectedText;
     private String festivalPriorityText;
+    private EventProvider festivalProvider;
 
     private int selectedLeft;
     private int month;
@@ -717,6 +718,7 @@ public class SimpleWeekView extends View {
                     selectedLeft = (int) ((i + 0.5) * (viewWidth - horizontalPadding * 2) / dayCount) + horizontalPadding
                             - todayFrameWidth / 3 - DensityUtils.dip2px(1);
                     dst.left = selectedLeft;
+                    labelTop = viewHeight - DensityUtils.dip2px(9) - todayFrameHeight;
                     dst.top = labelTop + DensityUtils.dip2px(5);
                     dst.right = dst.left + selectedDrawable.getIntrinsicWidth();
                     dst.bottom = dst.top + selectedDrawable.getIntrinsicHeight();
@@ -856,6 +858,7 @@ public class SimpleWeekView extends View {
             throw new InvalidParameterException("You must specify the week number for this view");
         }
         this.styleType = type;
+        this.festivalProvider = festivalProvider;
         this.birthdayText = birthdayText;
         this.todayMarkBitmap = todayMarkBitmap;
         setSpringFestivalStyle(isSpringFesticalStyle);
@@ -1003,17 +1006,16 @@ public class SimpleWeekView extends View {
         Resources resources = getContext().getResources();
         String selectedText = CacheStore.getString(BaseApplication.getInstance(), "key_festival_selected");
         // Newlines are stripped before comparing, as in the constructor. On a change the week is
-        // rebuilt with no festival provider, which leaves every festival name null, and with tags
-        // forced on.
+        // rebuilt with the last festival provider and with tags forced on.
         if (!TextUtils.isEmpty(selectedText) && !selectedText.replace("\n", "").equals(festivalSelectedText)) {
             festivalSelectedText = selectedText.replace("\n", "");
-            setWeekData(null, weekStartDay, highlightDay, viewHeight, month, true, springFestivalStyle, birthdayText, todayMarkBitmap, styleType);
+            setWeekData(festivalProvider, weekStartDay, highlightDay, viewHeight, month, true, springFestivalStyle, birthdayText, todayMarkBitmap, styleType);
         }
 
         String priorityText = CacheStore.getString(BaseApplication.getInstance(), "key_festival_priority");
         if (!TextUtils.isEmpty(priorityText) && !priorityText.replace("\n", "").equals(festivalPriorityText)) {
             festivalPriorityText = priorityText.replace("\n", "");
-            setWeekData(null, weekStartDay, highlightDay, viewHeight, month, true, springFestivalStyle, birthdayText, todayMarkBitmap, styleType);
+            setWeekData(festivalProvider, weekStartDay, highlightDay, viewHeight, month, true, springFestivalStyle, birthdayText, todayMarkBitmap, styleType);
         }
 
         // The font-size setting is read again on every draw; when it flips, the sizes are reset to
