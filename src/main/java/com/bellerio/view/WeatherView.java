@@ -294,6 +294,7 @@ public class WeatherView extends FrameLayout implements IWeatherView, Observer {
 
         Context activity = getContext();
         PermissionHelper.INSTANCE.checkPermissions(activity, (granted, denied) -> {
+            requestingPermission = false;
             // Location needs at least one grant and no denials. Any denial goes to the fallback
             // city.
             if (granted != null && granted.length > 0 && (denied == null || denied.length <= 0)) {
