@@ -130,6 +130,7 @@ public class WeekHeaderView extends View {
             // switching instantly.
             Drawable background = this.getBackground();
             if (background != null && change) {
+                colorsReset = false;
                 ObjectAnimator animator = ObjectAnimator.ofInt(background, "alpha", 255, 0);
                 animator.setDuration(2000);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -139,7 +140,7 @@ public class WeekHeaderView extends View {
                         // Restores the normal text colours once alpha drops from 255 to 191, a
                         // quarter of the way through the fade. colorsReset makes this happen only
                         // once, even though update callbacks keep arriving.
-                        if (vlaue <= 191 && !colorsReset) {
+                        if (vlaue <= 191 && !colorsReset && !springFestival) {
                             colorsReset = true;
                             saturdayColor = getContext().getResources().getColor(R.color.week_day_saturday_name_color);
                             sundayColor = getContext().getResources().getColor(R.color.week_day_sunday_name_color);
@@ -157,7 +158,9 @@ public class WeekHeaderView extends View {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Replaces the fully transparent drawable with the plain white background.
-                        setBackgroundColor(Color.WHITE);
+                        if (!springFestival) {
+                            setBackgroundColor(Color.WHITE);
+                        }
                     }
 
                     @Override

@@ -130,13 +130,14 @@ public class WeekHeaderView extends View {
             } else {
                 // Fades the red background out over 2000 ms. The background becomes white only
                 // when the fade ends.
+                colorsReverted = false;
                 ObjectAnimator animator = ObjectAnimator.ofInt(bg, "alpha", 255, 0);
                 animator.setDuration(2000);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override public void onAnimationUpdate(ValueAnimator animation) {
                         // Text colors switch back once, the first time alpha drops to 191 or below
                         // (a quarter of the way from 255 to 0), not on every frame.
-                        if (NumberParser.parseInt(animation.getAnimatedValue().toString()) <= 191 && !colorsReverted) {
+                        if (NumberParser.parseInt(animation.getAnimatedValue().toString()) <= 191 && !colorsReverted && !springFestival) {
                             colorsReverted = true;
                             saturdayColor = getContext().getResources().getColor(R.color.week_day_saturday_name_color);
                             sundayColor = getContext().getResources().getColor(R.color.week_day_sunday_name_color);
@@ -152,7 +153,9 @@ public class WeekHeaderView extends View {
                     }
 
                     @Override public void onAnimationEnd(Animator animation) {
-                        setBackgroundColor(Color.WHITE);
+                        if (!springFestival) {
+                            setBackgroundColor(Color.WHITE);
+                        }
                     }
 
                     @Override public void onAnimationCancel(Animator animation) {
