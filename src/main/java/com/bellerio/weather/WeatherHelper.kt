@@ -313,6 +313,7 @@ object WeatherHelper {
         views.forEach {
             it ?: return@forEach
             val height = it.measuredHeight
+            BitmapUtil.recycleBitmap(bitmap)
             bitmap = if (it is DailyWeatherViewContainer) {
                 it.captureBitmap(forPoster)
             } else {
