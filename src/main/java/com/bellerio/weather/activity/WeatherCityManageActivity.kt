@@ -417,13 +417,13 @@ class WeatherCityManageActivity : CalendarBaseActivity(), View.OnClickListener {
 
             // The selected city and rows without an id are left out of the submitted list.
             if (!curCityId.isNullOrBlank() && curCityId != cityId) {
-                sbCityIds.append(curCityId)
-
-                // A comma is added by position, not by whether a later id is kept. With ids a, b,
-                // c and b selected, this yields "a,c".
-                if (index < mAdapter.getDataSize() - 1) {
+                // A comma goes before every kept id except the first. With ids a, b, c and b
+                // selected, this yields "a,c".
+                if (sbCityIds.isNotEmpty()) {
                     sbCityIds.append(",")
                 }
+
+                sbCityIds.append(curCityId)
             }
         }
 
@@ -444,14 +444,14 @@ class WeatherCityManageActivity : CalendarBaseActivity(), View.OnClickListener {
             val curCityId = cityInfo.cityId
 
             if (!curCityId.isNullOrBlank() && curCityId != cityId) {
-                sbCityIds.append(cityInfo.cityId)
-
-                // The separator follows the same index rule as getLastedCities. That keeps the two
+                // The separator follows the same rule as getLastedCities. That keeps the two
                 // strings comparable, so any change in membership or order shows up as a
                 // difference.
-                if (index < mAdapter.getDataSize() - 1) {
+                if (sbCityIds.isNotEmpty()) {
                     sbCityIds.append(",")
                 }
+
+                sbCityIds.append(cityInfo.cityId)
             }
         }
 
