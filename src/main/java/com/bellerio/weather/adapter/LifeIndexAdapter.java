@@ -104,7 +104,7 @@ public class LifeIndexAdapter extends BaseAdapter {
         // Position 9 is id 10, which falls in row 3.
         int rows = getCount() / 4 + (getCount() % 4 == 0 ? 0 : 1);
         int row = id / 4 + (id % 4 == 0 ? 0 : 1);
-        if (row > rows) {
+        if (row >= rows) {
             holder.horizontalLine.setVisibility(View.GONE);
         } else {
             holder.horizontalLine.setVisibility(View.VISIBLE);
