@@ -104,8 +104,8 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                 // merged into that list.
                 fetchWeatherList()
             }, {
-                // Any failure publishes an empty entity whose dataState is 0.
-                val result = WeatherCityMgrEntity(dataState = 0)
+                // Any failure publishes an empty entity whose dataState is STATE_ERROR.
+                val result = WeatherCityMgrEntity(dataState = STATE_ERROR)
                 mCityManageData.value = result
             })
     }
@@ -164,12 +164,12 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                     }
                 })
         }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // Mutates the items held in mCityManageData in place on the io thread; the return
+                // Mutates the items held in mCityManageData in place on the main thread; the return
                 // value is not used.
                 transformCityListData(it)
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mCityManageData.value?.dataState = STATE_EXPIRED
                 // The same object is re-posted so observers are notified of the in-place
@@ -296,10 +296,10 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                 })
         }.subscribeOn(Schedulers.io())
             .doOnNext {
-                // The cache is written before the gap-filling step, so fields absent from the
-                // response are then read back from the cache.
-                saveWeatherCache(city, it)
+                // Fields absent from the response are filled from the cache before the cache is
+                // written, so cached values are kept.
                 getDataFromCache(it, city)
+                saveWeatherCache(city, it)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

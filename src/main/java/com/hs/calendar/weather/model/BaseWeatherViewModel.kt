@@ -262,8 +262,8 @@ abstract class BaseWeatherViewModel : BaseViewModel() {
                 }
             })
         }.subscribeOn(Schedulers.io())
-            .doOnNext { entity: WeatherListEntity -> transformCityListData(entity) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { entity: WeatherListEntity -> transformCityListData(entity) }
             .subscribe({ entity: WeatherListEntity ->
                     mCityManageData.value?.dataState = STATE_EMPTY
                     mCityManageData.postValue(mCityManageData.value)
