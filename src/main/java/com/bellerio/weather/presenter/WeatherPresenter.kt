@@ -73,7 +73,7 @@ class WeatherPresenter(weatherView: IWeatherView?) : IBasePresenter {
         // Both indices are reduced to their cycle lengths, 12 and 60, before the lookup. The
         // result is read as [suitable, avoid].
         val infos: Array<String?>? = AlmanacHelper.getSuitableAndAvoid(
-            BaseApplication.OooO0O0(), stemlyBranchId % 12,
+            BaseApplication.OooO0O0(), (stemlyBranchId % 12 + 12) % 12,
             (dayCyclicalIndex % 60)
         )
         val lifeStyleModel = LifeStyleModel()
