@@ -84,6 +84,7 @@ class HourlyWeatherBinder : BaseViewBinder<HourlyWeatherModel, HourlyWeatherBind
         return
       }
 
+      holder.itemView.visibility = View.VISIBLE
       holder.mTvHourlyTime.text = weatherData.timeText
       holder.mIvHourlyIcon.setImageResource(WeatherHelper.getIconResource(getIconId(weatherData), 1))
       holder.mTvHourlyTemp.text = "${ weatherData.temp }°"
