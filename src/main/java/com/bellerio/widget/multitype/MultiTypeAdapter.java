@@ -333,7 +333,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         int size = pool.getClasses().size();
         for (int index = 0; index < size; ++index) {
-            registerInternal(
+            unregisterClass(pool.getClasses().get(index));
+        }
+        for (int index = 0; index < size; ++index) {
+            typePool.register(
                     pool.getClasses().get(index),
                     pool.getItemViewBinders().get(index),
                     pool.getLinkers().get(index));
