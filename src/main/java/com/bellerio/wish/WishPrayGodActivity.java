@@ -83,7 +83,10 @@ public class WishPrayGodActivity extends CalendarBaseActivity {
         // values end up on the Taoism tab.
         String tab = !TextUtils.isEmpty(initialTab) ? initialTab : AppConfigStore.getWishGodTab(this);
         selectTab(tab, false);
-        trackTabEnter(tab);
+        // Moving the pager to another page already reports the entry through onPageSelected.
+        if (viewPager.getCurrentItem() == taoismTabIndex) {
+            trackTabEnter(tab);
+        }
         loadInviteStates();
     }
 

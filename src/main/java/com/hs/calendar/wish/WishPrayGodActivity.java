@@ -328,7 +328,10 @@ public class WishPrayGodActivity extends CalendarBaseActivity {
 
         final String tab = TextUtils.isEmpty(wishTab) ? ConfigPrefs.getWishGodTabShowFirst(this) : wishTab;
         selectTabByName(tab, false);
-        logTabEvent(tab);
+        // Moving the pager to another page already reports the entry through onPageSelected.
+        if (viewPager.getCurrentItem() == TAB_TAOISM_INDEX) {
+            logTabEvent(tab);
+        }
 
         loadFirstIncense();
 
