@@ -32,6 +32,7 @@ public class WxApiHelper {
     public static void authorize(Context context, ThirdAuthInfo.WechatInfo wechatInfo) {
         if (!isWechatInstalled(context)) {
             ToastUtils.showResource(R.string.xqlm_task_wechat_not_install);
+            return;
         }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = wechatInfo.getScope();
@@ -121,6 +122,7 @@ public class WxApiHelper {
         }
         if (!isWechatInstalled(context)) {
             ToastUtils.showResource(R.string.xqlm_task_wechat_not_install);
+            return;
         }
         PayReq request = new PayReq();
         request.appId = wechatInfo.getAppId();
