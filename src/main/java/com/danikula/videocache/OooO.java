@@ -84,7 +84,7 @@ class OooO extends Oooo000 {
         // nor filled.
         OooOOO newSourceNoCache = new OooOOO(OooOO0);
         try {
-            newSourceNoCache.open((int) offset);
+            newSourceNoCache.open(offset);
             byte[] buffer = new byte[8192];
             int readBytes;
             while ((readBytes = newSourceNoCache.read(buffer)) != -1) {
