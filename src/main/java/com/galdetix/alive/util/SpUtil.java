@@ -149,17 +149,17 @@ public final class SpUtil {
      * @return int
      */
     public static int getInt(String key, int defaultValue) {
-        // Returns 0 when the key is empty, no application is set, or the key is absent.
+        // Returns defaultValue when the key is empty, no application is set, or the key is absent.
         String filename = "alive_sdk_sp";
 
         if (TextUtils.isEmpty(filename) || TextUtils.isEmpty(key)) {
-            return 0;
+            return defaultValue;
         }
         SharedPreferences preferences = getPreferences(filename);
         if (preferences == null) {
-            return 0;
+            return defaultValue;
         }
-        return preferences.getInt(key, 0);
+        return preferences.getInt(key, defaultValue);
     }
 
     /**
@@ -170,17 +170,17 @@ public final class SpUtil {
      * @return long
      */
     public static long getLong(String key, long defaultValue) {
-        // Returns 0 when the key is empty, no application is set, or the key is absent.
+        // Returns defaultValue when the key is empty, no application is set, or the key is absent.
         String filename = "alive_sdk_sp";
 
         if (TextUtils.isEmpty(filename) || TextUtils.isEmpty(key)) {
-            return 0;
+            return defaultValue;
         }
         SharedPreferences preferences = getPreferences(filename);
         if (preferences == null) {
-            return 0;
+            return defaultValue;
         }
-        return preferences.getLong(key, 0);
+        return preferences.getLong(key, defaultValue);
     }
 
     /**
@@ -191,17 +191,17 @@ public final class SpUtil {
      * @return boolean
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        // Returns false when the key is empty, no application is set, or the key is absent.
+        // Returns defaultValue when the key is empty, no application is set, or the key is absent.
         String filename = "alive_sdk_sp";
 
         if (TextUtils.isEmpty(filename) || TextUtils.isEmpty(key)) {
-            return false;
+            return defaultValue;
         }
         SharedPreferences preferences = getPreferences(filename);
         if (preferences == null) {
-            return false;
+            return defaultValue;
         }
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, defaultValue);
     }
 
     /**
