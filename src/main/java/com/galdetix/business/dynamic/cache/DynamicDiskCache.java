@@ -30,7 +30,7 @@ public class DynamicDiskCache implements IDynamicCache {
 
     /**
      * One DiskLruCache per module name, opened lazily by getDiskCache and dropped from the map
-     * only by closeDiskCache or clearAll.
+     * only by closeDiskCache, deleteCache or clearAll.
      */
     private static ConcurrentHashMap<String, DiskLruCache> diskCaches = new ConcurrentHashMap<>();
     /**
@@ -60,7 +60,7 @@ public class DynamicDiskCache implements IDynamicCache {
      * When the context is missing or opening throws, null is returned and nothing is stored, so
      * the next call tries to open again.
      */
-    private static DiskLruCache getDiskCache(String traceCategory) {
+    private static synchronized DiskLruCache getDiskCache(String traceCategory) {
         if (diskCaches.get(traceCategory) != null) {
             return diskCaches.get(traceCategory);
         }
@@ -271,6 +271,7 @@ public class DynamicDiskCache implements IDynamicCache {
             DiskLruCache diskLruCache = getDiskCache(module);
             if (diskLruCache != null) {
                 diskLruCache.close();
+                diskCaches.remove(module, diskLruCache);
                 diskLruCache.delete();
             }
         } catch (Throwable e) {
