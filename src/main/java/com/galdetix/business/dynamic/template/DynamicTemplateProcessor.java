@@ -181,7 +181,9 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
                                     if (TextUtils.equals(module,configModule)){
                                         findModule = true;
                                     }
-                                    updateRemoteModule(context, configObj);
+                                    if (TextUtils.isEmpty(module) || TextUtils.equals(module, configModule)) {
+                                        updateRemoteModule(context, configObj);
+                                    }
                                 }
                             }
                             if (!TextUtils.isEmpty(module) && !findModule){
@@ -210,6 +212,10 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
         String zipUrl = configObj.optString(zipUrlKey);
         long versionCode = configObj.optLong(versionCodeKey);
 
+        if (TextUtils.isEmpty(module)) {
+            notifyUpdateFailed("updateFailed , module name is empty ! ");
+            return;
+        }
         final String cacheKey = buildZipFileName(module);
 
         DynamicTemplateConfig cacheConfig = DynamicCacheProxy.getInstance().getConfig(cacheKey, module);
@@ -348,6 +354,15 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
         }
     }
 
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private String buildZipFileName(String module) {
         if (TextUtils.isEmpty(module)) {
             throw new RuntimeException("module is empty !");
@@ -358,11 +373,13 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
     private boolean checkAndCopyToLocal(AssetManager assetManager, String assetDir, Context context) {
         String module = assetDir;
         String targetDir = getTemplateDataDir(context) + File.separator + assetDir + File.separator;
+        InputStream zipInputStream = null;
+        InputStream configInputStream = null;
         try {
             String templateLocalZipPath = assetDir + File.separator + templateZipFileName;
-            InputStream zipInputStream = assetManager.open(templateLocalZipPath);
+            zipInputStream = assetManager.open(templateLocalZipPath);
             String configLocalFilePath = assetDir + File.separator + configFileName;
-            InputStream configInputStream = assetManager.open(configLocalFilePath);
+            configInputStream = assetManager.open(configLocalFilePath);
             String configStr = FileUtils.readToString(configInputStream);
 
             if (TextUtils.isEmpty(configStr)) {
@@ -438,6 +455,8 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
             if (!TextUtils.isEmpty(module)) {
                 DynamicCacheProxy.getInstance().closeDiskCache(module);
             }
+            closeQuietly(zipInputStream);
+            closeQuietly(configInputStream);
             FileUtils.deleteFile(new File(targetDir));
             DynamicLog.d(TAG, "asset文件更新结束，删除临时文件：" + targetDir);
         }
@@ -464,6 +483,10 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
             boolean unzip = FileUtils.unzip(inputStream, targetDir);
 
             DynamicLog.d(TAG, "LocalZipFile 是否解压成功： " + unzip + " 开始比对本地已使用的缓存数据是否需要更新");
+            if (!unzip) {
+                notifyModuleUpdateFailed(module, "【" + module + "】LocalZipFile unzip failed");
+                return false;
+            }
 
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
