@@ -372,6 +372,8 @@ class PermissionRequestHelper {
                         PermissionStatistics.reportSettingDenied(activity, deniedPermissionName, requestMode, permissionInfo.description);
                     }
                 }
+                deniedPermissions.add(permissionInfo);
+                permissionBeans.remove(permissionInfo);
                 try {
                     processNextPermission(activity, "", callback, permissionBeans, requestMode);
                 } catch (Exception e) {
