@@ -33,8 +33,9 @@ class SequentialPermissionCallback extends PermissionResultCallback {
     public void onPermissionsDenied(List<String> denied, List<String> granted) {
         boolean shouldShow = false;
         if (denied != null) {
-            // True means the system can still show the prompt, so the user is offered the settings
-            // dialog. False means a permanent denial, or no denied list.
+            // True means the system can still show the prompt, so the item can be requested again.
+            // False means a permanent denial, where the user is offered the settings dialog, or no
+            // denied list.
             shouldShow = PermissionHelper2.shouldShowRationale(activity, denied.toArray(new String[0]));
             for (String permission : denied) {
                 if (shouldShow) {
@@ -50,7 +51,7 @@ class SequentialPermissionCallback extends PermissionResultCallback {
                 }
             }
         }
-        if (shouldShow) {
+        if (denied != null && !shouldShow) {
             EpermissionDialogs.showSettingDialog(
                 activity, 1, info, new SettingDialogListener(this, denied));
         } else {
