@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 
 public class CoinToast {
     /**
-     * Static, so only one toast shows across all instances. It is set when MSG_SHOW is handled,
-     * not when show is called. It is cleared only by removeToast or by displayCoin finding the
+     * Static, so only one toast shows across all instances. It is set when show is called,
+     * before MSG_SHOW is sent. It is cleared only by removeToast or by displayCoin finding the
      * activity gone.
      */
     private static boolean isShowing;
@@ -66,9 +66,9 @@ public class CoinToast {
         }
         toastView = (CoinToastView) LayoutInflater.from(activity.getApplicationContext()).inflate(layoutId, null);
         container = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        // Width is fixed and height fills the container. The view is inflated without a parent, so
+        // Width and height are fixed. The view is inflated without a parent, so
         // these params are applied in addView.
-        layoutParams = new FrameLayout.LayoutParams(toastWidth, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams = new FrameLayout.LayoutParams(toastWidth, toastHeight);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         if (view != null) {
             // Measured now, so a view that has not been laid out yet gives 0 sizes and a 0,0
@@ -292,6 +292,7 @@ public class CoinToast {
             return;
         }
         CoinToast coinToast = new CoinToast(activity, view, notice, bonus);
+        isShowing = true;
         Message msg = Message.obtain();
         msg.what = MSG_SHOW;
         // The gold count is carried to displayCoin in arg1.
