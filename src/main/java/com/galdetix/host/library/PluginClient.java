@@ -149,6 +149,9 @@ public class PluginClient {
      * @return 是否存在
      */
     public boolean hasAvailablePatch() {
+        if (mProject == null) {
+            mProject = PluginManager.getProject(mPackageName);
+        }
         return mProject.hasInternalPatch() || PluginPrefs.getPatchVersion(mPackageName) > 0;
     }
 
@@ -259,6 +262,7 @@ public class PluginClient {
     public void uninstall() {
         if (isPluginInstalled()) {
             PluginInstaller.uninstall(mPackageName);
+            mPluginInfo = null;
         }
         PluginPrefs.setPatchVersion(mPackageName, 0);
         PluginPrefs.setPatchVersionName(mPackageName, "0");
@@ -306,6 +310,9 @@ public class PluginClient {
         Runnable installTask = new Runnable() {
             @Override
             public void run() {
+                if (mProject == null) {
+                    mProject = PluginManager.getProject(mPackageName);
+                }
                 if (mProject == null) {
                     return;
                 }
