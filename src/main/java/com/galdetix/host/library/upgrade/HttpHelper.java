@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -87,6 +88,18 @@ public class HttpHelper {
         return false;
     }
 
+    private static String encodeParams(Map<String, String> kvs) throws UnsupportedEncodingException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : kvs.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(URLEncoder.encode(entry.getKey(), "utf-8"))
+                    .append('=').append(URLEncoder.encode(entry.getValue(), "utf-8"));
+        }
+        return sb.toString();
+    }
+
     private static void request(final String path, final String requestType,
                                 final Map<String, String> header, final Map<String, String> kvs, final RequestCallback callback) {
         if (!isNetworkAvailable(PluginManager.getApp())) {
@@ -100,11 +113,15 @@ public class HttpHelper {
         OutputStreamWriter streamWriter = null;
         StringBuilder result = new StringBuilder();
         try {
-            URL url = new URL(path);
+            String urlPath = path;
+            if ("GET".equals(requestType) && kvs != null && kvs.size() > 0) {
+                urlPath += (path.contains("?") ? "&" : "?") + encodeParams(kvs);
+            }
+            URL url = new URL(urlPath);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(requestType);
             //允许输出
-            connection.setDoOutput(true);
+            connection.setDoOutput(!"GET".equals(requestType));
             connection.setDoInput(true);
             //设置超时
             connection.setConnectTimeout(10000);
@@ -120,7 +137,7 @@ public class HttpHelper {
                     }
                 }
             }
-            if (kvs != null && kvs.size() > 0) {
+            if (kvs != null && kvs.size() > 0 && !"GET".equals(requestType)) {
                 streamWriter = new OutputStreamWriter(connection.getOutputStream());
                 Set<Map.Entry<String, String>> kvset = kvs.entrySet();
                 Iterator<Map.Entry<String, String>> iterator = kvset.iterator();
