@@ -93,7 +93,7 @@ public class QqThirdPartLogin implements ThirdPartLoginInterface {
     private final IUiListener uiListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
-            UcLog.i("QQ授权 onComplete----> " + o.toString());
+            UcLog.i("QQ授权 onComplete----> " + o);
             if (o instanceof JSONObject) {
                 JSONObject jsonObj = (JSONObject) o;
                 if (callback instanceof ThirdPartLoginCallback) {
