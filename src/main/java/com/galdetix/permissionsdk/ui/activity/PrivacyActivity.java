@@ -272,10 +272,9 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                 linkText = privacyAgreementName;
             }
             if (index != -1) {
-                // replaceFirst reads placeHolder as a regular expression and linkText as a
-                // replacement string, so regex and '$' or '\' characters in them are not taken
-                // literally.
-                content = content.replaceFirst(placeHolder, linkText);
+                // The first placeholder occurrence is replaced literally, so regex and '$' or '\'
+                // characters in placeHolder or linkText are taken as they are.
+                content = content.substring(0, index) + linkText + content.substring(index + placeHolder.length());
             }
             int startIndex = content.indexOf(linkText);
             // The same name can occur twice (privacy appears twice in the default list), so an
@@ -284,7 +283,7 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
             if (!indexs.contains(startIndex)) {
                 indexs.add(startIndex);
             } else {
-                while (indexs.contains(startIndex)) {
+                while (startIndex != -1 && indexs.contains(startIndex)) {
                     startIndex = content.indexOf(linkText, startIndex + linkText.length());
                 }
                 indexs.add(startIndex);
