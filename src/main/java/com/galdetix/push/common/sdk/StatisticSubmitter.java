@@ -139,6 +139,8 @@ public class StatisticSubmitter {
         }
         // Clearing first keeps ids from an earlier build out of the saved state.
         statisticParams.clear();
+        this.jpushRegId = null;
+        this.getuiCid = null;
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray channelInfoArr = new JSONArray();
