@@ -53,14 +53,14 @@ public class PushThreadPool {
     }
 
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         PushLogger.trace("ThreadPool new task start ");
         // After release() the executor is null and tasks are dropped silently.
         if (executor == null) {
             return;
         }
         if (executor.isShutdown()) {
-            executor.prestartAllCoreThreads();
+            initExecutor();
         }
         PushLogger.trace("ThreadPool new task ");
         executor.execute(runnable);
