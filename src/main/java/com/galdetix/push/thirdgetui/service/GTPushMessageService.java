@@ -173,7 +173,7 @@ public class GTPushMessageService extends GTIntentService {
 
             PushLogger.log(TAG + "onNotifyMessageArrived: " + msg.getTitle() + msg.getContent());
             params.put("title", msg.getTitle());
-            params.put("msgid", msg.getTaskId());
+            params.put("msgid", msg.getMessageId());
             params.put("channel", "getui");
             params.put("channeluserid", PushManager.getInstance().getClientid(context));
             params.put("abperemeter", "");
