@@ -196,8 +196,8 @@ public class UMPushClient implements IPushApi {
     @Override
     public void setDebug(boolean debug) {
         try {
-            // The debug argument is not used; all three log switches follow PushLogger.isDebug().
-            boolean openLog = PushLogger.isDebug();
+            // All three log switches follow the debug argument.
+            boolean openLog = debug;
             JUTrack.DEBUG = openLog;
             UMConfigure.setLogEnabled(openLog);
             // Exceptions from any switch are swallowed, so a failure here never stops init.
