@@ -98,8 +98,8 @@ public class LineChartView extends android.view.View {
         if (points == null) {
             return;
         }
-        // Each pass draws the segment and its start point, and the last point is added on the
-        // final pass. With one value the loop never runs, so that point is drawn after it.
+        // Each pass draws the segment and its start point; the last point, the only one when there
+        // is a single value, is drawn after the loop.
         for (int i = 0; i < points.length - 1; i++) {
             selectedPoint = points[i];
             nextPoint = points[i + 1];
@@ -132,27 +132,17 @@ public class LineChartView extends android.view.View {
             pointPaint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(selectedPoint.x, selectedPoint.y, pointRadius, pointPaint);
 
-            if (i == points.length - 2) {
-                pointPaint.setColor(pointColor);
-                pointPaint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(nextPoint.x, nextPoint.y, pointRadius, pointPaint);
-
-                pointPaint.setColor(Color.WHITE);
-                pointPaint.setStrokeWidth(pointStrokeWidth);
-                pointPaint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(nextPoint.x, nextPoint.y, pointRadius, pointPaint);
-            }
-
         }
-        if (points.length == 1) {
+        if (points.length > 0) {
+            Point last = points[points.length - 1];
             pointPaint.setColor(pointColor);
             pointPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
 
             pointPaint.setColor(Color.WHITE);
             pointPaint.setStrokeWidth(pointStrokeWidth);
             pointPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
         }
     }
 

@@ -117,7 +117,8 @@ public class LineChartView extends View {
         if (points == null) {
             return;
         }
-        // With fewer than two values the loop never runs, so a single value's point is drawn after it.
+        // Each pass draws a segment and its start point; the last point, the only one for a single
+        // value, is drawn after the loop.
         for (int i = 0; i < points.length - 1; i++) {
             currentPoint = points[i];
             nextPoint = points[i + 1];
@@ -143,25 +144,17 @@ public class LineChartView extends View {
             pointPaint.setStrokeWidth(pointStrokeWidth);
             pointPaint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(currentPoint.x, currentPoint.y, pointRadius, pointPaint);
-            //绘制最后一个点
-            if (i == points.length - 2) {
-                pointPaint.setColor(pointColor);
-                pointPaint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(nextPoint.x, nextPoint.y, pointRadius, pointPaint);
-                pointPaint.setColor(Color.WHITE);
-                pointPaint.setStrokeWidth(pointStrokeWidth);
-                pointPaint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(nextPoint.x, nextPoint.y, pointRadius, pointPaint);
-            }
         }
-        if (points.length == 1) {
+        //绘制最后一个点
+        if (points.length > 0) {
+            Point last = points[points.length - 1];
             pointPaint.setColor(pointColor);
             pointPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
             pointPaint.setColor(Color.WHITE);
             pointPaint.setStrokeWidth(pointStrokeWidth);
             pointPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(points[0].x, points[0].y, pointRadius, pointPaint);
+            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
         }
     }
 
