@@ -176,6 +176,7 @@ class ActivityCenterActivity : CalendarBaseActivity(), OnLimitClickListener, Obs
             // A totalSize of -1 marks a failed page, so the footer shows the failure text and
             // load-more stays possible. A totalSize of 0 or an empty list ends paging for good.
             if (-1 == activityEntity.totalSize) {
+                mCurrentPageNum -= 1
                 binding.classicFooter.setFinishText(getString(R.string.fail_to_load_more))
                 binding.srlActivityCenter.finishLoadMore()
             } else if (activityEntity.totalSize == 0 || activityEntity.activityList.sizeOf() == 0) {

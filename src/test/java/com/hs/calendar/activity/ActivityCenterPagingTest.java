@@ -114,4 +114,28 @@ public class ActivityCenterPagingTest
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(10, rv.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception
+    {
+        ActivityCenterActivity screen = open();
+        RecyclerView rv = screen.findViewById(R.id.rv_activity_center);
+        SmartRefreshLayout srl = screen.findViewById(R.id.srl_activityCenter);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        Field requesting = ActivityCenterActivity.class.getDeclaredField("mIsRequesting");
+        requesting.setAccessible(true);
+
+        ApiServer.stop();
+        ((OnLoadMoreListener) listener.get(srl)).onLoadMore(srl);
+        TestSupport.waitFor(() -> {
+            try { return !requesting.getBoolean(screen); } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        HttpUtils.setBaseUrl("http://127.0.0.1:" + ApiServer.start(0));
+        ((OnLoadMoreListener) listener.get(srl)).onLoadMore(srl);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 10);
+        assertEquals(12, rv.getAdapter().getItemCount());
+    }
 }
