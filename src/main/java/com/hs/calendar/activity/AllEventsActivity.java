@@ -50,6 +50,7 @@ public class AllEventsActivity extends CalendarBaseActivity {
     private Calendar currentDate;
     private PopupWindow popupWindow;
     private boolean loadingEvents = false;
+    private boolean reloadPending = false;
 
     /**
      * Listens for event changes while this page exists, from onCreate to onDestroy.
@@ -61,7 +62,7 @@ public class AllEventsActivity extends CalendarBaseActivity {
                 String action = intent.getAction();
                 if ("action_event_info_changed_calendar2345".equals(action)) {
                     // Reload is posted rather than run inside onReceive, and it goes through
-                    // loadEvents, so it is dropped if a query is already running.
+                    // loadEvents, so it is repeated after a query that is already running.
                     post2(new Runnable() {
                         @Override
                         public void run() {
@@ -431,9 +432,10 @@ public class AllEventsActivity extends CalendarBaseActivity {
      * 重新加载列表数据
      */
     private void loadEvents() {
-        // Guards against overlapping queries. Calls made while one is running are dropped, not
-        // queued.
+        // Guards against overlapping queries. Calls made while one is running are folded into
+        // one more load after it finishes.
         if (loadingEvents) {
+            reloadPending = true;
             return;
         }
         loadingEvents = true;
@@ -456,6 +458,10 @@ public class AllEventsActivity extends CalendarBaseActivity {
                         // Must follow setEvents, because the empty view and the notification bar
                         // both read the adapter count.
                         refreshList();
+                        if (reloadPending) {
+                            reloadPending = false;
+                            loadEvents();
+                        }
                     }
                 });
             }
