@@ -37,9 +37,9 @@ public class AllFestivalsActivity extends CalendarBaseActivity {
     private static final String SHOW_TYPE_KEY = "show_type";
     /**
      * These caches are static, so a new instance can show the previous load at once, and
-     * refreshData reloads at most once per calendar day. The lists are cleared and refilled in
-     * place, but the section and count arrays are replaced on each load, so the adapter must be
-     * given them again through updateData.
+     * refreshData reloads at most once per calendar day. The lists and the section and count
+     * arrays are replaced on each load, so the adapter must be given them again through
+     * updateData.
      */
     private static List<FestivalSolarTermItem> festivalItems = new ArrayList<>();
     private static String[] festivalSections = new String[0];
@@ -188,8 +188,8 @@ public class AllFestivalsActivity extends CalendarBaseActivity {
     private void loadFestivals() {
         final Calendar curCal = Calendar.getInstance();
         final int curYear = curCal.get(Calendar.YEAR);
-        festivalItems.clear();
-        solarTermItems.clear();
+        final List<FestivalSolarTermItem> newFestivalItems = new ArrayList<>();
+        final List<FestivalSolarTermItem> newSolarTermItems = new ArrayList<>();
         List<FestivalSolarTermItem> curYearList = getFestivalsToYearEnd(curCal);//获取的是今天到12月31号的
         List<FestivalSolarTermItem> curYearFestivals = filterFestivals(curYearList);
         List<FestivalSolarTermItem> curYearSolarTerms = filterSolarTerms(curYearList);
@@ -203,7 +203,7 @@ public class AllFestivalsActivity extends CalendarBaseActivity {
             festivalCounts = new int[festivalSectionIndex + 1];
             festivalSections[0] = String.valueOf(curYear) + "年";
             festivalCounts[0] = curYearFestivals.size();
-            festivalItems.addAll(curYearFestivals);
+            newFestivalItems.addAll(curYearFestivals);
         } else {
             festivalSections = new String[festivalSectionIndex + 1];
             festivalCounts = new int[festivalSectionIndex + 1];
@@ -215,7 +215,7 @@ public class AllFestivalsActivity extends CalendarBaseActivity {
             solarTermCounts = new int[solarTermSectionIndex + 1];
             solarTermSections[0] = String.valueOf(curYear) + "年";
             solarTermCounts[0] = curYearSolarTerms.size();
-            solarTermItems.addAll(curYearSolarTerms);
+            newSolarTermItems.addAll(curYearSolarTerms);
         } else {
             solarTermSections = new String[solarTermSectionIndex + 1];
             solarTermCounts = new int[solarTermSectionIndex + 1];
@@ -232,14 +232,16 @@ public class AllFestivalsActivity extends CalendarBaseActivity {
         if (nextYearFestivals != null && nextYearFestivals.size() > 0) {
             festivalSections[festivalSectionIndex] = String.valueOf(curYear + 1) + "年";
             festivalCounts[festivalSectionIndex] = nextYearFestivals.size();
-            festivalItems.addAll(nextYearFestivals);
+            newFestivalItems.addAll(nextYearFestivals);
         }
 
         if (nextYearSolarTerm != null && nextYearSolarTerm.size() > 0) {
             solarTermSections[solarTermSectionIndex] = String.valueOf(curYear + 1) + "年";
             solarTermCounts[solarTermSectionIndex] = nextYearSolarTerm.size();
-            solarTermItems.addAll(nextYearSolarTerm);
+            newSolarTermItems.addAll(nextYearSolarTerm);
         }
+        festivalItems = newFestivalItems;
+        solarTermItems = newSolarTermItems;
         lastLoadTime = Calendar.getInstance();
     }
 
