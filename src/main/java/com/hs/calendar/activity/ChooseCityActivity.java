@@ -324,7 +324,7 @@ public class ChooseCityActivity extends CalendarBaseActivity implements IWeather
             String nameOrly = city.getCityPy();
             // Concatenating with "" turns a null text into the string "null", which the check
             // below treats like an empty keyword.
-            String keyText = "" + searchEditView.getText();
+            String keyText = "" + keyword;
             keyText = keyText.toLowerCase();
             String en = city.getCityEn();
 
