@@ -292,6 +292,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
      */
     private void loadEvent(Intent intent) {
         long startEventTime = Long.MIN_VALUE;
+        eventEntry = null;
         if (intent != null) {
             long eventId = intent.getLongExtra("event_id", -1);
             startEventTime = intent.getLongExtra("event_time", Long.MIN_VALUE);
@@ -754,6 +755,7 @@ public class EditEventInfoActivity extends CalendarBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         loadEvent(intent);
+        initViews();
         refreshUi();
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -109,5 +110,29 @@ public class EditEventInfoActivityTest
         assertEquals("请输入记事内容", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertEquals("Dinner", EventManager.getEventById(page, id).getTitle());
+    }
+
+    @Test
+    public void aNewIntentWithoutAnIdSavesANewEventAndKeepsTheShownOne() throws Exception
+    {
+        long id = save("Dinner");
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), EditEventInfoActivity.class).putExtra("event_id", id);
+        ActivityController<EditEventInfoActivity> controller = Robolectric.buildActivity(EditEventInfoActivity.class, first).setup();
+        TestSupport.idle(700);
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), EditEventInfoActivity.class)
+                .putExtra("event_time", System.currentTimeMillis() + 7200000L));
+        TestSupport.idle(700);
+        EditEventInfoActivity page = controller.get();
+        ((EditText) page.findViewById(R.id.edit_event_info_name_normal_edit_view)).setText("Lunch");
+        page.findViewById(R.id.edit_event_info_confirm_view).performClick();
+        TestSupport.idle(500);
+
+        assertEquals("Dinner", EventManager.getEventById(page, id).getTitle());
+        int lunches = 0;
+        for (EventEntry stored : EventManager.getAllEvents(page))
+        {
+            if ("Lunch".equals(stored.getTitle())) lunches++;
+        }
+        assertEquals(1, lunches);
     }
 }
