@@ -96,7 +96,7 @@ public class EditOrAddNoteEventActivity extends CalendarBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        setupEditText();
+        showKeyboard();
     }
 
     private void setupEditText() {
@@ -325,11 +325,10 @@ public class EditOrAddNoteEventActivity extends CalendarBaseActivity {
                 // The event is read on a background thread.
                 ThreadUtil.runAsync(new Runnable() {
                     public final void run() {
-                        EventEntry entry = EventLoader.getEventById(EditOrAddNoteEventActivity.this, longExtra);
+                        final EventEntry entry = EventLoader.getEventById(EditOrAddNoteEventActivity.this, longExtra);
                         EditOrAddNoteEventActivity.this.mEvent = entry;
                         if (entry != null) {
                             EditOrAddNoteEventActivity.this.mOriginalText = entry.getTitle();
-                            EditOrAddNoteEventActivity.this.mBinding.editText.setHint("");
                         } else {
                             // An id with no stored event becomes a new note of the same type that
                             // keeps the requested id.
@@ -338,6 +337,14 @@ public class EditOrAddNoteEventActivity extends CalendarBaseActivity {
                             EditOrAddNoteEventActivity.this.mEvent.setType(4);
                             EditOrAddNoteEventActivity.this.mEvent.setId(longExtra);
                         }
+                        EditOrAddNoteEventActivity.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (entry != null) {
+                                    EditOrAddNoteEventActivity.this.mBinding.editText.setHint("");
+                                }
+                                EditOrAddNoteEventActivity.this.setupEditText();
+                            }
+                        });
                     }
                 });
                 return;
