@@ -40,6 +40,8 @@ public class HistoryEventsActivity extends CalendarBaseActivity {
 
     private boolean isLoading = false;
 
+    private boolean reloadPending = false;
+
     private BroadcastReceiver eventChangeReceiver = new BroadcastReceiver() {
 
         @Override
@@ -140,9 +142,10 @@ public class HistoryEventsActivity extends CalendarBaseActivity {
     }
 
     private void loadEvents() {
-        // A request that arrives while a load is running is dropped, not queued, so a change
-        // broadcast during a load brings no second load.
+        // A request that arrives while a load is running is remembered, and one more load runs
+        // once the current result has been shown.
         if (isLoading) {
+            reloadPending = true;
             return;
         }
         isLoading = true;
@@ -166,6 +169,10 @@ public class HistoryEventsActivity extends CalendarBaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         updateEmptyView();
+                        if (reloadPending) {
+                            reloadPending = false;
+                            loadEvents();
+                        }
                     }
                 });
             }
