@@ -1,6 +1,7 @@
 package com.hs.calendar.activity
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ abstract class LoadingActivity : CalendarBaseActivity() {
         mLlLoading = findViewById<View>(R.id.ll_loading)
         mLlLoadFail = findViewById<View>(R.id.ll_load_fail)
         mTvRetry = findViewById<View>(R.id.tv_retry)
-        // Any inflate or lookup failure is dropped here; the loading and fail views found above
+        // Any inflate or lookup failure is logged here; the loading and fail views found above
         // keep working.
         try {
             val frameLayout = findViewById<ViewGroup>(R.id.fl_container)
@@ -53,6 +54,7 @@ abstract class LoadingActivity : CalendarBaseActivity() {
                 frameLayout.addView(view, 0)
             }
         } catch (e: Exception) {
+            Log.e("LoadingActivity", "Failed to add content view", e)
         }
     }
 
