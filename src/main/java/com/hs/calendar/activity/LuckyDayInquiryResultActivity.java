@@ -359,8 +359,8 @@ public class LuckyDayInquiryResultActivity extends CalendarBaseActivity {
                     return;
                 }
                 lastScrollFirstVisible = firstVisibleItem;
-                if (firstVisibleItem >= 0 && inquiryList != null && inquiryList.size() != 0) {
-                    final LuckyDayInquiry item = inquiryList.get(firstVisibleItem);
+                if (firstVisibleItem >= 0 && adapter != null && firstVisibleItem < adapter.getCount()) {
+                    final LuckyDayInquiry item = adapter.getItem(firstVisibleItem);
                     if (item != null) {
                         // Header text and calendar are updated in a later main-thread pass rather
                         // than inside the scroll callback.
