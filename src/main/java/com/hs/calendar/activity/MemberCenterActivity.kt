@@ -317,8 +317,15 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
         mTvTabVip?.text = memberMonthlyInfo?.exclusiveLogo?.memberTabTitle
         mTvTabServer?.text = memberMonthlyInfo?.exclusiveCustomer?.memberTabTitle
         mTvTabData?.text = memberMonthlyInfo?.dataRecovery?.memberTabTitle
-        // The content area starts on the free-ad tab, matching the default memberType of TAB_AD.
-        initMemberInfo(memberMonthlyInfo?.freeAdd)
+        // The content area follows the current memberType, which starts at TAB_AD.
+        initMemberInfo(
+            when (memberType) {
+                TAB_SERVER -> memberMonthlyInfo?.exclusiveCustomer
+                TAB_VIP -> memberMonthlyInfo?.exclusiveLogo
+                TAB_DATA -> memberMonthlyInfo?.dataRecovery
+                else -> memberMonthlyInfo?.freeAdd
+            }
+        )
         initMemberPriceInfo()
     }
 
@@ -348,8 +355,8 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             mRcMemberPriceList?.adapter = mMemberPriceAdapter
             mMemberPriceAdapter?.notifyDataSetChanged()
             //init choose month
-            memberId = memberPos?.let { priceList[it] }?.id
-            notAllowPayType = memberPos?.let { priceList[it] }?.notAllowPayType
+            memberId = memberPos?.let { priceList.getOrNull(it) }?.id
+            notAllowPayType = memberPos?.let { priceList.getOrNull(it) }?.notAllowPayType
             showHide()
         } else {
             mRcMemberPriceList?.visibility = View.GONE
