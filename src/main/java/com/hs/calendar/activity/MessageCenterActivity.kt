@@ -131,15 +131,15 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             when (mCurrentType) {
                 typeDefault, typeRefresh -> {
                     // Data is shown only when the total is positive and the returned list is
-                    // non-empty. The title count is changed only when the server reports unread
-                    // messages.
+                    // non-empty. The title count is changed whenever the server reports a
+                    // non-negative unread number.
                     if (messageEntity.totalSize > 0 && messageEntity.messageList.sizeOf() != 0) {
                         if (mCurrentType == typeRefresh) {
                             srlMessageCenter.finishRefresh(true)
                         }
                         rlNoData.visibility = View.GONE
                         srlMessageCenter.visibility = View.VISIBLE
-                        if (messageEntity.unreadMessageNumber > 0) {
+                        if (messageEntity.unreadMessageNumber >= 0) {
                             handlePageTitle(
                                 messageEntity.unreadMessageNumber, defaultOperation
                             )
@@ -160,6 +160,7 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
                     // totalSize > 0 check and shows the empty view instead.
                     if (-1 == messageEntity.totalSize) {
                         cf.setFinishText(getString(R.string.fail_to_load_more))
+                        if (mCurrentPageNum > 1) mCurrentPageNum--
                         srlMessageCenter.finishLoadMore()
                     } else if (messageEntity.totalSize == 0 || messageEntity.messageList.sizeOf() == 0) {
                         cf.setFinishText(getString(R.string.no_more_data))
@@ -455,8 +456,8 @@ class MessageCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
             })
             holder.itemView.setOnLongClickListener {
                 clickListener?.onLongClick(it, message, bindingAdapterPosition)
-                // Returning false leaves the long press unconsumed.
-                return@setOnLongClickListener false
+                // Returning true consumes the long press.
+                return@setOnLongClickListener true
             }
         }
 
