@@ -627,7 +627,11 @@ public class WebViewActivity extends CalendarBaseActivity {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (webView != null) {
+                webView.setVerticalScrollBarEnabled(true);
+            }
+            ToastUtils.show(R.string.share_init_fail);
         }
     }
 
