@@ -60,6 +60,10 @@ public class ArraySectionIndexer<T> implements SectionIndexer {
         // last section starting before the position. For starts {0,3,3} and position 4: -4 becomes
         // 2.
         int index = Arrays.binarySearch(sectionStartPositions, position);
+        while (index >= 0 && index + 1 < sectionStartPositions.length
+                && sectionStartPositions[index + 1] == position) {
+            index++;
+        }
         return index >= 0 ? index : -index - 2;
     }
 
