@@ -79,7 +79,7 @@ public class DreamListAdapter extends BaseAdapter {
                 row.type = TYPE_ITEM;
                 row.entity = entity;
                 index += 1;
-                if (!singleColumn && index < dreams.size()) {
+                if (!singleColumn && index < dreams.size() && dreams.get(index).getId() >= 0) {
                     row.secondEntity = dreams.get(index);
                     index += 1;
                 }
