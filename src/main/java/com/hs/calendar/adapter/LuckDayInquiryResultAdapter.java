@@ -98,10 +98,9 @@ public class LuckDayInquiryResultAdapter extends RecyclerView.Adapter<LuckDayInq
     {
         if (luckyDayInquiry != null && inquiryResultViewHolder != null) 
         {
-            // The footer shows when i is the last position of any list whose filter is on, or the
-            // last position of items whatever the filters are. Otherwise it is hidden, because
-            // recycled holders can still have it visible from an earlier bind.
-            if ((!this.pastFilterEnabled || !this.futureFilterEnabled || i != this.pastAndFutureItems.size() - 1) && ((!this.pastFilterEnabled || i != this.pastItems.size() - 1) && ((!this.futureFilterEnabled || i != this.futureItems.size() - 1) && i != this.items.size() - 1))) 
+            // The footer shows when i is the last position of the displayed list. Otherwise it is
+            // hidden, because recycled holders can still have it visible from an earlier bind.
+            if (i != getItemCount() - 1) 
             {
                 inquiryResultViewHolder.footerText.setVisibility(View.GONE);
             } 
