@@ -177,7 +177,7 @@ public class LuckyDayInquiryAdapter2 extends BaseAdapter {
                 } else {
                     holder.yearMonthText.setTextColor(textColorDark);
                     holder.dayText.setTextColor(textColorDark);
-                    holder.weekText.setTextColor(grayColor);
+                    holder.weekText.setTextColor(context.getResources().getColor(R.color.text_gray1));
                 }
                 holder.lunarText.setTextColor(context.getResources().getColor(R.color.text_gray1));
                 holder.ganzhiText.setTextColor(context.getResources().getColor(R.color.text_gray1));
