@@ -140,6 +140,7 @@ public class CalendarAppLifecycleCallbacks implements Application.ActivityLifecy
                 EventBus.getDefault().post(new TimestampHolder(bgTime));
             }, 3000);
         } else if (startState > 0) {
+            splashCovered[0] = true;
             CalendarActivity.startHotSplash(activity);
         }
 
