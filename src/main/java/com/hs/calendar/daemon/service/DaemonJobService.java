@@ -14,8 +14,8 @@ public class DaemonJobService  extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         DaemonManager.startDaemonServices(getApplicationContext());
-        // True keeps the job marked as running, and jobFinished is never called here.
-        return true;
+        // False marks the job as finished as soon as this method returns.
+        return false;
     }
 
     @Override
