@@ -63,8 +63,14 @@ public class RemoteDaemonService extends Service {
             unbindService(connection);
             bound = false;
         }
-        //启动并绑定主进程守护服务
-        startBaseService();
+        //启动主进程守护服务
+        try {
+            Intent baseIntent = new Intent();
+            baseIntent.setComponent(new ComponentName(context, DaemonManager.DAEMON_SERVICE_CLASS_NAME));
+            startService(baseIntent);
+        } catch (Exception e) {
+            //ignore
+        }
         super.onDestroy();
     }
 
