@@ -48,7 +48,7 @@ public class AdDataManager {
         }
         OldVerData<List<IconAdItem>> iconAdverData = adNewsInfo.getIconAdver();
         if (iconAdverData != null) {
-            String iconAVer = String.valueOf(iconAdverData.getVer());
+            String iconAVer = iconAdverData.getVer() == null ? null : String.valueOf(iconAdverData.getVer());
             if (!TextUtils.isEmpty(iconAVer)) {
                 saveIconAds(context, iconAdverData);
             }
