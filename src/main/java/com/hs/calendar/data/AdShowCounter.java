@@ -21,7 +21,10 @@ public class AdShowCounter {
      * is stored. That overwrites the total, so the non-daily count also becomes 1.
      */
     public static void incrementShowCount(String adId, boolean isDaily) {
-        int showCount = getShowCount(adId, isDaily);
+        int showCount = queryShowCount(adId, isDaily, -1);
+        if (showCount < 0) {
+            return;
+        }
         showCount++;
         saveShowCount(adId, showCount);
     }
@@ -30,7 +33,11 @@ public class AdShowCounter {
      * @param isDaily true仅获取当天显示次数，false获取全局显示次数
      */
     public static int getShowCount(String adId, boolean isDaily) {
-        // Returns 0 for an empty id, a missing database, no row, or any query error.
+        return queryShowCount(adId, isDaily, 0);
+    }
+
+    private static int queryShowCount(String adId, boolean isDaily, int errorValue) {
+        // Returns 0 for an empty id, a missing database or no row, and errorValue for any query error.
         if (TextUtils.isEmpty(adId)) {
             return 0;
         }
@@ -60,6 +67,7 @@ public class AdShowCounter {
                 }
             }
         } catch (Exception e) {
+            return errorValue;
         } finally {
             FileUtils.closeQuietly(cursor);
         }
