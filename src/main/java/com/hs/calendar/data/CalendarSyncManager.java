@@ -79,7 +79,7 @@ public class CalendarSyncManager {
         map.put("uid", DeviceInfo.getWlbUid());
         map.put("swidth", String.valueOf(DisplayUtils.getScreenWidth()));
         map.put("sheight", String.valueOf(DisplayUtils.getScreenHeight()));
-        map.put("send_time=", String.valueOf(System.currentTimeMillis() / 1000L));
+        map.put("send_time", String.valueOf(System.currentTimeMillis() / 1000L));
         map.put("wnl", FileUtils.getWnlParam(context));
         map.put("cookie", CalendarUserCenterHelper.getCookie(context));
         map.put("passid", CalendarUserCenterHelper.getPassId(context));
