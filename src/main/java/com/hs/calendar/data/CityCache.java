@@ -22,7 +22,7 @@ public class CityCache {
 
     public static final String shortCityKey = "short_city_zh";
 
-    private static HashMap<String, CommonCity> cityMap = new HashMap<>();
+    private static volatile HashMap<String, CommonCity> cityMap = new HashMap<>();
 
     public static String getShortCityName(final Context context, String cityName, String cityId) {
         if (TextUtils.isEmpty(cityName)) {
@@ -64,6 +64,7 @@ public class CityCache {
         if (TextUtils.isEmpty(cityJson)) {
             return;
         }
+        HashMap<String, CommonCity> map = new HashMap<>(cityMap);
         try {
             JSONArray jsonArray = new JSONArray(cityJson);
             if (jsonArray.length() > 0) {
@@ -73,7 +74,7 @@ public class CityCache {
                         CommonCity commonCity = CommonCity.parse(object);
                         if (commonCity != null) {
                             // With duplicate ids, the later entry replaces the earlier one.
-                            cityMap.put(commonCity.getCityId(), commonCity);
+                            map.put(commonCity.getCityId(), commonCity);
                         }
                     }
                 }
@@ -81,6 +82,7 @@ public class CityCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cityMap = map;
     }
 
 }
