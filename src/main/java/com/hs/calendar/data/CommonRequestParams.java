@@ -35,7 +35,7 @@ public class CommonRequestParams {
         params.put("bvn", FileUtils.getVersionName());
         params.put("bvc", String.valueOf(FileUtils.getVersionCode()));
         // Timestamp is in whole seconds, e.g. 1700000000123 ms gives "1700000000".
-        params.put("send_time=", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("send_time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("wnl", FileUtils.getWnlParam(context));
         params.put("verNaviTools", "0");
 
