@@ -57,13 +57,15 @@ public class RecentToolsCache {
         if (recentTools == null){
             return;
         }
-        //先去重
-        removeDuplicate(recentTools, cardItem);
-        recentTools.add(0, cardItem);
-        //只保存4个
-        if (recentTools.size() > MAX_SIZE) {
-            // Keeps the four newest. subList returns a view backed by the longer list.
-            recentTools = recentTools.subList(0, MAX_SIZE);
+        synchronized (LOCK) {
+            //先去重
+            removeDuplicate(recentTools, cardItem);
+            recentTools.add(0, cardItem);
+            //只保存4个
+            if (recentTools.size() > MAX_SIZE) {
+                // Keeps the four newest in a new list independent of the longer one.
+                recentTools = new ArrayList<>(recentTools.subList(0, MAX_SIZE));
+            }
         }
 
         if (needNotify) {
