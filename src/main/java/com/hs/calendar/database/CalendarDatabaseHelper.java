@@ -18,7 +18,7 @@ import com.rj.util.LogUtils;
 public class CalendarDatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 12;
 
-    private static CalendarDatabaseHelper instance;
+    private static volatile CalendarDatabaseHelper instance;
 
 
     private static final String DATABASE_NAME = "calendar2345.db";
