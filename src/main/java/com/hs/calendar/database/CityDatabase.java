@@ -431,6 +431,10 @@ public class CityDatabase {
                             null, SQLiteDatabase.NO_LOCALIZED_COLLATORS |
                             SQLiteDatabase.CREATE_IF_NECESSARY);
                     if (CityDatabase.database == null || !hasDomesticTable()) {
+                        if (CityDatabase.database != null) {
+                            CityDatabase.database.close();
+                            CityDatabase.database = null;
+                        }
                         return null;
                     }
                 }
