@@ -125,6 +125,10 @@ public class DreamDbManager {
                 database = SQLiteDatabase.openDatabase(dbFile.getPath(),
                         null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 if (database == null || !isDreamTableReady()) {
+                    if (database != null) {
+                        database.close();
+                        database = null;
+                    }
                     return null;
                 }
             }
@@ -295,6 +299,10 @@ public class DreamDbManager {
 
         try {
             File dbFile = context.getDatabasePath(DB_NAME);
+            if (database != null) {
+                database.close();
+                database = null;
+            }
             FileUtils.deleteFile(dbFile.getPath());
             File zipDir = dbFile.getParentFile();
             ZipUtils.unzipFromAssets(context, ZIP_NAME, zipDir.getAbsolutePath(), true);
