@@ -123,7 +123,7 @@ public class ZodiacTags {
                 }
             }
         }
-        if (tags != null && !tags.contains(versionTag)) {
+        if (tags == null || !tags.contains(versionTag)) {
             PushTags.INSTANCE.addTag(versionTag);
         }
     }
