@@ -115,6 +115,7 @@ public class FestivalDetailRepository {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         ThreadUtils.runInBackground(new Runnable() {
             @Override
