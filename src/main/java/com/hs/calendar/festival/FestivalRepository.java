@@ -250,7 +250,7 @@ public class FestivalRepository {
             festivalDay = addFestival(festivalDay, makeFestival153(cal));
         }
         // 公历日期的节日
-        FestivalDay adjustedDay = getVariableDay(CalendarUtils.toDateInt(month + 1, day, 0));
+        FestivalDay adjustedDay = mergeFestivalDays(getVariableDay(CalendarUtils.toDateInt(month + 1, day, 0)), new FestivalDay());
         // Entries whose isValid(year) is false are dropped before merging.
         if (adjustedDay != null) {
             adjustedDay.filterByYear(year);
@@ -262,7 +262,7 @@ public class FestivalRepository {
         if (lunarDate != null) {
             // Lunar festivals are keyed with date type 1, which matches how cacheFestivals builds
             // keys from each entity's own date type.
-            FestivalDay solarDay = getFixedDay(CalendarUtils.toDateInt(lunarDate[1], lunarDate[2], 1));
+            FestivalDay solarDay = mergeFestivalDays(getFixedDay(CalendarUtils.toDateInt(lunarDate[1], lunarDate[2], 1)), new FestivalDay());
             if (solarDay != null) {
                 solarDay.filterByYear(year);
                 festivalDay = mergeFestivalDays(solarDay, festivalDay);
