@@ -11,6 +11,7 @@ class FestivalDetailAdMobHolder(itemView: View) : FestivalDetailBaseHolder(itemV
 
     override fun onBindViewHolder(data: FestivalDetailEntity.DisplayCard?) {
         data?.let {
+            itemView.visibility = View.VISIBLE
             // The second argument joins the card's eventPrefix with a fixed suffix, so each
             // festival gets its own ad label.
             mAdMobImgText.loadMobAd("10210801", it.eventPrefix + "-网盟左图右文广告", null, object : MobAdView.MobAdCallback {
