@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 梦境分类
@@ -220,34 +221,38 @@ public class DreamCategoryFragment extends CalendarBaseFragment {
         if (selectedCategory == null) {
             return;
         }
+        final DreamCategoryEntity loadingCategory = selectedCategory;
+        final AtomicReference<List<DreamEntity>> loaded = new AtomicReference<>();
 
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
                 // Wiki categories get up to two sections. Each is led by a marker entry with id -1
                 // and a title. A null or empty section is left out with its marker.
-                if (selectedCategory.isDreamWiKi()) {
-                    List<DreamEntity> hotDreams = DreamDbManager.getDreamsBySecondCategory(selectedCategory.getId(), true);
-                    List<DreamEntity> gallDreams = DreamDbManager.getDreamsBySecondCategory(selectedCategory.getId(), false);
+                List<DreamEntity> entities;
+                if (loadingCategory.isDreamWiKi()) {
+                    List<DreamEntity> hotDreams = DreamDbManager.getDreamsBySecondCategory(loadingCategory.getId(), true);
+                    List<DreamEntity> gallDreams = DreamDbManager.getDreamsBySecondCategory(loadingCategory.getId(), false);
                     // A new list is built rather than the one the adapter holds being changed.
-                    dreamEntities = new ArrayList<>();
+                    entities = new ArrayList<>();
                     if(hotDreams != null && hotDreams.size() > 0){
                         DreamEntity hot = new DreamEntity();
                         hot.setId(-1);
                         hot.setName("热门百科");
-                        dreamEntities.add(hot);
-                        dreamEntities.addAll(hotDreams);
+                        entities.add(hot);
+                        entities.addAll(hotDreams);
                     }
                     if(gallDreams != null && gallDreams.size() > 0){
                         DreamEntity gall = new DreamEntity();
                         gall.setId(-1);
                         gall.setName("百科大全");
-                        dreamEntities.add(gall);
-                        dreamEntities.addAll(gallDreams);
+                        entities.add(gall);
+                        entities.addAll(gallDreams);
                     }
                 } else {
-                    dreamEntities = DreamDbManager.getDreamsBySecondCategoryIdOnly(selectedCategory.getId());
+                    entities = DreamDbManager.getDreamsBySecondCategoryIdOnly(loadingCategory.getId());
                 }
+                loaded.set(entities);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -256,11 +261,12 @@ public class DreamCategoryFragment extends CalendarBaseFragment {
             @Override
             public void onComplete() {
                 // Drops the result if the fragment was detached while loading.
-                if(!isAdded()){
+                if(!isAdded() || loadingCategory != selectedCategory){
                     return;
                 }
+                dreamEntities = loaded.get();
                 if(dreamAdapter != null)
-                    dreamAdapter.setDreams(dreamEntities, selectedCategory != null && selectedCategory.isDreamWiKi());
+                    dreamAdapter.setDreams(dreamEntities, loadingCategory.isDreamWiKi());
             }
         });
     }
