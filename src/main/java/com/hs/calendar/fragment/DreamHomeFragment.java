@@ -234,6 +234,8 @@ public class DreamHomeFragment extends CalendarBaseFragment  implements DreamCat
                 for (DreamCategoryEntity category : categories) {
                     if(category.isDirectCategory()){
                         size = 6;
+                    } else {
+                        size = 9;
                     }
                     List<DreamEntity> subDreams = DreamDbManager.getDreamsByFirstCategory(category.getId(), size);
                     categoryDreams.add(subDreams);
