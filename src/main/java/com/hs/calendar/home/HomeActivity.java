@@ -434,7 +434,7 @@ public class HomeActivity extends CalendarBaseActivity
     public static void startActivityWithSubTabs(Context context, int indicator, String subTab,
                                                 String fortuneSubTab, String sourceFrom) {
         CalendarUtils.startActivity(context, HomeActivity.class,
-                buildSubTabBundle(indicator, subTab, fortuneSubTab, null));
+                buildSubTabBundle(indicator, subTab, fortuneSubTab, sourceFrom));
     }
 
     public static void startActivityWithDate(Context context, int indicator, String date,
