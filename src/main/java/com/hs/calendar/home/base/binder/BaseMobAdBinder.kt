@@ -18,7 +18,7 @@ open class BaseMobAdBinder<M : MobInfoAdModel, H : BaseMobAdBinder.MobInfoAdHold
     BaseTabBinder<M, H>() {
 
     /**
-     * Only the most recently created holder is kept here; binding and refreshAd both use it.
+     * Only the most recently created holder is kept here; refreshAd uses it.
      */
     protected lateinit var holder: MobInfoAdHolder
 
@@ -28,7 +28,7 @@ open class BaseMobAdBinder<M : MobInfoAdModel, H : BaseMobAdBinder.MobInfoAdHold
     }
 
     override fun onBindViewHolder(holder: H, position: Int, item: M) {
-        configureAd(this.holder, item, null)
+        configureAd(holder, item, null)
     }
 
     /** Reloads the ad of the kept holder; before any row was created there is nothing to reload. */
