@@ -259,9 +259,8 @@ class CalendarTabPresenter(private var view: ICalendarTabView?) : ICalendarTabPr
             HomeCache.getVerCache("cache_key_calendartab_cardconstellation", CalendarTabEntity.CardConstellation::class.java),
             CalendarTabPrefs.constellationPositionHide
         )
-        it.adCalendarBottomBanner = it.adCalendarBottomBanner?.also {
-            HomeCache.getVerCache("cache_key_calendartab_bottom_banner_ad", AdBottomBanner::class.java)
-        }
+        it.adCalendarBottomBanner = it.adCalendarBottomBanner
+            ?: HomeCache.getVerCache("cache_key_calendartab_bottom_banner_ad", AdBottomBanner::class.java)
         it.adCarousel = it.adCarousel?.apply {
             data = data
                 ?: HomeCache.getVerListCache("cache_key_calendartab_adcarousel", AdBaseShare::class.java)
