@@ -153,7 +153,7 @@ public class AdCalendarCarouselView extends FrameLayout {
             public void onPageSelected(int position) {
                 currentIndex = position - viewPager.getOffsetAmount();
                 if (adCount > 0) {
-                    indicator.onPageScrollStateChanged(position % adCount);
+                    indicator.onPageSelected(position % adCount);
                     intervalMillis = getIntervalMillis(position % adCount);
                     // Exposure is reported on every selection, so an ad shown again is reported
                     // again.
