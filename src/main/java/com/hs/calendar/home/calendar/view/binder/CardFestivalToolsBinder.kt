@@ -108,8 +108,6 @@ class CardFestivalToolsBinder :
         val currentDate = Calendar.getInstance()
         val currentYear = currentDate[Calendar.YEAR]
 
-        festivalItemCache.clear()
-
         // Solar terms are added before festivals, so after the stable sort a solar term stays
         // ahead of a festival with equal leftDays.
         val monthList = LunarText.getSolarTermItems(currentYear, currentDate)
@@ -127,7 +125,10 @@ class CardFestivalToolsBinder :
         }
 
         // The card shows at most three entries, or fewer when fewer exist.
-        holder.mFestivalCardAdapter.setData(allDataList.take(3))
+        holder.itemView.post {
+            festivalItemCache.clear()
+            holder.mFestivalCardAdapter.setData(allDataList.take(3))
+        }
     }
 
     private class LeftDaysComparator : Comparator<FestivalSolarTermItem> {
@@ -234,7 +235,7 @@ class CardFestivalToolsBinder :
             view: View
         ) {
             FestivalActivity.start(holder.mIvFestivalBg.context, 2)
-            EventTracker.onEvent("实用工具卡片-更多-点击")
+            EventTracker.onEvent("节日节气卡片-更多-点击")
         }
 
         private fun onToolItemClick(
