@@ -40,8 +40,8 @@ class ConstellationCardBinder : BaseTabBinder<CardConstellationModel, Constellat
     override fun onBindViewHolder(holder: ConstellationCardHolder, position: Int, item: CardConstellationModel) {
         holder.tvCardTitle.text = item.cardTitle
         val info = item.item
-        // When the item is null only the title is set; the other views and listeners keep whatever
-        // they held before.
+        // When the item is null only the title is set; the other views are cleared and their
+        // listeners removed.
         if (info != null) {
             Glide.with(context)
                 .applyDefaultRequestOptions(
@@ -70,6 +70,18 @@ class ConstellationCardBinder : BaseTabBinder<CardConstellationModel, Constellat
             var url = UrlConfig.constellationPage()
             holder.tvMore.setOnClickListener { openMoreConstellation(url, name) }
             holder.root.setOnClickListener { openConstellationPage(url, name) }
+        } else {
+            Glide.with(context).clear(holder.ivIcon)
+            holder.tvName.text = null
+            holder.tvDate.text = null
+            holder.tvAllScore.text = null
+            holder.tvLoveScore.text = null
+            holder.tvMoneyScore.text = null
+            holder.tvWorkScore.text = null
+            holder.tvSummary.text = null
+            holder.ivChange.setOnClickListener(null)
+            holder.tvMore.setOnClickListener(null)
+            holder.root.setOnClickListener(null)
         }
     }
 
