@@ -84,19 +84,22 @@ class CountdownBannerBinder : BaseTabBinder<CountdownBannerModel, CountdownBanne
     ) {
         // 复制 Banner 列表，为空时隐藏卡片
         val activeBanners = data.banners?.toMutableList()
-        if (activeBanners.isNullOrEmpty()) {
-            holder.setBannerVisible(false)
-            return
-        }
 
         // 移除旧的延迟回调，防止重复触发
         handler.removeCallbacksAndMessages(null)
+
+        if (activeBanners.isNullOrEmpty()) {
+            countdownTimer?.cancel()
+            holder.setBannerVisible(false)
+            return
+        }
 
         showBanners(holder, activeBanners)
     }
 
     override fun onViewRecycled(holder: CountdownBannerHolder) {
         handler.removeCallbacksAndMessages(null)
+        countdownTimer?.cancel()
     }
 
 
@@ -193,6 +196,7 @@ class CountdownBannerBinder : BaseTabBinder<CountdownBannerModel, CountdownBanne
         holder.mTvPrefix.text = banner.desc
 
         // 6. 启动倒计时
+        dayVisible = holder.mTvDayNum.visibility == View.VISIBLE
         countdownTimer = object : CountDownTimer(remaining, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 val totalSeconds = millisUntilFinished / 1000L
