@@ -232,7 +232,7 @@ class FortuneCardBinder: BaseTabBinder<FortuneCardModel, FortuneCardBinder.Fortu
                 )
                 // The label comes only from the first daily entry of the user's stored fortune
                 // JSON.
-                fortuneLabel = fortuneDataEntity?.daily?.get(0)?.fortuneTotalAnalysisTitle
+                fortuneLabel = fortuneDataEntity?.daily?.getOrNull(0)?.fortuneTotalAnalysisTitle
                 viewNumber = fortuneDataEntity?.viewnum
             }
             // Returns before binding and capture, so a missing today page gives no toast and opens
