@@ -65,11 +65,10 @@ class LuckyFortuneCardBinder :
                 if (fortunePage == null) {
                     holder.mTvFortuneInfo.text = context.getString(R.string.open_fortune)
                 } else {
-                    val ssb = SpannableStringBuilder("【" + fortunePage.getFortuneTotalEvaluation() + "】" + fortunePage.getFortuneTotalAnalysisTitle())
-                    // Colors the first four characters: both brackets plus an evaluation of
-                    // exactly two characters ("【AB】"). A longer evaluation is only partly colored,
-                    // and a combined text shorter than four characters makes setSpan throw.
-                    ssb.setSpan(ForegroundColorSpan(Color.parseColor("#E04F4C")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val evaluation = "【" + fortunePage.getFortuneTotalEvaluation() + "】"
+                    val ssb = SpannableStringBuilder(evaluation + fortunePage.getFortuneTotalAnalysisTitle())
+                    // Colors the bracketed evaluation, both brackets included, whatever its length.
+                    ssb.setSpan(ForegroundColorSpan(Color.parseColor("#E04F4C")), 0, evaluation.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     holder.mTvFortuneInfo.text = ssb
                 }
             }
