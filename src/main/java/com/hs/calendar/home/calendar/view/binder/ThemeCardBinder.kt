@@ -37,6 +37,7 @@ class ThemeCardBinder : BaseTabBinder<CardCommon, ThemeCardBinder.ThemeCardViewH
             holder.setVisible(false)
             return
         }
+        holder.setVisible(true)
 
         holder.mCardTitleView.bindCard(item)
         if (!TextUtils.isEmpty(item.moreLink)) {
