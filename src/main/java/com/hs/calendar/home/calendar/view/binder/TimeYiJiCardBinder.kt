@@ -127,6 +127,7 @@ class TimeYiJiCardBinder : BaseTabBinder<Any, TimeYiJiCardBinder.FreeToolsCardVi
             if (isNowDay) {
                 // 每个时辰两小时，子时从23点开始
                 shiChenIndex = ((Calendar.getInstance()[Calendar.HOUR_OF_DAY] + 1) / 2) % 12
+                hourGanZhi = LunarCalendar.getMonthSexagenaryIndex(dayIndex, shiChenIndex * 2)
             }
             huangLiDetail.currentHourPosition = shiChenIndex
             val hourJiXiongInfo = Array(12) { "" }
