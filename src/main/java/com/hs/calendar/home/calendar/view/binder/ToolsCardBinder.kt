@@ -98,8 +98,8 @@ class ToolsCardBinder : BaseTabBinder<ToolsCardModel, ToolsCardBinder.ToolsCardV
     }
 
     private fun bindFreeTools(holder: ToolsCardViewHolder, freeToolsCardCommon: CardCommon?) {
-        // At most four free tools are used, one per fixed slot in the holder.
-        val freeItems = freeToolsCardCommon?.validItems?.take(4)?.toMutableList()
+        // At most four free tools fill the fixed slots in the holder; a later "more" item fills the more entry.
+        val freeItems = freeToolsCardCommon?.validItems?.toMutableList()
         if (ListUtils.size(freeItems) <= 0) {
             holder.mFreeToolsLayout.setVisibility(View.GONE)
             return
