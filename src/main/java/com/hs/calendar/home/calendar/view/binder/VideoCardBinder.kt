@@ -43,14 +43,25 @@ class VideoCardBinder: BaseTabBinder<Any, VideoCardBinder.ViewHolder>() {
 
     override fun onViewRealAttachedToWindow(holder: ViewHolder) {
         EventTracker.reportEvent("首页-好看视频-曝光")
+        if (mElementReleased) {
+            mElementReleased = false
+            if (mElement == null) {
+                loadVideoCard()
+            }
+        }
     }
 
     override fun onViewRealDetachedFromWindow(holder: ViewHolder) {
         super.onViewRealDetachedFromWindow(holder)
         // Releases the last loaded element when the card leaves the window. A new one is loaded
-        // only when a new inner holder is created.
+        // when a new inner holder is created or the card is attached again.
         mElement?.destroy()
+        mElement = null
+        mVideoCardLayout?.removeAllViews()
+        mElementReleased = true
     }
+
+    private var mElementReleased = false
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var tvMore: TextView
