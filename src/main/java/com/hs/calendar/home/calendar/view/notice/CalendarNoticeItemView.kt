@@ -91,6 +91,7 @@ class CalendarNoticeItemView @JvmOverloads constructor(
 
         // Seconds left now: the item's remaining seconds minus whole seconds since it was
         // initialised. E.g. remainTime 7200 with 600 s elapsed gives 6600.
+        cancelCountDown()
         remainTime = item.remainTime - ((SystemClock.elapsedRealtime() - item.mInitTimeInMillis) / 1000).toInt()
         // A countdown runs only for status 2 or 4 with at most two hours left.
         if ((item.status == 2 || item.status == 4) && remainTime <= 2*3600L) {
