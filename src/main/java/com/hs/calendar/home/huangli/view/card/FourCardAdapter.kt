@@ -64,8 +64,9 @@ class FourCardAdapter(private val context: Context?, private val layoutRes: Int)
         }
         val item = getItem(position)
         holder.icon?.let {
-            // "bless" skips the url check and leaves the icon's tag as it was.
+            // "bless" skips the url check and clears the icon's tag.
             if (item?.tag == "bless") {//祝福
+                it.tag = null
                 it.setImageResource(R.drawable.icon_card_item_bless)//注意bless需要特殊处理
             } else {
                 // skip reloading when the view already shows this image url
