@@ -192,6 +192,11 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     override fun onFetchSuccess(list: List<Any>) {
         if (!isAdded) return
         adapter?.setItems(list)
+        memberCardPosition = list.indexOfFirst { it is MineTabEntity.CardMemberInfo }
+        openBoxPosition = list.indexOfFirst { it is MineTabEntity.OpenBoxInfo }
+        userPropertyPosition = list.indexOfFirst { it is MineTabEntity.UserPropertyInfo }
+        userSignInPosition = list.indexOfFirst { it is MineTabEntity.ReportInfo }
+        meritCenterPosition = list.indexOfFirst { it is UserGrowthItem }
         adapter?.notifyDataSetChanged()
     }
 
