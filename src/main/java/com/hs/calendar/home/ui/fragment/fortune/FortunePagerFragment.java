@@ -133,7 +133,9 @@ public class FortunePagerFragment extends CalendarBaseFragment {
     @Override
     protected void initView(View view) {
         // Registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         Bundle bundle = getArguments();
         if (null != bundle) {
@@ -357,8 +359,12 @@ public class FortunePagerFragment extends CalendarBaseFragment {
 
         insertPendingAds();
 
-        // loadData notifies the adapter only through this 2-second delayed full refresh. It runs
-        // even if the page is no longer shown, so it checks that the adapter exists.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        // loadData notifies the adapter right away and again through this 2-second delayed full
+        // refresh. It runs even if the page is no longer shown, so it checks that the adapter exists.
         ThreadUtils.runOnMainDelayed(() -> {
 
             if (adapter != null) {
