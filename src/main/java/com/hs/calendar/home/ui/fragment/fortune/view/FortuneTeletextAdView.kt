@@ -57,6 +57,7 @@ class FortuneTeletextAdView @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         titleTextView?.text = title
         // viewNum is parsed as HTML, so markup in it is shown as styled text, not raw tags.
         viewNumTextView?.text = Html.fromHtml(data.viewNum)
