@@ -281,8 +281,6 @@ public class LotteryNumsCardViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        list.add(random.nextInt(16) + 1);
-
         boolean isVip = CalendarUserCenterHelper.isVip(BaseApplication.getAppContext());
         saveDrawTime(timeMillis,isVip);
 
