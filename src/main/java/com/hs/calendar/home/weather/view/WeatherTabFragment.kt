@@ -542,7 +542,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
 
     /**
      * This and handToRightAnimator restart each other from onAnimationEnd, so the hand swings left
-     * and right with no end. Each swing is 1.5 s for 120 px.
+     * and right while it stays attached. Each swing is 1.5 s for 120 px.
      */
     private fun handToLeftAnimator(leftImage: ImageView, rightImage: ImageView, handImage: ImageView) {
         val animator = ObjectAnimator.ofFloat(handImage, "translationX", 0f, -120f, 0f)
@@ -556,6 +556,11 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (!handImage.isAttachedToWindow) {
+                    (leftImage.tag as? Animator)?.cancel()
+                    (rightImage.tag as? Animator)?.cancel()
+                    return
+                }
                 handToRightAnimator(leftImage, rightImage, handImage)
                 rightArrowAlphaAnimator(rightImage)
             }
@@ -578,6 +583,11 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
+                if (!handImage.isAttachedToWindow) {
+                    (leftImage.tag as? Animator)?.cancel()
+                    (rightImage.tag as? Animator)?.cancel()
+                    return
+                }
                 handToLeftAnimator(leftImage, rightImage, handImage)
                 leftArrowAlphaAnimator(leftImage)
             }
@@ -641,9 +651,11 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
     }
 
     private fun rightArrowAlphaAnimator(view: ImageView) {
-        // Alpha pulses between 0.3 and 1 with no end; each call starts another animator on the
-        // view.
+        // Alpha pulses between 0.3 and 1 with no end; each call replaces the previous animator on
+        // the view.
+        (view.tag as? Animator)?.cancel()
         val animator = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1f, 0.3f)
+        view.tag = animator
         animator.duration = 2500
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.repeatMode = ObjectAnimator.REVERSE
@@ -651,7 +663,9 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
     }
 
     private fun leftArrowAlphaAnimator(view: ImageView) {
+        (view.tag as? Animator)?.cancel()
         val animator = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1f, 0.3f)
+        view.tag = animator
         animator.duration = 2500
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.repeatMode = ObjectAnimator.REVERSE
@@ -868,14 +882,16 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
 
     /**
      * Updates the stored imgCode for every city with a matching id and reloads the background with
-     * the new code.
+     * the new code when that city is the one shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hotUpdateWeatherImageCode(event: StringPairHolder) {
         adapter.data.forEach { info: WeatherCityMgrEntity.CityInfo ->
             if (event.first.equals(info.cityId)) {
                 info.imgCode = event.second
-                refreshWeatherBackgroundImage(event.second)
+                if (info.cityId == currentCityId) {
+                    refreshWeatherBackgroundImage(event.second)
+                }
             }
         }
     }
