@@ -59,7 +59,7 @@ public class ActivityManagerHook {
                 try {
                     return method.invoke(target, objects);
                 } catch (InvocationTargetException e) {
-                    if (method.getReturnType() == Void.class) {
+                    if (method.getReturnType() == void.class) {
                         return null;
                     }
 
