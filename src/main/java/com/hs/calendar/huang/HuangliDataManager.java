@@ -17,6 +17,7 @@ import com.hs.calendar.utils.prefs.DataVersionPrefs;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -178,7 +179,7 @@ public class HuangliDataManager {
 			JSONObject jsonObj = new JSONObject(content.trim());
 			for (int jx = 0; jx < 12; jx++) {
 				for (int gz = 0; gz < 60; gz++) {
-					String index = String.format("%02d%02d", jx, gz);
+					String index = String.format(Locale.US, "%02d%02d", jx, gz);
 					JSONObject item = JsonUtils.getJSONObject(jsonObj, index);
 					if (item != null) {
 						String yi = JsonUtils.getString(item, "Y");
@@ -403,7 +404,7 @@ public class HuangliDataManager {
 			JSONObject jsonObj = JsonUtils.getJSONObject(json, "data");
 			for (int jx = 0; jx < 12; jx++) {
 				for (int gz = 0; gz < 60; gz++) {
-					String index = String.format("%02d%02d", jx, gz);
+					String index = String.format(Locale.US, "%02d%02d", jx, gz);
 					JSONObject item = JsonUtils.getJSONObject(jsonObj, index);
 					if (item == null) {
 						return false;
