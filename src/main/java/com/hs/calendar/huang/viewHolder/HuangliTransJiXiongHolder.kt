@@ -111,6 +111,8 @@ class HuangliTransJiXiongHolder(itemView: View) : HuangliTransBaseHolder(itemVie
                 addEmptyJiXiong()
             }
         } ?: run {
+            mTitle.text = data?.title
+            mDesc.text = data?.desc
             addEmptyJiXiong()
         }
         // The ad loads on every bind, including when only the "无" row is shown.
@@ -126,11 +128,11 @@ class HuangliTransJiXiongHolder(itemView: View) : HuangliTransBaseHolder(itemVie
         str = str.replace("##", "宜忌")
         mMobAdView.loadAd("10210901", str, null, object : MobAdView.MobAdCallback {
             override fun onMobAdSuccess() {
-
+                mMobAdView.visibility = View.VISIBLE
             }
 
             override fun onMobAdFailed() {
-                // Only failure changes visibility. Nothing here makes the ad view visible again.
+                // Failure hides the ad view; a later success shows it again.
                 mMobAdView.visibility = View.GONE
             }
 
