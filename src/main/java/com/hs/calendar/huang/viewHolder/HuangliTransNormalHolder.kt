@@ -81,7 +81,7 @@ class HuangliTransNormalHolder(itemView: View) : HuangliTransBaseHolder(itemView
         // This is the same slot ID as the ji-xiong holder. Only the placement name differs.
         mMobAdView.loadAd("10210901", str, null, object : MobAdView.MobAdCallback {
             override fun onMobAdSuccess() {
-
+                mMobAdView.visibility = View.VISIBLE
             }
 
             override fun onMobAdFailed() {
