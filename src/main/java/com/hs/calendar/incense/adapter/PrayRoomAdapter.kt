@@ -42,32 +42,28 @@ class PrayRoomAdapter(fragment: NewBlessTabFragment, prayList: List<NewBlessTabE
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Pages are cached by item id, so a repeated id returns the existing fragment with its
-        // original arguments.
-        var page = mFragments[getItemId(position)]
-        if (page == null) {
-            page = PrayRoomFragment()
-            val data: NewBlessTabEntity.PrayInfo? = mPrayList?.getOrNull(position)
-            data?.let {
-                val bundle = Bundle()
-                //不是从header的菩萨跳转过来的时候，才需要展示最新动态列表
-                if (TextUtils.isEmpty(data.godId)) {
-                    val list = mWishDynamicList
-                    if (list != null) {
-                        // The dynamic list must actually be an ArrayList, or this cast throws.
-                        bundle.putParcelableArrayList(
-                            "key_arguments_wish_dynamic",
-                            list as ArrayList
-                        )
-                    }
+        // A new page is built on each call; the map keeps the latest page for each item id.
+        val page = PrayRoomFragment()
+        val data: NewBlessTabEntity.PrayInfo? = mPrayList?.getOrNull(position)
+        data?.let {
+            val bundle = Bundle()
+            //不是从header的菩萨跳转过来的时候，才需要展示最新动态列表
+            if (TextUtils.isEmpty(data.godId)) {
+                val list = mWishDynamicList
+                if (list != null) {
+                    // The dynamic list must actually be an ArrayList, or this cast throws.
+                    bundle.putParcelableArrayList(
+                        "key_arguments_wish_dynamic",
+                        list as ArrayList
+                    )
                 }
-                bundle.putParcelable("key_arguments_pray_data", data)
-                page.arguments = bundle
             }
-            page!!.blessTabFragment = mBaseFragment
-            mFragments[getItemId(position)] = page!!
+            bundle.putParcelable("key_arguments_pray_data", data)
+            page.arguments = bundle
         }
-        return page!!
+        page.blessTabFragment = mBaseFragment
+        mFragments[getItemId(position)] = page
+        return page
     }
 
     override fun getItemCount(): Int {
@@ -76,5 +72,9 @@ class PrayRoomAdapter(fragment: NewBlessTabFragment, prayList: List<NewBlessTabE
 
     override fun getItemId(position: Int): Long {
         return getPrayItemId(position)
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return mPrayList?.any { it.hashCode().toLong() == itemId } ?: false
     }
 }
