@@ -100,5 +100,6 @@ class BlessOrderCallback(private val activity: CalendarBaseActivity,
 
     override fun onFailure(call: Call<Response<BlessOrderEntity>>?, e: Throwable?) {
         activity.hideLoading()
+        ToastHelper.showToastRes(R.string.wish_offline_net_tip)
     }
 }
