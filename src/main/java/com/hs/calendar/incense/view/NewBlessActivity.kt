@@ -35,8 +35,11 @@ class NewBlessActivity : CalendarBaseActivity() {
         setContentView(mViewBinding?.root)
 
         initStatusBar()
-        val fragment = NewBlessTabFragment()
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        val existing = supportFragmentManager.findFragmentById(R.id.fragment_container) as? NewBlessTabFragment
+        val fragment = existing ?: NewBlessTabFragment()
+        if (existing == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        }
         // commit() is asynchronous, so handleIntent runs before the transaction has executed and
         // the fragment is attached.
         fragment.handleIntent(intent)
