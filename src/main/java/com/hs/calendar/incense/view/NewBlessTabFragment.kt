@@ -347,7 +347,9 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, PrayRoomFragmen
 
     // 接口请求失败
     override fun onFetchFailed() {
-        addEmptyPrayData()
+        if (prayList.isEmpty()) {
+            addEmptyPrayData()
+        }
         initAdapter()
         isFetchFinished = true
     }
@@ -553,7 +555,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, PrayRoomFragmen
             val result = JsonUtils.fromJson(extra, BlessOrderEntity::class.java)
             if (CalendarUserCenterHelper.isLoggedIn(
                     BaseApplication.getInstance()
-                ) && result.givenVip == 1
+                ) && result?.givenVip == 1
             ) {
                 XqlmDataManager.refreshVipState(BaseApplication.getInstance(), true, null)
             }
