@@ -53,8 +53,8 @@ class NotiPermGuideManager(
     private var mIsNotificationPermissionGranted = false
 
     init {
-        isNotificationChannelPermissionGranted = NotificationHelper.isNotificationEnabled()
-        mIsNotificationPermissionGranted = NotificationHelper.isChannelEnabled()
+        isNotificationChannelPermissionGranted = NotificationHelper.isChannelEnabled()
+        mIsNotificationPermissionGranted = NotificationHelper.isNotificationEnabled()
     }
 
 
