@@ -31,6 +31,7 @@ class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
     private var payMode = 1
     private var coinValue = 0
     private var canceledOutside = true
+    private var coinPayEnabled = true
 
     init {
         // With a null context no dialog is built, so show and dismiss do nothing.
@@ -85,6 +86,7 @@ class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
     }
 
     fun setCoinPayEnabled(enabled: Boolean): PayPlatformDialog2 {
+        coinPayEnabled = enabled
         coinPayView?.visibility = if (enabled) View.VISIBLE else View.GONE
         return this
     }
@@ -189,7 +191,8 @@ class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
                 coinValueView.text =
                     ownerContext.getString(R.string.pay_insufficient_balance)
                 coinValueView.setTextColor(Color.parseColor("#999999"))
-                dialog.coinPayView?.visibility = View.VISIBLE
+                dialog.coinPayView?.visibility =
+                    if (dialog.coinPayEnabled) View.VISIBLE else View.GONE
             } else {
                 coinValueView.text = ownerContext.getString(
                     R.string.pray_room_coin_price,
@@ -197,7 +200,8 @@ class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
 
                 )
                 coinValueView.setTextColor(Color.parseColor("#333333"))
-                dialog.coinPayView?.visibility = View.VISIBLE
+                dialog.coinPayView?.visibility =
+                    if (dialog.coinPayEnabled) View.VISIBLE else View.GONE
             }
 
             // Every option, submit and close route their clicks through LimitClickWrapper into
@@ -214,12 +218,10 @@ class PayPlatformDialog2(context: Context?) : OnLimitClickListener {
         }
 
         /**
-         * The back key reports onCancel before the default handling runs.
+         * The back key is left to the default handling, which reports onCancel through the
+         * cancel listener.
          */
         override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                dialog.platformListener?.onCancel()
-            }
             return super.onKeyDown(keyCode, event)
         }
 
