@@ -75,9 +75,6 @@ object PermissionHelper {
             try {
                 if (context != null) {
                     EPermission.checkPermission(context, { granted, denied ->
-                        val isPermissionSuccess =
-                            (granted != null && granted.isNotEmpty()) && (denied == null || denied.isEmpty())
-                        MobadsPermissionSettings.setPermissionLocation(isPermissionSuccess)
                         callback.onCheckResult(granted, denied)
                     }, *OooO00o.OooO0O0)
                 }
@@ -196,9 +193,6 @@ object PermissionHelper {
 
                 //2. 发起请求
                 EPermission.requestPermission(activity, { granted, denied, isAllGranted ->
-                    val isPermissionSuccess =
-                        (granted != null && granted.isNotEmpty()) && (denied == null || denied.isEmpty())
-                    MobadsPermissionSettings.setPermissionLocation(isPermissionSuccess)
                     callback.onRequestPermissionResult(granted, denied, isAllGranted)
                 }, pmsItem)
             } catch (e : Exception) {
