@@ -27,6 +27,7 @@ abstract class BaseLocalPush {
             return null
         }
         val intent = Intent(ACTION_LOCAL_PUSH_CLICK)
+        intent.setPackage(BaseApplication.getContext().packageName)
         intent.putExtra(KEY_URL, url)
         // The click event is the display event name with "-点击" appended.
         intent.putExtra(KEY_EVENT, "$event-点击")
@@ -35,7 +36,7 @@ abstract class BaseLocalPush {
             BaseApplication.getContext(),
             getNotificationId(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
