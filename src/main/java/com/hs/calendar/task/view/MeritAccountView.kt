@@ -62,10 +62,11 @@ class MeritAccountView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun refreshView(userMeritInfo: UserMeritInfo?) {
         val sortText: String
         if (userMeritInfo == null) {
-            // A null model hides the whole view. Nothing after this point sets it visible again.
+            // A null model hides the whole view. A later non-null model shows it again.
             this.visibility = View.GONE
             return
         }
+        this.visibility = View.VISIBLE
         this.meritInfo = userMeritInfo
         if (!TextUtils.isEmpty(userMeritInfo.exchangeAmount)) {
             mMeritExchangeRmbView.visibility = View.VISIBLE
