@@ -309,7 +309,8 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(awardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(awardReceiver, filter);
+                // Before 33 the flag is unknown; a signature permission keeps other apps out.
+                registerReceiver(awardReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
         }
