@@ -71,13 +71,16 @@ public class TaskCenterHeaderView extends LinearLayout {
         if (data == null) {
             return;
         }
-        // The field is always replaced. The grid keeps its old items and visibility when the new
-        // list is null or empty.
+        // The field is always replaced. The grid is emptied and hidden when the new list is null
+        // or empty.
         rewards = data.getRewardList();
         accountView.refreshView(data.getUserMerit());
         if (rewards != null && !rewards.isEmpty()) {
             rewardRecycler.setVisibility(VISIBLE);
             rewardAdapter.setItems(rewards);
+        } else {
+            rewardAdapter.setItems(new ArrayList<>());
+            rewardRecycler.setVisibility(GONE);
         }
     }
 
