@@ -144,7 +144,7 @@ fun setStatusBarDarkMode(window: Window?, dark: Boolean = true) {
             val layoutStable = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             // LAYOUT_FULLSCREEN is kept in both cases so content stays under the bar. Only the
             // light-status-bar bit changes.
-            val flags = (if (dark) lightStatusBar else layoutStable) or
+            val flags = (if (dark) lightStatusBar or layoutStable else layoutStable) or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.decorView.systemUiVisibility = flags
         }
