@@ -91,11 +91,13 @@ fun wrapTextToLines(
                         }
                         if (cumulativeIndex++ == remainingLines - 1) {
                             val finalLine = segment.substring(clampedStart, endIndex)
-                            return if ((overflowLines == 0 && rowIndex == segments.size - 1) || appendIfFits(
+                            return if (overflowLines == 0 && rowIndex == segments.size - 1) {
+                                builder.append(finalLine)
+                                Pair(false, builder.toString())
+                            } else if (appendIfFits(
                                     finalLine, ellipsisSuffix, measureWrapWidth, builder
                                 )
                             ) {
-                                builder.append(finalLine)
                                 Pair(false, builder.toString())
                             } else if (appendFitting(
                                     finalLine, ellipsisText, measureWrapWidth, builder
