@@ -160,13 +160,16 @@ public class LocationHelper {
     }
 
     /**
-     * Only AMap is stopped here. Baidu may keep running, but its results are ignored while
+     * Both AMap and Baidu are stopped here. Any late results are ignored while
      * userStopped is set.
      */
     public void stop() {
         userStopped = true;
         if (amapClient != null) {
             amapClient.stopLocation();
+        }
+        if (baiduLocator != null) {
+            baiduLocator.stop();
         }
     }
 
