@@ -518,12 +518,11 @@ object CalendarTabPrefs {
 
     val constellationPositionHide: Int
         get() {
-            // Falls back to defaultCountdownBannerPositionHide (4) when unset, the same default
-            // that countdownBannerPositionHide uses.
+            // Falls back to defaultUnusedValue28 (28) when unset, a default no other card uses.
             return KvStorage.getValue(
                 calendarTabPrefsName,
                 constellationPositionHideKey,
-                defaultCountdownBannerPositionHide
+                defaultUnusedValue28
             )
         }
 
