@@ -27,8 +27,8 @@ fun pack(count: Int, timestamp: Long): Long {
 
 // 拆包（Long → 次数+时间戳）
 fun unpack(packed: Long): Pair<Int, Long> {
-    val count = (packed / COUNT_BASE).toInt()
-    val timestamp = packed % COUNT_BASE
+    val count = packed.floorDiv(COUNT_BASE).toInt()
+    val timestamp = packed.mod(COUNT_BASE)
     return count to timestamp
 }
 
