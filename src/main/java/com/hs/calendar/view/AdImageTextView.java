@@ -55,11 +55,19 @@ public class AdImageTextView extends RelativeLayout {
             removeCallbacks(this);
             if (autoScrolling && shares != null && shares.size() > 1) {
                 fadeOutViews();
-                showCurrent();
-                advanceIndex();
-                fadeInViews();
-                // Reschedules using the delay that showCurrent() just derived from the new ad.
-                postDelayed(this, delay);
+                imageView.animate().alpha(0F).setDuration(fadeDuration).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCurrent();
+                        advanceIndex();
+                        fadeInViews();
+                        // Reschedules using the delay that showCurrent() just derived from the new ad.
+                        removeCallbacks(autoScrollRunnable);
+                        if (autoScrolling) {
+                            postDelayed(autoScrollRunnable, delay);
+                        }
+                    }
+                }).start();
             }
         }
     };
@@ -237,6 +245,7 @@ public class AdImageTextView extends RelativeLayout {
     public void startAutoScroll() {
         autoScrolling = true;
         removeCallbacks(autoScrollRunnable);
+        lastShowTime = System.currentTimeMillis();
         if (shares != null && shares.size() > 1) {
             postDelayed(autoScrollRunnable, delay);
         }
