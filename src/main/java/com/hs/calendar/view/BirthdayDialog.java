@@ -103,7 +103,7 @@ public class BirthdayDialog implements OnLimitClickListener {
         if (userInfo == null) {
             return;
         }
-        greeting = "亲爱的<font color=\"#000000\"><b>"+ userInfo.getName() +"</b></font>：";
+        greeting = "亲爱的<font color=\"#000000\"><b>"+ TextUtils.htmlEncode(String.valueOf(userInfo.getName())) +"</b></font>：";
         birthdayDate =  userInfo.getBirthDateString();
     }
 
