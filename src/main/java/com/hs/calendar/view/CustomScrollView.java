@@ -30,8 +30,8 @@ public class CustomScrollView extends ScrollView {
     }
 
     /**
-     * The private mScroller field of ScrollView is read by reflection. Any failure returns false,
-     * so the end checker keeps repolling.
+     * The private mScroller field of ScrollView is read by reflection. Any failure returns true,
+     * so the end checker stops repolling and reports the end of scrolling.
      */
     public boolean isScrollerFinished() {
         boolean result = false;
@@ -48,6 +48,7 @@ public class CustomScrollView extends ScrollView {
             result = (boolean) mIsFinished.invoke(scroller);
         } catch (Throwable t) {
             t.printStackTrace();
+            result = true;
         }
         return result;
     }
