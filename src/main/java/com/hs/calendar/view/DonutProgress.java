@@ -479,10 +479,11 @@ public class DonutProgress extends View {
     }
 
     /**
-     * Does not call invalidate(), so the text paints are created only on the next invalidate().
+     * Calls invalidate(), so the text paints are created as soon as text is turned on.
      */
     public void setShowText(boolean showText) {
         this.showText = showText;
+        invalidate();
     }
 
     public void setStartingDegree(int startingDegree) {
