@@ -192,8 +192,8 @@ public class EditEventNormalView extends LinearLayout {
 
         // Both refreshes touch views and confirmView, so they run only after every view is looked
         // up.
-        refreshDisplay();
         refreshRepeatText();
+        refreshDisplay();
     }
 
     /**
@@ -325,6 +325,7 @@ public class EditEventNormalView extends LinearLayout {
                 // lunar events to yearly or no repeat.
                 repeatType = RepeatHelper.getRepeatTypeByName(value);
                 refreshRepeatText();
+                refreshDisplay();
             }
 
             @Override
