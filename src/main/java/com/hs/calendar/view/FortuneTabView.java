@@ -132,6 +132,7 @@ public class FortuneTabView extends LinearLayout implements OnLimitClickListener
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         removeAllViews();
         for (int i = 0; i < tabList.size(); i++) {
             String tab = tabList.get(i);
