@@ -40,6 +40,7 @@ public class FortuneTextualView extends TextView {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         //将文案中的占位符替换为可点击的文字
         if (textual != null && textual.getAppend() != null) {
@@ -48,12 +49,14 @@ public class FortuneTextualView extends TextView {
                 // The builder is still empty here, so the span starts at the placeholder's index
                 // in append.
                 int spanStart = spannableStringBuilder.length() + append.indexOf("##HOLDER##");
-                append = append.replaceAll("##HOLDER##", textual.getReplace());
+                append = append.replace("##HOLDER##", textual.getReplace());
                 spannableStringBuilder.append(append);
                 // For example, "ab##HOLDER##c" with replacement "XY" becomes "abXYc", and the span
                 // covers 2..4.
                 int spanEnd = spanStart + textual.getReplace().length();
                 spannableStringBuilder.setSpan(new TextualClickableSpan(textual), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                spannableStringBuilder.append(append);
             }
         }
         setText(spannableStringBuilder);
