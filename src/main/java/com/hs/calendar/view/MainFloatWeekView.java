@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
@@ -815,17 +816,19 @@ public class MainFloatWeekView extends View implements View.OnTouchListener {
     }
 
     /**
-     * The tapped day takes the hour, minute and second of selectedDate, so selectedDate must be
-     * non-null here. Null input is ignored.
+     * The tapped day takes the hour, minute and second of selectedDate when selectedDate is
+     * non-null. Null input is ignored.
      */
     protected void notifySelectedDay(Calendar selectedDay) {
         if (selectedDay == null) {
             return;
         }
 
-        selectedDay.set(Calendar.HOUR_OF_DAY, selectedDate.get(Calendar.HOUR_OF_DAY));
-        selectedDay.set(Calendar.MINUTE, selectedDate.get(Calendar.MINUTE));
-        selectedDay.set(Calendar.SECOND, selectedDate.get(Calendar.SECOND));
+        if (selectedDate != null) {
+            selectedDay.set(Calendar.HOUR_OF_DAY, selectedDate.get(Calendar.HOUR_OF_DAY));
+            selectedDay.set(Calendar.MINUTE, selectedDate.get(Calendar.MINUTE));
+            selectedDay.set(Calendar.SECOND, selectedDate.get(Calendar.SECOND));
+        }
         if (selectedDayListener != null) {
             selectedDayListener.onSelectedDayChanged(selectedDay, SimpleWeeksAdapter.ActionType.FLOAT);
         }
@@ -1023,7 +1026,7 @@ public class MainFloatWeekView extends View implements View.OnTouchListener {
                 case MotionEvent.ACTION_CANCEL:
                     // Calls back at most once every 2000 ms. lastSlideTime 0 means no callback has
                     // fired yet. A tap's ACTION_UP is consumed in onTouch and never reaches here.
-                    if (Math.abs(scrollDeltaX) >= 0 && horizontalSlideListener != null) {
+                    if (Math.abs(scrollDeltaX) > ViewConfiguration.get(getContext()).getScaledTouchSlop() && horizontalSlideListener != null) {
                         // 两次回调至少间隔2秒
                         if (lastSlideTime == 0 || System.currentTimeMillis() - lastSlideTime > 2000) {
                             horizontalSlideListener.horizontalSlide();
@@ -1115,5 +1118,6 @@ public class MainFloatWeekView extends View implements View.OnTouchListener {
 
             setBackgroundColor(Color.WHITE);
         }
+        cornerTextPaint.setColor(cornerAdColor);
     }
 }
