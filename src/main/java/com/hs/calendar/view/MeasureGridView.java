@@ -19,7 +19,7 @@ public class MeasureGridView extends GridView {
 
     /**
      * Reports the full height of all rows so the grid can sit inside the ScrollView. Any measuring
-     * failure is caught and logged.
+     * failure is logged and rethrown.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -32,6 +32,7 @@ public class MeasureGridView extends GridView {
             super.onMeasure(widthMeasureSpec, headHeightSpec);
         } catch (Exception | Error e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
