@@ -88,13 +88,17 @@ public class OptimizeIconView extends MaskableImageView {
             if (!running || items == null || items.size() <= 1) {
                 return;
             }
-            fadeOut();
-            // showCurrent loads nextIndex. advanceIndex then records it as displayIndex, so clicks
-            // act on the item on screen.
-            showCurrent();
-            advanceIndex();
-            fadeIn();
-            postDelayed(rotateTask, intervalMillis);
+            animate().alpha(0).setDuration(fadeDuration).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    // showCurrent loads nextIndex. advanceIndex then records it as displayIndex, so
+                    // clicks act on the item on screen.
+                    showCurrent();
+                    advanceIndex();
+                    fadeIn();
+                    postDelayed(rotateTask, intervalMillis);
+                }
+            }).start();
         }
     };
 
@@ -240,6 +244,7 @@ public class OptimizeIconView extends MaskableImageView {
 
     public void start() {
         running = true;
+        lastShowTime = System.currentTimeMillis();
         removeCallbacks(rotateTask);
         if (items != null && items.size() > 1) {
             postDelayed(rotateTask, intervalMillis);
