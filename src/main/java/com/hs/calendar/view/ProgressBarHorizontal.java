@@ -55,6 +55,7 @@ public class ProgressBarHorizontal extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarHorizontal);
         applyAttributes(typedArray);
+        typedArray.recycle();
     }
 
     /**
