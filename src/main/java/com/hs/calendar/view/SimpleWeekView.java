@@ -922,6 +922,8 @@ public class SimpleWeekView extends View {
                     .getColor(R.color.week_view_day_corner_ad_color);
         }
 
+        headerPaint.setColor(cornerAdColor);
+
         // The background goes first so day numbers and labels paint over the frames.
         drawBackground(canvas);
         drawDays(canvas);
