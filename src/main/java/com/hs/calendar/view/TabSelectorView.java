@@ -220,6 +220,7 @@ public class TabSelectorView extends LinearLayout {
             return;
         }
         removeAllViews();
+        tabViews.clear();
         for (int i = 0, total = tabs.size(); i < total; i++) {
             addTab(tabs.get(i), i);
         }
