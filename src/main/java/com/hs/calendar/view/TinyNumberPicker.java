@@ -50,7 +50,7 @@ public class TinyNumberPicker<T extends TinyPickerValue> extends NumberPicker {
     public void setValue(String name) {
         for (int i = 0; i < values.size(); i++) {
             if (values.get(i).getName() != null && values.get(i).getName().equals(name)) {
-                setValue(i);
+                setValue(i + getMinValue());
                 return;
             }
         }
