@@ -199,6 +199,8 @@ class VideoUnlockDialog(private var context: Context?) : OnLimitClickListener {
         override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 owner.unlockListener?.onCancel(owner)
+                dismiss()
+                return true
             }
             return super.onKeyDown(keyCode, event)
         }
