@@ -51,6 +51,7 @@ public class WeekHeaderView extends View {
 
     private boolean springFestival = false;
     private boolean colorsReverted= false;
+    private ObjectAnimator fadeAnimator;
 
     private void initResources(Context context) {
         saturdayColor = context.getResources().getColor(R.color.week_day_saturday_name_color);
@@ -113,6 +114,9 @@ public class WeekHeaderView extends View {
         }
         springFestival = spring;
         if (spring) {
+            if (fadeAnimator != null) {
+                fadeAnimator.cancel();
+            }
             saturdayColor = getContext().getResources().getColor(R.color.week_day_saturday_name_color_spring_festival);
             sundayColor = getContext().getResources().getColor(R.color.week_day_sunday_name_color_spring_festival);
             workdayColor = getContext().getResources().getColor(R.color.week_day_workday_name_color_spring_festival);
@@ -166,6 +170,7 @@ public class WeekHeaderView extends View {
 
                     }
                 });
+                fadeAnimator = animator;
                 animator.start();
             }
         }
