@@ -62,7 +62,7 @@ public class WrapContentViewPager extends ViewPager {
             // Measuring the child with an unspecified height gives its natural height, which is
             // then forced on the pager exactly. Any failure falls through to the original spec.
             if (pageViews.size() > currentPage) {
-                View view = getChildAt(currentPage);
+                View view = pageViews.get(currentPage);
                 if (view != null) {
                     view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     pageHeight = view.getMeasuredHeight();
@@ -83,6 +83,10 @@ public class WrapContentViewPager extends ViewPager {
             return true;
         } else
             return super.onTouchEvent(ev);
+    }
+
+    @Override public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     public void setScrollable(boolean scrollable) {
