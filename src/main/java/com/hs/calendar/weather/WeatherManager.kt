@@ -360,6 +360,7 @@ object WeatherManager {
             }
             if (null != bitmap) {
                 canvas.drawBitmap(bitmap, 0f, bitmapTopEdge, null)
+                BitmapUtils.recycleBitmap(bitmap)
             }
             // The top edge advances even when capture returns null. This leaves a blank band, so
             // the following views keep their positions.
