@@ -53,13 +53,12 @@ class WeatherRecyclerView @JvmOverloads constructor(
                 // setting.
                 if (difY > difX) {
                     if (difY > mTouchSlop) {
-                        if (mRawY < ev.rawY && mCanScrollDown) {
+                        // A downward drag stays with this list only if it could scroll up at
+                        // touch-down, and an upward drag only if it could scroll down. Any other
+                        // vertical drag past the slop ends with the parent allowed to intercept.
+                        if (mRawY < ev.rawY && mCanScrollUp) {
                             parent.requestDisallowInterceptTouchEvent(true)
-                        }
-                        // An upward drag stays with this list only if it could scroll up at
-                        // touch-down. Any other vertical drag past the slop ends with the parent
-                        // allowed to intercept.
-                        if (mRawY > ev.rawY && mCanScrollUp) {
+                        } else if (mRawY > ev.rawY && mCanScrollDown) {
                             parent.requestDisallowInterceptTouchEvent(true)
                         } else {
                             parent.requestDisallowInterceptTouchEvent(false)
