@@ -96,8 +96,8 @@ public class LifeIndexAdapter extends BaseAdapter {
         }
 
         // This compares the cell's 1-based row with the total row count. For position 5: 6/4 + 1 =
-        // 2 rows versus 8/4 + 0 = 2, so the line stays visible.
-        if ((position + 1) / 4 + (((position + 1) % 4 == 0) ? 0 : 1) > getCount() / 4 + ((getCount() % 4 == 0) ? 0 : 1)) {
+        // 2 rows versus 8/4 + 0 = 2, so the cell is on the last row and the line is hidden.
+        if ((position + 1) / 4 + (((position + 1) % 4 == 0) ? 0 : 1) >= getCount() / 4 + ((getCount() % 4 == 0) ? 0 : 1)) {
             holder.horizontalLine.setVisibility(View.GONE);
         } else {
             holder.horizontalLine.setVisibility(View.VISIBLE);
