@@ -167,6 +167,14 @@ class WeatherCityManageAdapter(context: Context) : BaseRecyclerViewAdapter<CityI
                             view
                         )
                     }
+                } else {
+                    dataBing.editIcon.visibility = View.GONE
+                    dataBing.deleteBtn.visibility = View.GONE
+                    dataBing.currTemp.visibility = View.VISIBLE
+                    dataBing.tempRange.visibility = View.VISIBLE
+                    dataBing.extraInfo.visibility = View.VISIBLE
+                    dataBing.deleteBtn.tag = null
+                    dataBing.deleteBtn.setOnClickListener(null)
                 }
             }
         } else if (getItemViewType(position) == 1) {
