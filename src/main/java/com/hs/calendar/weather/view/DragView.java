@@ -29,7 +29,10 @@ public class DragView extends FrameLayout implements View.OnTouchListener {
     private int top;
 
     private int downX;
+    private int downY;
     private int upX;
+
+    private ValueAnimator edgeAnimator;
 
     public DragView(Context context) {
         this(context, null);
@@ -74,6 +77,7 @@ public class DragView extends FrameLayout implements View.OnTouchListener {
                 setLayoutParams(layoutParams);
             }
         });
+        edgeAnimator = valueAnimator;
         valueAnimator.start();
     }
 
@@ -120,6 +124,10 @@ public class DragView extends FrameLayout implements View.OnTouchListener {
                 lastX = (int) motionEvent.getRawX();
                 lastY = (int) motionEvent.getRawY();
                 downX = lastX;
+                downY = lastY;
+                if (edgeAnimator != null) {
+                    edgeAnimator.cancel();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 dragged = true;
@@ -163,9 +171,9 @@ public class DragView extends FrameLayout implements View.OnTouchListener {
                 }
 
                 upX = (int) motionEvent.getRawX();
-                // Less than 6 px of horizontal travel counts as a click. Returning false passes
+                // Less than 6 px of horizontal and vertical travel counts as a click. Returning false passes
                 // this ACTION_UP on to onTouchEvent.
-                if (Math.abs(downX - upX) < 6) {//判断误差，自行设置
+                if (Math.abs(downX - upX) < 6 && Math.abs(downY - (int) motionEvent.getRawY()) < 6) {//判断误差，自行设置
                     //click 事件
                     return false;//这里返回false会调用click，返回ture则不会调用click
                 }
