@@ -106,7 +106,7 @@ class WeatherHeaderView @JvmOverloads constructor(
     private fun initTTs(speechEnable: Int?) {
         // run is inline, so the return below leaves initTTs itself, and with -1 no player is
         // created. A null speechEnable leaves the button's visibility as it was and still builds
-        // the player.
+        // the player if none exists yet.
         speechEnable?.run {
             if (speechEnable == -1) {
                 //隐藏语音按钮
@@ -116,6 +116,7 @@ class WeatherHeaderView @JvmOverloads constructor(
                 ttsButton.visibility = View.VISIBLE
             }
         }
+        if (ttsManager != null) return
         ttsManager = SpeechPlayerFactory.createPlayer(1)
         ttsManager?.run {
             ttsManager!!.initialize(context)
