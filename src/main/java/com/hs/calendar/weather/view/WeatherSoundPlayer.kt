@@ -43,5 +43,6 @@ object WeatherSoundPlayer {
 
     fun release() {
         player?.release()
+        player = null
     }
 }
