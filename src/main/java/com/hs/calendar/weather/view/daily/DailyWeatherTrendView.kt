@@ -195,9 +195,9 @@ class DailyWeatherTrendView @JvmOverloads constructor(
             // Higher temperatures map to smaller y. With maxTemp 30, minTemp 10 and a 200 px area,
             // 25 degrees lands 50 px below the item's line top offset.
             val yDay =
-                (this.maxTemp - day) * 1.0F / this.maxTempDiff * this.weatherLineAreaHeight + childView.getLineTopOffset()
+                (if (this.maxTempDiff == 0F) 0F else (this.maxTemp - day) * 1.0F / this.maxTempDiff) * this.weatherLineAreaHeight + childView.getLineTopOffset()
             val yNight =
-                (this.maxTemp - night) * 1.0F / this.maxTempDiff * this.weatherLineAreaHeight + childView.getLineTopOffset()
+                (if (this.maxTempDiff == 0F) 0F else (this.maxTemp - night) * 1.0F / this.maxTempDiff) * this.weatherLineAreaHeight + childView.getLineTopOffset()
 
             tempPoints.add(Pair(PointF(x, yDay), PointF(x, yNight)))
         }
@@ -255,6 +255,7 @@ class DailyWeatherTrendView @JvmOverloads constructor(
             this@DailyWeatherTrendView.visibility = View.GONE
             return
         }
+        this@DailyWeatherTrendView.visibility = View.VISIBLE
         // Runs over the longer of the list and the existing children. Existing children are
         // rebound, extra ones removed, and missing ones created.
         for (i in 0 until Math.max(size, rootView.childCount)) {
@@ -270,6 +271,9 @@ class DailyWeatherTrendView @JvmOverloads constructor(
                     this@DailyWeatherTrendView.rootView.addView(this)
                 }
             }
+        }
+        while (rootView.childCount > size) {
+            rootView.removeViewAt(rootView.childCount - 1)
         }
     }
 
