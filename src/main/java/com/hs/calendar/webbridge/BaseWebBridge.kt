@@ -171,6 +171,7 @@ abstract class BaseWebBridge(
             if (destroyed || activity == null || json.isNullOrBlank()) return
             try {
                 var alpha = JSONObject(json).optDouble("alpha").toFloat()
+                if (alpha.isNaN()) return
                 Log.d("setTitleColor", "alpha=$alpha")
                 if (alpha < 0f) alpha = 0f
                 else if (alpha > 1f) alpha = 1f
