@@ -137,6 +137,7 @@ public class WebJsBridge {
                 return;
             case 6:
                 UserInfoManager.clearUserInfo(this.activity);
+                this.userInfo = UserInfoManager.getUserInfo(this.activity);
                 LocalPushPrefs.INSTANCE.recordUserAction(11);
                 EventBus.getDefault().post(new UnusedMarkerOne());
                 EventBus.getDefault().post(new EmptyMarkerB());
