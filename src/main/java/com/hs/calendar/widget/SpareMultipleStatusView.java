@@ -19,8 +19,8 @@ public class SpareMultipleStatusView extends RelativeLayout {
     private static final int NO_LAYOUT = -1;
     private static final String TAG = "SpareMultipleStatusView";
     /**
-     * -1 is MATCH_PARENT. This one params object is shared by every view added with the default
-     * overloads.
+     * -1 is MATCH_PARENT. The default overloads create their own params with the same values for
+     * each view they add.
      */
     private static final RelativeLayout.LayoutParams MATCH_PARENT_PARAMS = new RelativeLayout.LayoutParams(-1, -1);
     public static final int STATUS_CONTENT = 0;
@@ -120,7 +120,7 @@ public class SpareMultipleStatusView extends RelativeLayout {
     }
 
     public final void showError() {
-        showError(this.errorLayoutRes, SpareMultipleStatusView.MATCH_PARENT_PARAMS);
+        showError(this.errorLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
     }
 
     public final void showContent() {
@@ -131,13 +131,13 @@ public class SpareMultipleStatusView extends RelativeLayout {
             this.contentView = this.inflater.inflate(this.contentLayoutRes, null);
             // Index 0 puts the view first in drawing order, behind the children already present.
             // Status views are inserted the same way.
-            addView(this.contentView, 0, SpareMultipleStatusView.MATCH_PARENT_PARAMS);
+            addView(this.contentView, 0, new RelativeLayout.LayoutParams(-1, -1));
         }
         updateVisibility();
     }
 
     public final void showEmpty() {
-        showEmpty(this.emptyLayoutRes, SpareMultipleStatusView.MATCH_PARENT_PARAMS);
+        showEmpty(this.emptyLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
     }
 
     public final void showEmpty(final int n, final ViewGroup.LayoutParams layoutParams) {
@@ -176,7 +176,7 @@ public class SpareMultipleStatusView extends RelativeLayout {
     }
 
     public final void showLoading() {
-        showLoading(this.loadingLayoutRes, SpareMultipleStatusView.MATCH_PARENT_PARAMS);
+        showLoading(this.loadingLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
     }
 
     public final void showLoading(final View loadingView, final ViewGroup.LayoutParams layoutParams) {
@@ -195,7 +195,7 @@ public class SpareMultipleStatusView extends RelativeLayout {
     }
 
     public final void showNoNetwork() {
-        showNoNetwork(this.noNetworkLayoutRes, SpareMultipleStatusView.MATCH_PARENT_PARAMS);
+        showNoNetwork(this.noNetworkLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
     }
 
     public final void showNoNetwork(final int n, final ViewGroup.LayoutParams layoutParams) {
@@ -219,11 +219,15 @@ public class SpareMultipleStatusView extends RelativeLayout {
 
     /**
      * Removes the cached status views from the layout and clears the id list, the retry listener
-     * and the inflater. The view fields keep their references.
+     * and the inflater. The view fields are cleared so the next show call adds the views again.
      */
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.removeViews(emptyView, loadingView, errorView, noNetworkView);
+        this.emptyView = null;
+        this.loadingView = null;
+        this.errorView = null;
+        this.noNetworkView = null;
         if (this.statusViewIds != null) {
             this.statusViewIds.clear();
         }
@@ -231,6 +235,13 @@ public class SpareMultipleStatusView extends RelativeLayout {
             this.retryClickListener = null;
         }
         this.inflater = null;
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.inflater == null) {
+            this.inflater = LayoutInflater.from(getContext());
+        }
     }
 
     /**
