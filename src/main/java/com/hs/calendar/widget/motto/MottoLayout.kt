@@ -121,7 +121,7 @@ class MottoLayout @JvmOverloads constructor(
 
     /**
      * The listener fires only after Glide finishes, so the text is bound before the share capture
-     * starts. With an empty path only the default background is set and no callback follows.
+     * starts. With an empty path the default background is set and the listener is called at once.
      */
     private fun bindShareView(info: MottoInfo, listener: ImageLoadListener?) {
         val path = info.img
@@ -157,6 +157,8 @@ class MottoLayout @JvmOverloads constructor(
             }
         } else {
             shareBg.setImageResource(R.drawable.bg_default_motto)
+            bindFortuneCard(info)
+            listener?.loadSuccess()
         }
     }
 
@@ -482,7 +484,7 @@ class MottoLayout @JvmOverloads constructor(
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (dragging) {
                         lastX = 0f
                         dragging = false
@@ -544,7 +546,7 @@ class MottoLayout @JvmOverloads constructor(
         clickEnabled = enable
         val todayView = getTodayView()
         val weatherView: MottoWeatherView? = todayView?.findViewById(R.id.view_weather_motto)
-        weatherView?.setClickEventEnable(true)
+        weatherView?.setClickEventEnable(enable)
     }
 
     /**
