@@ -202,6 +202,7 @@ public class UserWishListActivity extends CalendarBaseActivity implements OnLimi
         // ViewPager clamps an out-of-range index to the available pages.
         tabStrip.setViewPager(viewPager);
         viewPager.setCurrentItem(selectedIndex);
+        selectedIndex = viewPager.getCurrentItem();
     }
 
     public static void startWithType(Context context, int wishListType) {
@@ -260,6 +261,9 @@ public class UserWishListActivity extends CalendarBaseActivity implements OnLimi
         initFragments();
         initViews();
         setupViewPager();
+        if (savedInstanceState == null && getIntent() != null) {
+            fetchWishAlert(getIntent().getStringExtra(EXTRA_TRADE_NO));
+        }
     }
 
     private class WishPagerAdapter extends FragmentStatePagerAdapter {
