@@ -410,6 +410,7 @@ public class WishMainActivity extends CalendarBaseActivity
             }
             godId = intent.getStringExtra(EXTRA_GOD_ID);
             thingId = intent.getStringExtra(EXTRA_THING_ID);
+            showBubble = intent.getBooleanExtra(EXTRA_SHOW_BUBBLE, false);
             submitWishInfo = (SubmitWishInfo) intent.getSerializableExtra(EXTRA_MERIT_INFO);
             autoVisitGodId = intent.getStringExtra(EXTRA_AUTO_VISIT);
             sourceFrom = intent.getStringExtra("sourceFrom");
@@ -439,7 +440,7 @@ public class WishMainActivity extends CalendarBaseActivity
         // Reload the god list only when the new intent asks for it. The other fields above are
         // taken either way.
         if (intent.getBooleanExtra(EXTRA_REFRESH, false)) {
-            runOnThreadPool(this::loadGodList);
+            loadGodList();
         }
     }
 
