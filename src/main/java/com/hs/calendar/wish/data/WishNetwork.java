@@ -93,10 +93,9 @@ public class WishNetwork {
 
 
     /**
-     * Built once when the class loads, so it keeps the base URL from that moment. The other
-     * endpoints read the base URL on each call.
+     * Path of the invite endpoint. Like the other endpoints, the base URL is read on each call.
      */
-    private static String INVITE_GOD_URL = ApiList.Companion.getHostUrl() + "/api/wish/inviteGod";
+    private static String INVITE_GOD_URL = "/api/wish/inviteGod";
     private static void submitWishInternal(final CalendarBaseActivity activity,
                                            int type,
                                            String godId,
@@ -361,7 +360,7 @@ public class WishNetwork {
 
         ApiProvider.Companion.getApiList()
                 .inviteGod(CalendarUserCenterHelper.getPassId(context),
-                        gods, XqlmDataManager.buildCommonParams(), INVITE_GOD_URL)
+                        gods, XqlmDataManager.buildCommonParams(), ApiList.Companion.getHostUrl() + INVITE_GOD_URL)
                 .enqueue(callback);
     }
 
