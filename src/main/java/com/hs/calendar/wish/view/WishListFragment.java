@@ -83,6 +83,8 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
      */
     private boolean needRefresh = true;
 
+    private int requestSeq;
+
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (inflater == null) {
@@ -197,6 +199,7 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
             showLoading();
         }
         loading = true;
+        final int seq = ++requestSeq;
         String url = ApiList.Companion.getHostUrl() + "/api/wish/list";
         ApiProvider.Companion.getApiList()
                 .getMyWishInfo(CalendarUserCenterHelper.getPassId(context),
@@ -209,7 +212,7 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
                     public void onFailure(Call<Response<WishListInfo>> call, Throwable t) {
                         // The response can arrive after the fragment is detached. In that case no
                         // view is touched.
-                        if (!isAdded()) {
+                        if (!isAdded() || seq != requestSeq) {
                             return;
                         }
                         loading = false;
@@ -221,7 +224,7 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
 
                     @Override
                     public void onResponse(Call<Response<WishListInfo>> call, Response<WishListInfo> response) {
-                        if (!isAdded()) {
+                        if (!isAdded() || seq != requestSeq) {
                             return;
                         }
                         loading = false;
@@ -336,8 +339,11 @@ public class WishListFragment extends ViewPagerFragment implements OnLimitClickL
      * the adapter's data. The list is redrawn in refreshContent.
      */
     private void reload() {
+        requestSeq++;
+        loading = false;
         page = 1;
         wishes.clear();
+        listView.setHasMore(true);
         loadWishList();
     }
 
