@@ -1115,6 +1115,8 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
             // Only incense id "4" adds the second, counter-rotating light layer.
             if ("4".equals(incense.getId())) {
                 godLightDiffView.setVisibility(View.VISIBLE);
+            } else {
+                godLightDiffView.setVisibility(View.GONE);
             }
 
             Incense.Extra extra = incense.getExtra();
@@ -1812,6 +1814,13 @@ public class WishMainPageFragment extends ViewPagerFragment implements Animator.
         stopBulletin();
         if (lottieView != null) {
             stopLottie();
+        }
+        cancelAnimations();
+        removeCallbacks(showBubbleRunnable);
+        removeCallbacks(dismissBubbleRunnable);
+        if (bubblePopup != null) {
+            bubblePopup.dismiss();
+            bubblePopup = null;
         }
     }
 
