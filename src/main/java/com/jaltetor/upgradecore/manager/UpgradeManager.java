@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jaltetor.commonlib.bean.UpgradeResponse;
 import com.jaltetor.commonlib.interfacz.ICheckUpdateCallback;
 import com.jaltetor.upgradecore.config.UpgradeConfig;
@@ -121,7 +122,11 @@ public class UpgradeManager {
             public void onResponse(Call call, Response response) throws IOException {
                 UpgradeResponse upgrade = null;
                 if (response.isSuccessful()) {
-                    upgrade = new Gson().fromJson(response.body().string(), UpgradeResponse.class);
+                    try {
+                        upgrade = new Gson().fromJson(response.body().string(), UpgradeResponse.class);
+                    } catch (JsonParseException e) {
+                        upgrade = null;
+                    }
                 }
                 response.close();
                 if (upgrade == null) {
@@ -186,6 +191,8 @@ public class UpgradeManager {
                             out.write(buffer, 0, n);
                         }
                         done = true;
+                    } catch (IOException e) {
+                        file.delete();
                     }
                 }
                 response.close();
