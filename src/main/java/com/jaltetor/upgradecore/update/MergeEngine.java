@@ -103,8 +103,9 @@ public class MergeEngine {
             boolean grantFilePermission = FileUtil.grantFilePermission(upgradeFile.getAbsolutePath());
             if (!grantFilePermission) {
                 StatisticsReporter.reportEvent(CommonUtil.getContext(), "app_upgrade_full_package_add_permission_failed");
+            } else {
+                StatisticsReporter.reportEvent(CommonUtil.getContext(), "app_upgrade_full_package_add_permission_success");
             }
-            StatisticsReporter.reportEvent(CommonUtil.getContext(), "app_upgrade_full_package_add_permission_success");
             // The source file is deleted only after every write succeeded. Failed paths keep it.
             FileUtil.deleteFile(fullFile);
             LogUtils.i(TAG, "merge full apk success , FileName:" + upgradeFile.getName());
@@ -261,8 +262,9 @@ public class MergeEngine {
             boolean grantFilePermission = FileUtil.grantFilePermission(targetFile.getAbsolutePath());
             if (!grantFilePermission) {
                 StatisticsReporter.reportEvent(CommonUtil.getContext(), "app_upgrade_merge_failure_for_add_permission_failed");
+            } else {
+                StatisticsReporter.reportEvent(CommonUtil.getContext(), "app_upgrade_merge_add_permission_success");
             }
-            StatisticsReporter.reportEvent(CommonUtil.getContext(), "app_upgrade_merge_add_permission_success");
             // The diff and the intermediates are deleted only on the success path. Every early
             // return leaves them on disk.
             FileUtil.deleteFile(diffFile);
