@@ -162,6 +162,7 @@ public class WlbIdentifier {
             return;
         }
         if (replaceExisting || TextUtils.isEmpty(getUUID(context, ""))) {
+            sUUID = newUUID;
             SdkUsages.getGlobalPref(context).putString(KEY_UUID, newUUID);
             WlbSystemProp.putStringNoOverlay(context, "prop_uuid", newUUID);
         }
@@ -499,7 +500,7 @@ public class WlbIdentifier {
         }
 
         // Memory and preferences are tried first. Only when both fail is the system property read.
-        String uid = getSelfUID(context, fallback);
+        String uid = getSelfUID(context, null);
         if (WlbTextUtils.getDiffCharNumber(uid) > 2) {
             sUID = uid;
             return uid;
@@ -532,7 +533,7 @@ public class WlbIdentifier {
             return fallback;
         }
 
-        String uid = getSelfQUID(context, fallback);
+        String uid = getSelfQUID(context, null);
         if (WlbTextUtils.getDiffCharNumber(uid) > 2) {
             sQUID = uid;
             return uid;
