@@ -40,8 +40,8 @@ public class ActiveStrategy {
 	}
 	
 	/**
-	 * In-memory copy of the last loaded or saved record. Once it is set, it is returned for any
-	 * IMSI without reading preferences again.
+	 * In-memory copy of the last loaded or saved record. Once it is set, it is returned for the
+	 * same IMSI without reading preferences again.
 	 */
 	public static ActiveRecord sRecord;
 	
@@ -62,7 +62,7 @@ public class ActiveStrategy {
 			return null;
 		}
 		ActiveRecord record = sRecord;
-		if (record == null) {
+		if (record == null || !simImsi.equals(record.simImsi)) {
 			record = getPrefAccessor(context).getJsonAbleObject(
 					KEY_SIM_RECORD_PREFIX + simImsi, ActiveRecord.class);
 			if (record == null) {
@@ -93,7 +93,7 @@ public class ActiveStrategy {
 			return null;
 		}
 		ActiveRecord record = sRecord;
-		if (record == null) {
+		if (record == null || !simImsi.equals(record.simImsi)) {
 			record = getPrefAccessor(context).getJsonAbleObject(
 					KEY_SIM_RECORD_PREFIX + simImsi, ActiveRecord.class);
 			// A missing record leaves the cache null, so the next call reads preferences again.
