@@ -31,6 +31,17 @@ public class StarNewsShell {
         final Map<String, Object> pending = new HashMap<>();
         return (IStarNewsPageSettingsBuild) Proxy.newProxyInstance(IStarNewsPageSettingsBuild.class.getClassLoader(),
                 new Class[]{IStarNewsPageSettingsBuild.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        switch (method.getName()) {
+                            case "hashCode":
+                                return System.identityHashCode(proxy);
+                            case "equals":
+                                return proxy == args[0];
+                            default:
+                                return IStarNewsPageSettingsBuild.class.getName() + "@"
+                                        + Integer.toHexString(System.identityHashCode(proxy));
+                        }
+                    }
                     if ("build".equals(method.getName())) {
                         pageSettings.putAll(pending);
                         return null;
