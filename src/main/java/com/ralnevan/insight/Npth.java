@@ -202,9 +202,9 @@ public final class Npth {
         // Set before NpthCore.init, so if that throws the flag stays true and later init calls are
         // still skipped.
         sInitialized = true;
-        // the core runtime is always started with every switch on
-        NpthCore.init(application, context, true, true,
-                true, true, flag);
+        // the core runtime is started with the caller's switches
+        NpthCore.init(application, context, enableAutoSendCrash, enableNative,
+                enableAnr, enableBlock, flag);
         // Must run before the header map is read, because it replaces sRuntimeInfo with one built
         // from commonParams.
         NpthState.initRuntime(application, context, commonParams);
