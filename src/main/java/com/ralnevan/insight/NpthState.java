@@ -19,7 +19,7 @@ final public class NpthState {
      * Stays "default" until setProcessName receives a non-null name.
      */
     private static String sProcessName = "default";
-    private static ProcessNameProvider sCrashHandlerHolder = null;
+    private static volatile ProcessNameProvider sCrashHandlerHolder = null;
     private static volatile String sSessionId = null;
     private static boolean sOomEnabled = false;
     private static Object sLock = new Object();
@@ -191,7 +191,9 @@ final public class NpthState {
     public static ProcessNameProvider getCrashHandler() {
         if (sCrashHandlerHolder == null) {
             synchronized (NpthState.class) {
-                sCrashHandlerHolder = new ProcessNameProvider(sContext);
+                if (sCrashHandlerHolder == null) {
+                    sCrashHandlerHolder = new ProcessNameProvider(sContext);
+                }
             }
         }
         return sCrashHandlerHolder;
