@@ -47,7 +47,9 @@ public class AnrTraceHelper {
                     // one ANR report it once. clearErrorState resets this comparison.
                     if (lastErrorState == null || !AnrInfoUtils.isSameError(lastErrorState, info)) {
                         lastErrorState = info;
-                        pendingAnrInfo = null;
+                        synchronized (AnrTraceHelper.class) {
+                            pendingAnrInfo = null;
+                        }
                         lastAnrTime = SystemClock.uptimeMillis();
                         usingCachedInfo = false;
                         return AnrInfoUtils.formatErrorState(info);
@@ -59,13 +61,16 @@ public class AnrTraceHelper {
 
             }
             // The observer's trace is handed out at most once and then cleared.
-            String temp = pendingAnrInfo;
+            String temp;
+            synchronized (AnrTraceHelper.class) {
+                temp = pendingAnrInfo;
+                pendingAnrInfo = null;
+            }
 
             if (temp != null) {
                 // Lets callers tell through isUsingCachedInfo that the text came from the trace
                 // file rather than ActivityManager.
                 usingCachedInfo = true;
-                pendingAnrInfo = null;
                 lastAnrTime = SystemClock.uptimeMillis();
                 return temp;
             } else {
@@ -109,7 +114,10 @@ public class AnrTraceHelper {
 
                 try {
                     // A new trace overwrites any one that getAnrInfo has not yet consumed.
-                    pendingAnrInfo = reporter.readAnrTrace(path, file);
+                    String trace = reporter.readAnrTrace(path, file);
+                    synchronized (AnrTraceHelper.class) {
+                        pendingAnrInfo = trace;
+                    }
                 } catch (Throwable throwable) {
                     ExceptionLogger.getInstance().logException("NPTH_CATCH", throwable);
                 }
