@@ -205,7 +205,7 @@ public class ReportEntity {
     /**
      * Nested objects merge recursively and arrays are appended to. Values that are new, or scalar
      * in existing, take newJson's value. If newJson's value under an existing array key is not an
-     * array, the existing array is kept.
+     * array, or under an existing object key is not an object, the existing value is kept.
      */
     public static void mergeJsonObjects(JSONObject existing, JSONObject newJson) {
         if (existing != null && newJson != null && newJson.length() > 0) {
@@ -220,8 +220,10 @@ public class ReportEntity {
                         JSONObject originChildJson;
                         if (originalValue instanceof JSONObject) {
                             newChildJson = existing.getJSONObject(key);
-                            originChildJson = newJson.getJSONObject(key);
-                            mergeJsonObjects(newChildJson, originChildJson);
+                            originChildJson = newJson.optJSONObject(key);
+                            if (originChildJson != null) {
+                                mergeJsonObjects(newChildJson, originChildJson);
+                            }
                             continue;
                         }
 
@@ -502,7 +504,10 @@ public class ReportEntity {
         JSONObject targetObject = header.optJSONObject(obj);
         if (targetObject == null) {
             targetObject = new JSONObject();
-            putField(obj, targetObject);
+            try {
+                header.put(obj, targetObject);
+            } catch (JSONException ignored) {
+            }
         }
 
         return targetObject;
