@@ -353,7 +353,7 @@ public class FileUtils {
         file.getParentFile().mkdirs();
         BufferedWriter writer = null;
         try {
-            writer = new BufferedWriter(new FileWriter(file));
+            writer = new BufferedWriter(new FileWriter(file, append));
             JsonWriter.writeObject(json, writer);
         } catch (Throwable e) {
         } finally {
