@@ -315,8 +315,9 @@ public class NpthConfig {
             dumpUrl = exceptionUrlStr.substring(0, exceptionUrlStr.indexOf("/") + 1) +
                     "monitor/collect/c/exception/dump_collection";
         } else {
+            int pathIndex = exceptionUrlStr.indexOf("/", originEndIndex + 2);
             dumpUrl =
-                    exceptionUrlStr.substring(0, exceptionUrlStr.indexOf("/", originEndIndex + 2) + 1)
+                    (pathIndex == -1 ? exceptionUrlStr + "/" : exceptionUrlStr.substring(0, pathIndex + 1))
                             +
                             "monitor/collect/c/exception/dump_collection";
         }
