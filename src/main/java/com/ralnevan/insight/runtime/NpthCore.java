@@ -414,8 +414,8 @@ public class NpthCore {
     }
 
     /**
-     * Installs both handlers when init ran without them. javaStarted is left false, so each call
-     * installs new handlers again.
+     * Installs both handlers when init ran without them. javaStarted is then set, so later calls
+     * do nothing.
      */
     public static void ensureJavaHooks() {
         if (initialized && !javaStarted) {
@@ -423,6 +423,7 @@ public class NpthCore {
             CrashCatcher.Dispatcher managers = CrashCatcher.Dispatcher.getInstance();
             managers.setLaunchHandler(new LaunchUtils.LaunchHandler(context));
             managers.setJavaHandler(new CrashCatcher.JavaHandler(context));
+            javaStarted = true;
         }
     }
 
