@@ -39,6 +39,6 @@ public final class ProcessNameProvider {
 
 
     public boolean hasProcessName() {
-        return processName != null;
+        return !TextUtils.isEmpty(processName) && !"0".equals(processName);
     }
 }
