@@ -260,18 +260,15 @@ public class ActivityTracker {
                             launchTime = resumeTime;
                         }
 
-                        if (!resumedActivity.equals(pausedActivity)) {
-                            return;
-                        }
-                        // same activity
-                        if (activityVisible && !hasSavedState) {
-                            launchType = 4;
-                            launchTime = resumeTime;
-                            return;
-                        } else if (!activityVisible) {
-                            launchType = 3;
-                            launchTime = resumeTime;
-                            return;
+                        if (resumedActivity.equals(pausedActivity)) {
+                            // same activity
+                            if (activityVisible && !hasSavedState) {
+                                launchType = 4;
+                                launchTime = resumeTime;
+                            } else if (!activityVisible) {
+                                launchType = 3;
+                                launchTime = resumeTime;
+                            }
                         }
                     }
 
