@@ -113,9 +113,10 @@ public class ConfigFetcher {
                 try {
                     byte[] result = requestApmConfig();
                     if (result != null) {
-                        // Here the body is parsed as a top-level array. Any network or parse
-                        // failure leaves arr null, and nothing is saved.
-                        arr = new JSONArray(new String(result));
+                        // Here the body is parsed as an object holding a data array. Any network
+                        // or parse failure leaves arr null, and nothing is saved.
+                        JSONObject obj = new JSONObject(new String(result));
+                        arr = obj.optJSONArray("data");
                     }
                 } catch (Throwable e) {
                 }
