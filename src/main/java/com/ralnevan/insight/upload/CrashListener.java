@@ -54,8 +54,8 @@ public abstract class CrashListener {
         }
 
         public long getAppStartTime() {
-            // optInt narrows the stored value to int. It is -1 when absent.
-            return data.optInt("app_start_time", -1);
+            // optLong reads the stored value as long. It is -1 when absent.
+            return data.optLong("app_start_time", -1);
         }
 
         @Nullable
