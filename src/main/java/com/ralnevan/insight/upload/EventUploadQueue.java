@@ -297,6 +297,7 @@ public final class EventUploadQueue {
                     events.clear();
                 } catch (Throwable e) {
                     Logger.logError(e);
+                    events.clear();
                 }
             }
         }
