@@ -109,8 +109,11 @@ public class HolidayOfficialUtils {
                         if (holidayOfficialData != null) {
                             // Updates the in-memory copy directly, so getHolidayData returns the
                             // new data without reloading.
-                            cachedHolidayData = holidayOfficialData;
-                            saveHolidayData(context, response, holidayOfficialData.getVersion());
+                            synchronized (HolidayOfficialUtils.class) {
+                                cachedHolidayData = holidayOfficialData;
+                                holidayLoaded = true;
+                                saveHolidayData(context, response, holidayOfficialData.getVersion());
+                            }
                         }
                         if (listener != null) listener.onSuccess();
                     }
