@@ -153,7 +153,7 @@ public class DeepLinkRouter {
         StringBuilder stringBuilder = new StringBuilder();
         if (parameters != null && parameters.size() > 0) {
             for (String key : parameters.keySet()) {
-                stringBuilder.append(key);
+                stringBuilder.append(Uri.encode(key));
                 stringBuilder.append("=");
                 stringBuilder.append(Uri.encode(parameters.get(key)));
                 stringBuilder.append("&");
