@@ -89,22 +89,26 @@ public class ShareHelper {
                         if (HttpUtils.isSuccess(response)) {
                             UserGrowthPreferences.INSTANCE.setShareActiveNewUser();
                             AppUtils.clearClipboard();
-                            callback.onReported(response.getData());
-                        } else {
+                            if (callback != null) {
+                                callback.onReported(response.getData());
+                            }
+                        } else if (callback != null) {
                             callback.onSkip();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Response<ShareActivatedEntity>> call, Throwable e) {
-                        callback.onSkip();
+                        if (callback != null) {
+                            callback.onSkip();
+                        }
                     }
 
                 });
-            } else {
+            } else if (callback != null) {
                 callback.onSkip();
             }
-        } else {
+        } else if (callback != null) {
             callback.onSkip();
         }
     }
@@ -370,10 +374,13 @@ public class ShareHelper {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
@@ -384,8 +391,7 @@ public class ShareHelper {
 
             }
         }
-        // The file is returned even if compress or write failed, so a non-null result does not
-        // prove the image was written.
+        // A failed compress or write returns null instead of the file.
         return file;
     }
 
@@ -622,7 +628,9 @@ public class ShareHelper {
             oks.setPlatform(shareToPlatform.getName());
             oks.show(activity);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showText("分享失败");
+            reportShareResult(source, stateName, SHARE_RESULT_FAIL, null);
         }
     }
 
