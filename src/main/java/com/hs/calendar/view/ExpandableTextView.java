@@ -359,27 +359,27 @@ public class ExpandableTextView extends RelativeLayout implements OnLimitClickLi
       }
 
       textFullHeight = getTextHeight(textView);
-      // If the TextView is expanded, collapse it.
-      if (expanded) {
-        textView.setMaxLines(maxCollapsedLines);
-      }
+      // Apply the line limit so the limited height is always measured.
+      textView.setMaxLines(maxCollapsedLines);
       toggleView.setVisibility(VISIBLE);
 
       // Measure again with new number of lines
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-      if (expanded) {
-        // Posted because getHeight() is valid only after layout. heightOffset is the part of this
-        // view's height outside the TextView. ExpandAnimation subtracts it from each frame's
-        // height.
-        textView.post(new Runnable() {
-          @Override
-          public void run() {
-            heightOffset = getHeight() - textView.getHeight();
-          }
-        });
-        // Remember the height with the line limit applied.
-        expandedHeight = getMeasuredHeight();
+      // Posted because getHeight() is valid only after layout. heightOffset is the part of this
+      // view's height outside the TextView. ExpandAnimation subtracts it from each frame's
+      // height.
+      textView.post(new Runnable() {
+        @Override
+        public void run() {
+          heightOffset = getHeight() - textView.getHeight();
+        }
+      });
+      // Remember the height with the line limit applied.
+      expandedHeight = getMeasuredHeight();
+      if (!expanded) {
+        textView.setMaxLines(Integer.MAX_VALUE);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       }
     } else {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
