@@ -336,12 +336,13 @@ public class LineChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The column width is computed only once, on the first draw, e.g. width 1080, chartLeft
-        // 180, 7 values gives 128. It is not redone if the width or value count changes later.
-        if (xStep == 0 && values != null && values.size() > 0) {
+        // The column width is computed on every draw, e.g. width 1080, chartLeft
+        // 180, 7 values gives 128. It follows later changes of the width or value count.
+        if (values != null && values.size() > 0) {
             xStep = (int) ((getMeasuredWidth() - chartLeft) * 1.0f / values.size());   // 横坐标刻度之间的间隔
         }
         points = computePoints();
+        axisTextPaint.setTextSize(axisTextSize);
         // 绘制纵坐标文字
         for (int i = 0; i < yLabels.size(); i++) {
             // Index 0 sits on chartBottom, and each later label is one spacing higher.
@@ -407,8 +408,7 @@ public class LineChartView extends View {
     }
 
     /**
-     * Only the field changes here. The line paint takes the new color the next time initPaints
-     * runs, which happens in setData.
+     * Updates the field and the line paint.
      */
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
@@ -418,6 +418,7 @@ public class LineChartView extends View {
 
     public void setAxisLineColor(int axisLineColor) {
         this.axisLineColor = axisLineColor;
+        axisPaint.setColor(axisLineColor);
         invalidate();
     }
 
