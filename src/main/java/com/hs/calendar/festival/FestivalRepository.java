@@ -250,7 +250,7 @@ public class FestivalRepository {
             festivalDay = addFestival(festivalDay, makeFestival153(cal));
         }
         // 公历日期的节日
-        FestivalDay adjustedDay = mergeFestivalDays(getVariableDay(CalendarUtils.toDateInt(month + 1, day, 0)), new FestivalDay());
+        FestivalDay adjustedDay = getVariableDay(CalendarUtils.toDateInt(month + 1, day, 0));
         // Entries whose isValid(year) is false are dropped before merging.
         if (adjustedDay != null) {
             adjustedDay.filterByYear(year);
@@ -262,7 +262,7 @@ public class FestivalRepository {
         if (lunarDate != null) {
             // Lunar festivals are keyed with date type 1, which matches how cacheFestivals builds
             // keys from each entity's own date type.
-            FestivalDay solarDay = mergeFestivalDays(getFixedDay(CalendarUtils.toDateInt(lunarDate[1], lunarDate[2], 1)), new FestivalDay());
+            FestivalDay solarDay = getFixedDay(CalendarUtils.toDateInt(lunarDate[1], lunarDate[2], 1));
             if (solarDay != null) {
                 solarDay.filterByYear(year);
                 festivalDay = mergeFestivalDays(solarDay, festivalDay);
@@ -278,11 +278,18 @@ public class FestivalRepository {
         return DataVersionPrefs.INSTANCE.getDataVersion("key_festival_data_ver");
     }
 
+    /**
+     * The cached buckets are shared, so each caller gets its own copy to filter by year.
+     */
+    private static FestivalDay copyOf(FestivalDay day) {
+        return day == null ? null : mergeFestivalDays(day, new FestivalDay());
+    }
+
     private static FestivalDay getFixedDay(int yearDate) {
         FestivalDay day = null;
         synchronized (cacheLock) {
             try {
-                day = fixedDays.get(yearDate);
+                day = copyOf(fixedDays.get(yearDate));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -368,7 +375,7 @@ public class FestivalRepository {
         FestivalDay day = null;
         synchronized (cacheLock) {
             try {
-                day = variableDays.get(solarDate);
+                day = copyOf(variableDays.get(solarDate));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,10 +19,12 @@ public class SpareMultipleStatusView extends RelativeLayout {
     private static final int NO_LAYOUT = -1;
     private static final String TAG = "SpareMultipleStatusView";
     /**
-     * -1 is MATCH_PARENT. The default overloads create their own params with the same values for
-     * each view they add.
+     * -1 is MATCH_PARENT. Each view added with the default overloads gets its own params object,
+     * since a view's params are not shared.
      */
-    private static final RelativeLayout.LayoutParams MATCH_PARENT_PARAMS = new RelativeLayout.LayoutParams(-1, -1);
+    private static RelativeLayout.LayoutParams matchParentParams() {
+        return new RelativeLayout.LayoutParams(-1, -1);
+    }
     public static final int STATUS_CONTENT = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_EMPTY = 2;
@@ -120,7 +122,7 @@ public class SpareMultipleStatusView extends RelativeLayout {
     }
 
     public final void showError() {
-        showError(this.errorLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
+        showError(this.errorLayoutRes, matchParentParams());
     }
 
     public final void showContent() {
@@ -131,13 +133,13 @@ public class SpareMultipleStatusView extends RelativeLayout {
             this.contentView = this.inflater.inflate(this.contentLayoutRes, null);
             // Index 0 puts the view first in drawing order, behind the children already present.
             // Status views are inserted the same way.
-            addView(this.contentView, 0, new RelativeLayout.LayoutParams(-1, -1));
+            addView(this.contentView, 0, matchParentParams());
         }
         updateVisibility();
     }
 
     public final void showEmpty() {
-        showEmpty(this.emptyLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
+        showEmpty(this.emptyLayoutRes, matchParentParams());
     }
 
     public final void showEmpty(final int n, final ViewGroup.LayoutParams layoutParams) {
@@ -176,7 +178,7 @@ public class SpareMultipleStatusView extends RelativeLayout {
     }
 
     public final void showLoading() {
-        showLoading(this.loadingLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
+        showLoading(this.loadingLayoutRes, matchParentParams());
     }
 
     public final void showLoading(final View loadingView, final ViewGroup.LayoutParams layoutParams) {
@@ -195,7 +197,7 @@ public class SpareMultipleStatusView extends RelativeLayout {
     }
 
     public final void showNoNetwork() {
-        showNoNetwork(this.noNetworkLayoutRes, new RelativeLayout.LayoutParams(-1, -1));
+        showNoNetwork(this.noNetworkLayoutRes, matchParentParams());
     }
 
     public final void showNoNetwork(final int n, final ViewGroup.LayoutParams layoutParams) {

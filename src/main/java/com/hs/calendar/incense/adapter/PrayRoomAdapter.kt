@@ -15,7 +15,6 @@ import com.hs.calendar.incense.view.PrayRoomFragment
 class PrayRoomAdapter(fragment: NewBlessTabFragment, prayList: List<NewBlessTabEntity.PrayInfo>?) :
     FragmentStateAdapter(fragment) {
     private val mBaseFragment: NewBlessTabFragment
-    private val mFragments: LinkedHashMap<Long, PrayRoomFragment> = LinkedHashMap()
     private var mPrayList: List<NewBlessTabEntity.PrayInfo>?
     private var mWishDynamicList: List<NewBlessTabEntity.WishDynamic>? = null
 
@@ -42,7 +41,7 @@ class PrayRoomAdapter(fragment: NewBlessTabFragment, prayList: List<NewBlessTabE
     }
 
     override fun createFragment(position: Int): Fragment {
-        // A new page is built on each call; the map keeps the latest page for each item id.
+        // A new page is built on each call.
         val page = PrayRoomFragment()
         val data: NewBlessTabEntity.PrayInfo? = mPrayList?.getOrNull(position)
         data?.let {
@@ -62,7 +61,6 @@ class PrayRoomAdapter(fragment: NewBlessTabFragment, prayList: List<NewBlessTabE
             page.arguments = bundle
         }
         page.blessTabFragment = mBaseFragment
-        mFragments[getItemId(position)] = page
         return page
     }
 
