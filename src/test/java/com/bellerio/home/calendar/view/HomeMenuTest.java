@@ -74,7 +74,9 @@ public class HomeMenuTest
 
         // The mask is shown once only.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.idle(500);
+        // Past the home's 1000 ms user-info load, which a timer thread posts to the main looper;
+        // posted after the test it would run in the next test's set-up.
+        TestSupport.idle(1100);
         assertEquals(withMask - 1, ((ViewGroup) again.findViewById(R.id.fl_root)).getChildCount());
     }
 }
