@@ -1,5 +1,6 @@
 package com.hs.calendar;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -41,6 +42,9 @@ import java.util.Map;
 public class ShadowMMKV {
 
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();
+
+    /** The application of the test that last read or wrote a store. */
+    private static Application application;
 
     @RealObject
     private MMKV real;
@@ -93,9 +97,16 @@ public class ShadowMMKV {
         return mmkv;
     }
 
-    /** Read on each call, so a store that the app holds in a static field follows each test's fresh application. */
+    /**
+     * Read on each call, so a store that the app holds in a static field follows each test's fresh application. A task
+     * that a test left running stays with that test's ended application: asked between two tests, Robolectric has no
+     * application, or creates the next test's on that task's thread.
+     */
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
+        if (RuntimeEnvironment.application != null) {
+            application = RuntimeEnvironment.application;
+        }
+        return application.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     @Implementation
