@@ -122,28 +122,24 @@ public class LineChartView extends android.view.View {
             path.cubicTo(point1.x, point1.y, point2.x, point2.y, nextPoint.x, nextPoint.y);
             canvas.drawPath(path, linePaint);
 
-            // Filled dot first, then a white ring of pointStrokeWidth over it.
-            pointPaint.setColor(pointColor);
-            pointPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(selectedPoint.x, selectedPoint.y, pointRadius, pointPaint);
-
-            pointPaint.setColor(Color.WHITE);
-            pointPaint.setStrokeWidth(pointStrokeWidth);
-            pointPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(selectedPoint.x, selectedPoint.y, pointRadius, pointPaint);
+            drawPoint(canvas, selectedPoint);
 
         }
         if (points.length > 0) {
-            Point last = points[points.length - 1];
-            pointPaint.setColor(pointColor);
-            pointPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
-
-            pointPaint.setColor(Color.WHITE);
-            pointPaint.setStrokeWidth(pointStrokeWidth);
-            pointPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
+            drawPoint(canvas, points[points.length - 1]);
         }
+    }
+
+    /** Filled dot first, then a white ring of pointStrokeWidth over it. */
+    private void drawPoint(android.graphics.Canvas canvas, Point point) {
+        pointPaint.setColor(pointColor);
+        pointPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(point.x, point.y, pointRadius, pointPaint);
+
+        pointPaint.setColor(Color.WHITE);
+        pointPaint.setStrokeWidth(pointStrokeWidth);
+        pointPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(point.x, point.y, pointRadius, pointPaint);
     }
 
     private void drawSelectedPoint(android.graphics.Canvas canvas) {

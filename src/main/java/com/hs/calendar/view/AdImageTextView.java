@@ -54,8 +54,7 @@ public class AdImageTextView extends RelativeLayout {
             // Clears any queued copy so that only one rotation is ever pending.
             removeCallbacks(this);
             if (autoScrolling && shares != null && shares.size() > 1) {
-                fadeOutViews();
-                imageView.animate().alpha(0F).setDuration(fadeDuration).withEndAction(new Runnable() {
+                fadeOutViews(new Runnable() {
                     @Override
                     public void run() {
                         showCurrent();
@@ -67,7 +66,7 @@ public class AdImageTextView extends RelativeLayout {
                             postDelayed(autoScrollRunnable, delay);
                         }
                     }
-                }).start();
+                });
             }
         }
     };
@@ -134,10 +133,10 @@ public class AdImageTextView extends RelativeLayout {
         }));
     }
 
-    private void fadeOutViews() {
+    private void fadeOutViews(Runnable endAction) {
         titleView.animate().alpha(0F).setDuration(fadeDuration).start();
         detailView.animate().alpha(0F).setDuration(fadeDuration).start();
-        imageView.animate().alpha(0F).setDuration(fadeDuration).start();
+        imageView.animate().alpha(0F).setDuration(fadeDuration).withEndAction(endAction).start();
     }
 
     /**

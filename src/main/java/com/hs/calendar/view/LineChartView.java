@@ -137,25 +137,22 @@ public class LineChartView extends View {
             path.cubicTo(point1.x, point1.y, point2.x, point2.y, nextPoint.x, nextPoint.y);
             canvas.drawPath(path, linePaint);
             //绘制点
-            pointPaint.setColor(pointColor);
-            pointPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(currentPoint.x, currentPoint.y, pointRadius, pointPaint);
-            pointPaint.setColor(Color.WHITE);
-            pointPaint.setStrokeWidth(pointStrokeWidth);
-            pointPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(currentPoint.x, currentPoint.y, pointRadius, pointPaint);
+            drawPoint(canvas, currentPoint);
         }
         //绘制最后一个点
         if (points.length > 0) {
-            Point last = points[points.length - 1];
-            pointPaint.setColor(pointColor);
-            pointPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
-            pointPaint.setColor(Color.WHITE);
-            pointPaint.setStrokeWidth(pointStrokeWidth);
-            pointPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(last.x, last.y, pointRadius, pointPaint);
+            drawPoint(canvas, points[points.length - 1]);
         }
+    }
+
+    private void drawPoint(Canvas canvas, Point point) {
+        pointPaint.setColor(pointColor);
+        pointPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(point.x, point.y, pointRadius, pointPaint);
+        pointPaint.setColor(Color.WHITE);
+        pointPaint.setStrokeWidth(pointStrokeWidth);
+        pointPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(point.x, point.y, pointRadius, pointPaint);
     }
 
     private void drawSelectedPoint(Canvas canvas) {

@@ -88,7 +88,7 @@ public class OptimizeIconView extends MaskableImageView {
             if (!running || items == null || items.size() <= 1) {
                 return;
             }
-            animate().alpha(0).setDuration(fadeDuration).withEndAction(new Runnable() {
+            fadeOut(new Runnable() {
                 @Override
                 public void run() {
                     // showCurrent loads nextIndex. advanceIndex then records it as displayIndex, so
@@ -98,7 +98,7 @@ public class OptimizeIconView extends MaskableImageView {
                     fadeIn();
                     postDelayed(rotateTask, intervalMillis);
                 }
-            }).start();
+            });
         }
     };
 
@@ -106,8 +106,8 @@ public class OptimizeIconView extends MaskableImageView {
         animate().alpha(1).setDuration(fadeDuration).start();
     }
 
-    private void fadeOut() {
-        animate().alpha(0).setDuration(fadeDuration).start();
+    private void fadeOut(Runnable endAction) {
+        animate().alpha(0).setDuration(fadeDuration).withEndAction(endAction).start();
     }
 
     // Keeps the remaining display time of the current item; after a click the next item comes sooner

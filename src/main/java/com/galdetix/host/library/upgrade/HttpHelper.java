@@ -18,7 +18,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -139,18 +138,7 @@ public class HttpHelper {
             }
             if (kvs != null && kvs.size() > 0 && !"GET".equals(requestType)) {
                 streamWriter = new OutputStreamWriter(connection.getOutputStream());
-                Set<Map.Entry<String, String>> kvset = kvs.entrySet();
-                Iterator<Map.Entry<String, String>> iterator = kvset.iterator();
-                Map.Entry<String, String> entry;
-                while (iterator.hasNext()) {
-                    entry = iterator.next();
-                    streamWriter.write(URLEncoder.encode(entry.getKey(), "utf-8")
-                            + "=" + URLEncoder.encode(entry.getValue(), "utf-8"));
-
-                    if (iterator.hasNext()) {
-                        streamWriter.write("&");
-                    }
-                }
+                streamWriter.write(encodeParams(kvs));
                 streamWriter.flush();
             }
             int responseCode = connection.getResponseCode();
