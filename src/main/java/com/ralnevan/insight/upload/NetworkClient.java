@@ -430,7 +430,7 @@ public class NetworkClient {
         // Null values are skipped, and "&" goes before every pair except the first. Examples: "h"
         // with {b=2} gives "h?b=2", and "h?a=1" gives "h?a=1&b=2". Any exception while building
         // returns the original url.
-        if (TextUtils.isDigitsOnly(url) || postParams == null || postParams.isEmpty()) {
+        if (url == null || TextUtils.isDigitsOnly(url) || postParams == null || postParams.isEmpty()) {
             return url;
         }
         StringBuilder queryBuilder = new StringBuilder(url);
