@@ -1,5 +1,6 @@
 package com.rj.http.wrap;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -239,7 +240,7 @@ public class OkHttpProxyClient implements ProxyClient {
         int size = requestInfo.getParams().size();
         int i = 0;
         for (Map.Entry<String, String> entry : requestInfo.getParams().entrySet()) {
-            format.append(entry.getKey()).append("=").append(entry.getValue());
+            format.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue()));
 
             i++;
             if (i != size)
