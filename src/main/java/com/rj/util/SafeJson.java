@@ -215,7 +215,7 @@ public class SafeJson {
      * object becomes its JSON text. Keys already in dstObject are overwritten.
      */
     public static JSONObject mergeJSONObject(JSONObject dstObject, JSONObject srcObject) throws JSONException {
-        if (dstObject == null && srcObject == null) {
+        if (dstObject == null || srcObject == null) {
             return null;
         }
 
