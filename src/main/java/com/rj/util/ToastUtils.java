@@ -13,7 +13,6 @@ import com.rj.http.R;
 import com.rj.util.statistic.StatisticHelper;
 import com.rj.util.process.ThreadUtils;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 /**
@@ -49,15 +48,15 @@ public class ToastUtils {
 
     /**
      * Catches anything thrown while a message is dispatched and reports it as "toast_bad_token"
-     * instead of crashing. The real work is handed to the original handler through a weak
-     * reference. The no-argument super constructor binds to the calling thread's Looper, so this
+     * instead of crashing. The real work is handed to the original handler, held strongly: the
+     * toast no longer references it. The no-argument super constructor binds to the calling thread's Looper, so this
      * must be built on a thread that has one.
      */
     private static class SafeHandler extends Handler {
-        private WeakReference<Handler> handlerRef;
+        private final Handler originalHandler;
 
         SafeHandler(Handler handler) {
-            handlerRef = new WeakReference<>(handler);
+            originalHandler = handler;
         }
 
         @Override
@@ -71,9 +70,8 @@ public class ToastUtils {
 
         @Override
         public void handleMessage(Message msg) {
-            Handler handler = handlerRef.get();
-            if (handler != null) {
-                handler.handleMessage(msg);
+            if (originalHandler != null) {
+                originalHandler.handleMessage(msg);
             }
         }
     }
