@@ -1,10 +1,12 @@
 package com.hs.calendar.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The weather tab's forecast summary carries the backend's video of the day; its play button opens the video page. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The weather tab's forecast summary carries the backend's video of the day; its play button opens the video page,
+ * whose video, left while it loads, starts only when the page comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1600dp")
 public class WeatherVideoActivityTest
@@ -65,5 +76,22 @@ public class WeatherVideoActivityTest
         // The player is set up with the video's address and the page's title.
         assertEquals(video.getVideoUrl(), ReflectionHelpers.getField(page.getGSYVideoPlayer(), "mUrl"));
         assertEquals(page.getString(R.string.recent_weather), ReflectionHelpers.getField(page.getGSYVideoPlayer(), "mTitle"));
+    }
+
+    @Test
+    public void aVideoLeftWhileLoadingStartsWhenThePageComesBack()
+    {
+        String url = backend.base + "/download/weather-101230201-" + java.time.LocalDate.now() + ".mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 500));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherVideoActivity.class)
+                .putExtra(WeatherVideoActivity.EXTRA_MEDIA_URL, url);
+        ActivityController<WeatherVideoActivity> page = Robolectric.buildActivity(WeatherVideoActivity.class, intent).setup();
+        page.get().findViewById(R.id.start).performClick();
+        page.pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MediaPlayer player = ReflectionHelpers.getField(page.get().getGSYVideoPlayer(), "mediaPlayer");
+        assertFalse(player.isPlaying());
+        page.resume();
+        assertTrue(player.isPlaying());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -28,6 +29,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
     private MediaPlayer mediaPlayer;
     private Surface surface;
     private boolean pausedByLifecycle;
+    private boolean preparing;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -95,19 +97,26 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         try {
             mediaPlayer.setDataSource(mUrl);
             mediaPlayer.setOnPreparedListener(mp -> {
+                preparing = false;
                 if (mThumbImageViewLayout != null) {
                     mThumbImageViewLayout.setVisibility(GONE);
                 }
-                mp.start();
+                if (!pausedByLifecycle) {
+                    mp.start();
+                }
             });
+            preparing = true;
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            Log.e("GSYBaseVideoPlayer", "Failed to start playback for " + mUrl, e);
             release();
         }
     }
 
     public void onVideoPause() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && preparing) {
+            pausedByLifecycle = true;
+        } else if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             pausedByLifecycle = true;
         }
@@ -116,7 +125,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
     public void onVideoResume() {
         if (mediaPlayer != null && pausedByLifecycle) {
             pausedByLifecycle = false;
-            mediaPlayer.start();
+            if (!preparing) {
+                mediaPlayer.start();
+            }
         }
     }
 
@@ -125,6 +136,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
             OooO0o_2.OooOoOO().setCurrentPlayer(null);
             mediaPlayer.release();
             mediaPlayer = null;
+            preparing = false;
+            pausedByLifecycle = false;
         }
     }
 
