@@ -207,6 +207,7 @@ public class Toaster {
 			tipIcon.setImageResource(R.drawable.ui2345_icon_toast_success);
 		}
 		tipContent.setText(text);
+		tipContent.setTextSize(textSize);
 
 		toast.setView(toastView);
 		// Always centred with no offset, and always short; there is no gravity or duration
@@ -242,6 +243,7 @@ public class Toaster {
 			tipIcon.setImageResource(R.drawable.ui2345_icon_toast_fail);
 		}
 		tipContent.setText(text);
+		tipContent.setTextSize(textSize);
 
 		toast.setView(toastView);
 		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -278,6 +280,7 @@ public class Toaster {
 			tipIcon.setVisibility(View.GONE);
 		}
 		tipContent.setText(text);
+		tipContent.setTextSize(textSize);
 
 		toast.setView(toastView);
 		// Only an exact Gravity.BOTTOM gets the 60dp lift, e.g. 180 px at density 3.0; BOTTOM
@@ -389,6 +392,7 @@ public class Toaster {
 		public void apply() {
 			// Global state: every toast built afterwards, from any caller, follows this setting.
 			Toaster.allowQueue = allowQueue;
+			Toaster.textSize = textSize;
 		}
 
 		@CheckResult public Config setTextSize(int size) {
