@@ -39,6 +39,7 @@ public final class DailyLimitCondition extends Condition2 {
 
     @Override
     public final void addCount(int incrementBy) {
+        super.addCount(incrementBy);
         if (ConfigStore.getMode(context) == 1) {
             return;
         }
