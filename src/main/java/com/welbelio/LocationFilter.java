@@ -58,7 +58,7 @@ public final class LocationFilter {
             lastAmapLocation = location;
             return location;
         }
-        if (lastAmapLocation.getAltitude() == location.getAltitude() && lastAmapLocation.getLongitude() == location.getLongitude()) {
+        if (lastAmapLocation.getLatitude() == location.getLatitude() && lastAmapLocation.getLongitude() == location.getLongitude()) {
             lastAmapLocation = location;
             return location;
         }
