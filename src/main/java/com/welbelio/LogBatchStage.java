@@ -1,5 +1,7 @@
 package com.welbelio;
 
+import org.json.JSONObject;
+
 /**
  * Collects entries through consume and emits them on process as comma-separated {"log":"..."}
  * objects without brackets. The process input is ignored. E.g. "a" then "b" give
@@ -33,7 +35,7 @@ public final class LogBatchStage extends ProcessStage {
         } else {
             this.logBuffer.append(",");
         }
-        // The entry text goes in unescaped.
-        this.logBuffer.append("{\"log\":\"").append(logEntry).append("\"}");
+        // The entry text is quoted and escaped as a JSON string value.
+        this.logBuffer.append("{\"log\":").append(JSONObject.quote(logEntry)).append("}");
     }
 }
