@@ -141,9 +141,13 @@ public class BdSplash extends BaseSplash {
             splashAd = new SplashAd(loadParam.getContext(),
                     getSlotId(), builder.build(),
                     new SplashInteractionListener() {
+                        private final Handler showHandler = new Handler(Looper.getMainLooper());
+                        private final Runnable showTask = () -> notifyShowDelayed();
+
                         @Override
                         public void onAdDismissed() {
 
+                            showHandler.removeCallbacks(showTask);
                             BdSplash.this.onDismiss();
                         }
 
@@ -163,14 +167,14 @@ public class BdSplash extends BaseSplash {
                                 BdSplash.this.mSkipView.setOnClickListener(v -> onSkipClick(v));
                             }
                             // Present and show-success fire immediately, while onShow follows a
-                            // second later. That posted task is never cancelled, so it runs even
-                            // if the ad is dismissed sooner.
+                            // second later. That posted task is cancelled if the ad is skipped or
+                            // dismissed sooner.
                             BdSplash.this.onPresent();
                             BdSplash.this.onShowSuccess();
 
                             // report the show one second after the ad is presented
-                            new Handler(Looper.getMainLooper()).postDelayed(
-                                    () -> notifyShowDelayed(),
+                            showHandler.postDelayed(
+                                    showTask,
                                     1000L);
                         }
 
@@ -179,6 +183,7 @@ public class BdSplash extends BaseSplash {
                         }
 
                         private void onSkipClick(View v) {
+                            showHandler.removeCallbacks(showTask);
                             BdSplash.this.onSkip();
                         }
 
