@@ -52,9 +52,8 @@ public class AdConfigReader {
             return cachedConfig;
         }
 
-        try {
-            InputStreamReader isr = new InputStreamReader(context.getAssets().open("cloud_ad_config.json"));
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(context.getAssets().open("cloud_ad_config.json"));
+             BufferedReader br = new BufferedReader(isr)) {
             StringBuilder sb = new StringBuilder();
 
             String line;
