@@ -30,7 +30,7 @@ public class JPushLoadManager extends com.zalbevan.shell.load.ShellLoadManager i
      */
     private static final int SUCCESS_CODE = 6028;
 
-    private static JPushLoadManager instance;
+    private static volatile JPushLoadManager instance;
 
     /**
      * Registers this instance as the single ad listener, so all in-app callbacks land on the
