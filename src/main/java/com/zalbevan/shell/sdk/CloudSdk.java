@@ -158,6 +158,7 @@ public final class CloudSdk {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            reportFailed("The cloudAdSdk plugin installation failed: " + e, callback);
         }
     }
 
