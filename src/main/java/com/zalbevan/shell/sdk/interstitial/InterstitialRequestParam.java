@@ -95,8 +95,8 @@ public class InterstitialRequestParam implements IInterstitialParam {
             //在扩展字段加入是否需要请求
             if (requestOnly) {
                 JSONObject jsonObject;
-                // If ext is not valid JSON, the exception is swallowed and ext is passed on
-                // unchanged, without requestOnly or requestId.
+                // If ext is not valid JSON, it is replaced by a new object holding only
+                // requestOnly and requestId.
                 try {
                     // A non-empty ext is parsed so its existing keys are kept. A null or empty ext
                     // starts a new object.
@@ -111,6 +111,10 @@ public class InterstitialRequestParam implements IInterstitialParam {
                     jsonObject.put("requestId", requestId);
                     ext = jsonObject.toString();
                 } catch (JSONException e) {
+                    try {
+                        ext = new JSONObject().put("requestOnly", requestOnly).put("requestId", requestId).toString();
+                    } catch (JSONException ignored) {
+                    }
                 }
             }
             // build() overwrites the builder's ext, so calling build() again parses the already
