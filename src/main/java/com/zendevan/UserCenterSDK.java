@@ -115,7 +115,7 @@ public class UserCenterSDK {
                 Answer answer = null;
                 try {
                     answer = new Gson().fromJson(response.body().string(), Answer.class);
-                } catch (JsonParseException e) {
+                } catch (JsonParseException | IOException e) {
                 }
                 Account account = answer != null && answer.code == 200 ? answer.data : null;
                 main.post(() -> result.onResult(account == null ? "" : account.cookie, account == null ? null : account.user));
