@@ -38,13 +38,13 @@ public class ResultCallbackDelegate implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // Any 4xx or 5xx status skips parsing, and the body text becomes the message of the error.
-        // If reading that body fails, the exception is only printed and no callback is sent.
+        // If reading that body fails, that exception goes out through the error callback instead.
         if (response.code() >= 400 && response.code() <= 599) {
             try {
                 String errorStr = response.body().string();
                 sendErrorResultCallback(new RuntimeException(errorStr));
             } catch (IOException e) {
-                e.printStackTrace();
+                sendErrorResultCallback(e);
             }
             return;
         }
