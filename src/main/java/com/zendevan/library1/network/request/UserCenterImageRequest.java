@@ -63,13 +63,16 @@ public class UserCenterImageRequest extends UserCenterGetRequest {
                 try {
                     is = response.body().byteStream();
                     // The bitmap is decoded whatever the status code. BitmapFactory returns null
-                    // for data it cannot decode, which clears the view instead of showing
-                    // errorResId.
+                    // for data it cannot decode, in which case errorResId is shown.
                     final Bitmap bm = BitmapFactory.decodeStream(is);
                     mOKHttpClientManager.getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            imageview.setImageBitmap(bm);
+                            if (bm != null) {
+                                imageview.setImageBitmap(bm);
+                            } else {
+                                imageview.setImageResource(errorResId);
+                            }
                         }
                     });
                     // The delegate gets the same response after its body stream was already read
