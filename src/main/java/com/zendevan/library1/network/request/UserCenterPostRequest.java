@@ -142,8 +142,10 @@ public class UserCenterPostRequest extends UserCenterRequest {
 
                 if (mRequestParams != null) {
                     for (String key : mRequestParams.keySet()) {
-                        // Unlike addParams, no entry is filtered for null here.
-                        multiBuilder.addFormDataPart(key, mRequestParams.get(key));
+                        // Entries with a null value are skipped.
+                        if (mRequestParams.get(key) != null) {
+                            multiBuilder.addFormDataPart(key, mRequestParams.get(key));
+                        }
                     }
                 }
 
