@@ -18,6 +18,7 @@ public class VivoIdClient {
     private static final String ID_URI = "content://com.vivo.vms.IdProvider/IdentifierId";
     private static final String KEY_APPID = "appid";
     private static final String KEY_TYPE = "type";
+    private static final String KEY_SEQ = "seq";
     private static final String OAID_LABEL = "OAID";
     private static final String PROP_SUPPORTED = "persist.sys.identifierid.supported";
     private static final String TAG = "VMS_IDLG_SDK_Client";
@@ -38,6 +39,8 @@ public class VivoIdClient {
     private static boolean supported = false;
     private static Object lock = new Object();
     private static String pendingResult;
+    private static int querySeq = 0;
+    private static int answerSeq = -1;
     private static Handler handler;
     private static String oaid;
     private static String vaid;
@@ -59,6 +62,7 @@ public class VivoIdClient {
         message.what = MSG_QUERY;
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TYPE, type);
+        bundle.putInt(KEY_SEQ, querySeq);
         if (type == TYPE_VAID || type == TYPE_AAID) {
             bundle.putString(KEY_APPID, appId);
         }
@@ -73,7 +77,7 @@ public class VivoIdClient {
     public static String getSystemProperty(String str, String str2) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            return (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, "unknown");
+            return (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, str2);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e2) {
@@ -100,11 +104,13 @@ public class VivoIdClient {
         // null.
         if (helper == null) {
             synchronized (VivoIdClient.class) {
-                appContext = context.getApplicationContext();
-                // Must run before any query, since sendQuery posts to the handler created here.
-                initWorkThread();
-                helper = new IdentifierHelper(appContext);
-                checkSupported();
+                if (helper == null) {
+                    appContext = context.getApplicationContext();
+                    // Must run before any query, since sendQuery posts to the handler created here.
+                    initWorkThread();
+                    helper = new IdentifierHelper(appContext);
+                    checkSupported();
+                }
             }
         }
 
@@ -153,13 +159,17 @@ public class VivoIdClient {
                             .getInt(KEY_TYPE);
                     String appId = message.getData()
                             .getString(KEY_APPID);
+                    int seq = message.getData()
+                            .getInt(KEY_SEQ);
                     // The result is stored before notify, so the waiting thread reads it after it
                     // wakes.
-                    pendingResult = helper.queryId(type, appId);
+                    String result = helper.queryId(type, appId);
                     synchronized (lock) {
+                        pendingResult = result;
+                        answerSeq = seq;
                         // queryAndWait holds lock from sending until wait releases it, so this
                         // notify cannot fire before the wait has started.
-                        lock.notify();
+                        lock.notifyAll();
                     }
                 } else {
                     Log.e(TAG, "message type valid");
@@ -191,16 +201,22 @@ public class VivoIdClient {
      */
     public void queryAndWait(int type, String appId) {
         synchronized (lock) {
+            int seq = ++querySeq;
             sendQuery(type, appId);
             long curTime = SystemClock.uptimeMillis();
-            try {
-                lock.wait(TIMEOUT_MS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            long remaining = TIMEOUT_MS;
+            while (answerSeq != seq && remaining > 0) {
+                try {
+                    lock.wait(remaining);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                remaining = TIMEOUT_MS - (SystemClock.uptimeMillis() - curTime);
             }
-            // Waking before TIMEOUT_MS counts as an answer; on timeout the cached ids stay
+            // Only the answer to this query counts; on timeout the cached ids stay
             // unchanged.
-            if (SystemClock.uptimeMillis() - curTime < TIMEOUT_MS) {
+            if (answerSeq == seq) {
                 if (type == TYPE_OAID) {
                     // OAID is stored even when null, whereas VAID keeps its previous value on a
                     // null answer.
@@ -222,6 +238,7 @@ public class VivoIdClient {
                     } else {
                         Log.e(TAG, "get aaid failed");
                     }
+                    return;
                 } else if (type != TYPE_UDID) {
                     return;
                 }
