@@ -93,7 +93,7 @@ public class RemoteLoader {
         SdkUtils.init(context);
         startTime = System.currentTimeMillis();
         loadPlugin(config);
-        return false;
+        return isLoaderReady();
     }
 
     private static Bundle createVersionBundle() {
@@ -235,12 +235,28 @@ public class RemoteLoader {
     private static boolean isVersionAtLeast(String str, String str2) {
         boolean z = false;
         try {
-            if (str.compareTo(str2) >= 0) {
+            String[] a = str.split("\\.");
+            String[] b = str2.split("\\.");
+            int c = 0;
+            for (int i = 0; c == 0 && i < Math.max(a.length, b.length); i++) {
+                c = compareVersionPart(i < a.length ? a[i] : "0", i < b.length ? b[i] : "0");
+            }
+            if (c >= 0) {
                 z = true;
             }
         } catch (Throwable unused) {
         }
         return z;
+    }
+
+    private static int compareVersionPart(String p, String q) {
+        try {
+            long x = Long.parseLong(p.trim());
+            long y = Long.parseLong(q.trim());
+            return x < y ? -1 : (x == y ? 0 : 1);
+        } catch (NumberFormatException e) {
+            return p.compareTo(q);
+        }
     }
 
     public static DexClassLoader getLoader() {
@@ -328,11 +344,10 @@ public class RemoteLoader {
                 }
             } catch (Throwable unused) {
             }
-            InputStream open = context.getAssets().open(sdkConfig.getAssetJarName());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            AdUtils.copyStream(open, fileOutputStream);
-            fileOutputStream.close();
-            open.close();
+            try (InputStream open = context.getAssets().open(sdkConfig.getAssetJarName());
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                AdUtils.copyStream(open, fileOutputStream);
+            }
             loadedJarName = LOCAL_JAR_NAME;
             loadVersion = currentVersion;
             isRemote = false;
