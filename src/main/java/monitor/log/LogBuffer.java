@@ -43,7 +43,9 @@ public class LogBuffer implements TimeListener {
         if (entries.size() >= 200) {
             flushIfDue(System.currentTimeMillis(), true);
         }
-        entries.add(entry);
+        synchronized (entries) {
+            entries.add(entry);
+        }
     }
 
     /**
