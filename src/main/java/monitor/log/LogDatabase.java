@@ -24,7 +24,7 @@ public class LogDatabase {
      * This lazily created instance is shared by every LogUploader and LogBuffer built from
      * getInstance.
      */
-    private static LogDatabase instance;
+    private static volatile LogDatabase instance;
     private static String countByAppSql = "SELECT count(*) FROM monitor_log WHERE aid = ?";
 
     private static String countAllSql = "SELECT count(*) FROM monitor_log";
@@ -168,8 +168,9 @@ public class LogDatabase {
         maintain();
 
         database.beginTransaction();
+        SQLiteStatement insert = null;
         try {
-            SQLiteStatement insert = database.compileStatement(insertSql);
+            insert = database.compileStatement(insertSql);
             for (LogEntry entry : entries) {
                 insert.bindString(1, String.valueOf(entry.appId));
                 insert.bindString(2, null == entry.type ? "" : entry.type);
@@ -185,6 +186,9 @@ public class LogDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (null != insert) {
+                insert.close();
+            }
             database.endTransaction();
         }
     }
