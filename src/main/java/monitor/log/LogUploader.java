@@ -70,9 +70,9 @@ public class LogUploader implements TimeEventListener {
     private boolean sendLogs(JSONArray array, boolean sync) {
         try {
             JSONObject body = new JSONObject();
-            // An empty batch counts as a failed send, so uploadLogs deletes nothing for it.
+            // An empty batch holds only unparsable rows, so it counts as sent and uploadLogs deletes it.
             if (JsonUtils.isEmpty(array)) {
-                return false;
+                return true;
             }
             body.put("data", array);
             if (null != header) {
