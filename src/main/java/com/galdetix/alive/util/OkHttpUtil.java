@@ -22,7 +22,7 @@ public class OkHttpUtil {
 
     private OkHttpClient client;
 
-    private static OkHttpUtil instance;
+    private static volatile OkHttpUtil instance;
 
     private OkHttpUtil() {
         initClient();

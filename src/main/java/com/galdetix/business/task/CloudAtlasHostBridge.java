@@ -15,7 +15,7 @@ public class CloudAtlasHostBridge implements ICloudAtlasTaskHostBridge {
     private IBizWlb wlb;
     private ISdkConfig sdkConfig;
     private IProfit profit;
-    private static CloudAtlasHostBridge instance;
+    private static volatile CloudAtlasHostBridge instance;
 
     private CloudAtlasHostBridge(ISdkConfig sdkConfig) {
         this.sdkConfig = sdkConfig;

@@ -6,7 +6,7 @@ import java.io.File;
 
 public class OooO00o {
     private Context OooO00o;
-    private static OooO00o OooO0o0;
+    private static volatile OooO00o OooO0o0;
     private final String OooO0O0;
     private final String OooO0Oo;
     private final String OooO0OO = "mobile.v2.13.5.html";

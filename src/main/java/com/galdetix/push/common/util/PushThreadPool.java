@@ -14,7 +14,7 @@ public class PushThreadPool {
 
 
     private ThreadPoolExecutor executor = null;
-    private static PushThreadPool instance = null;
+    private static volatile PushThreadPool instance = null;
 
     /**
      * Three fixed threads and ten queue slots; when both are full, the oldest queued task is
