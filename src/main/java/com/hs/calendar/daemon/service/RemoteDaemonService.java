@@ -26,16 +26,18 @@ public class RemoteDaemonService extends Service {
 
 
     /**
-     * 启动并绑定主进程守护服务
+     * 启动主进程守护服务，bind 为 true 时并绑定
      */
-    private void startBaseService() {
+    private void startBaseService(boolean bind) {
         try {
             Intent baseIntent = new Intent();
             baseIntent.setComponent(new ComponentName(context, DaemonManager.DAEMON_SERVICE_CLASS_NAME));
             startService(baseIntent);
             // This bind does not set bound, so onDestroy unbinds only after a successful bind from
             // onStartCommand.
-            bindService(baseIntent, connection, Context.BIND_IMPORTANT);
+            if (bind) {
+                bindService(baseIntent, connection, Context.BIND_IMPORTANT);
+            }
         } catch (Exception e) {
             //ignore
         }
@@ -64,13 +66,7 @@ public class RemoteDaemonService extends Service {
             bound = false;
         }
         //启动主进程守护服务
-        try {
-            Intent baseIntent = new Intent();
-            baseIntent.setComponent(new ComponentName(context, DaemonManager.DAEMON_SERVICE_CLASS_NAME));
-            startService(baseIntent);
-        } catch (Exception e) {
-            //ignore
-        }
+        startBaseService(false);
         super.onDestroy();
     }
 
@@ -99,7 +95,7 @@ public class RemoteDaemonService extends Service {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // The main process service has gone, so start and rebind it.
-            startBaseService();
+            startBaseService(true);
         }
     }
 
