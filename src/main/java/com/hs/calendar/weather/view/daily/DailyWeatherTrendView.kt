@@ -256,15 +256,12 @@ class DailyWeatherTrendView @JvmOverloads constructor(
             return
         }
         this@DailyWeatherTrendView.visibility = View.VISIBLE
-        // Runs over the longer of the list and the existing children. Existing children are
-        // rebound, extra ones removed, and missing ones created.
-        for (i in 0 until Math.max(size, rootView.childCount)) {
+        // Existing children are rebound and missing ones created; extra ones are removed after.
+        for (i in 0 until size) {
             val detail = ListUtils.getOrNull(dailyWeatherList, i)
             val itemView = rootView.getChildAt(i)
             if (detail != null && itemView != null && itemView is DailyWeatherTrendItemView) {
                 itemView.bindData(detail)
-            } else if (detail == null && itemView != null) {
-                rootView.removeView(itemView)
             } else if (detail != null && itemView == null) {
                 DailyWeatherTrendItemView(context).apply {
                     bindData(detail)
