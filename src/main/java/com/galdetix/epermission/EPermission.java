@@ -110,9 +110,9 @@ public class EPermission {
         List<PermissionInfo> denied = new ArrayList<>();
         for (PermissionItem item : items) {
             PermissionInfo info = new PermissionInfo();
-            info.description = item.OooO0oO;
-            info.permissionName = item.OooO00o;
-            info.permissionNames = item.OooO0O0;
+            info.description = item.description;
+            info.permissionName = item.permissionName;
+            info.permissionNames = item.permissionNames;
             info.isGrantedFlag = isGranted(context, item.getPermissions());
             info.isDeniedFlag = !info.isGrantedFlag;
             (info.isGrantedFlag ? granted : denied).add(info);
@@ -133,7 +133,7 @@ public class EPermission {
             this.context = context;
         }
 
-        public void OooOOoo(final Runnable onReturn) {
+        public void openSettings(final Runnable onReturn) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import com.hs.calendar.R
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.utils.UrlRouter
 import com.galdetix.epermission.EPermission
-import com.galdetix.epermission.OooO0O0.OooO00o
+import com.galdetix.epermission.constant.PermissionGroups
 import com.galdetix.permissionsdk.bean.PermissionItem
 import com.galdetix.permissionsdk.bean.PrivacyParams
 import com.galdetix.permissionsdk.bean.PrivacyPermissionItem
@@ -76,7 +76,7 @@ object PermissionHelper {
                 if (context != null) {
                     EPermission.checkPermission(context, { granted, denied ->
                         callback.onCheckResult(granted, denied)
-                    }, *OooO00o.OooO0O0)
+                    }, *PermissionGroups.CAMERA)
                 }
             } catch (e : Exception) {
             }
@@ -117,12 +117,12 @@ object PermissionHelper {
                 uiConfig.themeColor =
                     ContextCompat.getColor(BaseApplication.getContext(), R.color.title_bg_color)
 
-                pmsItem.OooO0oO = "storage"
-                pmsItem.OooO0O0 = OooO00o.OooOO0
-                pmsItem.OooO0OO = false
-                pmsItem.OooO0Oo = true
-                pmsItem.OooO0oo = dialogConfig
-                pmsItem.OooO = uiConfig
+                pmsItem.description = "storage"
+                pmsItem.permissionNames = PermissionGroups.STORAGE
+                pmsItem.requiredFlag = false
+                pmsItem.grantedFlag = true
+                pmsItem.descriptionStyle = dialogConfig
+                pmsItem.iconStyle = uiConfig
 
                 //2. 发起请求
                 EPermission.requestPermission(activity, { granted, denied, isAllGranted ->
@@ -152,7 +152,7 @@ object PermissionHelper {
                             (granted != null && granted.isNotEmpty()) && (denied == null || denied.isEmpty())
                         MobadsPermissionSettings.setPermissionStorage(isPermissionSuccess)
                         callback.onCheckResult(granted, denied)
-                    }, *OooO00o.OooOO0)
+                    }, *PermissionGroups.STORAGE)
                 }
             } catch (e : Exception) {
             }
@@ -184,12 +184,12 @@ object PermissionHelper {
                 uiConfig.themeColor =
                     ContextCompat.getColor(BaseApplication.getContext(), R.color.title_bg_color)
 
-                pmsItem.OooO0oO = "camera"
-                pmsItem.OooO0O0 = OooO00o.OooO0O0
-                pmsItem.OooO0OO = false
-                pmsItem.OooO0Oo = true
-                pmsItem.OooO0oo = dialogConfig
-                pmsItem.OooO = uiConfig
+                pmsItem.description = "camera"
+                pmsItem.permissionNames = PermissionGroups.CAMERA
+                pmsItem.requiredFlag = false
+                pmsItem.grantedFlag = true
+                pmsItem.descriptionStyle = dialogConfig
+                pmsItem.iconStyle = uiConfig
 
                 //2. 发起请求
                 EPermission.requestPermission(activity, { granted, denied, isAllGranted ->
@@ -226,12 +226,12 @@ object PermissionHelper {
                 uiConfig.themeColor =
                     ContextCompat.getColor(BaseApplication.getContext(), R.color.title_bg_color)
 
-                pmsItem.OooO0oO = "location"
-                pmsItem.OooO0O0 = OooO00o.OooO0Oo
-                pmsItem.OooO0OO = false
-                pmsItem.OooO0Oo = true
-                pmsItem.OooO0oo = dialogConfig
-                pmsItem.OooO = uiConfig
+                pmsItem.description = "location"
+                pmsItem.permissionNames = PermissionGroups.LOCATION
+                pmsItem.requiredFlag = false
+                pmsItem.grantedFlag = true
+                pmsItem.descriptionStyle = dialogConfig
+                pmsItem.iconStyle = uiConfig
 
                 //2. 发起请求
                 EPermission.requestPermission(activity, { granted, denied, isAllGranted ->
@@ -259,7 +259,7 @@ object PermissionHelper {
                             (granted != null && granted.isNotEmpty()) && (denied == null || denied.isEmpty())
                         MobadsPermissionSettings.setPermissionLocation(isPermissionSuccess)
                         callback.onCheckResult(granted, denied)
-                    }, *OooO00o.OooO0Oo)
+                    }, *PermissionGroups.LOCATION)
                 }
             } catch (e : Exception) {
             }
@@ -294,7 +294,7 @@ object PermissionHelper {
             // states.
             if (context != null && permissions != null && permissions.isNotEmpty()) {
                 EPermission
-                    .runtime(context, *permissions).OooOOoo(null)
+                    .runtime(context, *permissions).openSettings(null)
             }
         } catch (e: Throwable) {
         }
@@ -320,10 +320,10 @@ object PermissionHelper {
             val pmss = mutableListOf<PermissionItem?>()
 
             // 构建权限申请弹框
-            privacyParams.OooOO0o?.forEachIndexed { index, privacyPmsItem ->
+            privacyParams.permissionItems?.forEachIndexed { index, privacyPmsItem ->
                 when (index) {
                     0 -> {
-                        if (privacyPmsItem?.OooO0Oo == true) {
+                        if (privacyPmsItem?.checked == true) {
                             // The factory returns null on failure, and that null is still added to
                             // the list handed to checkAndRequestEntryPermission.
                             pmss.add(createStoragePmsItem())
@@ -331,7 +331,7 @@ object PermissionHelper {
                         }
                     }
                     1 -> {
-                        if (privacyPmsItem?.OooO0Oo == true) {
+                        if (privacyPmsItem?.checked == true) {
                             pmss.add(createPhoneStatePmsItem())
                             requestPhoneState = true
                         }
@@ -340,8 +340,8 @@ object PermissionHelper {
             }
 
             try {
-                // When OooOO0o is null or nothing is checked, this still runs with an empty item
-                // array.
+                // When permissionItems is null or nothing is checked, this still runs with an empty
+                // item array.
                 EPermission.checkAndRequestEntryPermission(activity,
                     { granted, denied, isAllGranted ->
                         if (requestPhoneState) {
@@ -391,15 +391,15 @@ object PermissionHelper {
             // shown and no result comes back.
             val intent = Intent(activity, PrivacyActivity::class.java)
             val params = PrivacyParams()
-            params.OooOo0o = false
+            params.permissionEnabled = false
             // 设置应用 logo
-            params.OooO0O0 = getIdentifier(activity, R.mipmap.ic_launcher)
+            params.logoRes = getIdentifier(activity, R.mipmap.ic_launcher)
             // 设置弹框标题
-            params.OooO0OO = "感谢您使用"
-            params.OooO0Oo = "太白万年历"
+            params.smallTitle = "感谢您使用"
+            params.title = "太白万年历"
 
             // 设置协议正文中各占位符对应的链接
-            params.OooO0o =
+            params.placeholderTypes =
                 object : ArrayList<String?>() {
                     init {
                         // One entry per occurrence of the marker set below. The summary text
@@ -412,24 +412,24 @@ object PermissionHelper {
                     }
                 }
             // Must match the marker written four times in the summary text below.
-            params.OooO0o0 = "#HOLDER#"
+            params.placeholder = "#HOLDER#"
 
             // The callback travels inside PrivacyParams through the Intent, which is why
             // PrivacyCallbackImpl is Parcelable.
-            params.OooO0oO = PrivacyCallbackImpl()
+            params.privacyCallback = PrivacyCallbackImpl()
             // 设置协议正文中各个链接的内容
-            params.OooO0oo = "《隐私协议》"
-            params.OooOO0 = Color.parseColor("#C6864F")
+            params.privacyName = "《隐私协议》"
+            params.linkColor = Color.parseColor("#C6864F")
             // 设置用户协议链接的内容
-            params.OooO = "《用户政策》"
+            params.agreementName = "《用户政策》"
             // 设置协议简短说明
-            params.OooOO0O =
+            params.content =
                 "欢迎来到太白万年历，在使用app之前，请您仔细阅读并同意#HOLDER#和#HOLDER#。您可以在不登录的情况下体验大部分功能，我们不收集您的任何个人信息；当您选择登录后，我们将根据#HOLDER#收集为提供对应功能的个人信息，以此进行必要的业务运营。您可以通过#HOLDER#详细的了解；如果您选择“不同意并退出”，则将无法使用我们的产品，请您退出本APP。为了让您更好使用本应用，我们将申请并使用到如下权限："
 
             // 设置权限申请提示
             val storageIconId = getIdentifier(activity, R.mipmap.pm_storage)
             val deviceIconId = getIdentifier(activity, R.mipmap.pm_device)
-            params.OooOO0o =
+            params.permissionItems =
                 object : ArrayList<PrivacyPermissionItem?>() {
                     init {
                         // The order here fixes the indexes that checkAndRequestPermission reads,
@@ -452,16 +452,16 @@ object PermissionHelper {
                         )
                     }
                 }
-            params.OooOOO0 = getIdentifier(activity, R.drawable.pm_item_checkbox_selector)
+            params.checkBoxBackground = getIdentifier(activity, R.drawable.pm_item_checkbox_selector)
 
             // 设置按钮
-            params.OooOOO = true
-            params.OooOOOO = "不同意并退出"
-            params.OooOOoo = "同意并进入"
-            params.OooOOOo = Color.parseColor("#C6864F")
-            params.OooOOo0 = R.drawable.permission_negative_btn_bg
-            params.OooOo00 = Color.parseColor("#FFFFFF")
-            params.OooOo0 = R.drawable.permission_positive_btn_bg
+            params.showNegative = true
+            params.negativeText = "不同意并退出"
+            params.positiveText = "同意并进入"
+            params.negativeTextColor = Color.parseColor("#C6864F")
+            params.negativeBackgroundRes = R.drawable.permission_negative_btn_bg
+            params.positiveTextColor = Color.parseColor("#FFFFFF")
+            params.positiveBackgroundRes = R.drawable.permission_positive_btn_bg
 
             // PrivacyParams travels as an Intent extra, so everything it holds, including the
             // callback, has to survive parcelling.
@@ -492,12 +492,12 @@ object PermissionHelper {
             uiConfig.themeColor = ContextCompat.getColor(BaseApplication.getContext(), R.color.title_bg_color)
 
             val pmsItem = PermissionItem()
-            pmsItem.OooO0oO = "location"
-            pmsItem.OooO0O0 = OooO00o.OooO0Oo
-            pmsItem.OooO0OO = false
-            pmsItem.OooO0Oo = true
-            pmsItem.OooO0oo = dialogConfig
-            pmsItem.OooO = uiConfig
+            pmsItem.description = "location"
+            pmsItem.permissionNames = PermissionGroups.LOCATION
+            pmsItem.requiredFlag = false
+            pmsItem.grantedFlag = true
+            pmsItem.descriptionStyle = dialogConfig
+            pmsItem.iconStyle = uiConfig
 
             return pmsItem
         } catch (e: Exception) {
@@ -530,10 +530,10 @@ object PermissionHelper {
                 ContextCompat.getColor(BaseApplication.getContext(), R.color.title_bg_color)
 
             val pmsItem = PermissionItem()
-            pmsItem.OooO0O0 = OooO00o.OooOO0
-            pmsItem.OooO0OO = true
-            pmsItem.OooO0oo = dialogConfig
-            pmsItem.OooO = uiConfig
+            pmsItem.permissionNames = PermissionGroups.STORAGE
+            pmsItem.requiredFlag = true
+            pmsItem.descriptionStyle = dialogConfig
+            pmsItem.iconStyle = uiConfig
 
             return pmsItem
         } catch (e: Exception) {
@@ -565,10 +565,10 @@ object PermissionHelper {
                 ContextCompat.getColor(BaseApplication.getContext(), R.color.title_bg_color)
 
             val pmsItem = PermissionItem()
-            pmsItem.OooO00o = android.Manifest.permission.READ_PHONE_STATE
-            pmsItem.OooO0OO = true
-            pmsItem.OooO0oo = dialogConfig
-            pmsItem.OooO = uiConfig
+            pmsItem.permissionName = android.Manifest.permission.READ_PHONE_STATE
+            pmsItem.requiredFlag = true
+            pmsItem.descriptionStyle = dialogConfig
+            pmsItem.iconStyle = uiConfig
 
             return pmsItem
         } catch (e: Exception) {

@@ -79,50 +79,50 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
             if (params.showTitleLayout) {
                 titleLayout.setVisibility(View.VISIBLE);
             }
-            if (params.OooO0O0 != 0) {
+            if (params.logoRes != 0) {
                 logoIcon.setVisibility(View.VISIBLE);
-                logoIcon.setImageResource(params.OooO0O0);
+                logoIcon.setImageResource(params.logoRes);
             }
-            if (!TextUtils.isEmpty(params.OooO0OO)) {
+            if (!TextUtils.isEmpty(params.smallTitle)) {
                 smallTitleView.setVisibility(View.VISIBLE);
-                smallTitleView.setText(params.OooO0OO);
+                smallTitleView.setText(params.smallTitle);
             }
-            if (!TextUtils.isEmpty(params.OooO0Oo)) {
+            if (!TextUtils.isEmpty(params.title)) {
                 titleView.setVisibility(View.VISIBLE);
-                titleView.setText(params.OooO0Oo);
+                titleView.setText(params.title);
             }
             // The custom text is used only when content, placeholder and placeholderTypes are all
             // given; otherwise the default string resources are used.
-            boolean useDefaultText = TextUtils.isEmpty(params.OooOO0O)
-                    || TextUtils.isEmpty(params.OooO0o0)
-                    || params.OooO0o == null;
+            boolean useDefaultText = TextUtils.isEmpty(params.content)
+                    || TextUtils.isEmpty(params.placeholder)
+                    || params.placeholderTypes == null;
             bindContent(params, useDefaultText);
-            if (params.OooOO0o != null && params.OooOO0o.size() > 0) {
+            if (params.permissionItems != null && params.permissionItems.size() > 0) {
                 permissionContainer.setVisibility(View.VISIBLE);
-                for (int i = 0; i < params.OooOO0o.size(); i++) {
+                for (int i = 0; i < params.permissionItems.size(); i++) {
                     View child = LayoutInflater.from(this).inflate(R.layout.item_privacy_permission, null);
-                    final PrivacyPermissionItem item = params.OooOO0o.get(i);
+                    final PrivacyPermissionItem item = params.permissionItems.get(i);
                     ImageView imageView = child.findViewById(R.id.iv_icon);
                     TextView tvTitle = child.findViewById(R.id.tv_name);
                     TextView tvContent = child.findViewById(R.id.tv_brief);
                     final CheckBox checkBox = child.findViewById(R.id.cb_pm);
-                    checkBox.setEnabled(params.OooOo0o);
-                    if (item.OooO00o != 0) {
-                        imageView.setImageResource(item.OooO00o);
+                    checkBox.setEnabled(params.permissionEnabled);
+                    if (item.iconRes != 0) {
+                        imageView.setImageResource(item.iconRes);
                     }
-                    if (!TextUtils.isEmpty(item.OooO0O0)) {
-                        tvTitle.setText(item.OooO0O0);
+                    if (!TextUtils.isEmpty(item.name)) {
+                        tvTitle.setText(item.name);
                     }
-                    if (!TextUtils.isEmpty(item.OooO0OO)) {
-                        tvContent.setText(item.OooO0OO);
+                    if (!TextUtils.isEmpty(item.brief)) {
+                        tvContent.setText(item.brief);
                     }
-                    if (params.OooOOO0 != 0) {
-                        checkBox.setBackgroundResource(params.OooOOO0);
+                    if (params.checkBoxBackground != 0) {
+                        checkBox.setBackgroundResource(params.checkBoxBackground);
                     }
 
                     // With permissionEnabled false, both the row and the checkbox are disabled, so
                     // the checked states stay as passed in.
-                    child.setEnabled(params.OooOo0o);
+                    child.setEnabled(params.permissionEnabled);
                     child.setOnClickListener(new OnLimitClickWrapper(new OnLimitClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -133,11 +133,11 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                     // The initial state is set before the listener is attached, so it is not
                     // written back; later toggles, including row clicks, update item.checked,
                     // which is returned with the params on a positive result.
-                    checkBox.setChecked(item.OooO0Oo);
+                    checkBox.setChecked(item.checked);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            item.OooO0Oo = isChecked;
+                            item.checked = isChecked;
                         }
                     });
                     permissionContainer.addView(child);
@@ -145,38 +145,38 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
             }
             // Without the negative button the positive button is the only way out, since back is
             // ignored.
-            if (params.OooOOO) {
+            if (params.showNegative) {
                 negativeButton.setVisibility(View.VISIBLE);
                 negativeButton.setOnClickListener(new OnLimitClickWrapper(this));
-                if (!TextUtils.isEmpty(params.OooOOOO)) {
-                    negativeButton.setText(params.OooOOOO);
+                if (!TextUtils.isEmpty(params.negativeText)) {
+                    negativeButton.setText(params.negativeText);
                 }
                 // 0 means "not set" for these colors and resources, so a color value of 0 can't be
                 // applied.
-                if (params.OooOOOo != 0) {
-                    negativeButton.setTextColor(params.OooOOOo);
+                if (params.negativeTextColor != 0) {
+                    negativeButton.setTextColor(params.negativeTextColor);
                 }
                 if (params.negativeBackgroundColor != 0) {
                     negativeButton.setBackgroundColor(params.negativeBackgroundColor);
                 }
                 // The background resource is applied after the color, so it wins when both are
                 // given.
-                if (params.OooOOo0 != 0) {
-                    negativeButton.setBackgroundResource(params.OooOOo0);
+                if (params.negativeBackgroundRes != 0) {
+                    negativeButton.setBackgroundResource(params.negativeBackgroundRes);
                 }
             }
             positiveButton.setOnClickListener(new OnLimitClickWrapper(this));
-            if (!TextUtils.isEmpty(params.OooOOoo)) {
-                positiveButton.setText(params.OooOOoo);
+            if (!TextUtils.isEmpty(params.positiveText)) {
+                positiveButton.setText(params.positiveText);
             }
-            if (params.OooOo00 != 0) {
-                positiveButton.setTextColor(params.OooOo00);
+            if (params.positiveTextColor != 0) {
+                positiveButton.setTextColor(params.positiveTextColor);
             }
             if (params.positiveBackgroundColor != 0) {
                 positiveButton.setBackgroundColor(params.positiveBackgroundColor);
             }
-            if (params.OooOo0 != 0) {
-                positiveButton.setBackgroundResource(params.OooOo0);
+            if (params.positiveBackgroundRes != 0) {
+                positiveButton.setBackgroundResource(params.positiveBackgroundRes);
             }
         } catch (Exception e) {
             finishWithResult(RESULT_ERROR);
@@ -236,23 +236,23 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                 }
             };
         } else {
-            content = params.OooOO0O;
-            placeHolder = params.OooO0o0;
-            placeholderTypes = params.OooO0o;
+            content = params.content;
+            placeHolder = params.placeholder;
+            placeholderTypes = params.placeholderTypes;
         }
         String privacyName;
-        if (TextUtils.isEmpty(params.OooO0oo)) {
+        if (TextUtils.isEmpty(params.privacyName)) {
             privacyName = getString(R.string.default_privacy);
         } else {
-            privacyName = params.OooO0oo;
+            privacyName = params.privacyName;
         }
         String privacyAgreementName;
-        if (TextUtils.isEmpty(params.OooO)) {
+        if (TextUtils.isEmpty(params.agreementName)) {
             privacyAgreementName = getString(R.string.default_agreement);
         } else {
-            privacyAgreementName = params.OooO;
+            privacyAgreementName = params.agreementName;
         }
-        int linkColor = params.OooOO0;
+        int linkColor = params.linkColor;
         if (linkColor == 0) {
             linkColor = getResources().getColor(R.color.default_privacy_agreement_color);
         }
@@ -299,9 +299,9 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                 if ("privacy".equals(type)) {
                     // Span type 0 is used for the privacy name and 1 for the agreement name; the
                     // span length follows the name actually inserted.
-                    spannableString.setSpan(new PrivacyClickableSpan(0, linkColor, params.OooO0oO, PrivacyActivity.this), startIndex, startIndex + privacyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new PrivacyClickableSpan(0, linkColor, params.privacyCallback, PrivacyActivity.this), startIndex, startIndex + privacyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableString.setSpan(new PrivacyClickableSpan(1, linkColor, params.OooO0oO, PrivacyActivity.this), startIndex, startIndex + privacyAgreementName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new PrivacyClickableSpan(1, linkColor, params.privacyCallback, PrivacyActivity.this), startIndex, startIndex + privacyAgreementName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
