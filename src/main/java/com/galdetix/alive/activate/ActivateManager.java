@@ -1,19 +1,19 @@
-package OooO0oo.OooOo0o.OooO00o.OooOO0O;
+package com.galdetix.alive.activate;
 
-import OooO0oo.OooOo0o.OooO00o.OooOOO.OooO0o_2;
+import com.galdetix.alive.util.AliveUtil;
 
 /**
- * The keep-alive library's activation manager: OooO0oO notes that the alive type ran.
+ * The keep-alive library's activation manager: it notes that the alive type ran.
  */
-public class OooO0OO_2 {
+public class ActivateManager {
 
-    private static final OooO0OO_2 INSTANCE = new OooO0OO_2();
+    private static final ActivateManager INSTANCE = new ActivateManager();
 
-    public static OooO0OO_2 OooO00o() {
+    public static ActivateManager getInstance() {
         return INSTANCE;
     }
 
-    public void OooO0oO(String aliveType) {
-        OooO0o_2.Oooo0OO("Alive", "activate:" + aliveType);
+    public void activate(String aliveType) {
+        AliveUtil.logInfo("Alive", "activate:" + aliveType);
     }
 }

@@ -1,6 +1,6 @@
 package com.galdetix.alive.base;
 
-import OooO0oo.OooOo0o.OooO00o.OooOOO.OooO0o_2;
+import com.galdetix.alive.util.AliveUtil;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -38,8 +38,8 @@ public class BaseAliveReceiver extends BroadcastReceiver {
         }
 
         if (application == null) {
-            OooO0o_2.Oooo0oO(from, "send broadcast suspend，application is null");
-            OooO0o_2.Oooo0oO("Alive", "send broadcast suspend，application is null，from:" + from);
+            AliveUtil.logError(from, "send broadcast suspend，application is null");
+            AliveUtil.logError("Alive", "send broadcast suspend，application is null，from:" + from);
             return;
         }
 
@@ -47,8 +47,8 @@ public class BaseAliveReceiver extends BroadcastReceiver {
         // The origin tag travels with the broadcast under the "aliveFrom" extra.
         intent.putExtra("aliveFrom", from);
         application.sendBroadcast(intent);
-        OooO0o_2.Oooo0OO(from, "send broadcast success");
-        OooO0o_2.Oooo0OO("Alive", "send broadcast success，from：" + from);
+        AliveUtil.logInfo(from, "send broadcast success");
+        AliveUtil.logInfo("Alive", "send broadcast success，from：" + from);
     }
 
     public static void setNeedJudgeFrom(boolean need) {
@@ -59,17 +59,17 @@ public class BaseAliveReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String from = OooO0o_2.OooO0oo(intent);
+        String from = AliveUtil.getAliveFrom(intent);
         if (needJudgeFrom){
             if (!TextUtils.isEmpty(from)) {
                 // callCount belongs to this receiver instance, so isFirstStart is true only for
                 // its first intent with a non-empty origin.
                 boolean isFirstStart = callCount == 0L;
                 callCount++;
-                OooO0o_2.OooOoO(isFirstStart, from, false);
+                AliveUtil.logWakeUp(isFirstStart, from, false);
             }
         } else {
-            OooO0o_2.Oooo0OO("Alive", "receive broadcast，from:" + from);
+            AliveUtil.logInfo("Alive", "receive broadcast，from:" + from);
         }
     }
 }

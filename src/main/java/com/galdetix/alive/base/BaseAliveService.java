@@ -1,7 +1,7 @@
 package com.galdetix.alive.base;
 
-import OooO0oo.OooOo0o.OooO00o.OooOOO.OooO0o_2;
-import OooO0oo.OooOo0o.OooO00o.OooOOOo.OooOOO0_2;
+import com.galdetix.alive.util.AliveUtil;
+import com.galdetix.alive.util.ServiceUtil;
 
 import android.app.Application;
 import android.app.Service;
@@ -36,8 +36,8 @@ public class BaseAliveService extends Service {
         }
 
         if (application == null) {
-            OooO0o_2.Oooo0oO(from, "start service suspend，application is null");
-            OooO0o_2.Oooo0oO("Alive", "start service suspend，application is null，from:" + from);
+            AliveUtil.logError(from, "start service suspend，application is null");
+            AliveUtil.logError("Alive", "start service suspend，application is null，from:" + from);
             return;
         }
 
@@ -49,19 +49,19 @@ public class BaseAliveService extends Service {
         }
 
         if (clazz == null) {
-            OooO0o_2.Oooo0oO(from, "start service suspend，class is null");
-            OooO0o_2.Oooo0oO("Alive", "start service suspend，class is null，from:" + from);
+            AliveUtil.logError(from, "start service suspend，class is null");
+            AliveUtil.logError("Alive", "start service suspend，class is null，from:" + from);
             return;
         }
 
         // Success is recorded before the start call, so it does not reflect whether the start
         // itself went through.
-        OooO0o_2.Oooo0OO(from, "start service success");
-        OooO0o_2.Oooo0OO("Alive", "start service success，from:" + from);
+        AliveUtil.logInfo(from, "start service success");
+        AliveUtil.logInfo("Alive", "start service success，from:" + from);
 
         Intent intent = new Intent(application, clazz);
         intent.putExtra("aliveFrom", from);
-        OooOOO0_2.OooO0OO(application, intent);
+        ServiceUtil.startService(application, intent);
     }
 
     @Nullable
@@ -75,12 +75,12 @@ public class BaseAliveService extends Service {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
 
-        if (!TextUtils.isEmpty(OooO0o_2.OooO0oo(intent))) {
+        if (!TextUtils.isEmpty(AliveUtil.getAliveFrom(intent))) {
             // callCount is per service instance. After the system recreates a sticky service,
             // counting restarts at zero and isFirstStart is true again.
             boolean isFirstStart = callCount == 0L;
             callCount++;
-            OooO0o_2.OooOoO(isFirstStart, OooO0o_2.OooO0oo(intent), true);
+            AliveUtil.logWakeUp(isFirstStart, AliveUtil.getAliveFrom(intent), true);
         }
         // 返回 START_STICKY，Service 被系统杀死后会被重新创建。
         return Service.START_STICKY;

@@ -1,6 +1,6 @@
 package com.galdetix.alive.bean;
 
-import OooO0oo.OooOo0o.OooO00o.OooOOO.OooO0o_2;
+import com.galdetix.alive.util.AliveUtil;
 
 import android.text.TextUtils;
 
@@ -162,7 +162,7 @@ public class AliveConfig implements Serializable {
             }
             if (this.aliveTypes.isEmpty() ||
                     !aliveTypes.contains("ActivateDaemonOld") && !aliveTypes.contains("ActivateDaemon")){
-                OooO0o_2.Oooo0OO("ActivateDaemonOld", "use old daemon");
+                AliveUtil.logInfo("ActivateDaemonOld", "use old daemon");
                 this.aliveTypes.add("ActivateDaemonOld");
             }
         }

@@ -1,6 +1,6 @@
 package com.galdetix.alive.bean;
 
-import OooO0oo.OooOo0o.OooO00o.OooOOO.OooO0o_2;
+import com.galdetix.alive.util.AliveUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class AliveConfigBuilder implements Serializable {
      * Validity depends only on appId and appChannel; accounts and types play no part.
      */
     public boolean isValid() {
-        return OooO0o_2.OooOooO(appId, appChannel);
+        return AliveUtil.isAppInfoValid(appId, appChannel);
     }
 
     /**

@@ -1,4 +1,4 @@
-package OooO0oo.OooOo0o.OooO00o.OooOOO;
+package com.galdetix.alive.util;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -7,32 +7,32 @@ import android.util.Log;
 import com.galdetix.alive.AliveManager;
 
 /**
- * Helpers of the keep-alive library: its log (Oooo0OO info, Oooo0oO error), the origin of a wake-up
- * intent (OooO0oo), the note of a wake-up (OooOoO) and the app-info check (OooOooO).
+ * Helpers of the keep-alive library: its log, the origin of a wake-up intent, the note of a
+ * wake-up and the app-info check.
  */
-public class OooO0o_2 {
+public class AliveUtil {
 
-    public static void Oooo0OO(String tag, String msg) {
+    public static void logInfo(String tag, String msg) {
         if (AliveManager.isDebug()) {
             Log.i(tag, msg);
         }
     }
 
-    public static void Oooo0oO(String tag, String msg) {
+    public static void logError(String tag, String msg) {
         if (AliveManager.isDebug()) {
             Log.e(tag, msg);
         }
     }
 
-    public static String OooO0oo(Intent intent) {
+    public static String getAliveFrom(Intent intent) {
         return intent == null ? null : intent.getStringExtra("aliveFrom");
     }
 
-    public static void OooOoO(boolean isFirstStart, String from, boolean isService) {
-        Oooo0OO("Alive", (isService ? "service" : "receiver") + " woken, from:" + from + ", first:" + isFirstStart);
+    public static void logWakeUp(boolean isFirstStart, String from, boolean isService) {
+        logInfo("Alive", (isService ? "service" : "receiver") + " woken, from:" + from + ", first:" + isFirstStart);
     }
 
-    public static boolean OooOooO(String appId, String appChannel) {
+    public static boolean isAppInfoValid(String appId, String appChannel) {
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appChannel);
     }
 }

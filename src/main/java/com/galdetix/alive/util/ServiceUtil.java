@@ -1,4 +1,4 @@
-package OooO0oo.OooOo0o.OooO00o.OooOOOo;
+package com.galdetix.alive.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,9 +6,9 @@ import android.content.Intent;
 /**
  * Starts a keep-alive service; a start the system refuses is dropped.
  */
-public class OooOOO0_2 {
+public class ServiceUtil {
 
-    public static void OooO0OO(Context context, Intent intent) {
+    public static void startService(Context context, Intent intent) {
         try {
             context.startService(intent);
         } catch (Throwable e) {

@@ -1,7 +1,7 @@
 package com.galdetix.alive.activate.work;
 
-import OooO0oo.OooOo0o.OooO00o.OooOO0O.OooO0OO_2;
-import OooO0oo.OooOo0o.OooO00o.OooOOO.OooO0o_2;
+import com.galdetix.alive.activate.ActivateManager;
+import com.galdetix.alive.util.AliveUtil;
 
 import android.content.Context;
 
@@ -23,8 +23,8 @@ public class ActivateWorker extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        OooO0o_2.Oooo0OO("ActivateWorkManager", "doWork");
-        OooO0OO_2.OooO00o().OooO0oO("ActivateWorkManager");
+        AliveUtil.logInfo("ActivateWorkManager", "doWork");
+        ActivateManager.getInstance().activate("ActivateWorkManager");
         return ListenableWorker.Result.success();
     }
 }
