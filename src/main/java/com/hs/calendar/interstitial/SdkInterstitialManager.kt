@@ -74,8 +74,8 @@ class SdkInterstitialManager : IInterstitialManager {
         loadListener = listener
         try {
             CloudSdkManager.loadInterstitial(
-                InterstitialRequestParam.OooO0O0().OooO0Oo("")
-                    .OooO0OO(),
+                InterstitialRequestParam.Builder().setAdSenseId("")
+                    .build(),
                 listener
             )
             StatisticReporter.reportEvent("")
@@ -115,8 +115,8 @@ class SdkInterstitialManager : IInterstitialManager {
         loadListener = listener
         try {
             CloudSdkManager.loadInterstitial(
-                InterstitialRequestParam.OooO0O0().OooO0Oo("")
-                    .OooO0OO(),
+                InterstitialRequestParam.Builder().setAdSenseId("")
+                    .build(),
                 listener
             )
             StatisticReporter.reportEvent("")

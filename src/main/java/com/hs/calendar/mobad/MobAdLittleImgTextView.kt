@@ -54,7 +54,7 @@ class MobAdLittleImgTextView @JvmOverloads constructor(
 
             val currentContext = activity
             CloudSdkManager.loadNative(
-                NativeRequestParam.OooO0O0().OooO0Oo("").OooO0OO(),
+                NativeRequestParam.Builder().setAdSenseId("").build(),
                 object : NativeLoadListener {
                     override fun onLoaded(icns: List<ICloudNative?>?) {
                         if (icns == null || icns.sizeOf() <= 0) {

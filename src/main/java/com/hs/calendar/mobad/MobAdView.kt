@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.zalbevan.protocol.core.CloudError
 import com.zalbevan.protocol.sdk.flow.NativeExpressListener
 import com.zalbevan.shell.sdk.CloudSdkManager
-import com.zalbevan.shell.sdk.OooO0oO.OooO0o_2
+import com.zalbevan.shell.sdk.setting.NativeExpressSetting
 import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.utils.DisplayUtils
 import com.bellerio.widget.multitype.BaseViewHolder
@@ -91,15 +91,15 @@ class MobAdView @JvmOverloads constructor(
         visibility = View.GONE
 
         try {
-            val setting = OooO0o_2.OooO0O0()
-                .OooOOo0(mobAdId)
-                .OooOoO0(true)
-                .OooOoo0(titleColor ?: "#222222")
-                .OooOoo(18)
-                .OooOoOO(12)
-                .OooOoO(subTitleColor ?: "#999999")
-                .OooOOo(true)
-                .OooOOOo()
+            val setting = NativeExpressSetting.NativeExpressSettingBuilder()
+                .setAdSenseId(mobAdId)
+                .setAutoRequest(true)
+                .setTitleTextColor(titleColor ?: "#222222")
+                .setTitleTextSize(18)
+                .setSubTitleTextSize(12)
+                .setSubTitleTextColor(subTitleColor ?: "#999999")
+                .setShowClose(true)
+                .build()
 
             // When context is not an Activity, null is passed to the SDK.
             val activity = context as? Activity

@@ -2,7 +2,7 @@ package com.hs.calendar.reward
 
 import android.content.Intent
 import android.net.Uri
-import com.zalbevan.shell.sdk.OooO0O0
+import com.zalbevan.shell.sdk.AdListenerRegistry
 import com.hs.calendar.utils.CalendarUtils
 import com.rj.base.BaseApplication
 
@@ -21,7 +21,7 @@ object RewardVideoManager {
         if (CalendarUtils.canResolveIntent(BaseApplication.getAppContext(), intent)) {
             listener?.apply {
                 try {
-                    OooO0O0.OooO0o(this)
+                    AdListenerRegistry.registerRewardVideoListener(this)
                 } catch (e: Throwable) {
                 }
             }
@@ -36,7 +36,7 @@ object RewardVideoManager {
     fun reset() {
         listener?.let {
             try {
-                OooO0O0.OooOO0o(it)
+                AdListenerRegistry.unregisterRewardVideoListener(it)
             } catch (e: Throwable) {
             }
             listener = null

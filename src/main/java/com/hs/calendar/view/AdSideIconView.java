@@ -139,11 +139,11 @@ public class AdSideIconView extends FrameLayout {
         } else {
             container.setVisibility(VISIBLE);
             try {
-                CloudSdkManager.loadInteraction(new InteractionRequestParam.OooO00o()
-                                .OooO0oo("")
-                                .OooO(container)
-                                .OooOO0(ConfigPrefs.getAdRoundTime(getContext()) * 1000)
-                                .OooO0o(),
+                CloudSdkManager.loadInteraction(new InteractionRequestParam.Builder()
+                                .setAdSenseId("")
+                                .setContainer(container)
+                                .setFlipInterval(ConfigPrefs.getAdRoundTime(getContext()) * 1000)
+                                .build(),
                         new InteractionLoadListener() {
 
                             @Override
@@ -235,9 +235,9 @@ public class AdSideIconView extends FrameLayout {
                     container.setVisibility(INVISIBLE);
                     return;
                 }
-                CloudSdkManager.loadNative(new NativeRequestParam.OooO0O0()
-                                .OooO0Oo("")
-                                .OooO0OO(),
+                CloudSdkManager.loadNative(new NativeRequestParam.Builder()
+                                .setAdSenseId("")
+                                .build(),
                         new AdNativeLoadListener(this, container, context, titleView, imageView));
             } catch (Throwable ignore) {
             }

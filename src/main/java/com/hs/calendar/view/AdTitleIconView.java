@@ -71,12 +71,12 @@ public class AdTitleIconView extends FrameLayout {
             return;
         }
         businessContainer.setVisibility(VISIBLE);
-        CloudSdkManager.loadInteraction(new InteractionRequestParam.OooO00o()
-                        .OooO0oo("")
-                        .OooO(businessContainer)
-                        .OooO0oO(36, 36)
-                        .OooOO0(ConfigPrefs.getAdRoundTime(getContext()) * 1000)
-                        .OooO0o(),
+        CloudSdkManager.loadInteraction(new InteractionRequestParam.Builder()
+                        .setAdSenseId("")
+                        .setContainer(businessContainer)
+                        .setAcceptedViewSize(36, 36)
+                        .setFlipInterval(ConfigPrefs.getAdRoundTime(getContext()) * 1000)
+                        .build(),
                 new InteractionLoadListener() {
                     @Override
                     public void onLoaded() {

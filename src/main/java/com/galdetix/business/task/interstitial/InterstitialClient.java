@@ -1,6 +1,7 @@
 package com.galdetix.business.task.interstitial;
 
 import com.zalbevan.protocol.sdk.interstitial.InterstitialLoadListener;
+import com.zalbevan.shell.sdk.AdListenerRegistry;
 import com.galdetix.business.task.protocol.profit.interstitial.IInterstitialClient;
 import com.galdetix.business.task.protocol.profit.interstitial.IInterstitialListener;
 
@@ -20,7 +21,7 @@ public class InterstitialClient implements IInterstitialClient {
                 unregisterListener();
             }
             loadListenerAdapter = new InterstitialLoadAdapter(listener);
-            com.zalbevan.shell.sdk.OooO0O0.OooO0OO((InterstitialLoadListener) loadListenerAdapter);
+            AdListenerRegistry.registerInterstitialListener((InterstitialLoadListener) loadListenerAdapter);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -30,7 +31,7 @@ public class InterstitialClient implements IInterstitialClient {
     public void unregisterListener() {
         try {
             if (loadListenerAdapter != null) {
-                com.zalbevan.shell.sdk.OooO0O0.OooO((InterstitialLoadListener) loadListenerAdapter);
+                AdListenerRegistry.unregisterInterstitialListener((InterstitialLoadListener) loadListenerAdapter);
                 loadListenerAdapter = null;
             }
         } catch (Throwable throwable) {

@@ -1,6 +1,6 @@
 package com.galdetix.business.task.nativead;
 
-import com.zalbevan.shell.sdk.OooO0O0;
+import com.zalbevan.shell.sdk.AdListenerRegistry;
 import com.galdetix.business.task.protocol.profit.primeval.INativeClient;
 import com.galdetix.business.task.protocol.profit.primeval.INativeListener;
 
@@ -20,7 +20,7 @@ public class NativeClient implements INativeClient {
                 unregisterListener();
             }
             loadListenerAdapter = new NativeLoadAdapter(listener);
-            OooO0O0.OooO0Oo(loadListenerAdapter);
+            AdListenerRegistry.registerNativePageListener(loadListenerAdapter);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -30,7 +30,7 @@ public class NativeClient implements INativeClient {
     public void unregisterListener() {
         try {
             if (loadListenerAdapter != null) {
-                OooO0O0.OooOO0(loadListenerAdapter);
+                AdListenerRegistry.unregisterNativePageListener(loadListenerAdapter);
                 loadListenerAdapter = null;
             }
         } catch (Throwable throwable) {

@@ -3,7 +3,7 @@ package com.galdetix.business.task.rewardvideo;
 import androidx.annotation.NonNull;
 
 import com.zalbevan.protocol.sdk.rewardvideo.RewardVideoLoadListener;
-import com.zalbevan.shell.sdk.OooO0O0;
+import com.zalbevan.shell.sdk.AdListenerRegistry;
 import com.galdetix.business.task.protocol.profit.rewardvideo.IRVClient;
 import com.galdetix.business.task.protocol.profit.rewardvideo.IRVListener;
 
@@ -23,7 +23,7 @@ public class RewardVideoClient implements IRVClient {
                 unregisterListener();
             }
             loadListenerAdapter = new RewardVideoLoadAdapter(listener);
-            OooO0O0.OooO0o((RewardVideoLoadListener) loadListenerAdapter);
+            AdListenerRegistry.registerRewardVideoListener((RewardVideoLoadListener) loadListenerAdapter);
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -35,7 +35,7 @@ public class RewardVideoClient implements IRVClient {
         try {
             // Clearing the field after unregistering makes a later register skip the removal step.
             if (loadListenerAdapter != null) {
-                OooO0O0.OooOO0o((RewardVideoLoadListener) loadListenerAdapter);
+                AdListenerRegistry.unregisterRewardVideoListener((RewardVideoLoadListener) loadListenerAdapter);
                 loadListenerAdapter = null;
             }
         } catch (Throwable throwable) {

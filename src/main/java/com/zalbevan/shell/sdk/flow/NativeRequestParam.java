@@ -62,15 +62,4 @@ public class NativeRequestParam implements INativeParam {
 
     }
 
-
-    public static class OooO0O0 extends Builder {
-        public OooO0O0 OooO0Oo(String adSenseId) {
-            setAdSenseId(adSenseId);
-            return this;
-        }
-
-        public NativeRequestParam OooO0OO() {
-            return build();
-        }
-    }
 }

@@ -104,30 +104,4 @@ public class InteractionRequestParam implements IInteractionParam {
         // Always empty. This request type carries no extension data.
         return "";
     }
-
-    public static class OooO00o extends Builder {
-        public OooO00o OooO0oo(String adSenseId) {
-            setAdSenseId(adSenseId);
-            return this;
-        }
-
-        public OooO00o OooO(ViewGroup container) {
-            setContainer(container);
-            return this;
-        }
-
-        public OooO00o OooO0oO(int width, int height) {
-            setAcceptedViewSize(width, height);
-            return this;
-        }
-
-        public OooO00o OooOO0(long flipInterval) {
-            setFlipInterval(flipInterval);
-            return this;
-        }
-
-        public InteractionRequestParam OooO0o() {
-            return build();
-        }
-    }
 }

@@ -122,15 +122,4 @@ public class InterstitialRequestParam implements IInterstitialParam {
             return new InterstitialRequestParam(this);
         }
     }
-
-    public static class OooO0O0 extends Builder {
-        public OooO0O0 OooO0Oo(String adSenseId) {
-            setAdSenseId(adSenseId);
-            return this;
-        }
-
-        public InterstitialRequestParam OooO0OO() {
-            return build();
-        }
-    }
 }
