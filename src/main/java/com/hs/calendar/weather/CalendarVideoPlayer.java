@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.hs.calendar.R;
-import com.shuyu.gsyvideoplayer.OooO0o_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -31,8 +31,8 @@ public class CalendarVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private void updateSilenceIcon() {
-        // The silence icon shows if either the local flag or OooO0o_2.OooOoOO().OooOOOo() is true.
-        if (silenced || OooO0o_2.OooOoOO().OooOOOo()) {
+        // The silence icon shows if either the local flag or the manager's mute is on.
+        if (silenced || GSYVideoManager.instance().isNeedMute()) {
             silenceIcon.setImageResource(R.drawable.ic_silence);
         } else {
             silenceIcon.setImageResource(R.drawable.ic_voice);
@@ -42,13 +42,13 @@ public class CalendarVideoPlayer extends StandardGSYVideoPlayer {
     private void bindSilenceButton() {
         silenceIcon = findViewById(R.id.silence);
         silenceIcon.setOnClickListener(view -> {
-            // The toggle follows OooOOOo(), not the silenced field, and sets both so they agree.
-            if (!OooO0o_2.OooOoOO().OooOOOo()) {
-                OooO0o_2.OooOoOO().OooOo00(true);
+            // The toggle follows isNeedMute(), not the silenced field, and sets both so they agree.
+            if (!GSYVideoManager.instance().isNeedMute()) {
+                GSYVideoManager.instance().setNeedMute(true);
                 silenced = true;
                 silenceIcon.setImageResource(R.drawable.ic_silence);
             } else {
-                OooO0o_2.OooOoOO().OooOo00(false);
+                GSYVideoManager.instance().setNeedMute(false);
                 silenced = false;
                 silenceIcon.setImageResource(R.drawable.ic_voice);
             }
@@ -61,8 +61,8 @@ public class CalendarVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void o00000oo(GSYBaseVideoPlayer gsyBaseVideoPlayer, GSYBaseVideoPlayer gsyBaseVideoPlayer2) {
-        super.o00000oo(gsyBaseVideoPlayer, gsyBaseVideoPlayer2);
+    protected void cloneParams(GSYBaseVideoPlayer gsyBaseVideoPlayer, GSYBaseVideoPlayer gsyBaseVideoPlayer2) {
+        super.cloneParams(gsyBaseVideoPlayer, gsyBaseVideoPlayer2);
         // Both players must be CalendarVideoPlayer instances or these casts throw.
         CalendarVideoPlayer source = (CalendarVideoPlayer) gsyBaseVideoPlayer;
         CalendarVideoPlayer target = (CalendarVideoPlayer) gsyBaseVideoPlayer2;

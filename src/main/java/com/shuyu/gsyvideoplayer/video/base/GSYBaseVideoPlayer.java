@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.OooO0o_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.R;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
@@ -93,7 +93,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         mTextureViewContainer.removeAllViews();
         mTextureViewContainer.addView(textureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mediaPlayer = new MediaPlayer();
-        OooO0o_2.OooOoOO().setCurrentPlayer(mediaPlayer);
+        GSYVideoManager.instance().setCurrentPlayer(mediaPlayer);
         try {
             mediaPlayer.setDataSource(mUrl);
             mediaPlayer.setOnPreparedListener(mp -> {
@@ -133,7 +133,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
 
     public void release() {
         if (mediaPlayer != null) {
-            OooO0o_2.OooOoOO().setCurrentPlayer(null);
+            GSYVideoManager.instance().setCurrentPlayer(null);
             mediaPlayer.release();
             mediaPlayer = null;
             preparing = false;
@@ -141,7 +141,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         }
     }
 
-    protected void o00000oo(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+    protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         to.setUp(from.mUrl, from.mCache, from.mTitle);
     }
 
