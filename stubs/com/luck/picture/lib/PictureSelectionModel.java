@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector's com.luck.picture.lib.PictureSelectionModel: options are accepted; the
-// result-starting call (forResult / OooOoOO) starts the system picker.
+// result-starting call (forResult) starts the system picker.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -17,10 +17,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel imageEngine(ImageEngine engine) {
-        return this;
-    }
-
-    public PictureSelectionModel Oooo0O0(ImageEngine engine) {
         return this;
     }
 
@@ -50,9 +46,5 @@ public class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    public void OooOoOO(int requestCode) {
-        forResult(requestCode);
     }
 }

@@ -53,7 +53,7 @@ import com.hs.calendar.view.OneWheelPicker;
 import com.hs.calendar.view.TabSelectorView;
 import com.hs.calendar.view.TwoWheelPicker;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.OooO0O0;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rj.base.BaseApplication;
 import com.rj.http.Call;
@@ -203,7 +203,7 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code both picker flows pass to OooOoOO(188) in showAvatarDialog.
+        // 188 is the request code both picker flows pass to forResult(188) in showAvatarDialog.
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -379,27 +379,27 @@ public class UserInformationActivity extends CalendarBaseActivity implements OnL
         dialog.findViewById(R.id.tv_take_photo).setOnClickListener(new LimitClickWrapper(view -> {
             // 进入相机 拍照
             PictureSelector.create(UserInformationActivity.this)
-                    .openCamera(OooO0O0.OooOoOO())
-                    .Oooo0O0(PictureEngineFactory.create())
+                    .openCamera(PictureMimeType.ofImage())
+                    .imageEngine(PictureEngineFactory.create())
                     .Ooooo0o(true)
                     .OooO(true)
                     .OoooOOo(true)
                     .o0000Oo(true)
-                    .OooOoOO(188);
+                    .forResult(188);
             dialog.dismiss();
         }));
         dialog.findViewById(R.id.tv_gallery).setOnClickListener(new LimitClickWrapper(view -> {
             // 进入相册
             PictureSelector.create(UserInformationActivity.this)
-                    .openGallery(OooO0O0.OooOoOO())
-                    .Oooo0O0(PictureEngineFactory.create())
+                    .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(PictureEngineFactory.create())
                     .OoooO0O(false)
                     .Ooooo0o(true)
                     .OooO(true)
                     .OoooOOo(true)
                     .o0000Oo(true)
                     .o0000o0O(1)
-                    .OooOoOO(188);
+                    .forResult(188);
             dialog.dismiss();
         }));
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(new LimitClickWrapper(view -> dialog.dismiss()));
