@@ -1,5 +1,5 @@
 // Stand-in for blockcanary-analyzer's com.github.moduth.blockcanary.BlockCanaryContext (not on the class path),
-// with the setting names the app's subclass overrides; the defaults are neutral.
+// with the settings the app's subclass overrides; the defaults are neutral.
 package com.github.moduth.blockcanary;
 
 import android.content.Context;
@@ -10,51 +10,51 @@ import java.io.File;
 import java.util.List;
 
 public class BlockCanaryContext {
-    public boolean OooO0O0() {
+    public boolean deleteFilesInWhiteList() {
         return false;
     }
 
-    public boolean OooO0OO() {
+    public boolean displayNotification() {
         return false;
     }
 
-    public boolean OooO0Oo() {
+    public boolean filterNonConcernStack() {
         return false;
     }
 
-    public List<String> OooO00o() {
+    public List<String> concernPackages() {
         return null;
     }
 
-    public List<String> OooOOOo() {
+    public List<String> provideWhiteList() {
         return null;
     }
 
-    public int OooO0oo() {
+    public int provideBlockThreshold() {
         return 1000;
     }
 
-    public int OooOO0() {
-        return OooO0oo();
+    public int provideDumpInterval() {
+        return provideBlockThreshold();
     }
 
-    public int OooOO0O() {
+    public int provideMonitorDuration() {
         return -1;
     }
 
-    public String OooOO0o() {
+    public String provideNetworkType() {
         return "";
     }
 
-    public String OooOOO() {
+    public String provideQualifier() {
         return "";
     }
 
-    public String OooOOO0() {
+    public String providePath() {
         return "";
     }
 
-    public String OooOOOO() {
+    public String provideUid() {
         return "";
     }
 

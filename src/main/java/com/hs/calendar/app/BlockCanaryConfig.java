@@ -15,17 +15,17 @@ import java.util.List;
 public class BlockCanaryConfig extends BlockCanaryContext {
 
     @Override
-    public boolean OooO0O0() {
+    public boolean deleteFilesInWhiteList() {
         return true;
     }
 
     @Override
-    public List<String> OooO00o() {
+    public List<String> concernPackages() {
         return null;
     }
 
     @Override
-    public List<String> OooOOOo() {
+    public List<String> provideWhiteList() {
         // A new list is built on every call.
         List<String> whiteList = new LinkedList<>();
         whiteList.add("org.chromium");
@@ -33,38 +33,38 @@ public class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public boolean OooO0OO() {
+    public boolean displayNotification() {
         return true;
     }
 
     @Override
-    public int OooOO0() {
-        // Delegates to OooO0oo, so changing 1000 there changes both.
-        return OooO0oo();
+    public int provideDumpInterval() {
+        // Delegates to provideBlockThreshold, so changing 1000 there changes both.
+        return provideBlockThreshold();
     }
 
     @Override
-    public int OooO0oo() {
+    public int provideBlockThreshold() {
         return 1000;
     }
 
     @Override
-    public int OooOO0O() {
+    public int provideMonitorDuration() {
         return -1;
     }
 
     @Override
-    public String OooOO0o() {
+    public String provideNetworkType() {
         return "unknown";
     }
 
     @Override
-    public String OooOOO() {
+    public String provideQualifier() {
         return "unknown";
     }
 
     @Override
-    public String OooOOO0() {
+    public String providePath() {
         return "/blockcanary/";
     }
 
@@ -77,7 +77,7 @@ public class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public boolean OooO0Oo() {
+    public boolean filterNonConcernStack() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public String OooOOOO() {
+    public String provideUid() {
         return "uid";
     }
 
