@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bellerio.R;
 import com.bellerio.notification.ResidentNotificationHelper;
-import com.leon.channel.helper.OooO0O0;
+import com.leon.channel.helper.ChannelReaderUtil;
 import com.rj.base.BaseApplication;
 import com.rj.util.RjUtilConfig;
 import com.rj.util.ToastUtils;
@@ -59,7 +59,7 @@ public class AppUtils {
     public static String getChannel() {
         if (TextUtils.isEmpty(channelName)) {
             try {
-                channelName = OooO0O0.OooO0OO(BaseApplication.getInstance(), UNKNOWN_VALUE);
+                channelName = ChannelReaderUtil.getChannel(BaseApplication.getInstance(), UNKNOWN_VALUE);
             } catch (Throwable ignored) {}
         }
         if (TextUtils.isEmpty(channelName)) {
