@@ -13,7 +13,7 @@ internal class MessageListCallback internal constructor() :
 
     override fun onResponse(call: Call<Response<MessageEntity>>?, response: Response<MessageEntity>?) {
         // A non-success response, a null data field and onFailure all send MessageEntity(-1) to
-        // OooOOo0. Subscribers get one event per request either way.
+        // EventBus. Subscribers get one event per request either way.
         if (!HttpUtils.isSuccess(response)) {
             EventBus.getDefault().post(MessageEntity(-1))
             return

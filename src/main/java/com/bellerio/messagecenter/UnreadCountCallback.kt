@@ -15,7 +15,7 @@ internal class UnreadCountCallback internal constructor() :
         call: Call<Response<MessageEntity.SwitchAndUnreadNum>>?,
         response: Response<MessageEntity.SwitchAndUnreadNum>?
     ) {
-        // Only a successful response with non-null data reaches OooOOo0. Non-success or empty data
+        // Only a successful response with non-null data reaches EventBus. Non-success or empty data
         // produces no event, and no -1 sentinel exists here.
         if (!HttpUtils.isSuccess(response)) {
             // 请求失败时直接忽略。

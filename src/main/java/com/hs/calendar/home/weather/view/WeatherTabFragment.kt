@@ -56,7 +56,7 @@ import com.hs.calendar.weather.model.BaseWeatherViewModel
 import com.hs.calendar.weather.model.WeatherViewModel
 import com.hs.calendar.weather.model.WeatherVideoData
 import com.hs.calendar.weather.view.WeatherLoftLayout
-import com.galdetix.permissionsdk.bean.PermissionInfo as OooO0O0
+import com.galdetix.permissionsdk.bean.PermissionInfo
 import com.rj.base.BaseApplication
 import com.rj.util.ToastUtils
 import com.rj.util.EventTracker
@@ -832,7 +832,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
     }
 
     private fun checkLocationPermission() {
-        PermissionHelper.requestLocationPermission(activity) { successPermissions: Array<OooO0O0>?, failedPermissions: Array<OooO0O0>?, isAllAgree: Boolean ->
+        PermissionHelper.requestLocationPermission(activity) { successPermissions: Array<PermissionInfo>?, failedPermissions: Array<PermissionInfo>?, isAllAgree: Boolean ->
             handleCheckLocationPermissionResult(
                 successPermissions,
                 failedPermissions,
@@ -842,8 +842,8 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, DispatchTouc
     }
 
     private fun handleCheckLocationPermissionResult(
-        successPermissions: Array<OooO0O0>?,
-        failedPermissions: Array<OooO0O0>?,
+        successPermissions: Array<PermissionInfo>?,
+        failedPermissions: Array<PermissionInfo>?,
         isAllAgree: Boolean
     ) {
         // If all requested permissions are granted, locating starts. If any were denied, app
