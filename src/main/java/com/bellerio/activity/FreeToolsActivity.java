@@ -107,7 +107,7 @@ public class FreeToolsActivity extends CalendarBaseActivity {
                 if(sectionList != null && position >= 0 && position < sectionList.size()){
                     FreeToolSectionBean sectionBean = sectionList.get(position);
                     if(!sectionBean.isHeader && null != sectionBean.t){
-                        ((FreeToolItem) sectionBean.t).onClick(FreeToolsActivity.this, "");
+                        sectionBean.t.onClick(FreeToolsActivity.this, "");
                         // 统计
                         StatisticReporter.reportEvent("好运百宝箱页-点击");
                         if(!TextUtils.isEmpty(sectionBean.header)){

@@ -302,10 +302,10 @@ public class SimpleWeekView extends View {
                 // Adding it back keeps the two-character badge at the same horizontal spot as in
                 // the today cell, while its top moves up by half a stroke.
                 labelRect.top = labelTop - strokeWidth / 2f;
-                labelRect.left = (float) (labelLeft - doubleCharBgWidth + strokeWidth / 2f);
+                labelRect.left = labelLeft - doubleCharBgWidth + strokeWidth / 2f;
             }
-            labelRect.right = (float) (labelRect.left + doubleCharBgWidth);
-            labelRect.bottom = (float) (labelRect.top + doubleCharBgHeight);
+            labelRect.right = labelRect.left + doubleCharBgWidth;
+            labelRect.bottom = labelRect.top + doubleCharBgHeight;
             canvas.drawBitmap(springFestivalStyle ? springDoubleCharBg : doubleCharBg, null, labelRect, null);
             char[] chars = text.toCharArray();
             // The two characters are stacked. The first baseline sits one descent above the
@@ -342,8 +342,8 @@ public class SimpleWeekView extends View {
         }
         todayMarkRect.top = viewHeight - offsetDistance - todayFrameHeight;
         todayMarkRect.bottom = todayMarkRect.top + todayFrameHeight;
-        todayMarkRect.left = (float) (centerX - todayFrameWidth / 2.0f);
-        todayMarkRect.right = (float) (centerX + todayFrameWidth / 2.0f);
+        todayMarkRect.left = centerX - todayFrameWidth / 2.0f;
+        todayMarkRect.right = centerX + todayFrameWidth / 2.0f;
 
         canvas.drawBitmap(todayMarkBitmap, null, todayMarkRect, null);
 
@@ -763,7 +763,7 @@ public class SimpleWeekView extends View {
                 adIconPaint.setAlpha(51);
             }
 
-            int position = (int) ((2 * i + 1) * (viewWidth - horizontalPadding * 2) / (2 * dayCount) + horizontalPadding);
+            int position = (2 * i + 1) * (viewWidth - horizontalPadding * 2) / (2 * dayCount) + horizontalPadding;
             // labelTop depends only on viewHeight and todayFrameHeight, so it is the same for
             // every column.
             labelTop = viewHeight - DensityUtils.dip2px(9) - todayFrameHeight;

@@ -65,7 +65,7 @@ public class DayInfoCache {
         int month = cal.get(2);
         int day = cal.get(5);
         int key = CalendarUtils.toDateInt(year, month + 1, day);
-        DayInfo cached = (DayInfo) dayCache.get(Integer.valueOf(key));
+        DayInfo cached = dayCache.get(Integer.valueOf(key));
         if (cached != null) {
             return cached;
         }
@@ -91,7 +91,7 @@ public class DayInfoCache {
             int month2 = cal.get(2);
             int day2 = cal.get(5);
             int key2 = CalendarUtils.toDateInt(year2, month2 + 1, day2);
-            cached = (DayInfo) dayCache.get(Integer.valueOf(key2));
+            cached = dayCache.get(Integer.valueOf(key2));
             if (cached != null) {
                 if (cached.getType() == 0) {
                     isImportant = true;
@@ -177,7 +177,7 @@ public class DayInfoCache {
         int month = calendar.get(2);
         int day = calendar.get(5);
         int key = CalendarUtils.toDateInt(year, month + 1, day);
-        DayInfo cached = (DayInfo) dayCache.get(Integer.valueOf(key));
+        DayInfo cached = dayCache.get(Integer.valueOf(key));
         if (cached == null || TextUtils.isEmpty(cached.getText())) {
             cached = buildDayInfo(context, calendar);
             cacheDay(key, cached);

@@ -40,7 +40,7 @@ public final class JiXiongDatabase_Impl extends JiXiongDatabase {
                 if (JiXiongDatabase_Impl.this.mCallbacks != null) {
                     int _size = JiXiongDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) JiXiongDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        JiXiongDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -49,7 +49,7 @@ public final class JiXiongDatabase_Impl extends JiXiongDatabase {
                 if (JiXiongDatabase_Impl.this.mCallbacks != null) {
                     int _size = JiXiongDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) JiXiongDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        JiXiongDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public final class JiXiongDatabase_Impl extends JiXiongDatabase {
                 if (JiXiongDatabase_Impl.this.mCallbacks != null) {
                     int _size = JiXiongDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) JiXiongDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        JiXiongDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

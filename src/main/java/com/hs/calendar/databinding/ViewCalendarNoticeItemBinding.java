@@ -80,7 +80,7 @@ public final class ViewCalendarNoticeItemBinding implements ViewBinding {
       }
 
       // Any View type is accepted as the root here, so this cast cannot fail.
-      return new ViewCalendarNoticeItemBinding((View) rootView, icon, actionText, contentText);
+      return new ViewCalendarNoticeItemBinding(rootView, icon, actionText, contentText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -87,7 +87,7 @@ public class CustomTagView extends RelativeLayout {
         for (final CustomTag tag : tags) {
             final int position = tagId - 1;
             // 引入tag到布局
-            View tagView = (View) inflater.inflate(R.layout.item_tag, null);
+            View tagView = inflater.inflate(R.layout.item_tag, null);
             tagView.setId(tagId);
             tagView.setBackground(createTagBackground(tag));
 
@@ -97,7 +97,7 @@ public class CustomTagView extends RelativeLayout {
             params.setMargins(textPaddingLeft, textPaddingTop, textPaddingRight, textPaddingBottom);
             tvLayout.setLayoutParams(params);
             tvLayout.setTextColor(tag.tagTextColor);
-            tvLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) tag.tagTextSize);
+            tvLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.tagTextSize);
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -128,7 +128,7 @@ public class CustomTagView extends RelativeLayout {
                 int deletePadding = DisplayUtils.dp2px(getContext(), DEFAULT_DELETE_PADDING);
                 textViewDelete.setPadding(deletePadding, textPaddingTop, deletePadding + textPaddingRight, textPaddingBottom);
                 textViewDelete.setTextColor(tag.deleteIndicatorColor);
-                textViewDelete.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) tag.deleteIndicatorSize);
+                textViewDelete.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.deleteIndicatorSize);
                 textViewDelete.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,7 +149,7 @@ public class CustomTagView extends RelativeLayout {
             // The tag fits only with 2 dp of slack left. For example, a 1000 px width, a 600 px
             // row, a 300 px tag and 6 px of slack give 906, which fits. A width still at 0 puts
             // every tag on a new row.
-            if (availableWidth > (float) (rowWidth + tagWidth + DisplayUtils.dp2px(getContext(), 2))) {
+            if (availableWidth > rowWidth + tagWidth + DisplayUtils.dp2px(getContext(), 2)) {
                 // fits into the current row
                 layoutParams.addRule(ALIGN_TOP, rowStartTagId);
                 // The first tag of a row gets no RIGHT_OF rule and no margin. Each later tag adds

@@ -2349,7 +2349,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
                     EventTracker.reportEvent("月历表-二次点击-记事提醒-跳转");
                     AllEventsActivity.start(baseActivity);
                 } else {
-                    AdImageEntity adImageEntity = (AdImageEntity)
+                    AdImageEntity adImageEntity =
                             CacheStore.getCache(
                                     "cache_key_calendar_ad_image", AdImageEntity.class);
                     if (adImageEntity != null && adImageEntity.isInShowPeriod(date.getTimeInMillis())) {

@@ -37,7 +37,7 @@ public class PrivateInterstitialDialog implements OnLimitClickListener {
     private DialogInterface.OnDismissListener dismissListener;
 
     public PrivateInterstitialDialog(Context context) {
-        View contentView = (View) LayoutInflater.from(context).inflate(R.layout.insert_adver_dialog, (ViewGroup) null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.insert_adver_dialog, (ViewGroup) null);
         imageView = (ImageView) contentView.findViewById(R.id.insert_adver_image_view);
         View closeView = contentView.findViewById(R.id.insert_adver_close_view);
         dialog = new Dialog(context, R.style.PopupDialogNormal) {
