@@ -108,21 +108,20 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         
         mBinding = ActivityQuestionDetailBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        val thiz = this
         // Registered for the whole lifetime of the activity, paired with the unregister in
         // onDestroy. Payment and login events therefore arrive even while another screen is in
         // front.
-        EventBus.getDefault().register(thiz)
+        EventBus.getDefault().register(this)
         // 设置沉浸式状态栏
-        thiz.setTransparentStatusBar()
-        thiz.setClipPaddingView(mBinding.rlTitleContainer)
+        setTransparentStatusBar()
+        setClipPaddingView(mBinding.rlTitleContainer)
 
         // 点击事件
-        mBinding.ivBack.setOnClickListener(DebouncedClickListener(thiz))
-        mBinding.tvTopRight.setOnClickListener(DebouncedClickListener(thiz))
-        mBinding.tvBackToQuestionListPage.setOnClickListener(DebouncedClickListener(thiz))
-        mBinding.tvToMyQuestionsPage.setOnClickListener(DebouncedClickListener(thiz))
-        mBinding.tvNetworkError.setOnClickListener(DebouncedClickListener(thiz))
+        mBinding.ivBack.setOnClickListener(DebouncedClickListener(this))
+        mBinding.tvTopRight.setOnClickListener(DebouncedClickListener(this))
+        mBinding.tvBackToQuestionListPage.setOnClickListener(DebouncedClickListener(this))
+        mBinding.tvToMyQuestionsPage.setOnClickListener(DebouncedClickListener(this))
+        mBinding.tvNetworkError.setOnClickListener(DebouncedClickListener(this))
         // 滚动监听
         mBinding.svContainer.setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             // 动态设置标题背景的透明度
@@ -147,8 +146,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
 
     override fun onDestroy() {
         super.onDestroy()
-        val thiz = this
-        EventBus.getDefault().unregister(thiz)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -157,8 +155,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
     }
 
     private fun initData() {
-        val thiz = this
-        val extras = thiz.intent
+        val extras = intent
         var questionId = -1
         if (extras != null) {
             val bundle = extras.extras
@@ -178,7 +175,6 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
      */
     override fun onClick(v: View) {
         val viewId = v.id
-        val thiz = this
         when (viewId) {
             // 返回按钮
             R.id.iv_back -> {
@@ -187,25 +183,25 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
             // 切换现有的提问人信息
             R.id.rl_already_login,
             R.id.iv_switch_new_questioner_info -> {
-                QuestionersListActivity.start(thiz, mCurrentName, mCurrentRelationShip, mCurrentBirthday, mCurrentGender)
+                QuestionersListActivity.start(this, mCurrentName, mCurrentRelationShip, mCurrentBirthday, mCurrentGender)
             }
             // 补充提问人信息
             R.id.tv_add_user_info -> {
                 // The 2 matches the request-code branch in onActivityResult that applies the new
                 // questioner.
-                QuestionersAddOrUpdateActivity.start(thiz, 2)
+                QuestionersAddOrUpdateActivity.start(this, 2)
             }
             R.id.tv_submit_question -> {
                 when (mState) {
                     STATE_LOGIN -> {
                         // 用户未登录，触发登录
-                        CalendarUserCenterHelper.requireLogin(thiz, null)
+                        CalendarUserCenterHelper.requireLogin(this, null)
                         ToastUtils.showResource(R.string.submit_question_after_login)
                         StatisticHelper.onEvent("有问必答详情页-请登录后提问-点击")
                     }
                     STATE_ADD_USER_INFO -> {
                         // 跳转到补充提问人信息页面
-                        QuestionersAddOrUpdateActivity.start(thiz, 2)
+                        QuestionersAddOrUpdateActivity.start(this, 2)
                     }
                     STATE_RECHARGE -> {
                         // 去充值
@@ -229,20 +225,20 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
             // 重新加载
             R.id.tv_network_error -> fetchQuestionDetail()
             R.id.tv_to_my_questions_page -> {
-                MyQuestionsActivity.start(thiz)
+                MyQuestionsActivity.start(this)
                 finish()
             }
             R.id.tv_back_to_question_list_page -> {
-                QuestionAndAnswerActivity.start(thiz)
+                QuestionAndAnswerActivity.start(this)
                 finish()
             }
             R.id.tv_login -> {
-                CalendarUserCenterHelper.requireLogin(thiz,null)
+                CalendarUserCenterHelper.requireLogin(this,null)
                 ToastUtils.showResource(R.string.confirm_info_after_login)
             }
             R.id.tv_top_right -> {
                 // 更多
-                QuestionAndAnswerActivity.start(thiz)
+                QuestionAndAnswerActivity.start(this)
                 StatisticHelper.onEvent("有问必答详情页-更多-点击")
             }
         }
@@ -253,9 +249,8 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
      */
     private fun fetchQuestionDetail() {
         // 显示数据加载框
-        val thiz = this
-        thiz.showLoading(thiz.getString(R.string.loading_tip), false)
-        val loginPassId = CalendarUserCenterHelper.getPassId(thiz)
+        showLoading(getString(R.string.loading_tip), false)
+        val loginPassId = CalendarUserCenterHelper.getPassId(this)
         ApiProvider.apiList
             .fetchQuestionDetail(loginPassId, mQuestionId).enqueue(object : Callback<Response<QuestionEntity>> {
                 override fun onResponse(
@@ -281,7 +276,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                         return
                     }
 
-                    thiz.dismissLoading()
+                    dismissLoading()
                     mQuestionEntity = questionEntity
 
                     val localQuestionEntity = mQuestionEntity ?: return
@@ -289,9 +284,9 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     val binding = mBinding
 
                     // 显示内容
-                    thiz.showContent()
+                    showContent()
                     // 配图
-                    ImageLoader2.loadImage(thiz,localQuestionEntity.detailImageUrl,binding.ivDecoration)
+                    ImageLoader2.loadImage(this@QuestionDetailActivity,localQuestionEntity.detailImageUrl,binding.ivDecoration)
                     // 标题
                     binding.tvQuestionDesc.text = localQuestionEntity.title
                     // 提问人数和好评率
@@ -300,7 +295,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     binding.tvQuestionDescModule.text = localQuestionEntity.desc
                     // Logged-in users get their coins fetched, and that fetch ends in setUserInfo,
                     // which sets the button state. Logged-out users keep the initial STATE_LOGIN.
-                    if(CalendarUserCenterHelper.isLoggedIn(thiz)){
+                    if(CalendarUserCenterHelper.isLoggedIn(this@QuestionDetailActivity)){
                         // 已登录，获取用户金币
                         fetchUserCoins()
                     }else{
@@ -312,7 +307,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     if (localQuestionEntity.answererIntroductionSwitch == 1) {
                         binding.llAnswerersContainer.visibility = View.VISIBLE
                         binding.tvAnswers.text = localQuestionEntity.answererIntroductionTitle
-                        ImageLoader2.loadImageWithDefault(thiz,localQuestionEntity.answererIntroductionImageUrl,binding.ivAnswerDecoration,
+                        ImageLoader2.loadImageWithDefault(this@QuestionDetailActivity,localQuestionEntity.answererIntroductionImageUrl,binding.ivAnswerDecoration,
                             R.drawable.calendar_img_default)
                     } else {
                         binding.llAnswerersContainer.visibility = View.GONE
@@ -336,16 +331,16 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     }
 
                     // 绑定点击事件
-                    binding.tvLogin.setOnClickListener(DebouncedClickListener(thiz))
-                    binding.tvAddUserInfo.setOnClickListener(DebouncedClickListener(thiz))
-                    binding.ivSwitchNewQuestionerInfo.setOnClickListener(DebouncedClickListener(thiz))
-                    binding.rlAlreadyLogin.setOnClickListener(DebouncedClickListener(thiz))
-                    binding.tvSubmitQuestion.setOnClickListener(DebouncedClickListener(thiz))
+                    binding.tvLogin.setOnClickListener(DebouncedClickListener(this@QuestionDetailActivity))
+                    binding.tvAddUserInfo.setOnClickListener(DebouncedClickListener(this@QuestionDetailActivity))
+                    binding.ivSwitchNewQuestionerInfo.setOnClickListener(DebouncedClickListener(this@QuestionDetailActivity))
+                    binding.rlAlreadyLogin.setOnClickListener(DebouncedClickListener(this@QuestionDetailActivity))
+                    binding.tvSubmitQuestion.setOnClickListener(DebouncedClickListener(this@QuestionDetailActivity))
                 }
 
                 override fun onFailure(call: Call<Response<QuestionEntity>>?, t: Throwable?) {
-                    thiz.dismissLoading()
-                    thiz.showErrorView()
+                    dismissLoading()
+                    showErrorView()
                 }
             })
     }
@@ -378,8 +373,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
      * 显示支付提示框
      */
     private fun showPayModeDialog(price: Int) {
-        val thiz = this
-        val platformDialog: PayPlatformDialog2 = PayPlatformDialog2(thiz)
+        val platformDialog: PayPlatformDialog2 = PayPlatformDialog2(this)
             .setCoinPayEnabled(true)
             .setPrice(price)
             .setOnPlatformListener(object : PayPlatformDialog2.OnPlatformListener {
@@ -401,7 +395,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     // Without a configured coin page URL the charge tap opens nothing.
                     if (!TextUtils.isEmpty(payJumpUrl)) {
                         UrlOpener.openUrl(
-                            thiz, ApiList.getIndexUrl() + payJumpUrl, ""
+                            this@QuestionDetailActivity, ApiList.getIndexUrl() + payJumpUrl, ""
                         )
                     }
 
@@ -439,8 +433,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
      * 设置用户信息，按钮
      */
     private fun setUserInfo() {
-        val thiz = this
-        val user = UserInfoStore.getUserInformation(thiz)
+        val user = UserInfoStore.getUserInformation(this)
         val binding = mBinding
         binding.vNotLoginTipContainer.visibility = View.GONE
         // A null user or an empty name falls back to the first questioner in the cached list.
@@ -496,7 +489,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
         } else {
             // 从缓存获取保存的问询人信息
 
-            val relationShipInfo = CacheStore.getString(thiz, "cache_key_questioners_list")
+            val relationShipInfo = CacheStore.getString(this, "cache_key_questioners_list")
             var entityList: MutableList<RelationShipEntity> =
                 ArrayList()
 
@@ -576,8 +569,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
             ToastUtils.showResource(R.string.calendar_networking_retry)
             return
         }
-        val thiz = this
-        thiz.showLoading(thiz.getString(R.string.loading_tip), true)
+        showLoading(getString(R.string.loading_tip), true)
         // 获取用户
         val loginPassId = CalendarUserCenterHelper.getPassId(application)
         ApiProvider.apiList
@@ -588,7 +580,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                 ) {
                     // On success the balance is stored before setUserInfo runs, because the pay or
                     // recharge choice compares against mUserCoins.
-                    thiz.dismissLoading()
+                    dismissLoading()
                     response?.let{
                         val coinResponse = if (HttpUtils.isSuccess(it)) it else null
                         coinResponse?.data?.let {
@@ -620,7 +612,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                 }
 
                 override fun onFailure(call: Call<Response<CoinEntity>>?, t: Throwable?) {
-                    thiz.dismissLoading()
+                    dismissLoading()
                     // 接口失败
                     val paidEntity = mQuestionEntity
                     paidEntity?.let {
@@ -742,7 +734,6 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
 
         // Without loaded question details nothing is submitted and no event is logged.
         if (paidEntity != null) {
-            val thiz = this@QuestionDetailActivity
             // 提交数据
             val loginPassId = CalendarUserCenterHelper.getPassId(application)
             ApiProvider.apiList
@@ -754,7 +745,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
                     mCurrentBirthday,
                     mCurrentGender,
                     payMode
-                ).enqueue(SubmitQuestionCallback(payMode, thiz, paidEntity))
+                ).enqueue(SubmitQuestionCallback(payMode, this, paidEntity))
 
 
             // The free and paid taps are logged as separate events, using the same free rule as
@@ -848,9 +839,8 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     fun onLoginStatusChanged(event: LoginStatusChangedEvent){
-        val thiz = this
         // Events reaching a finishing or destroyed activity are ignored.
-        if(!ActivityUtils.isAlive(thiz)){
+        if(!ActivityUtils.isAlive(this)){
             return
         }
         // Only a login reloads the details, and that reload fetches coins and sets the button

@@ -33,13 +33,11 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
     private lateinit var mQuestionPresenter: QuestionPresenter
     private lateinit var mBinding: ActivityQuestionAndAnswerBinding
     private val mAdapter = QuestionPagerAdapter(supportFragmentManager)
-    private lateinit var thiz: QuestionAndAnswerActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivityQuestionAndAnswerBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        thiz = this
         run {
             setTransparentStatusBar()
             setClipPaddingView(mBinding.titleBar)
@@ -156,15 +154,15 @@ class QuestionAndAnswerActivity : CalendarBaseActivity(), OnLimitClickListener, 
             R.id.tv_top_right -> {
                 // The toast shows at once while login is pending; My Questions opens only if the
                 // login callback reports success.
-                if (!CalendarUserCenterHelper.isLoggedIn(thiz)) {
-                    CalendarUserCenterHelper.requireLogin(thiz) { b ->
+                if (!CalendarUserCenterHelper.isLoggedIn(this)) {
+                    CalendarUserCenterHelper.requireLogin(this) { b ->
                         if (b) {
-                            MyQuestionsActivity.start(thiz)
+                            MyQuestionsActivity.start(this)
                         }
                     }
                     ToastUtils.show(R.string.login_to_watch_my_questions)
                 } else
-                    MyQuestionsActivity.start(thiz)
+                    MyQuestionsActivity.start(this)
             }
             else -> {
             }

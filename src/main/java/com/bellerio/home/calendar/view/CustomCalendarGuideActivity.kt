@@ -54,7 +54,6 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
         override fun getCount(): Int = 2
     }
 
-    private lateinit var thiz: CustomCalendarGuideActivity
     private lateinit var mBinding: ActivityCustomCalendarGuideBinding
     private lateinit var mStep1Binding: LayoutCustomCalendarGuide1Binding
     private lateinit var mStep2Binding: LayoutCustomCalendarGuide2Binding
@@ -63,7 +62,6 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        thiz = this
 
         mBinding = ActivityCustomCalendarGuideBinding.inflate(layoutInflater)
         mStep1Binding = LayoutCustomCalendarGuide1Binding.inflate(layoutInflater)
@@ -82,7 +80,7 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
         // finishes it.
         CalendarTabPrefs.setHasOpenCustomCalendarGuidePage()
 
-        val circleNavigator = CircleNavigator(thiz)
+        val circleNavigator = CircleNavigator(this)
         circleNavigator.isFollowTouch = false
         circleNavigator.indicatorColor = resources.getColor(R.color.title_bg_color)
         circleNavigator.indicatorWidth = DensityUtils.dp2px(9f)
@@ -124,13 +122,13 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
 
         // Every click in both pages is routed through a debounced wrapper to this activity's
         // onClick, which dispatches on view id.
-        mStep1Binding.tvNext.setOnClickListener(DebouncedClickListener(thiz))
-        mStep1Binding.rv.layoutManager = LinearLayoutManager(thiz)
+        mStep1Binding.tvNext.setOnClickListener(DebouncedClickListener(this))
+        mStep1Binding.rv.layoutManager = LinearLayoutManager(this)
         mStep1Binding.rv.adapter = Adapter()
 
-        mStep2Binding.llStandardFontSize.setOnClickListener(DebouncedClickListener(thiz))
-        mStep2Binding.llLargeFontSize.setOnClickListener(DebouncedClickListener(thiz))
-        mStep2Binding.tvUse.setOnClickListener(DebouncedClickListener(thiz))
+        mStep2Binding.llStandardFontSize.setOnClickListener(DebouncedClickListener(this))
+        mStep2Binding.llLargeFontSize.setOnClickListener(DebouncedClickListener(this))
+        mStep2Binding.tvUse.setOnClickListener(DebouncedClickListener(this))
     }
 
     private fun setFontSize(standardFontSize: Boolean) {
@@ -155,7 +153,7 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
      * screen.
      */
     override fun onBackPressedSupport() {
-        CalendarUtils.startActivity(thiz, HomeActivity::class.java)
+        CalendarUtils.startActivity(this, HomeActivity::class.java)
         super.onBackPressedSupport()
     }
 
@@ -356,7 +354,7 @@ class CustomCalendarGuideActivity : CalendarBaseActivity(), OnLimitClickListener
                 selection[item.type.toString()] = item.selected
             }
             mSelected = GsonUtils.toJsonSafe(selection)
-            InformationCache.putString(thiz, "key_festival_selected", mSelected)
+            InformationCache.putString(this@CustomCalendarGuideActivity, "key_festival_selected", mSelected)
         }
     }
 
