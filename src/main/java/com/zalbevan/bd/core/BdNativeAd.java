@@ -141,10 +141,8 @@ public class BdNativeAd extends BaseNative {
 
     @Override
     public void registerViewForInteraction(ViewGroup adContainer, List<View> ctaViews, FrameLayout.LayoutParams logoParams, ICloudNative.CloudNativeInteractionListener listener) {
-        final View container = adContainer;
-        BdNativeAd that = this;
         if (nativeResponse != null && adContainer != null) {
-            nativeResponse.registerViewForInteraction(container, new NativeResponse.AdInteractionListener() {
+            nativeResponse.registerViewForInteraction(adContainer, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onAdClick() {
                     Log.e("BdNativeAd", "onAdClick");
@@ -161,7 +159,7 @@ public class BdNativeAd extends BaseNative {
                     if (listener != null) {
                         // The show is reported only when the SDK signals exposure, not at
                         // registration, and it always passes the whole container.
-                        listener.onShow(container);
+                        listener.onShow(adContainer);
                     }
                 }
 
@@ -180,7 +178,7 @@ public class BdNativeAd extends BaseNative {
         if (adContainer != null) {
             // Replaces any click listener already on the container. Clicks on the container reach
             // the SDK with the container as the clicked view.
-            adContainer.setOnClickListener(v -> that.onContainerClick(listener, v));
+            adContainer.setOnClickListener(v -> onContainerClick(listener, v));
         }
 
         if (ctaViews != null && ctaViews.size() > 0) {
@@ -189,7 +187,7 @@ public class BdNativeAd extends BaseNative {
                 if (clickView != null) {
                     // Each CTA view passes itself to the SDK, so the SDK sees which view was
                     // clicked. Null entries are skipped.
-                    clickView.setOnClickListener(v -> that.onChildViewClick(clickView, listener, v));
+                    clickView.setOnClickListener(v -> onChildViewClick(clickView, listener, v));
                 }
             }
         }

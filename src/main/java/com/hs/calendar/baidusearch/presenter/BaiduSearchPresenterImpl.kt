@@ -79,7 +79,6 @@ class BaiduSearchPresenterImpl(view: IBaiduSearchView?) : IBaiduSearchPresenter 
     @SuppressLint("CheckResult")
     @OooO0O0
     override fun fetchBaiduSearchTaskInfo() {
-        val presenter: BaiduSearchPresenterImpl = this
        // The callback fires on the HTTP client's own thread; observeOn still delivers on the main
        // thread.
        Observable.create<BaiduSearchEntity> {
@@ -87,7 +86,7 @@ class BaiduSearchPresenterImpl(view: IBaiduSearchView?) : IBaiduSearchPresenter 
            subscribeSearchData(observableEmitter)
        }.subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
-           .subscribe({ dispatchSuccess(presenter, it) }, { dispatchFailure(presenter, it) })
+           .subscribe({ dispatchSuccess(this, it) }, { dispatchFailure(this, it) })
     }
 
 

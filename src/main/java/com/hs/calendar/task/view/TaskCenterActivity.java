@@ -389,11 +389,10 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
     private void handleAwardResponse(String awardInfo) {
         TaskReportResponse response = GsonUtils.fromJson(awardInfo, TaskReportResponse.class);
         this.showTaskReward(response);
-        TaskCenterActivity activity = this;
         // The refetch runs 1500 ms after the reward is shown. It is dropped if a fetch is still in
         // flight.
         ThreadUtils.runOnMainDelayed(() -> {
-            activity.fetchData();
+            fetchData();
         }, 1500);
     }
 
