@@ -63,14 +63,14 @@ public class BannerSetting implements IBannerSetting {
     * builds.
     */
    private BannerSetting(BannerSettingBuilder builder) {
-      adSenseId = BannerSettingBuilder.getAdSenseId2(builder);
-      expressViewAcceptedWidth = BannerSettingBuilder.getExpressViewAcceptedWidth2(builder);
-      expressViewAcceptedHeight = BannerSettingBuilder.getExpressViewAcceptedHeight2(builder);
-      titleTextColor = BannerSettingBuilder.getTitleTextColor2(builder);
-      subTitleTextColor = BannerSettingBuilder.getSubTitleTextColor2(builder);
-      titleTextSize = BannerSettingBuilder.getTitleTextSize2(builder);
-      titleTextStyle = BannerSettingBuilder.getTitleTextStyle2(builder);
-      subTitleTextSize = BannerSettingBuilder.getSubTitleTextSize2(builder);
+      adSenseId = BannerSettingBuilder.getAdSenseId(builder);
+      expressViewAcceptedWidth = BannerSettingBuilder.getExpressViewAcceptedWidth(builder);
+      expressViewAcceptedHeight = BannerSettingBuilder.getExpressViewAcceptedHeight(builder);
+      titleTextColor = BannerSettingBuilder.getTitleTextColor(builder);
+      subTitleTextColor = BannerSettingBuilder.getSubTitleTextColor(builder);
+      titleTextSize = BannerSettingBuilder.getTitleTextSize(builder);
+      titleTextStyle = BannerSettingBuilder.getTitleTextStyle(builder);
+      subTitleTextSize = BannerSettingBuilder.getSubTitleTextSize(builder);
    }
 
    /**
@@ -92,36 +92,36 @@ public class BannerSetting implements IBannerSetting {
        * Public static reader used by the outer constructor; passing null throws
        * NullPointerException.
        */
-      public static String getAdSenseId2(BannerSettingBuilder builder) {
+      public static String getAdSenseId(BannerSettingBuilder builder) {
          return builder.adSenseId;
       }
 
-      public static int getExpressViewAcceptedWidth2(BannerSettingBuilder builder) {
+      public static int getExpressViewAcceptedWidth(BannerSettingBuilder builder) {
          return builder.expressViewAcceptedWidth;
       }
 
-      public static int getExpressViewAcceptedHeight2(BannerSettingBuilder builder) {
+      public static int getExpressViewAcceptedHeight(BannerSettingBuilder builder) {
          return builder.expressViewAcceptedHeight;
       }
 
-      public static String getTitleTextColor2(BannerSettingBuilder builder) {
+      public static String getTitleTextColor(BannerSettingBuilder builder) {
          return builder.titleTextColor;
       }
 
-      public static int getTitleTextSize2(BannerSettingBuilder builder) {
+      public static int getTitleTextSize(BannerSettingBuilder builder) {
          return builder.titleTextSize;
       }
 
 
-      public static String getSubTitleTextColor2(BannerSettingBuilder builder) {
+      public static String getSubTitleTextColor(BannerSettingBuilder builder) {
          return builder.subTitleTextColor;
       }
 
-      public static int getTitleTextStyle2(BannerSettingBuilder builder) {
+      public static int getTitleTextStyle(BannerSettingBuilder builder) {
          return builder.titleTextStyle;
       }
 
-      public static int getSubTitleTextSize2(BannerSettingBuilder builder) {
+      public static int getSubTitleTextSize(BannerSettingBuilder builder) {
          return builder.subTitleTextSize;
       }
 

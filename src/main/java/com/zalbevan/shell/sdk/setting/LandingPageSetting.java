@@ -39,12 +39,12 @@ public final class LandingPageSetting implements ILandingPageSetting {
     * Snapshot of the builder at build() time; later setter calls affect only later builds.
     */
    private LandingPageSetting(LandingPageSettingBuilder landingPageSettingBuilder) {
-      titleColor = LandingPageSettingBuilder.getTitleColor2(landingPageSettingBuilder);
-      titleBarBackgroundColor = LandingPageSettingBuilder.getTitleBarBackgroundColor2(
+      titleColor = LandingPageSettingBuilder.getTitleColor(landingPageSettingBuilder);
+      titleBarBackgroundColor = LandingPageSettingBuilder.getTitleBarBackgroundColor(
               landingPageSettingBuilder);
-      loadingProgressBarColor = LandingPageSettingBuilder.getLoadingProgressBarColor2(
+      loadingProgressBarColor = LandingPageSettingBuilder.getLoadingProgressBarColor(
               landingPageSettingBuilder);
-      titleBarHeight = LandingPageSettingBuilder.getTitleBarHeight2(landingPageSettingBuilder);
+      titleBarHeight = LandingPageSettingBuilder.getTitleBarHeight(landingPageSettingBuilder);
    }
 
    /**
@@ -62,7 +62,7 @@ public final class LandingPageSetting implements ILandingPageSetting {
        * Public static reader used by the outer constructor; passing null throws
        * NullPointerException.
        */
-      public static String getTitleColor2(LandingPageSettingBuilder landingPageSettingBuilder) {
+      public static String getTitleColor(LandingPageSettingBuilder landingPageSettingBuilder) {
          return landingPageSettingBuilder.titleColor;
       }
 
@@ -71,17 +71,17 @@ public final class LandingPageSetting implements ILandingPageSetting {
          return this;
       }
 
-      public static String getLoadingProgressBarColor2(
+      public static String getLoadingProgressBarColor(
               LandingPageSettingBuilder landingPageSettingBuilder) {
          return landingPageSettingBuilder.loadingProgressBarColor;
       }
 
-      public static String getTitleBarBackgroundColor2(
+      public static String getTitleBarBackgroundColor(
               LandingPageSettingBuilder landingPageSettingBuilder) {
          return landingPageSettingBuilder.titleBarBackgroundColor;
       }
 
-      public static int getTitleBarHeight2(LandingPageSettingBuilder landingPageSettingBuilder) {
+      public static int getTitleBarHeight(LandingPageSettingBuilder landingPageSettingBuilder) {
          return landingPageSettingBuilder.titleBarHeight;
       }
 

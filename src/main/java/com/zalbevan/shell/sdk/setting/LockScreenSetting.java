@@ -15,7 +15,7 @@ public class LockScreenSetting implements ILockScreenSetting {
     * Copied once at build time; later builder changes don't reach this instance.
     */
    private LockScreenSetting(LockScreenSettingBuilder lockScreenSettingBuilder) {
-      lockScreenSwitchState = LockScreenSettingBuilder.getLockScreenSwitchState2(
+      lockScreenSwitchState = LockScreenSettingBuilder.getLockScreenSwitchState(
               lockScreenSettingBuilder);
    }
 
@@ -23,7 +23,7 @@ public class LockScreenSetting implements ILockScreenSetting {
 
       private int lockScreenSwitchState;
 
-      public static int getLockScreenSwitchState2(LockScreenSettingBuilder builder) {
+      public static int getLockScreenSwitchState(LockScreenSettingBuilder builder) {
          return builder.lockScreenSwitchState;
       }
 

@@ -119,21 +119,21 @@ public final class NativeExpressSetting implements INativeExpressSetting {
     * calls on the same builder reach only later builds.
     */
    private NativeExpressSetting(NativeExpressSettingBuilder builder) {
-      adSenseId = NativeExpressSettingBuilder.getAdSenseId3(builder);
-      expressViewAcceptedWidth = NativeExpressSettingBuilder.getExpressViewAcceptedWidth3(builder);
-      expressViewAcceptedHeight = NativeExpressSettingBuilder.getExpressViewAcceptedHeight3(builder);
-      titleTextColor = NativeExpressSettingBuilder.getTitleTextColor3(builder);
-      titleTextSize = NativeExpressSettingBuilder.getTitleTextSize3(builder);
-      titleTextStyle = NativeExpressSettingBuilder.getTitleTextStyle3(builder);
-      subTitleTextColor = NativeExpressSettingBuilder.getSubTitleTextColor3(builder);
-      subTitleTextSize = NativeExpressSettingBuilder.getSubTitleTextSize3(builder);
-      flipTextColor = NativeExpressSettingBuilder.getFlipTextColor2(builder);
-      flipTextSize = NativeExpressSettingBuilder.getFlipTextSize2(builder);
-      autoRequest = NativeExpressSettingBuilder.isAutoRequest2(builder);
-      showClose = NativeExpressSettingBuilder.isShowClose2(builder);
-      darkMode = NativeExpressSettingBuilder.isDarkMode2(builder);
-      noPicMode = NativeExpressSettingBuilder.isNoPicMode2(builder);
-      flipInterval = NativeExpressSettingBuilder.getFlipInterval2(builder);
+      adSenseId = NativeExpressSettingBuilder.getAdSenseId(builder);
+      expressViewAcceptedWidth = NativeExpressSettingBuilder.getExpressViewAcceptedWidth(builder);
+      expressViewAcceptedHeight = NativeExpressSettingBuilder.getExpressViewAcceptedHeight(builder);
+      titleTextColor = NativeExpressSettingBuilder.getTitleTextColor(builder);
+      titleTextSize = NativeExpressSettingBuilder.getTitleTextSize(builder);
+      titleTextStyle = NativeExpressSettingBuilder.getTitleTextStyle(builder);
+      subTitleTextColor = NativeExpressSettingBuilder.getSubTitleTextColor(builder);
+      subTitleTextSize = NativeExpressSettingBuilder.getSubTitleTextSize(builder);
+      flipTextColor = NativeExpressSettingBuilder.getFlipTextColor(builder);
+      flipTextSize = NativeExpressSettingBuilder.getFlipTextSize(builder);
+      autoRequest = NativeExpressSettingBuilder.isAutoRequest(builder);
+      showClose = NativeExpressSettingBuilder.isShowClose(builder);
+      darkMode = NativeExpressSettingBuilder.isDarkMode(builder);
+      noPicMode = NativeExpressSettingBuilder.isNoPicMode(builder);
+      flipInterval = NativeExpressSettingBuilder.getFlipInterval(builder);
    }
 
    /**
@@ -176,66 +176,66 @@ public final class NativeExpressSetting implements INativeExpressSetting {
        * Static readers for the outer constructor. Each parameter is the builder itself, and null
        * throws NullPointerException.
        */
-      public static String getFlipTextColor2(NativeExpressSettingBuilder flipTextColor2) {
-         return flipTextColor2.flipTextColor;
+      public static String getFlipTextColor(NativeExpressSettingBuilder builder) {
+         return builder.flipTextColor;
       }
 
-      public static String getAdSenseId3(NativeExpressSettingBuilder adSenseId3) {
-         return adSenseId3.adSenseId;
+      public static String getAdSenseId(NativeExpressSettingBuilder builder) {
+         return builder.adSenseId;
       }
 
-      public static int getExpressViewAcceptedWidth3(
-              NativeExpressSettingBuilder expressViewAcceptedWidth3) {
-         return expressViewAcceptedWidth3.expressViewAcceptedWidth;
+      public static int getExpressViewAcceptedWidth(
+              NativeExpressSettingBuilder builder) {
+         return builder.expressViewAcceptedWidth;
       }
 
-      public static boolean isAutoRequest2(NativeExpressSettingBuilder autoRequest2) {
-         return autoRequest2.autoRequest;
+      public static boolean isAutoRequest(NativeExpressSettingBuilder builder) {
+         return builder.autoRequest;
       }
 
-      public static boolean isShowClose2(NativeExpressSettingBuilder showClose2) {
-         return showClose2.showClose;
+      public static boolean isShowClose(NativeExpressSettingBuilder builder) {
+         return builder.showClose;
       }
 
-      public static boolean isNoPicMode2(NativeExpressSettingBuilder noPicMode2) {
-         return noPicMode2.noPicMode;
+      public static boolean isNoPicMode(NativeExpressSettingBuilder builder) {
+         return builder.noPicMode;
       }
 
-      public static boolean isDarkMode2(NativeExpressSettingBuilder darkMode2) {
-         return darkMode2.darkMode;
+      public static boolean isDarkMode(NativeExpressSettingBuilder builder) {
+         return builder.darkMode;
       }
 
-      public static long getFlipInterval2(NativeExpressSettingBuilder flipInterval2) {
-         return flipInterval2.flipInterval;
+      public static long getFlipInterval(NativeExpressSettingBuilder builder) {
+         return builder.flipInterval;
       }
 
-      public static int getExpressViewAcceptedHeight3(
-              NativeExpressSettingBuilder expressViewAcceptedHeight3) {
-         return expressViewAcceptedHeight3.expressViewAcceptedHeight;
+      public static int getExpressViewAcceptedHeight(
+              NativeExpressSettingBuilder builder) {
+         return builder.expressViewAcceptedHeight;
       }
 
-      public static String getTitleTextColor3(NativeExpressSettingBuilder titleTextColor3) {
-         return titleTextColor3.titleTextColor;
+      public static String getTitleTextColor(NativeExpressSettingBuilder builder) {
+         return builder.titleTextColor;
       }
 
-      public static int getTitleTextSize3(NativeExpressSettingBuilder titleTextSize3) {
-         return titleTextSize3.titleTextSize;
+      public static int getTitleTextSize(NativeExpressSettingBuilder builder) {
+         return builder.titleTextSize;
       }
 
-      public static int getTitleTextStyle3(NativeExpressSettingBuilder titleTextStyle3) {
-         return titleTextStyle3.titleTextStyle;
+      public static int getTitleTextStyle(NativeExpressSettingBuilder builder) {
+         return builder.titleTextStyle;
       }
 
-      public static String getSubTitleTextColor3(NativeExpressSettingBuilder subTitleTextColor3) {
-         return subTitleTextColor3.subTitleTextColor;
+      public static String getSubTitleTextColor(NativeExpressSettingBuilder builder) {
+         return builder.subTitleTextColor;
       }
 
-      public static int getSubTitleTextSize3(NativeExpressSettingBuilder subTitleTextSize3) {
-         return subTitleTextSize3.subTitleTextSize;
+      public static int getSubTitleTextSize(NativeExpressSettingBuilder builder) {
+         return builder.subTitleTextSize;
       }
 
-      public static int getFlipTextSize2(NativeExpressSettingBuilder flipTextSize2) {
-         return flipTextSize2.flipTextSize;
+      public static int getFlipTextSize(NativeExpressSettingBuilder builder) {
+         return builder.flipTextSize;
       }
 
       /**

@@ -16,7 +16,7 @@ public class PushSetting implements IPushSetting {
     * builder leave this instance unchanged.
     */
    private PushSetting(PushSettingBuilder pushSettingBuilder) {
-      homeActivityClass = PushSettingBuilder.getHomeActivityClass2(pushSettingBuilder);
+      homeActivityClass = PushSettingBuilder.getHomeActivityClass(pushSettingBuilder);
    }
 
    public static class PushSettingBuilder {
@@ -26,7 +26,7 @@ public class PushSetting implements IPushSetting {
        */
       private String homeActivityClass;
 
-      public static String getHomeActivityClass2(PushSettingBuilder pushSBuilder) {
+      public static String getHomeActivityClass(PushSettingBuilder pushSBuilder) {
          return pushSBuilder.homeActivityClass;
       }
 

@@ -43,11 +43,11 @@ public class SplashPageSetting implements ISplashPageSetting {
     * compile.
     */
    private SplashPageSetting(SplashPageSettingBuilder builder) {
-      backgroundResId = SplashPageSettingBuilder.getBackgroundResId2(builder);
-      logoResId = SplashPageSettingBuilder.getLogoResId2(builder);
-      logoHeight = SplashPageSettingBuilder.getLogoHeight2(builder);
-      timeoutMillis = SplashPageSettingBuilder.getTimeoutMillis2(builder);
-      adSenseId = SplashPageSettingBuilder.getAdSenseId4(builder);
+      backgroundResId = SplashPageSettingBuilder.getBackgroundResId(builder);
+      logoResId = SplashPageSettingBuilder.getLogoResId(builder);
+      logoHeight = SplashPageSettingBuilder.getLogoHeight(builder);
+      timeoutMillis = SplashPageSettingBuilder.getTimeoutMillis(builder);
+      adSenseId = SplashPageSettingBuilder.getAdSenseId(builder);
    }
 
    /**
@@ -62,23 +62,23 @@ public class SplashPageSetting implements ISplashPageSetting {
       private int timeoutMillis;
       private String adSenseId;
 
-      public static int getBackgroundResId2(SplashPageSettingBuilder builder) {
+      public static int getBackgroundResId(SplashPageSettingBuilder builder) {
          return builder.backgroundResId;
       }
 
-      public static int getLogoResId2(SplashPageSettingBuilder builder) {
+      public static int getLogoResId(SplashPageSettingBuilder builder) {
          return builder.logoResId;
       }
 
-      public static int getLogoHeight2(SplashPageSettingBuilder builder) {
+      public static int getLogoHeight(SplashPageSettingBuilder builder) {
          return builder.logoHeight;
       }
 
-      public static int getTimeoutMillis2(SplashPageSettingBuilder builder) {
+      public static int getTimeoutMillis(SplashPageSettingBuilder builder) {
          return builder.timeoutMillis;
       }
 
-      public static String getAdSenseId4(SplashPageSettingBuilder builder) {
+      public static String getAdSenseId(SplashPageSettingBuilder builder) {
          return builder.adSenseId;
       }
 
