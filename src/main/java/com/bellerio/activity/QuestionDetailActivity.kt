@@ -15,8 +15,8 @@ import com.hs.calendar.bean.PayExtra
 import com.bellerio.home.CacheStore
 import com.bellerio.data.UserInfoStore
 import com.bellerio.databinding.ActivityQuestionDetailBinding
-import com.bellerio.eventbus.LoginStatusChangedEvent
-import com.hs.calendar.event2.PayInfoHolder
+import com.hs.calendar.event2.LoginStatusChangedEvent
+import com.hs.calendar.event2.PayResultEvent
 import com.bellerio.eventbus.QuestionPaySuccessEvent
 import com.hs.calendar.home.questionandanswer.http.IQuestionView
 import com.hs.calendar.activity.MyQuestionsActivity
@@ -811,7 +811,7 @@ class QuestionDetailActivity : CalendarBaseActivity(), OnLimitClickListener, IQu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
-    fun onPayIncenseEvent(event: PayInfoHolder){
+    fun onPayIncenseEvent(event: PayResultEvent){
         // Only events with status 0 are handled; any other status leaves payEntity null and
         // nothing happens.
         val payEntity = if(event.code == 0) event else null

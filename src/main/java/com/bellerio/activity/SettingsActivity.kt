@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.bellerio.R
 import com.bellerio.app.CalendarBaseActivity
 import com.bellerio.data.CalendarSettings
-import com.bellerio.eventbus.LoginStatusChangedEvent
+import com.hs.calendar.event2.LoginStatusChangedEvent
 import com.bellerio.feedback.FeedbackHelper
 import com.bellerio.http.api.ApiList
 import com.bellerio.notification.NotiPermGuideManager

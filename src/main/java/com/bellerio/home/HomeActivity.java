@@ -61,7 +61,7 @@ import com.hs.calendar.http.entity.ad.AdBase;
 import com.bellerio.luckyday.ILuckyDayView;
 import com.bellerio.luckyday.LuckyDayLoader;
 import com.hs.calendar.event.CommonSwitchConfigEvent;
-import com.hs.calendar.event2.FlagHolder2;
+import com.hs.calendar.event2.LoginStatusChangedEvent;
 import com.hs.calendar.event2.TaskReportHolder;
 import com.hs.calendar.event2.TimestampHolder;
 import com.hs.calendar.notification.NotiPermGuideManager;
@@ -1156,7 +1156,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChanged(FlagHolder2 event)
+    public void onLoginStatusChanged(LoginStatusChangedEvent event)
     {
         if (tabLayout != null)
         {

@@ -26,7 +26,7 @@ import com.bellerio.eventbus.EventGetBlessBoardSuccess
 import com.bellerio.eventbus.EventRefreshBlessMusic
 import com.bellerio.eventbus.EventRefreshPrayMerit
 import com.bellerio.eventbus.InnerPayIncenseEvent
-import com.bellerio.eventbus.LoginStatusChangedEvent
+import com.hs.calendar.event2.LoginStatusChangedEvent
 import com.bellerio.eventbus.PayResultEvent
 import com.bellerio.eventbus.UserBlessChangedEvent
 import com.bellerio.eventbus.UserXQInfoEvent

@@ -23,7 +23,7 @@ import com.hs.calendar.bean.PayExtra;
 import com.hs.calendar.data.DreamHelper;
 import com.hs.calendar.database.DreamDbManager;
 import com.hs.calendar.database.entity.DreamEntity;
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.http.api.ApiProvider;
 import com.hs.calendar.http.entity.dream.DreamResponse;
 import com.hs.calendar.http.entity.task.TaskItem;
@@ -549,7 +549,7 @@ public class DreamDetailActivity extends CalendarBaseActivity implements Adapter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResultEvent(PayInfoHolder holder) {
+    public void onPayResultEvent(PayResultEvent holder) {
         PayExtra extra = holder.getExtra();
         if (extra != null && extra.getPageDown() == 8) {
             if (holder.getCode() == 0) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.dream.DreamFetcher;
 import com.hs.calendar.reward.RewardVideoManager;
 import com.hs.calendar.R;
@@ -251,7 +251,7 @@ public class DreamMainActivity extends CalendarBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResultEvent(PayInfoHolder event) {
+    public void onPayResultEvent(PayResultEvent event) {
         PayExtra extra = event.getExtra();
         // Only pageDown 8 with amount 0 is handled. customExtra must be JSON holding an int
         // "dream_id".

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.reminder.TaskHandlerFactory;
 import com.hs.calendar.reminder.TaskLauncher;
 import com.hs.calendar.reward.RewardVideoManager;
@@ -184,7 +184,7 @@ public class LuckyDayInquiryActivity extends CalendarBaseActivity implements ILu
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResultEvent(PayInfoHolder holder) {
+    public void onPayResultEvent(PayResultEvent holder) {
         // 支付结果
         PayExtra payExtra = holder.getExtra();
         // Page 6 matches the 6 passed to show and showPayPlatformDialog in openInquiryResult. Only

@@ -19,8 +19,8 @@ import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.bean.UserInformation
 import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.data.XqlmDataManager
-import com.hs.calendar.event2.UnusedMarkerFour
-import com.hs.calendar.event2.PayInfoHolder
+import com.hs.calendar.event2.MemberCenterEvent
+import com.hs.calendar.event2.PayResultEvent
 import com.hs.calendar.event2.UserInfoChangedEvent
 import com.hs.calendar.home.HomeCache
 import com.hs.calendar.home.minetab.MinePresenter
@@ -612,7 +612,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPayIncenseEvent(event: PayInfoHolder) {
+    fun onPayIncenseEvent(event: PayResultEvent) {
         // Results without extra or pageDown belong to no page and are dropped.
         if (event.extra == null) {
             return
@@ -648,7 +648,7 @@ class MemberCenterActivity : CalendarBaseActivity(), OnLimitClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemberCenterChanged(event: UnusedMarkerFour?) {
+    fun onMemberCenterChanged(event: MemberCenterEvent?) {
         initCacheData()
     }
 }

@@ -18,9 +18,9 @@ import com.hs.calendar.R
 import com.hs.calendar.app.CalendarBaseActivity
 import com.hs.calendar.bean.UserInformation
 import com.hs.calendar.data.UserInfoManager
-import com.hs.calendar.eventbus.RefreshFortuneEvent
-import com.hs.calendar.eventbus.RelatedUserUpdateEvent
-import com.hs.calendar.eventbus.UpdateHeadPictureEvent
+import com.hs.calendar.event2.RefreshFortuneEvent
+import com.hs.calendar.event2.RelatedUserUpdateEvent
+import com.hs.calendar.event2.UpdateHeadPictureEvent
 import com.hs.calendar.home.fortune.resource.IconResolver
 import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.lunar.LunarCalendar

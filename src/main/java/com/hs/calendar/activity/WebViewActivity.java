@@ -44,7 +44,7 @@ import com.hs.calendar.webbridge.OpenBridge;
 import com.hs.calendar.webbridge.WebActivityBridge;
 import com.hs.calendar.webbridge.WebBridgeManager;
 import com.hs.calendar.webbridge2.WebJsBridge;
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.event2.StringHolder;
 import com.hs.calendar.event2.TitleCountHolder;
 import com.hs.calendar.event2.UnusedMarkerTen;
@@ -362,7 +362,7 @@ public class WebViewActivity extends CalendarBaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(PayInfoHolder payInfo) {
+    public void onPayResult(PayResultEvent payInfo) {
         PayExtra extra = payInfo.getExtra();
         if (extra == null) {
             return;

@@ -20,7 +20,7 @@ import com.hs.calendar.deeplink.DeepLinkRouter;
 import com.hs.calendar.deeplink.mobpush.DeepLinkHandler;
 import com.hs.calendar.event2.AdFetchedEvent;
 import com.hs.calendar.event2.CounterHolder;
-import com.hs.calendar.event2.FlagHolder2;
+import com.hs.calendar.event2.LoginStatusChangedEvent;
 import com.hs.calendar.event2.InitFailure;
 import com.hs.calendar.event2.TaskReportHolder;
 import com.hs.calendar.event2.TimestampHolder;
@@ -1001,7 +1001,7 @@ public class HomeActivity extends CalendarBaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChanged(FlagHolder2 holder) {
+    public void onLoginStatusChanged(LoginStatusChangedEvent holder) {
         if (tabLayout != null) {
             tabLayout.refresh();
         }

@@ -3,7 +3,7 @@ package com.hs.calendar.pay
 import android.app.Activity
 import com.hs.calendar.R
 import com.hs.calendar.bean.PayExtra
-import com.hs.calendar.event2.PayInfoHolder
+import com.hs.calendar.event2.PayResultEvent
 import com.hs.calendar.event2.UnusedMarkerOne
 import com.hs.calendar.event2.WishLampHolder
 import com.hs.calendar.http.api.ApiProvider
@@ -47,7 +47,7 @@ object PayManager {
             }
             else -> ToastUtils.showResource(R.string.pay_fail)
         }
-        EventBus.getDefault().post(PayInfoHolder(type, resultCode, orderNo, extra))
+        EventBus.getDefault().post(PayResultEvent(type, resultCode, orderNo, extra))
     }
 
 

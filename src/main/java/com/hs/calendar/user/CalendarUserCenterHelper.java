@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.zalbevan.shell.sdk.CloudSdk;
 import com.hs.calendar.event2.WishLampHolder;
 import com.hs.calendar.event2.InitFailure;
-import com.hs.calendar.event2.FlagHolder2;
-import com.hs.calendar.event2.UnusedMarkerEleven;
+import com.hs.calendar.event2.LoginStatusChangedEvent;
+import com.hs.calendar.event2.RefreshFortuneEvent;
 import com.hs.calendar.R;
 import com.hs.calendar.activity.WebViewActivity;
 import com.hs.calendar.bean.PersonInfo;
@@ -411,8 +411,8 @@ public class CalendarUserCenterHelper {
                 LampSyncHelper.syncLamp(context);
                 UserGrowthManager.INSTANCE.fetchGrowth(false);
                 FirstIncenseManager.INSTANCE.checkFirstIncense(true);
-                EventBus.getDefault().post(new FlagHolder2(true));
-                EventBus.getDefault().post(new UnusedMarkerEleven());
+                EventBus.getDefault().post(new LoginStatusChangedEvent(true));
+                EventBus.getDefault().post(new RefreshFortuneEvent());
                 try {
                     MobPush.getRegistrationId(ActionStatistics.INSTANCE::reportEvent);
                 } catch (Exception ignored) {
@@ -549,9 +549,9 @@ public class CalendarUserCenterHelper {
         CloudAtlasTask.logout();
         HomeCache.removeCache("cache_key_user_upgrade_first_login");
         FirstIncenseManager.INSTANCE.checkFirstIncense(true);
-        EventBus.getDefault().post(new FlagHolder2(false));
+        EventBus.getDefault().post(new LoginStatusChangedEvent(false));
         EventBus.getDefault().post(new WishLampHolder());
-        EventBus.getDefault().post(new UnusedMarkerEleven());
+        EventBus.getDefault().post(new RefreshFortuneEvent());
         try {
             MobPush.getRegistrationId(ActionStatistics.INSTANCE::reportEvent);
         } catch (Exception ignored) {

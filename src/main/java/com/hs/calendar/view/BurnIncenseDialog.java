@@ -26,7 +26,7 @@ import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.bean.PayExtra;
 import com.hs.calendar.data.ConfigPrefs;
 import com.hs.calendar.event2.UnusedMarkerOne;
-import com.hs.calendar.event2.WishHolder;
+import com.hs.calendar.event2.BurnFreeIncenseEvent;
 import com.hs.calendar.event2.WishLampHolder;
 import com.hs.calendar.http.api.ApiList;
 import com.hs.calendar.http.entity.FirstIncenseConfig;
@@ -751,7 +751,7 @@ public class BurnIncenseDialog implements OnLimitClickListener
                             EventBus.getDefault().post(new WishLampHolder());
                             NewUserPrefs.INSTANCE.markWished();
                             LocalPushPrefs.INSTANCE.recordUserAction(10);
-                            WishHolder wishHolder = new WishHolder();
+                            BurnFreeIncenseEvent wishHolder = new BurnFreeIncenseEvent();
                             wishHolder.wishInfo = submitWishInfo;
                             EventBus.getDefault().post(wishHolder);
                             EventBus.getDefault().post(new UnusedMarkerOne());

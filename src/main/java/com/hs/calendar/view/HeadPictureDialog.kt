@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hs.calendar.R
 import com.hs.calendar.bean.HeadPictureInfo
 import com.hs.calendar.data.AssetJsonLoader
-import com.hs.calendar.event2.StringPairHolder2
+import com.hs.calendar.event2.UpdateHeadPictureEvent
 import com.hs.calendar.home.fortune.resource.IconResolver
 import com.rj.util.EventTracker
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class HeadPictureDialog(private val context: Context): View.OnClickListener {
     private lateinit var dialog: Dialog
 
-    private var selected: StringPairHolder2? = null
+    private var selected: UpdateHeadPictureEvent? = null
     private lateinit var recyclerView: RecyclerView
     private var adapter: HeadPictureAdapter? = null
     private var headPictureInfo: HeadPictureInfo? = null
@@ -47,7 +47,7 @@ class HeadPictureDialog(private val context: Context): View.OnClickListener {
                     if (headPictureConfig != null) {
                         if (TextUtils.equals(tag, headPictureConfig.iconTag)) {
                             headPictureConfig.select = true
-                            headPictureDialog.selected = StringPairHolder2(tag, headPictureConfig.name)
+                            headPictureDialog.selected = UpdateHeadPictureEvent(tag, headPictureConfig.name)
                             EventTracker.StatisticReporter.reportEvent("${headPictureConfig.name}")
                         } else {
                             headPictureConfig.select = false
@@ -135,7 +135,7 @@ class HeadPictureDialog(private val context: Context): View.OnClickListener {
                 if (TextUtils.equals(headPictureConfig.iconTag, tag)) {
                     headPictureConfig.select = true
                     adapter?.notifyItemChanged(index)
-                    selected = StringPairHolder2(headPictureConfig.iconTag, headPictureConfig.name)
+                    selected = UpdateHeadPictureEvent(headPictureConfig.iconTag, headPictureConfig.name)
                 } else if (headPictureConfig.select) {
                     headPictureConfig.select = false
                     adapter?.notifyItemChanged(index)

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.hs.calendar.event2.FlagHolder;
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.R;
 import com.hs.calendar.activity.WebViewActivity;
 import com.hs.calendar.app.ActivityStackManager;
@@ -928,7 +928,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayIncenseEvent(PayInfoHolder infoHolder) {
+    public void onPayIncenseEvent(PayResultEvent infoHolder) {
         if (!ActivityStateKt.isActivityAlive(this)) {
             return;
         }

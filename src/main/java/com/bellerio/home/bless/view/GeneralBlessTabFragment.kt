@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bellerio.databinding.FragmentTabGeneralBlessBinding
 import com.bellerio.eventbus.JoinedBlessEvent
-import com.bellerio.eventbus.LoginStatusChangedEvent
+import com.hs.calendar.event2.LoginStatusChangedEvent
 import com.bellerio.home.bless.presenter.GeneralBlessPresenter
 import com.hs.calendar.home.bless.presenter.IGeneralBlessPresenter
 import com.bellerio.home.bless.view.binder.BlessEventEmptyBinder

@@ -2,7 +2,7 @@ package com.hs.calendar.home.minetab
 
 import android.annotation.SuppressLint
 import com.hs.calendar.R
-import com.hs.calendar.event2.UnusedMarkerFour
+import com.hs.calendar.event2.MemberCenterEvent
 import com.hs.calendar.home.HomeCache
 import com.hs.calendar.home.base.IBasePresenter
 import com.hs.calendar.home.base.IBaseView
@@ -165,12 +165,12 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
                             HomeCache.putCache("cache_key_member_info", memberInfo)
                             // Posted on both data and failure so listeners can stop waiting; a
                             // response without data posts nothing.
-                            EventBus.getDefault().post(UnusedMarkerFour())
+                            EventBus.getDefault().post(MemberCenterEvent())
                         }
                     }
 
                     override fun onFailure(call: Call<Response<MemberCenterEntity?>?>?, e: Throwable?) {
-                        EventBus.getDefault().post(UnusedMarkerFour())
+                        EventBus.getDefault().post(MemberCenterEvent())
                     }
                 })
         }

@@ -43,10 +43,10 @@ import com.hs.calendar.eventbus.EventChangePrayScene
 import com.hs.calendar.eventbus.EventGetBlessBoardSuccess
 import com.hs.calendar.eventbus.EventRefreshPrayMerit
 import com.hs.calendar.eventbus.InnerPayIncenseEvent
-import com.hs.calendar.eventbus.LoginStatusChangedEvent
-import com.hs.calendar.eventbus.PayResultEvent
+import com.hs.calendar.event2.LoginStatusChangedEvent
+import com.hs.calendar.event2.PayResultEvent
 import com.hs.calendar.eventbus.UserBlessChangedEvent
-import com.hs.calendar.eventbus.UserXQInfoEvent
+import com.hs.calendar.event2.UserXQInfoEvent
 import com.hs.calendar.home.ui.fragment.BaseTabFragment
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.http.entity.wish.BlessOrderEntity

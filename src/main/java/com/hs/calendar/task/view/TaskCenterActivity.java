@@ -26,7 +26,7 @@ import com.hs.calendar.R;
 import com.bellerio.activity.FortuneActivity;
 import com.hs.calendar.app.CalendarBaseActivity;
 import com.hs.calendar.event2.EmptyMarker2;
-import com.hs.calendar.event2.UserGrowthHolder;
+import com.hs.calendar.event2.UserXQInfoEvent;
 import com.hs.calendar.http.entity.task.TaskCardInfo;
 import com.hs.calendar.http.entity.task.TaskItem;
 import com.hs.calendar.http.entity.task.TaskReportResponse;
@@ -473,7 +473,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserGrowthFetched(UserGrowthHolder holder) {
+    public void onUserGrowthFetched(UserXQInfoEvent holder) {
         UserGrowthManager.INSTANCE.showFirstLoginUpgrade(this);
     }
 }

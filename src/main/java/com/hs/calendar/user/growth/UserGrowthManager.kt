@@ -1,7 +1,7 @@
 package com.hs.calendar.user.growth
 
 import com.hs.calendar.app.CalendarBaseActivity
-import com.hs.calendar.event2.UserGrowthHolder
+import com.hs.calendar.event2.UserXQInfoEvent
 import com.hs.calendar.home.HomeCache
 import com.hs.calendar.http.api.ApiList
 import com.hs.calendar.http.api.ApiProvider
@@ -79,7 +79,7 @@ object UserGrowthManager {
      * Each callback path ends in exactly one post, with null info on any failure.
      */
     private fun postGrowth(info: UserGrowthInfo?, isPrivileged: Boolean) {
-        EventBus.getDefault().post(UserGrowthHolder(info, isPrivileged))
+        EventBus.getDefault().post(UserXQInfoEvent(info, isPrivileged))
         if (isPrivileged) {
             upgradePending = true
         }

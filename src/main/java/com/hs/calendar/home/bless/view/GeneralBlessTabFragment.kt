@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hs.calendar.databinding.FragmentTabGeneralBlessBinding
 import com.hs.calendar.eventbus.JoinedBlessEvent
-import com.hs.calendar.eventbus.LoginStatusChangedEvent
+import com.hs.calendar.event2.LoginStatusChangedEvent
 import com.hs.calendar.home.bless.presenter.IGeneralBlessPresenter
 import com.hs.calendar.home.bless.view.binder.BlessEventEmptyBinder
 import com.hs.calendar.home.bless.view.binder.BlessEventItemBinder

@@ -18,12 +18,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.hs.calendar.R
 import com.hs.calendar.data.XqlmDataManager
-import com.hs.calendar.eventbus.BurnFreeIncenseEvent
+import com.hs.calendar.event2.BurnFreeIncenseEvent
 import com.hs.calendar.eventbus.FirstIncenseEvent
-import com.hs.calendar.eventbus.LoginStatusChangedEvent
-import com.hs.calendar.eventbus.PayResultEvent
+import com.hs.calendar.event2.LoginStatusChangedEvent
+import com.hs.calendar.event2.PayResultEvent
 import com.hs.calendar.eventbus.UserBlessChangedEvent
-import com.hs.calendar.eventbus.UserXQInfoEvent
+import com.hs.calendar.event2.UserXQInfoEvent
 import com.hs.calendar.home.bless.presenter.IBlessTabPresenter
 import com.hs.calendar.home.bless.presenter.NewBlessTabPresenter
 import com.hs.calendar.home.policy.MainTabManager

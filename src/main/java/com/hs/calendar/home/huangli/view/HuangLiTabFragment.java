@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hs.calendar.event2.VipLevelUpdateEvent;
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.event2.RefreshTopEvent;
 import com.hs.calendar.reminder.TaskHandlerFactory;
 import com.hs.calendar.reminder.TaskLauncher;
@@ -449,7 +449,7 @@ public class HuangLiTabFragment extends BaseTabFragment implements IHuangLiTabVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResultEvent(PayInfoHolder payInfo) {
+    public void onPayResultEvent(PayResultEvent payInfo) {
         PayExtra payExtra = payInfo.getExtra();
         if (payExtra == null) {
             return;

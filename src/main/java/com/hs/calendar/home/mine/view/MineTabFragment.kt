@@ -20,12 +20,12 @@ import com.hs.calendar.data.UserInfoManager
 import com.hs.calendar.event2.EmptyMarker2
 import com.hs.calendar.event2.EmptyMarker3
 import com.hs.calendar.event2.EmptyMarkerE
-import com.hs.calendar.event2.FlagHolder2
+import com.hs.calendar.event2.LoginStatusChangedEvent
 import com.hs.calendar.event2.IntValueHolder
 import com.hs.calendar.event2.TitleCountHolder
 import com.hs.calendar.event2.UnusedMarkerNine
 import com.hs.calendar.event2.UpgradeInfoHolder
-import com.hs.calendar.event2.UserGrowthHolder
+import com.hs.calendar.event2.UserXQInfoEvent
 import com.hs.calendar.home.list.empty.EmptyPlaceholder
 import com.hs.calendar.home.list.item.UserGrowthItem
 import com.hs.calendar.home.minetab.MinePresenter
@@ -329,7 +329,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStatusChanged(e: FlagHolder2) {
+    fun onLoginStatusChanged(e: LoginStatusChangedEvent) {
         if (!isAdded) return
         UserGrowthManager.fetchGrowth(false)
         MinePresenter.fetchIfEnabled()
@@ -443,7 +443,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshGrowthInfo(e: UserGrowthHolder) {
+    fun onRefreshGrowthInfo(e: UserXQInfoEvent) {
         if (!isAdded) return
     }
 

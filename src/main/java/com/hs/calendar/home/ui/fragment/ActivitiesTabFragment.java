@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.hs.calendar.config.DownloadHelper;
-import com.hs.calendar.event2.FlagHolder2;
+import com.hs.calendar.event2.LoginStatusChangedEvent;
 import com.hs.calendar.R;
 import com.hs.calendar.home.base.LoadingFragment;
 import com.hs.calendar.home.config.entity.TabEntity;
@@ -401,7 +401,7 @@ public class ActivitiesTabFragment extends LoadingFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChanged(FlagHolder2 entity) {
+    public void onLoginStatusChanged(LoginStatusChangedEvent entity) {
         if (isAdded() && isTabPageType() && webView != null) {
             webView.reload();
         }

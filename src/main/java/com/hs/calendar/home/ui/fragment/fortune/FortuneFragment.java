@@ -27,10 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hs.calendar.event2.EmptyMarkerE;
 import com.hs.calendar.event2.IntPairHolder;
-import com.hs.calendar.event2.UnusedMarkerEleven;
-import com.hs.calendar.event2.UnusedMarkerThree;
-import com.hs.calendar.event2.FlagHolder2;
-import com.hs.calendar.event2.PayInfoHolder;
+import com.hs.calendar.event2.RefreshFortuneEvent;
+import com.hs.calendar.event2.RelatedUserUpdateEvent;
+import com.hs.calendar.event2.LoginStatusChangedEvent;
+import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.R;
 import com.hs.calendar.activity.OpenRelatedFortuneActivity;
 import com.hs.calendar.activity.UserInformationActivity;
@@ -208,7 +208,7 @@ public class FortuneFragment extends CalendarBaseFragment {
                         FortunePrefs.INSTANCE.setShowFortuneOrRelated(1);
                     }
                     refreshUserInfo();
-                    EventBus.getDefault().post(new UnusedMarkerEleven());
+                    EventBus.getDefault().post(new RefreshFortuneEvent());
                 }
                 relatedPopup.dismiss();
             }
@@ -487,7 +487,7 @@ public class FortuneFragment extends CalendarBaseFragment {
                                         if (TextUtils.equals(name, nameView.getText().toString())) {
                                             FortunePrefs.INSTANCE.setShowFortuneOrRelated(USER_INFO);
                                             refreshUserInfo();
-                                            EventBus.getDefault().post(new UnusedMarkerEleven());
+                                            EventBus.getDefault().post(new RefreshFortuneEvent());
                                         }
                                         if (relatedPopup != null) {
                                             relatedPopup.dismiss();
@@ -802,13 +802,13 @@ public class FortuneFragment extends CalendarBaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChanged(FlagHolder2 event) {
+    public void onLoginStatusChanged(LoginStatusChangedEvent event) {
         loadRelatedUsers();
         refreshUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResultEvent(PayInfoHolder event) {
+    public void onPayResultEvent(PayResultEvent event) {
         PayExtra extra = event.getExtra();
         if (extra != null && extra.getPageDown() == 7 &&
                 event.getAmount() == 0) {
@@ -832,7 +832,7 @@ public class FortuneFragment extends CalendarBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshRelatedInfo(UnusedMarkerThree refreshMessage) {
+    public void refreshRelatedInfo(RelatedUserUpdateEvent refreshMessage) {
 
         loadCurrentUser();
         loadRelatedUsers();

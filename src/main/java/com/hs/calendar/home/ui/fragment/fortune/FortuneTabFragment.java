@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.hs.calendar.event2.UnusedMarkerEleven;
+import com.hs.calendar.event2.RefreshFortuneEvent;
 import com.hs.calendar.reminder.TaskHandlerFactory;
 import com.hs.calendar.R;
 import com.hs.calendar.bean.UserInformation;
@@ -294,7 +294,7 @@ public class FortuneTabFragment extends BaseTabFragment {
 
     // 收到已保存用户信息数据更新通知后获取情况页面数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRelatedInfoChanged(UnusedMarkerEleven event) {
+    public void onRelatedInfoChanged(RefreshFortuneEvent event) {
         fetchFortuneData();
     }
 

@@ -2,4 +2,4 @@ package com.hs.calendar.event2
 
 import com.hs.calendar.http.entity.user.UserGrowthInfo
 
-class UserGrowthHolder(var info: UserGrowthInfo?, var isPrivileged: Boolean)
+class UserXQInfoEvent(var info: UserGrowthInfo?, var isPrivileged: Boolean)

@@ -2,7 +2,7 @@ package com.hs.calendar.event2
 
 import com.hs.calendar.http.entity.wish.SubmitWishInfo
 
-class WishHolder {
+class BurnFreeIncenseEvent {
     @JvmField
     var wishInfo: SubmitWishInfo? = null
 }
