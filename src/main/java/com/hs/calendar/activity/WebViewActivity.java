@@ -47,7 +47,7 @@ import com.hs.calendar.webbridge2.WebJsBridge;
 import com.hs.calendar.event2.PayResultEvent;
 import com.hs.calendar.event2.StringHolder;
 import com.hs.calendar.event2.TitleCountHolder;
-import com.hs.calendar.event2.UnusedMarkerTen;
+import com.hs.calendar.event2.OpenMottoEvent;
 import com.hs.calendar.sdk.web.DownloadJsBridge;
 import com.hs.calendar.ad.search.task.SearchWebHelper;
 import com.hs.calendar.app.CalendarBaseActivity;
@@ -389,7 +389,7 @@ public class WebViewActivity extends CalendarBaseActivity {
 
     public void closeAndNotify() {
         finish();
-        EventBus.getDefault().post(new UnusedMarkerTen());
+        EventBus.getDefault().post(new OpenMottoEvent());
     }
 
     public void hideBackContainer() {

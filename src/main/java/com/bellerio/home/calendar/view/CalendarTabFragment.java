@@ -42,7 +42,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.hs.calendar.R;
 import com.bellerio.model.Vacant;
-import com.hs.calendar.event2.UnusedMarkerTen;
+import com.hs.calendar.event2.OpenMottoEvent;
 import com.hs.calendar.event.HealthyEvent;
 import com.hs.calendar.event2.VipLevelUpdateEvent;
 import com.bellerio.model.PageIndex;
@@ -2463,7 +2463,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void openMotto(UnusedMarkerTen idle) {
+    public void openMotto(OpenMottoEvent idle) {
         HomeActivity.startWithScrollTo(getContext(), "signLucky");
     }
 

@@ -3,7 +3,7 @@ package com.hs.calendar.task.presenter
 import com.hs.calendar.utils.sizeOf
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.hs.calendar.event2.EmptyMarker2
+import com.hs.calendar.event2.RefreshXQInfoEvent
 import com.hs.calendar.home.HomeCache
 import com.hs.calendar.http.api.ApiProvider
 import com.hs.calendar.http.entity.task.RewardMeritInfo
@@ -175,7 +175,7 @@ class TaskCenterPresenter(private var taskCenterView: ITaskCenterView?) : ITaskC
             // ignored.
             createRemoteObservable()
                 .subscribe({
-                    EventBus.getDefault().post(EmptyMarker2())
+                    EventBus.getDefault().post(RefreshXQInfoEvent())
                 }, { })
         }
 

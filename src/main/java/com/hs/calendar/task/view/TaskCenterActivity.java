@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hs.calendar.R;
 import com.bellerio.activity.FortuneActivity;
 import com.hs.calendar.app.CalendarBaseActivity;
-import com.hs.calendar.event2.EmptyMarker2;
+import com.hs.calendar.event2.RefreshXQInfoEvent;
 import com.hs.calendar.event2.UserXQInfoEvent;
 import com.hs.calendar.http.entity.task.TaskCardInfo;
 import com.hs.calendar.http.entity.task.TaskItem;
@@ -465,7 +465,7 @@ public class TaskCenterActivity extends CalendarBaseActivity implements ITaskCen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshXQInfo(EmptyMarker2 marker2) {
+    public void onRefreshXQInfo(RefreshXQInfoEvent marker2) {
         // Refreshes normal tasks only, bypassing the fetching flag and the loading view.
         if (presenter != null) {
             presenter.fetchNormalTask();

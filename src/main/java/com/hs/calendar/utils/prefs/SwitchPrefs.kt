@@ -1,7 +1,7 @@
 package com.hs.calendar.utils.prefs
 
 import android.text.TextUtils
-import com.hs.calendar.event2.UnusedMarkerNine
+import com.hs.calendar.event2.IncenseSwitchChangedEvent
 import com.hs.calendar.http.entity.StartupSwitch
 import com.hs.calendar.utils.CalendarUtils
 import com.rj.util.KvStorage
@@ -438,7 +438,7 @@ object SwitchPrefs {
             // The event needs incense data in this config. Updates to other switches alone never
             // post it, even though they set shouldPostEvent.
             if (shouldPostEvent && hasIncenseConfig) {
-                EventBus.getDefault().post(UnusedMarkerNine())
+                EventBus.getDefault().post(IncenseSwitchChangedEvent())
             }
         }
     }

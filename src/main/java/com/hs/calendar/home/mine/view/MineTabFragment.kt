@@ -17,13 +17,13 @@ import com.hs.calendar.activity.MessageCenterActivity
 import com.hs.calendar.activity.SettingsActivity
 import com.hs.calendar.activity.UserInformationActivity
 import com.hs.calendar.data.UserInfoManager
-import com.hs.calendar.event2.EmptyMarker2
+import com.hs.calendar.event2.RefreshXQInfoEvent
 import com.hs.calendar.event2.EmptyMarker3
 import com.hs.calendar.event2.EmptyMarkerE
 import com.hs.calendar.event2.LoginStatusChangedEvent
 import com.hs.calendar.event2.IntValueHolder
 import com.hs.calendar.event2.TitleCountHolder
-import com.hs.calendar.event2.UnusedMarkerNine
+import com.hs.calendar.event2.IncenseSwitchChangedEvent
 import com.hs.calendar.event2.UpgradeInfoHolder
 import com.hs.calendar.event2.UserXQInfoEvent
 import com.hs.calendar.home.list.empty.EmptyPlaceholder
@@ -320,7 +320,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshXQInfo(e: EmptyMarker2) {
+    fun onRefreshXQInfo(e: RefreshXQInfoEvent) {
         if (!isAdded) return
         MinePresenter.fetchUserProperty()
         refreshSpecifiedItem(meritCenterPosition)
@@ -356,7 +356,7 @@ class MineTabFragment : BaseTabFragment(), OnLimitClickListener, IBaseView<List<
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onIncenseSwitchChanged(e: UnusedMarkerNine) {
+    fun onIncenseSwitchChanged(e: IncenseSwitchChangedEvent) {
         if (!isAdded) return
         refreshSpecifiedItem(navPosition)
     }

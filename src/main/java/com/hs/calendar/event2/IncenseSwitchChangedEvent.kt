@@ -1,3 +1,3 @@
 package com.hs.calendar.event2
 
-class UnusedMarkerTen
+class IncenseSwitchChangedEvent
