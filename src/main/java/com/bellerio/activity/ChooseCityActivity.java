@@ -515,7 +515,7 @@ public class ChooseCityActivity extends CalendarBaseActivity implements IWeather
             LocationServiceUtils.showLocationSettingsDialog(this);
             return;
         }
-        PermissionHelper.INSTANCE.checkStoragePermission(this, new IPermissionCheckCallback() {
+        PermissionHelper.INSTANCE.checkLocationPermission(this, new IPermissionCheckCallback() {
             @Override
             public void onCheckResult(String[] permissionGranted, String[] permissionDeny) {
                 if (permissionGranted != null && permissionGranted.length > 0 && (permissionDeny == null || permissionDeny.length <= 0)) {//权限都允许了

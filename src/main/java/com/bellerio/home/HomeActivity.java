@@ -199,7 +199,7 @@ public class HomeActivity extends CalendarBaseActivity implements HomeTabLayout.
      */
     private void checkLocationPermission()
     {
-        PermissionHelper.INSTANCE.checkStoragePermission(this, new IPermissionCheckCallback()
+        PermissionHelper.INSTANCE.checkLocationPermission(this, new IPermissionCheckCallback()
         {
             @Override
             public void onCheckResult(String[] grantedPermissions, String[] deniedPermissions)

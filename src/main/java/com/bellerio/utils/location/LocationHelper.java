@@ -127,7 +127,7 @@ public class LocationHelper {
 
     public void requestPermissionAndLocate(Context context) {
         stopped = false;
-        PermissionHelper.Companion.checkStoragePermission(context, (granted, denied) -> {
+        PermissionHelper.Companion.checkLocationPermission(context, (granted, denied) -> {
             // Locating starts only if at least one permission is granted and none is denied.
             // Otherwise the listener hears nothing.
             if (granted != null && granted.length > 0 && (denied == null || denied.length <= 0)) {

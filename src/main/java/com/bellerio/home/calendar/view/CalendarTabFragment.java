@@ -1788,7 +1788,7 @@ public class CalendarTabFragment extends BaseTabFragment implements ICalendarTab
             return;
         }
         if (intent.getBooleanExtra("permission", false)) {
-            PermissionHelper.INSTANCE.checkStoragePermission(baseActivity, new IPermissionCheckCallback() {
+            PermissionHelper.INSTANCE.checkLocationPermission(baseActivity, new IPermissionCheckCallback() {
                 @Override
                 public void onCheckResult(String[] allow, String[] deny) {
                     if (allow == null || allow.length <= 0 || (deny != null && deny.length > 0)) {

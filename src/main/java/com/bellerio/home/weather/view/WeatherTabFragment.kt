@@ -125,7 +125,7 @@ class WeatherTabFragment : BaseTabFragment(), View.OnClickListener, IWeatherView
         if (!NetworkUtils.isNetworkAvailable()) {
             return
         }
-        PermissionHelper.checkStoragePermission(BaseApplication.getAppContext()){ granted, denied ->
+        PermissionHelper.checkLocationPermission(BaseApplication.getAppContext()){ granted, denied ->
            if (!granted.isNullOrEmpty() && denied.isNullOrEmpty()){
                 startLocation(isRefresh)
            }else{

@@ -1,8 +1,12 @@
 package com.bellerio.home.calendar.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellerio.home.HomeActivity;
 import com.bellerio.view.SimpleWeekView;
+import com.galdetix.epermission.PermissionActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.lunar.LunarCalendar;
@@ -127,5 +132,17 @@ public class CalendarTabFragmentTest
         Calendar today = Calendar.getInstance();
         assertEquals(lunar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE)),
                 ((TextView) home.findViewById(R.id.huangli_lunar_date_view)).getText().toString());
+    }
+
+    @Test
+    public void aPermissionLinkAsksForLocationWhenOnlyStorageIsGranted() throws Exception
+    {
+        ActivityController<HomeActivity> home = homeAt("2025-01-10");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.started(PermissionActivity.class);
+        home.newIntent(new Intent(app, HomeActivity.class).putExtra("permission", true));
+        TestSupport.idle(500);
+        assertNotNull(TestSupport.started(PermissionActivity.class));
     }
 }
