@@ -28,8 +28,8 @@ object RewardAdManager {
     fun showAd(activity: Activity?, adSource: String?, othersId: Int, triggeredSource: String?, logger: RewardAdLogger?) {
         // A request is dropped while another one is marked running.
         if (running) return
-        running = true
         reset()
+        running = true
         AdPageTracker.showRewardAd(activity, adSource, othersId, triggeredSource, logger)
     }
 

@@ -54,8 +54,8 @@ object RewardVideoManager {
 
     fun open(adPosId: Int, url: String?, callback: RewardVideoCallback?) {
         if (loading) return
-        loading = true
         reset()
+        loading = true
         pendingUrl = url
         listener = callback
         if (adPosId == 1) {
