@@ -79,14 +79,15 @@ class ContentDialog(
     }
 
     /**
-     * Back reports onCancel before the default key handling runs.
+     * Back reports onCancel once and dismisses, so the default handling does not cancel again.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 val unlockListener = VideoUnlockDialog.getUnlockListener(dialog)
                 unlockListener?.onCancel(dialog)
-                super.onKeyDown(keyCode, event)
+                dismiss()
+                true
             }
 
             else -> super.onKeyDown(keyCode, event)
