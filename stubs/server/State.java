@@ -142,7 +142,7 @@ final class State {
     static synchronized Map<String, Object> userInfo(String passId, Map<String, String> request) {
         Map<String, Object> info = new LinkedHashMap<>(PERSON.getOrDefault(passId, obj("relatedId", 0)));
         if (!PERSON.containsKey(passId)) {
-            for (String key : new String[]{"name", "gender", "bornYear", "bornMonth", "bornDay", "bornHour", "status"}) {
+            for (String key : new String[]{"name", "gender", "bornYear", "bornMonth", "bornDay", "bornHour", "bornMinute", "status"}) {
                 if (request.get(key) != null) info.put(key, request.get(key));
             }
         }

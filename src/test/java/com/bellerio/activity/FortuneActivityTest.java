@@ -105,4 +105,31 @@ public class FortuneActivityTest
         }
         assertEquals(2, tab.getChildFragmentManager().getFragments().size());
     }
+
+    @Test
+    public void theSamplePagesFormKeepsTheStoredGenderWhenOnlyTheNameChanges() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarUserCenterHelper.saveLoginInfo(app, "fortune-user", "13700000000", "cookie");
+        UserInformation user = new UserInformation();
+        user.setName("李四");
+        user.setGender("female");
+        UserInfoManager.saveUserInfo(app, user);
+
+        FortuneActivity screen = Robolectric.buildActivity(FortuneActivity.class, new Intent(app, FortuneActivity.class)).setup().get();
+        TestSupport.idle(1000);
+        View sample = null;
+        for (androidx.fragment.app.Fragment child : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments())
+        {
+            if (child instanceof com.hs.calendar.home.ui.fragment.fortune.FortuneSampleFragment)
+            {
+                sample = child.getView();
+            }
+        }
+        ((android.widget.EditText) sample.findViewById(R.id.sampleInfoNameEt)).setText("李五");
+        sample.findViewById(R.id.sampleInfoWatchTv).performClick();
+        TestSupport.idle(300);
+        assertEquals("李五", UserInfoManager.getUserInfo(app).getName());
+        assertEquals("female", UserInfoManager.getUserInfo(app).getGender());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hs.calendar.data.FortuneDataManager;
+import com.hs.calendar.data.HolidayOfficialUtils;
 import com.hs.calendar.database.CalendarDatabase;
 import com.hs.calendar.database.CalendarDatabaseHelper;
 import com.hs.calendar.database.CityDatabase;
@@ -64,6 +65,8 @@ public class ShadowMMKV {
         ReflectionHelpers.setStaticField(DreamDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(CityDatabase.class, "database", null);
         ReflectionHelpers.setStaticField(DreamDbManager.class, "database", null);
+        ReflectionHelpers.setStaticField(HolidayOfficialUtils.class, "cachedHolidayData", null);
+        ReflectionHelpers.setStaticField(HolidayOfficialUtils.class, "holidayLoaded", false);
         MainTabManager.clearTabs();
         MainTabManager.setCalendarTabDisabled(false);
         ReflectionHelpers.setStaticField(MainTabManager.class, "hasFortuneTab", false);

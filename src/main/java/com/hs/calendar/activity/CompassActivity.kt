@@ -118,7 +118,7 @@ class CompassActivity : CalendarBaseActivity(), SensorEventListener, CompassView
             repeatMode = Animation.REVERSE
             duration = 800
         }
-        PermissionHelper.checkLocationPermission(this) { grantedList, deniedList ->
+        PermissionHelper.checkCameraPermission(this) { grantedList, deniedList ->
             if (grantedList.isNullOrEmpty() || !deniedList.isNullOrEmpty()) {
                 requestCameraPermission()
             } else {

@@ -356,14 +356,14 @@ public class HolidayOfficialActivity extends CalendarBaseActivity implements OnL
             HolidayOfficialUtils.requestHolidayData(this, new HolidayOfficialUtils.OnHolidayOfficialListener() {
                 @Override
                 public void onFailed() {
-                    refreshData();
                     isLoading = false;
+                    refreshData();
                 }
 
                 @Override
                 public void onSuccess() {
-                    refreshData();
                     isLoading = false;
+                    refreshData();
                 }
             });
         }

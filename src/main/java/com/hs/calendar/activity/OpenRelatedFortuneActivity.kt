@@ -148,7 +148,7 @@ class OpenRelatedFortuneActivity : CalendarBaseActivity(), OnLimitClickListener 
         }
         refreshBirthdayTextView()
         genderSelector?.setTabArray(mutableListOf(getString(R.string.user_male), getString(R.string.user_female)))
-        genderSelector?.setCurrentPosition(0)
+        genderSelector?.setCurrentPosition(if (("female" == currentUser?.gender)) 1 else 0)
     }
 
     private fun showKeyboard() {

@@ -56,7 +56,7 @@ public class XqlmDataManager {
         requestParams.put("bornMonth", String.valueOf(user.getBornMonth()));
         requestParams.put("bornDay", String.valueOf(user.getBornDay()));
         requestParams.put("bornHour", String.valueOf(user.getBornHour()));
-        requestParams.put("bornMinute", String.valueOf(user.getBornHour()));
+        requestParams.put("bornMinute", String.valueOf(user.getBornMinute()));
         requestParams.put("status", String.valueOf(user.getStatus()));
 
         return requestParams;

@@ -130,6 +130,7 @@ class HeadPictureDialog(private val context: Context): View.OnClickListener {
 
     fun show(tag: String?) {
         // Mark the entry matching the current tag as selected before showing
+        selected = null
         headPictureInfo?.headPictureConfig?.forEachIndexed { index, headPictureConfig ->
             if (headPictureConfig != null) {
                 if (TextUtils.equals(headPictureConfig.iconTag, tag)) {
@@ -148,7 +149,7 @@ class HeadPictureDialog(private val context: Context): View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_confirm -> {
-                EventBus.getDefault().post(selected)
+                selected?.let { EventBus.getDefault().post(it) }
                 dismiss()
                 EventTracker.StatisticReporter.reportEvent("")
             }

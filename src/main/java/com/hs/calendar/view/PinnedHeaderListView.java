@@ -138,7 +138,7 @@ public class PinnedHeaderListView extends AutoScrollListView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         if (headerVisible && pinnedHeaderView != null) {
-            if (ev.getRawX() > headerWidthDp || ev.getRawY() > headerHeightDp) {
+            if (ev.getX() > headerWidth || ev.getY() > headerHeight) {
                 return super.dispatchTouchEvent(ev);
             }
             pinnedHeaderView.dispatchTouchEvent(ev);

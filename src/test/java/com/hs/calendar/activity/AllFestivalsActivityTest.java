@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllFestivalsActivityTest
@@ -69,6 +73,30 @@ public class AllFestivalsActivityTest
         OneFestivalDetailActivity screen = Robolectric.buildActivity(OneFestivalDetailActivity.class, detail).setup().get();
         idle(500);
         assertEquals(first.getName(), ((TextView) screen.findViewById(R.id.one_festival_detail_top_title_view)).getText().toString());
+    }
+
+    /** On a screen of density 2, a tap on the row just below the pinned year header opens that row's festival. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aTapJustBelowThePinnedHeaderOpensTheRowThere() throws Exception
+    {
+        agreeAndWaitForFestivals();
+        AllFestivalsActivity list = Robolectric.buildActivity(AllFestivalsActivity.class).setup().get();
+        ListView festivals = list.findViewById(R.id.all_festivals_list_view);
+        TestSupport.waitFor(() -> festivals.getAdapter().getCount() > 0);
+        festivals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        festivals.layout(0, 0, 720, 1200);
+        idle(700);
+        View pinned = list.getLayoutInflater().inflate(R.layout.view_twenty_four_st_sticky_header, festivals, false);
+        pinned.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        int header = pinned.getMeasuredHeight();
+        int y = header + 10;
+        FestivalSolarTermItem there = (FestivalSolarTermItem) festivals.getAdapter().getItem(festivals.pointToPosition(100, y));
+        long now = SystemClock.uptimeMillis();
+        festivals.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        festivals.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, y, 0));
+        idle(500);
+        assertEquals(there.getName(), started(OneFestivalDetailActivity.class).getStringExtra("festival_name"));
     }
 
     @Test

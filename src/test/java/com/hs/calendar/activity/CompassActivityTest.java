@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -11,6 +12,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.galdetix.epermission.PermissionActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
 import com.hs.calendar.home.huangli.view.CompassView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -58,5 +61,17 @@ public class CompassActivityTest
         assertTrue(((TextView) compass.findViewById(R.id.tv_god_direction)).getText().toString().contains(gods[1]));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] {90f, 0f, 0f}).build());
         assertEquals(-90f, ((CompassView) compass.findViewById(R.id.cv)).getRotation(), 0.01f);
+    }
+
+    @Test
+    public void theCompassAsksForTheCameraWhenOnlyLocationIsGranted() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        String direction = HuangLiUtils.getDirectionByElement(LunarCalendar.getSerialDay(2024, 1, 10));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompassActivity.class)
+                .putExtra("godDirections", new String[] {direction, direction, direction, direction});
+        CompassActivity compass = Robolectric.buildActivity(CompassActivity.class, intent).setup().get();
+        Intent asked = shadowOf(compass).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
     }
 }

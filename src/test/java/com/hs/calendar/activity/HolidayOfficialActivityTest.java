@@ -1,7 +1,9 @@
 package com.hs.calendar.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,6 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolidayOfficialActivityTest
@@ -52,5 +56,16 @@ public class HolidayOfficialActivityTest
         assertTrue(text, text.contains(next.get("name").getAsString()));
         long left = ChronoUnit.DAYS.between(today, LocalDate.parse(next.get("hStart").getAsString()));
         assertTrue(text, left <= 0 || text.contains(left + "天"));
+    }
+
+    @Test
+    public void withNothingCachedAFailedLoadShowsTheErrorView() throws Exception
+    {
+        ApiServer.stop();
+        HolidayOfficialActivity screen = Robolectric.buildActivity(HolidayOfficialActivity.class).setup().get();
+        View empty = screen.findViewById(R.id.activity_empty_data_view);
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_data_loading_view).getVisibility());
     }
 }

@@ -103,10 +103,12 @@ public class OpenRelatedFortuneActivityTest
         return null;
     }
 
-    private static OpenRelatedFortuneActivity fillIn(Intent intent, String name) throws Exception
+    /** The add form filled in (the gender tab at gender tapped) and saved. */
+    private static OpenRelatedFortuneActivity fillIn(Intent intent, String name, int gender) throws Exception
     {
         OpenRelatedFortuneActivity screen = Robolectric.buildActivity(OpenRelatedFortuneActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.related_user_information_name_edit_view)).setText(name);
+        ((ViewGroup) screen.findViewById(R.id.related_user_information_gender_selector)).getChildAt(gender).performClick();
         TestSupport.idle(700);
         screen.findViewById(R.id.related_user_information_birthday_choose).performClick();
         TestSupport.idle(100);
@@ -135,7 +137,7 @@ public class OpenRelatedFortuneActivityTest
         Intent next = shadowOf(fortune).getNextStartedActivity();
         assertEquals(OpenRelatedFortuneActivity.class.getName(), next.getComponent().getClassName());
 
-        OpenRelatedFortuneActivity screen = fillIn(next, "小明");
+        OpenRelatedFortuneActivity screen = fillIn(next, "小明", 0);
         assertTrue(screen.isFinishing());
         assertEquals(app.getString(R.string.related_user_add_success), ShadowToast.getTextOfLatestToast());
         UserInformation related = UserInfoManager.getRelatedUserInfo(app);
@@ -155,6 +157,19 @@ public class OpenRelatedFortuneActivityTest
         people.getChildAt(0).performClick();
         TestSupport.idle(300);
         assertEquals("钱七", ((TextView) shown(fortune.getWindow().getDecorView(), R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theEditFormShowsTheStoredRelativesGender() throws Exception
+    {
+        Intent add = new Intent(app, OpenRelatedFortuneActivity.class).putExtra("related_user_information_type", OpenRelatedFortuneActivity.TYPE_ADD);
+        assertTrue(fillIn(add, "小芳", 1).isFinishing());
+        assertEquals("female", UserInfoManager.getRelatedUserInfo(app).getGender());
+        Intent edit = new Intent(app, OpenRelatedFortuneActivity.class).putExtra("related_user_information_type", OpenRelatedFortuneActivity.TYPE_EDIT);
+        OpenRelatedFortuneActivity form = Robolectric.buildActivity(OpenRelatedFortuneActivity.class, edit).setup().get();
+        // The female tab (the second) is the selected one, in white.
+        ViewGroup genders = form.findViewById(R.id.related_user_information_gender_selector);
+        assertEquals(0xffffffff, ((TextView) genders.getChildAt(1)).getCurrentTextColor());
     }
 
     /** A relative of that account's, added at the backend as the related-people form sends it; then home on the fortune tab. */
@@ -233,7 +248,7 @@ public class OpenRelatedFortuneActivityTest
     {
         ApiServer.stop();
         Intent intent = new Intent(app, OpenRelatedFortuneActivity.class).putExtra("related_user_information_type", OpenRelatedFortuneActivity.TYPE_ADD);
-        OpenRelatedFortuneActivity screen = fillIn(intent, "小红");
+        OpenRelatedFortuneActivity screen = fillIn(intent, "小红", 0);
         assertFalse(screen.isFinishing());
         assertNull(UserInfoManager.getRelatedUserInfo(app));
     }

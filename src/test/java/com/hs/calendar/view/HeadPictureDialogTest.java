@@ -69,5 +69,13 @@ public class HeadPictureDialogTest
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         TestSupport.idle(100);
         assertEquals("", ((EditText) screen.findViewById(R.id.related_user_information_name_edit_view)).getText().toString());
+        // Opened again and confirmed with no picture picked, the closed pick is not taken.
+        TestSupport.idle(700);
+        screen.findViewById(R.id.iv_related_user_avatar).performClick();
+        TestSupport.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((EditText) screen.findViewById(R.id.related_user_information_name_edit_view)).getText().toString());
     }
 }

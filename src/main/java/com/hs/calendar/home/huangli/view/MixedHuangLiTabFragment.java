@@ -295,7 +295,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
 
         @Override
         public int getCount() {
-            return 1;
+            return tabFragments.size();
         }
 
         @NonNull

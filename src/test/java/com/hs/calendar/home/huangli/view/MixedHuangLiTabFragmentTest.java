@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
+import com.hs.calendar.home.StartupConfig;
+import com.hs.calendar.home.ui.fragment.fortune.FortuneTabFragment;
 import com.hs.calendar.huang.HuangliDataManager;
 import com.hs.calendar.lunar.LunarCalendar;
 
@@ -106,5 +110,19 @@ public class MixedHuangLiTabFragmentTest
         idle(1000);
         assertEquals(lunar(last), lunar.getText().toString());
         assertEquals(yi(last), yi.getText().toString());
+    }
+
+    /** The start-up switch, as at launch, turns the fortune on: the tab then pages on to the fortune. */
+    @Test
+    public void theFortuneSwitchAddsTheFortunePage() throws Exception
+    {
+        StartupConfig.INSTANCE.initStartupSwitchConfig(false);
+        idle(2000);
+        HomeActivity home = openTab().get();
+        ViewPager pager = home.findViewById(R.id.vp_fragment_tab_huangli_mixed);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle(500);
+        assertEquals(FortuneTabFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
     }
 }

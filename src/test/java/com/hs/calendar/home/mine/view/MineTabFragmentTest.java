@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bellerio.home.HomeActivity;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
+import com.hs.calendar.bean.UserInformation;
 import com.hs.calendar.data.UserInfoManager;
 import com.hs.calendar.home.StartupConfig;
 import com.hs.calendar.http.entity.card.CardCommon;
@@ -64,6 +65,12 @@ public class MineTabFragmentTest
     public void tappingSignInOnTheMineTabSignsInAndShowsTheUser() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
+        // A profile kept on the device before signing in, born at 8:30.
+        UserInformation kept = new UserInformation();
+        kept.setName("王五");
+        kept.setBornHour(8);
+        kept.setBornMinute(30);
+        UserInfoManager.saveUserInfo(app, kept);
         RecyclerView list = openMineList(app);
         TestSupport.idle(700);
 
@@ -79,6 +86,9 @@ public class MineTabFragmentTest
         assertTrue(phone, phone.contains("****"));
         // Signing in makes no one a member.
         assertFalse(UserInfoManager.isVip());
+        // The new account takes the kept profile, birth time included, as the app sent it.
+        TestSupport.waitFor(() -> UserInfoManager.getUserInfo(app).getPassId() != null);
+        assertEquals(30, UserInfoManager.getUserInfo(app).getBornMinute());
     }
 
     /** Home opened on the mine tab, its list laid out at phone size. */

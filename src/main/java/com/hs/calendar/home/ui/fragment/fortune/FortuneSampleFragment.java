@@ -493,6 +493,7 @@ public class FortuneSampleFragment extends CalendarBaseFragment implements OnLim
                 userInfo = new UserInformation();
                 savedUser = new UserInformation();
             }
+            gender = userInfo.getGender();
         }
         refreshFortune();
     }
