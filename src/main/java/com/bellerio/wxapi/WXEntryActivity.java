@@ -86,6 +86,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     protected void onNewIntent(Intent intent) {
         try {
             super.onNewIntent(intent);
+            setIntent(intent);
+            wxApi.handleIntent(intent, this);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -81,6 +81,8 @@ public class WXPayEntryActivity extends WechatHandlerActivity implements IWXAPIE
     protected void onNewIntent(Intent intent) {
         try {
             super.onNewIntent(intent);
+            setIntent(intent);
+            wxApi.handleIntent(intent, this);
         } catch (Throwable e) {
             e.printStackTrace();
         }

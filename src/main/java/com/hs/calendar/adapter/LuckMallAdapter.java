@@ -165,23 +165,26 @@ public class LuckMallAdapter extends BaseAdapter {
             } else {
                 viewHolder.subItem2Layout.setVisibility(View.GONE);
             }
-            //update divider visibility
-            int itemPosition = position + 1;
-            if (itemPosition % 2 == 0) {
-                //right column items don't have vertical line
-                viewHolder.verticalLine.setVisibility(View.GONE);
-            } else {
-                viewHolder.verticalLine.setVisibility(View.VISIBLE);
-            }
+        } else {
+            viewHolder.subItem1Layout.setVisibility(View.GONE);
+            viewHolder.subItem2Layout.setVisibility(View.GONE);
+        }
+        //update divider visibility
+        int itemPosition = position + 1;
+        if (itemPosition % 2 == 0) {
+            //right column items don't have vertical line
+            viewHolder.verticalLine.setVisibility(View.GONE);
+        } else {
+            viewHolder.verticalLine.setVisibility(View.VISIBLE);
+        }
 
-            // items of the last row (two items per row) don't have horizontal line
-            int columnCount = getCount() % 2 == 0 ? (getCount() / 2) : (getCount() / 2 + 1);
-            int columnPosition = itemPosition % 2 == 0 ? (itemPosition / 2) : (itemPosition / 2 + 1);
-            if (columnCount == columnPosition) {
-                viewHolder.horizontalLine.setVisibility(View.GONE);
-            } else {
-                viewHolder.horizontalLine.setVisibility(View.VISIBLE);
-            }
+        // items of the last row (two items per row) don't have horizontal line
+        int columnCount = getCount() % 2 == 0 ? (getCount() / 2) : (getCount() / 2 + 1);
+        int columnPosition = itemPosition % 2 == 0 ? (itemPosition / 2) : (itemPosition / 2 + 1);
+        if (columnCount == columnPosition) {
+            viewHolder.horizontalLine.setVisibility(View.GONE);
+        } else {
+            viewHolder.horizontalLine.setVisibility(View.VISIBLE);
         }
         return view;
     }

@@ -44,7 +44,7 @@ class MobAdLittleImgTextView @JvmOverloads constructor(
 
     fun loadAd() {
         if (adLoaded || !CalendarTabPrefs.isAdNoticeLittleImgTextSwitchOn || UserInfoManager.isVip()) {
-            visibility = VISIBLE
+            visibility = if (adLoaded) VISIBLE else GONE
             return
         }
 

@@ -147,6 +147,7 @@ public class CalendarUserCenterHelper {
             if (callback != null) {
                 callback.onLoginState(false);
             }
+            return;
         }
         StatisticReporter.reportEvent("");
         UserCenterSDK.getInstance().loginInBackground(

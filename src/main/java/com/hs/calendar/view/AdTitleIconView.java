@@ -184,6 +184,7 @@ public class AdTitleIconView extends FrameLayout {
         setVisibility(VISIBLE);
         setAdMultiSource(adMultiSource);
         if (!showCustomAd(adMultiSource.getAdCustom())) {
+            customIconView.setVisibility(GONE);
             loadInteractionAd();
         }
     }

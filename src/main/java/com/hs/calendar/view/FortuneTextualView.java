@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -60,6 +61,7 @@ public class FortuneTextualView extends TextView {
             }
         }
         setText(spannableStringBuilder);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

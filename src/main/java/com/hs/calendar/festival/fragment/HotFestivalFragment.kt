@@ -46,9 +46,9 @@ class HotFestivalFragment : CalendarBaseFragment() {
         loadingView = contentRoot.findViewById(R.id.view_loading)
         // The adapter receives the empty initial section arrays. initAllFestivalData later assigns
         // new arrays rather than filling these, so the adapter only sees real sections through
-        // updateData in refreshListViewData. allFestivalData stays the same list instance
-        // throughout.
-        adapter = FestivalAdapter(activity, allFestivalData, sectionTitles, sectionCounts).also { newAdapter ->
+        // updateData in refreshListViewData. The adapter gets copies of allFestivalData, which the
+        // background load clears and refills.
+        adapter = FestivalAdapter(activity, ArrayList(allFestivalData), sectionTitles, sectionCounts).also { newAdapter ->
             listView?.apply {
                 setAdapter(newAdapter)
                 setOnScrollListener(newAdapter)
@@ -221,7 +221,7 @@ class HotFestivalFragment : CalendarBaseFragment() {
      * stays shown and the list stays invisible.
      */
     private fun refreshListViewData() {
-        val dataSource = allFestivalData
+        val dataSource = ArrayList(allFestivalData)
         val sections = sectionTitles
         val counts = sectionCounts
         if (dataSource.isNotEmpty()) {

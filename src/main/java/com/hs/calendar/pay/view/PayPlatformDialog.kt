@@ -84,9 +84,12 @@ class PayPlatformDialog(context: Context?) : OnLimitClickListener {
                 }
 
                 override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-                    // Back reports onCancel before the default key handling runs.
+                    // Back reports onCancel and dismisses, so the cancel listener doesn't report it
+                    // again.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         this@PayPlatformDialog.platformListener?.onCancel()
+                        dismiss()
+                        return true
                     }
                     return super.onKeyDown(keyCode, event)
                 }

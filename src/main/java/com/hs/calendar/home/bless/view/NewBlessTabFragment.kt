@@ -498,7 +498,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
         }
         roomAdapter?.apply {
             if (currentItem < itemCount) {
-                (childFragmentManager.findFragmentByTag("${getItemId(currentItem)}") as? PrayRoomFragment)?.onPause()
+                (childFragmentManager.findFragmentByTag("f${getItemId(currentItem)}") as? PrayRoomFragment)?.onPause()
             }
         }
 
@@ -516,7 +516,7 @@ class NewBlessTabFragment : BaseTabFragment(), INewBlessTabView, OnLimitClickLis
         } else {
             roomAdapter?.apply {
                 if (currentItem < itemCount) {
-                    (childFragmentManager.findFragmentByTag("${getItemId(currentItem)}") as? PrayRoomFragment)?.onResume()
+                    (childFragmentManager.findFragmentByTag("f${getItemId(currentItem)}") as? PrayRoomFragment)?.onResume()
                 }
             }
         }

@@ -291,10 +291,10 @@ class CalendarCardContainer @JvmOverloads constructor(
             createAndAddViews()
             startAnimation(false)
         } else {
-            mHasFinished = true
             removeView(mSnowLottieView)
             removeView(mIvFireworks)
             stopAnimation()
+            mHasFinished = true
 
             background?.let {
                 // Fades the festive background's alpha from 255 to 0 over 2000 ms.

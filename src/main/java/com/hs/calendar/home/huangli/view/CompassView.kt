@@ -470,6 +470,7 @@ class CompassView
 
     fun setGodsDirection(directions: Array<String>?) {
         mGodsDirections = directions
+        requestLayout()
         invalidate()
     }
 
