@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.hs.calendar.utils.DisplayUtils;
 
 public class PinnedHeaderListView extends AutoScrollListView {
 
@@ -57,9 +56,6 @@ public class PinnedHeaderListView extends AutoScrollListView {
 
     private int headerWidth;
     private int headerHeight;
-
-    private float headerWidthDp;
-    private float headerHeightDp;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -165,9 +161,6 @@ public class PinnedHeaderListView extends AutoScrollListView {
             measureChild(pinnedHeaderView, widthMeasureSpec, heightMeasureSpec);
             headerWidth = pinnedHeaderView.getMeasuredWidth();
             headerHeight = pinnedHeaderView.getMeasuredHeight();
-
-            headerWidthDp = DisplayUtils.dp2px(headerWidth);
-            headerHeightDp = DisplayUtils.dp2px(headerHeight);
         }
     }
 
