@@ -137,7 +137,7 @@ public class ShareHelper {
      */
     public static void savePicWithPermission(FragmentActivity activity, String imagePath, ISavePicCallback callback) {
         if (activity != null && !activity.isFinishing()) {
-            PermissionHelper.INSTANCE.checkCameraPermission(activity, new IPermissionCheckCallback() {
+            PermissionHelper.INSTANCE.checkStoragePermission(activity, new IPermissionCheckCallback() {
                 @Override
                 public void onCheckResult(String[] grantedPermissions, String[] deniedPermissions) {
 

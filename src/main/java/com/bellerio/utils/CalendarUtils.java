@@ -536,11 +536,10 @@ public class CalendarUtils {
         }
 
         Calendar clone = Calendar.getInstance();
-        // Only the date fields are set on a calendar for "now". The result therefore keeps the
-        // current hour, minute, second and millisecond, not midnight.
         clone.set(cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
-                cal.get(Calendar.DAY_OF_MONTH));
+                cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        clone.set(Calendar.MILLISECOND, 0);
         return clone.getTimeInMillis();
     }
 

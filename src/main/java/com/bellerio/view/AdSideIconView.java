@@ -173,6 +173,7 @@ public class AdSideIconView extends FrameLayout {
         }
 
         cancelSlideIn();
+        slidIn = false;
 
         if (animate) {
             animating = true;
@@ -232,8 +233,8 @@ public class AdSideIconView extends FrameLayout {
 
     boolean slidIn = false;
     /**
-     * slidIn is set when the animation starts and is never cleared here. Later slideIn calls
-     * therefore only drop pending runnables.
+     * slidIn is set when the animation starts and cleared by slideAside, so later slideIn calls
+     * drop pending runnables until the icon has been moved aside.
      */
     private Runnable slideInRunnable = () -> {
         slidIn = true;
@@ -250,8 +251,8 @@ public class AdSideIconView extends FrameLayout {
             return;
         }
 
-        // If the view is already in place or has slid in once, any pending slide-in is dropped
-        // instead of queueing another.
+        // If the view is already in place or has slid in since the last slideAside, any pending
+        // slide-in is dropped instead of queueing another.
         if (slidIn || getTranslationX() == 0) {
             removeCallbacks(slideInRunnable);
             return;

@@ -140,7 +140,7 @@ public class ShareHelper {
     }
 
     /**
-     *  检查相机权限并保存图片
+     *  检查存储权限并保存图片
      */
     public static void savePicWithPermission(final FragmentActivity activity, final String path, final ISavePicCallback callback) {
         // A finishing or absent activity cannot host a permission prompt, so the save fails at
@@ -151,9 +151,8 @@ public class ShareHelper {
             }
             return;
         }
-        // The camera check comes first. If anything is missing, the flow falls back to a storage
-        // permission request.
-        PermissionHelper.INSTANCE.checkCameraPermission(activity, new SavePicPermissionCallback(path, callback, activity));
+        // If anything is missing, the flow falls back to a storage permission request.
+        PermissionHelper.INSTANCE.checkStoragePermission(activity, new SavePicPermissionCallback(path, callback, activity));
     }
 
     /**

@@ -132,7 +132,7 @@ public class ShapedImageView extends AppCompatImageView {
     }
 
     public void updateStroke(int color, float width) {
-        if (strokeWidth <= 0) {
+        if (strokeWidth <= 0 && width <= 0) {
             return;
         }
 

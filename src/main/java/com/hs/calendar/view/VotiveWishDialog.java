@@ -227,6 +227,8 @@ public class VotiveWishDialog implements OnLimitClickListener {
 
     public VotiveWishDialog setWishType(String wishType) {
         this.wishType = wishType;
+        loadPrices(context);
+        gridView.setAdapter(new VotivePriceAdapter(context, votivePrices));
         return this;
     }
 

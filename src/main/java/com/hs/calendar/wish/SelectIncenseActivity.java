@@ -648,7 +648,7 @@ public class SelectIncenseActivity extends CalendarBaseActivity
             priceView.setText(R.string.wish_incense_price);
         }
         if (incenseAdapter != null) {
-            this.incenseList = item.getIncenseList();
+            this.incenseList = filterValidIncenses(item.getIncenseList());
             refreshGrid();
         }
     }

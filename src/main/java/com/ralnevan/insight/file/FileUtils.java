@@ -174,7 +174,7 @@ public class FileUtils {
         // A unique_key already stored in the header is kept; only a missing one is generated.
         if (header.optString("unique_key", null) == null) {
             try {
-                header.put("unique_key", "android_" + NpthState.getCrashHandler().getRuntimeInfo() + "_" + keyHash + "_" + CrashType.LAUNCH);
+                header.put("unique_key", "android_" + NpthState.getCrashHandler().getRuntimeInfo() + "_" + keyHash + "_" + crashType);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

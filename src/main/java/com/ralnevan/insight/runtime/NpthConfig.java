@@ -209,9 +209,7 @@ public class NpthConfig {
     }
 
     public boolean isUploadEnabled() {
-        // && binds tighter than ||, so anrEnabled alone turns uploading on whatever the loaded
-        // settings say.
-        return ApmConfig.isSettingsLoaded() && ApmConfig.isUploadAllowed() || anrEnabled;
+        return ApmConfig.isSettingsLoaded() && ApmConfig.isUploadAllowed() && anrEnabled;
     }
 
     public boolean isFileLogEnabled() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
+import com.galdetix.epermission.PermissionActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * The share page opened with the holiday schedule's picture: each platform answers as no share client is installed; saving
- * copies the picture to DCIM (its MediaStore entry is refused on this SDK: no "saved" toast follows).
+ * with storage granted copies the picture to DCIM (its MediaStore entry is refused on this SDK: no "saved" toast follows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest
@@ -83,7 +84,7 @@ public class ShareActivityTest
     public void savingCopiesThePictureToTheGallery() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShareActivity page = sharePage();
         pick(page, R.string.share_platform_save);
@@ -91,5 +92,14 @@ public class ShareActivityTest
         long size = new File(page.getIntent().getStringExtra("share_image_path")).length();
         TestSupport.waitFor(() -> dcim.listFiles() != null && dcim.listFiles().length > 0 && dcim.listFiles()[0].length() == size);
         assertEquals(size, dcim.listFiles()[0].length());
+    }
+
+    @Test
+    public void savingWithOnlyTheCameraGrantedAsksForStorage() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShareActivity page = sharePage();
+        pick(page, R.string.share_platform_save);
+        assertEquals(PermissionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

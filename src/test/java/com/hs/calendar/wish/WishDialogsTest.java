@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -93,6 +94,7 @@ public class WishDialogsTest
         com.hs.calendar.home.StartupConfig.INSTANCE.initStartupSwitchConfig(false);
         TestSupport.waitFor(com.hs.calendar.utils.prefs.SwitchPrefs.INSTANCE::isIncenseStatusOn);
         CalendarUserCenterHelper.saveLoginInfo(app, "votive-user", "13500000002", "cookie");
+        WishDataStore.saveLampVotivePrices(app, "{\"ver\":\"2\",\"data\":[{\"id\":\"9\",\"name\":\"莲灯\",\"price\":8,\"merit\":80,\"priority\":1}]}", "2");
         Map<String, String> wish = new HashMap<>();
         wish.put("passid", "votive-user");
         wish.put("godId", "4");
@@ -110,6 +112,7 @@ public class WishDialogsTest
         ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.getChildAt(row.getChildCount() - 1).performClick();
         TestSupport.idle(700);
+        assertEquals(3, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.votive_grid)).getAdapter().getCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent pay = TestSupport.started(WebViewActivity.class);

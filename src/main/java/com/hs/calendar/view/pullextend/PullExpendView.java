@@ -680,7 +680,7 @@ public class PullExpendView extends ViewGroup {
                     footerCriticalNotified = true;
                     headerCriticalNotified = false;
                     if (footerHandler != null) {
-                        footerHandler.onDragCriticalPoint(false);
+                        footerHandler.onDragCriticalPoint(true);
                     }
                 }
             } else {
@@ -689,7 +689,7 @@ public class PullExpendView extends ViewGroup {
                     headerCriticalNotified = true;
                     footerCriticalNotified = false;
                     if (footerHandler != null) {
-                        footerHandler.onDragCriticalPoint(true);
+                        footerHandler.onDragCriticalPoint(false);
                     }
                 }
             }

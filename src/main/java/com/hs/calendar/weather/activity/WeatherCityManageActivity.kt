@@ -188,9 +188,11 @@ class WeatherCityManageActivity : CalendarBaseActivity(), OnClickListener {
             guideView.setBackgroundColor(Color.parseColor(backgroundColor))
             guideView.findViewById<TextView>(R.id.tv_skip).setOnClickListener(View.OnClickListener {
                 viewBinding.root.removeView(guideView)
+                showGuide = false
             })
             guideView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(View.OnClickListener {
                 viewBinding.root.removeView(guideView)
+                showGuide = false
             })
             guideView.layoutParams = params
 

@@ -35,6 +35,7 @@ class DailyWeatherViewContainer @JvmOverloads constructor(
     }
 
     fun bindData(weathers: List<WeatherDetailEntity.DailyWeather?>?) {
+        showTrend(binding.trendStyleButton.isChecked)
         binding.dailyWeatherList.updateWeatherList(weathers)
         binding.dailyWeatherTrend.updateDailyWeatherList(weathers)
     }

@@ -119,6 +119,10 @@ class FlashSaleCardBinder : BaseTabBinder<CardFlashSale, FlashSaleCardBinder.Fla
         EventTracker.onEvent("首页-限时特价-曝光")
     }
 
+    override fun onViewRecycled(holder: FlashSaleCardViewHolder) {
+        mCountTimer?.cancel()
+    }
+
     class FlashSaleCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // 标题
         val mCardTitleView: TextView = itemView.findViewById(R.id.tv_flash_sale_card_title)
