@@ -32,12 +32,17 @@ public class WeatherTrendActivityTest
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Test
-    public void showsTheForecastItIsGiven() throws Exception
+    private static List<WeatherDetailEntity.DailyWeather> shanghaiForecast() throws Exception
     {
         Response<WeatherDetailEntity> response = (Response<WeatherDetailEntity>) ApiProvider.Companion.getApiList()
                 .fetchWeather("101020100", new HashMap<>(), ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute();
-        List<WeatherDetailEntity.DailyWeather> days = response.getData().getWeatherInfo().getWeather();
+        return response.getData().getWeatherInfo().getWeather();
+    }
+
+    @Test
+    public void showsTheForecastItIsGiven() throws Exception
+    {
+        List<WeatherDetailEntity.DailyWeather> days = shanghaiForecast();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherTrendActivity.class)
                 .putExtra("daily_weather_model", new DailyWeatherModel(days, true));
         WeatherTrendActivity screen = Robolectric.buildActivity(WeatherTrendActivity.class, intent).setup().get();
@@ -49,12 +54,10 @@ public class WeatherTrendActivityTest
     @Test
     public void aForecastBoundAfterAnEmptyOneIsListed() throws Exception
     {
-        Response<WeatherDetailEntity> response = (Response<WeatherDetailEntity>) ApiProvider.Companion.getApiList()
-                .fetchWeather("101020100", new HashMap<>(), ApiList.Companion.getIndexUrl() + "?c=Weather&m=Index").execute();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherTrendActivity.class)
                 .putExtra("daily_weather_model", new DailyWeatherModel(new ArrayList<>(), true));
         WeatherTrendActivity screen = Robolectric.buildActivity(WeatherTrendActivity.class, intent).setup().get();
-        ((DailyWeatherViewContainer) screen.findViewById(R.id.vw_weather_trend)).bindData(response.getData().getWeatherInfo().getWeather());
+        ((DailyWeatherViewContainer) screen.findViewById(R.id.vw_weather_trend)).bindData(shanghaiForecast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.daily_weather_list_style).getVisibility());
     }
 }
