@@ -2,11 +2,9 @@ package com.bellerio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,7 +66,8 @@ public class FortuneActivityTest
         FortuneActivity screen = Robolectric.buildActivity(FortuneActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> {
             ViewPager shown = screen.findViewById(R.id.fortune_ViewPager);
-            return shown != null && shown.getAdapter() != null && shown.getCurrentItem() != 0;
+            return shown != null && shown.getAdapter() != null && shown.getCurrentItem() != 0
+                    && FortuneDataManager.getMonthPage(UserInfoManager.getUserInfo(app)) != null;
         });
         ViewPager pager = screen.findViewById(R.id.fortune_ViewPager);
         assertEquals(screen.getString(R.string.fortune_tab_month), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
@@ -78,7 +77,7 @@ public class FortuneActivityTest
         {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 1080, 1920);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            TestSupport.idle(100);
         }
         List<String> shown = new ArrayList<>();
         texts(screen.getWindow().getDecorView(), R.id.wholeIndexTv, shown);
