@@ -46,15 +46,12 @@ public class FortunePagerFragmentTest
         UserInfoManager.saveUserInfo(app, user);
 
         FortuneActivity screen = Robolectric.buildActivity(FortuneActivity.class, new Intent(app, FortuneActivity.class).putExtra("fortuneSubTab", "year")).setup().get();
-        String year = Calendar.getInstance().get(Calendar.YEAR) + "年";
-        View decor = screen.getWindow().getDecorView();
         TestSupport.waitFor(() -> {
             ViewPager pager = screen.findViewById(R.id.fortune_ViewPager);
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 4000);
             return pager != null && pager.getAdapter() != null && pager.getCurrentItem() == pager.getAdapter().getCount() - 1
-                    && TestSupport.texts(decor).contains(year + "财运");
+                    && FortuneDataManager.getYearPage(UserInfoManager.getUserInfo(app)) != null;
         });
+        View decor = screen.getWindow().getDecorView();
         for (int i = 0; i < 5; i++)
         {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -62,6 +59,7 @@ public class FortunePagerFragmentTest
             TestSupport.idle(100);
         }
         List<String> shown = TestSupport.texts(decor);
+        String year = Calendar.getInstance().get(Calendar.YEAR) + "年";
         assertTrue(shown.toString(), shown.contains(year + "财运"));
         for (YearFortuneContent.YearFortuneItem item : FortuneDataManager.getYearPage(UserInfoManager.getUserInfo(app)).getContent().getItems())
         {
