@@ -90,7 +90,7 @@ public final class DailyLimitCondition extends Condition2 {
     public final int getLimit() {
         int limit;
         // configLimit is used when positive and mode is not 1. Otherwise fallbackLimit is used
-        // when positive, else Integer.MAX_VALUE. The result is the larger of this and the next
+        // when positive, else Integer.MAX_VALUE. The result is the smaller of this and the next
         // condition's limit.
         if (ConfigStore.getMode(context) == 1 || configLimit <= 0) {
             if (fallbackLimit > 0 && fallbackLimit < Integer.MAX_VALUE) {
@@ -102,7 +102,7 @@ public final class DailyLimitCondition extends Condition2 {
             limit = this.configLimit;
         }
         if (this.next != null) {
-            return Math.max(limit, this.next.getLimit());
+            return Math.min(limit, this.next.getLimit());
         }
         return limit;
     }

@@ -77,11 +77,9 @@ public class LogUploader implements TimeEventListener {
             body.put("data", array);
             if (null != header) {
                 body.put("header", header);
-                // When a header is set, isReportAllowed decides whether the batch counts as sent
-                // and gets deleted. Without a header, any non-empty batch counts as sent.
-                return ReporterRegistry.isReportAllowed(appId, body.toString());
             }
-            return true;
+            // isReportAllowed decides whether the batch counts as sent and gets deleted.
+            return ReporterRegistry.isReportAllowed(appId, body.toString());
         } catch (Throwable e) {
         }
         return false;

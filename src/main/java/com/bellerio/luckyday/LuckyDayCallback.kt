@@ -13,9 +13,9 @@ internal class LuckyDayCallback(private val view: ILuckyDayView?)
     override fun onResponse(
         call: Call<Response<LuckDayInquiryEntity>>,
         response: Response<LuckDayInquiryEntity>?) {
-        // A null response or null data ends here. The view gets no callback and dataLoaded stays
-        // false, so the next load retries.
-        val data = response?.data ?: return
+        // A null response or null data is reported as a failure, and dataLoaded stays false, so
+        // the next load retries.
+        val data = response?.data ?: return onFailure(call, Exception())
         LuckyDayLoader.dataLoaded = true
 
         LuckDayPreferences.saveInquiryConfig(data)

@@ -116,7 +116,7 @@ class HuangLiYiJiActivity : CalendarBaseActivity(), IHuangLiYiJiView {
                 refreshCurrentMonth(item.timeInMillis)
             }
         })
-        val binder: BaseViewBinder = HuangLiYiJiBinder()
+        val binder: BaseViewBinder<HuangLiYiJiModel, HuangLiYiJiBinder.HuangLiYiJiHolder> = HuangLiYiJiBinder()
         binder.context = this
         adapter.register(HuangLiYiJiModel::class.java, binder)
         rvYiJi?.adapter = adapter

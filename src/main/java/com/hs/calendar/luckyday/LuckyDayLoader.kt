@@ -40,8 +40,7 @@ object LuckyDayLoader {
             call: Call<Response<LuckDayInquiryEntity>>,
             response: Response<LuckDayInquiryEntity>?
         ) {
-            if (response == null) return
-            val data = response.data ?: return
+            val data = response?.data ?: return onFailure(call, Exception())
             hasCachedData = true
             LuckDayPrefs.saveInquiryEntity(data)
 

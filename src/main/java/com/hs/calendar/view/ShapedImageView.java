@@ -163,8 +163,8 @@ public class ShapedImageView extends AppCompatImageView {
             changed = true;
         }
 
-        shapeChanged = changed;
-        if (shapeChanged) {
+        if (changed) {
+            shapeChanged = true;
             shapeMode = mode;
             shapeRadius = radius;
             shape = null;

@@ -184,6 +184,7 @@ public class TwoWheelPicker implements
 
     public void updateValues(ArrayList<TinyPickerValue> tinyValues1, ArrayList<TinyPickerValue> tinyValues2) {
         if (tinyValues1 != null && tinyValues1.size() != 0 && firstWheel != null) {
+            firstValues = new ArrayList<>(tinyValues1);
             firstWheel.setMaxValue(firstValues.size() - 1);
             firstWheel.setMinValue(0);
             firstWheel.setDisplayedValues(firstValues);
@@ -191,6 +192,7 @@ public class TwoWheelPicker implements
         }
 
         if (tinyValues2 != null && tinyValues2.size() != 0 && secondWheel != null) {
+            secondValues = new ArrayList<>(tinyValues2);
             secondWheel.setMaxValue(secondValues.size() - 1);
             secondWheel.setMinValue(0);
             secondWheel.setDisplayedValues(secondValues);

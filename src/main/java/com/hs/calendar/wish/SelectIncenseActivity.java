@@ -903,6 +903,10 @@ public class SelectIncenseActivity extends CalendarBaseActivity
         EventBus.getDefault().register(this);
 
         readIntentExtras();
+        if (god == null) {
+            finish();
+            return;
+        }
         initViews();
 
         loadFirstIncenseConfig();

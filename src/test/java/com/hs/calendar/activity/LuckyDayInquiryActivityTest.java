@@ -13,8 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bellerio.activity.LuckyDayInquiryActivity;
 import com.bellerio.activity.LuckyDayInquiryResultActivity;
+import com.bellerio.luckyday.ILuckyDayView;
+import com.bellerio.luckyday.LuckyDayCallback;
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
+import com.hs.calendar.http.api.ApiList;
+import com.hs.calendar.http.api.ApiProvider;
+import com.hs.calendar.http.entity.LuckDayInquiryEntity;
+import com.rj.http.Call;
+import com.rj.http.bean.Response;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDayInquiryActivityTest
@@ -45,5 +54,27 @@ public class LuckyDayInquiryActivityTest
         assertEquals(LuckyDayInquiryResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("安床", next.getStringExtra("inquiry_key"));
         assertTrue(next.getBooleanExtra("inquiry_appropriate_flag", false));
+    }
+
+    /** A reply that carries no data is reported to the page as a failure, so it shows what it has. */
+    @Test
+    public void aReplyWithoutDataIsAFailure() throws Exception
+    {
+        boolean[] failed = {false};
+        Call call = ApiProvider.Companion.getApiList().fetchLuckDayData("", new HashMap<>(), ApiList.Companion.getIndexUrl() + "?c=LuckyDay&m=Index");
+        new LuckyDayCallback(new ILuckyDayView()
+        {
+            @Override
+            public void onFetchFailed()
+            {
+                failed[0] = true;
+            }
+
+            @Override
+            public void onFetchSuccess(LuckDayInquiryEntity data)
+            {
+            }
+        }).onResponse(call, new Response<>());
+        assertTrue(failed[0]);
     }
 }

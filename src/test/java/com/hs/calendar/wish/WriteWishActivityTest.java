@@ -3,6 +3,7 @@ package com.hs.calendar.wish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import com.hs.calendar.http.entity.wish.UserWish;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,8 @@ public class WriteWishActivityTest
         assertEquals("愿早日遇到良缘", wish.getContent());
         assertEquals("张三", wish.getUserName());
         assertEquals("3", next.getStringExtra("wish_god_id"));
+        // The incense page finds no god under the key it reads, and closes instead of failing.
+        assertTrue(Robolectric.buildActivity(SelectIncenseActivity.class, next).setup().get().isFinishing());
     }
 
     @Test

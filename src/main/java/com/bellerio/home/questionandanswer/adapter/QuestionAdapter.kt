@@ -93,7 +93,7 @@ class QuestionAdapter(list: List<QuestionEntity>?, val totalItemCount: Int) : Re
         val entity = QuestionEntity()
         entity.type = TYPE_FOOTER
         mDatas.add(entity)
-        notifyItemChanged(itemCount - 1)
+        notifyItemInserted(itemCount - 1)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeAdView
 import com.bellerio.R
-import com.hs.calendar.mobad.MobAdView.MobAdCallback
+import com.bellerio.advertise.MobAdCallback
 import com.bellerio.data.UserInfoStore
 import com.bellerio.topon.TopOnNativeAdLoader
 import com.bellerio.user.member.view.MemberCenterActivity

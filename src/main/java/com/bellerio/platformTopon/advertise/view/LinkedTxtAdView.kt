@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.anythink.nativead.api.ATNativeAdView
 import com.bellerio.R
-import com.hs.calendar.mobad.MobAdView.MobAdCallback
+import com.bellerio.advertise.MobAdCallback
 import com.bellerio.data.UserInfoStore
 import com.bellerio.topon.TopOnNativeAdLoader
 import com.bellerio.widget.multitype.BaseViewHolder

@@ -268,6 +268,7 @@ class MinePresenter(var view: IBaseView<List<Any>>?) : IBasePresenter {
         private fun notifyRefresh(entity: MineTabEntity?) {
             // Updated only after a successful fetch and save.
             lastFetchTime = System.currentTimeMillis()
+            config = entity?.commonConfig?.data
             EventBus.getDefault().post(EmptyPlaceholder())
         }
 

@@ -329,8 +329,9 @@ public class PullExpendView extends ViewGroup {
 
             //跟踪位移
             case MotionEvent.ACTION_MOVE:
-                final float x = MotionEventCompat.getX(event, actionIndex);
-                final float y = MotionEventCompat.getY(event, actionIndex);
+                final int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
+                final float x = MotionEventCompat.getX(event, pointerIndex);
+                final float y = MotionEventCompat.getY(event, pointerIndex);
                 lastDeltaX = x - lastTouchX;
                 lastDeltaY = y - lastTouchY;
                 dragDeltaX += lastDeltaX;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hs.calendar.R;
 import com.hs.calendar.TestSupport;
@@ -59,5 +60,30 @@ public class WeatherTrendActivityTest
         WeatherTrendActivity screen = Robolectric.buildActivity(WeatherTrendActivity.class, intent).setup().get();
         ((DailyWeatherViewContainer) screen.findViewById(R.id.vw_weather_trend)).bindData(shanghaiForecast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.daily_weather_list_style).getVisibility());
+    }
+
+    /** A shorter forecast bound after a longer one leaves only its own rows in the list. */
+    @Test
+    public void aShorterForecastDropsTheRowsPastIt() throws Exception
+    {
+        List<WeatherDetailEntity.DailyWeather> days = shanghaiForecast();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherTrendActivity.class)
+                .putExtra("daily_weather_model", new DailyWeatherModel(days, true));
+        WeatherTrendActivity screen = Robolectric.buildActivity(WeatherTrendActivity.class, intent).setup().get();
+        ((DailyWeatherViewContainer) screen.findViewById(R.id.vw_weather_trend)).bindData(days.subList(0, 3));
+        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.daily_weather_list_style)).getChildCount());
+    }
+
+    /** A day the forecast leaves null is skipped by the trend chart, which still draws the others. */
+    @Test
+    public void aNullDayInTheForecastIsSkipped() throws Exception
+    {
+        List<WeatherDetailEntity.DailyWeather> days = new ArrayList<>(shanghaiForecast());
+        days.add(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherTrendActivity.class)
+                .putExtra("daily_weather_model", new DailyWeatherModel(new ArrayList<>(), true));
+        WeatherTrendActivity screen = Robolectric.buildActivity(WeatherTrendActivity.class, intent).setup().get();
+        ((DailyWeatherViewContainer) screen.findViewById(R.id.vw_weather_trend)).bindData(days);
+        assertEquals(days.size() - 1, ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.daily_weather_trend_style)).getChildAt(0)).getChildCount());
     }
 }

@@ -362,11 +362,11 @@ public class HuangLiDetailView extends FrameLayout {
         if (extraConfig == null || extraConfig.getAdPureTextSwitch() != 1) {
             return;
         }
-        adPureTextLayout.setVisibility(View.GONE);
         VerData<HuangLiTabEntity.AdPureText> data = entity.getAdPureText();
         if (data == null) {
             return;
         }
+        adPureTextLayout.setVisibility(View.VISIBLE);
 
         adPureText = data.getData();
 

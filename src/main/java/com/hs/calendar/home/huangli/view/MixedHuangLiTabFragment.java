@@ -278,7 +278,7 @@ public class MixedHuangLiTabFragment extends BaseTabFragment {
             BaseTabFragment fragment = null;
             if (HUANGLI_TAB.equals(subTab)) {
                 fragment = tabFragments.get(HUANGLI_TAB_INDEX);
-            } else if (FORTUNE_TAB.equals(subTab)) {
+            } else if (FORTUNE_TAB.equals(subTab) && tabFragments.size() > FORTUNE_TAB_INDEX) {
                 fragment = tabFragments.get(FORTUNE_TAB_INDEX);
             }
             if (fragment != null) {

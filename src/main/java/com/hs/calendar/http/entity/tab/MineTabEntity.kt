@@ -8,6 +8,8 @@ import com.hs.calendar.http.entity.card.CardCommon
  * 我的页数据
  */
 class MineTabEntity(var cardBoxTools: VerData<CardCommon>? = null) {
+    var commonConfig: VerData<CommonConfig>? = null
+
     fun isInvalidData(): Boolean {
         return cardBoxTools?.data == null
     }

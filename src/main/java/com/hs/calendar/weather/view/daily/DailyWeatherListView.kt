@@ -44,9 +44,10 @@ class DailyWeatherListView @JvmOverloads constructor(context: Context,
             // Taking the larger count visits both the new days when the list grew and the stale
             // rows when it shrank.
             val count = max(weatherCountInList, childCount)
+            val children = (0 until childCount).map { getChildAt(it) }
             for (i in 0 until count) {
                 val weather = ListUtils.getOrNull(weathers, i)
-                val childAt = getChildAt(i)
+                val childAt = children.getOrNull(i)
 
                 if (weather != null && childAt != null && childAt is DailyWeatherListItemView) {
                     //Update data

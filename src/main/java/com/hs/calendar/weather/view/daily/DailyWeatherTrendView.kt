@@ -306,7 +306,7 @@ class DailyWeatherTrendView @JvmOverloads constructor(
     }
 
     fun updateDailyWeatherList(dailyWeatherList: List<WeatherDetailEntity.DailyWeather?>?) {
-        this.dailyWeatherList = dailyWeatherList
+        this.dailyWeatherList = dailyWeatherList?.filterNotNull()
         // Order matters. Item views must exist before points are placed, temperatures and their
         // range must be known first, and control points are built from the points.
         this.updateWeatherView()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -124,5 +125,18 @@ public class MixedHuangLiTabFragmentTest
         pager.setCurrentItem(1);
         idle(500);
         assertEquals(FortuneTabFragment.class, ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
+    }
+
+    /** A launch asking for the fortune sub tab while the fortune is off stays on the almanac. */
+    @Test
+    public void theFortuneSubTabAskedForWhileTheFortuneIsOffKeepsTheAlmanac() throws Exception
+    {
+        ActivityController<HomeActivity> controller = openTab();
+        HomeActivity home = controller.get();
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("subTab", MixedHuangLiTabFragment.FORTUNE_TAB));
+        idle(700);
+        ViewPager pager = home.findViewById(R.id.vp_fragment_tab_huangli_mixed);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -645,6 +645,13 @@ public class FortuneFragment extends CalendarBaseFragment {
             return fragment;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            fragments.put(position, (FortunePagerFragment) fragment);
+            return fragment;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {

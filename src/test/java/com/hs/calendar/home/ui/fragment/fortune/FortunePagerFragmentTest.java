@@ -1,11 +1,14 @@
 package com.hs.calendar.home.ui.fragment.fortune;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellerio.activity.FortuneActivity;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -64,6 +69,56 @@ public class FortunePagerFragmentTest
         for (YearFortuneContent.YearFortuneItem item : FortuneDataManager.getYearPage(UserInfoManager.getUserInfo(app)).getContent().getItems())
         {
             assertTrue(shown + " should show " + item.getContent(), shown.contains(item.getContent()));
+        }
+    }
+
+    /** After the screen is recreated, each fortune page keeps the tab pages that its pager restored. */
+    @Test
+    public void aRecreatedFortunePageStillFindsItsTabPages() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarUserCenterHelper.saveLoginInfo(app, "restore-user", "13700000004", "cookie");
+        UserInformation user = new UserInformation();
+        user.setName("吴十");
+        user.setBornYear(1985);
+        user.setBornMonth(5);
+        user.setBornDay(12);
+        UserInfoManager.saveUserInfo(app, user);
+
+        ActivityController<FortuneActivity> controller = Robolectric.buildActivity(FortuneActivity.class, new Intent(app, FortuneActivity.class)).setup();
+        TestSupport.waitFor(() -> {
+            ViewPager pager = controller.get().findViewById(R.id.fortune_ViewPager);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
+        });
+        controller.recreate();
+        TestSupport.idle(500);
+        List<FortuneFragment> pages = new ArrayList<>();
+        collect(controller.get().getSupportFragmentManager(), pages);
+        int checked = 0;
+        for (FortuneFragment page : pages)
+        {
+            ViewPager pager = page.getView() == null ? null : page.getView().findViewById(R.id.fortune_ViewPager);
+            if (pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0)
+            {
+                assertNotNull(((FortuneFragment.FortunePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()));
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
+    }
+
+    private static void collect(FragmentManager manager, List<FortuneFragment> into)
+    {
+        for (Fragment fragment : manager.getFragments())
+        {
+            if (fragment instanceof FortuneFragment)
+            {
+                into.add((FortuneFragment) fragment);
+            }
+            if (fragment.isAdded())
+            {
+                collect(fragment.getChildFragmentManager(), into);
+            }
         }
     }
 }
