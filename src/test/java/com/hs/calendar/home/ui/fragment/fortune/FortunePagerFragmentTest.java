@@ -38,8 +38,8 @@ public class FortunePagerFragmentTest
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Test
-    public void theYearTabShowsTheYearsFortuneByItem() throws Exception
+    /** A signed-in user whose profile holds a birthday, as the fortune pages need. */
+    private static Application signedInWithBirthday()
     {
         Application app = RuntimeEnvironment.getApplication();
         CalendarUserCenterHelper.saveLoginInfo(app, "year-user", "13700000003", "cookie");
@@ -49,7 +49,13 @@ public class FortunePagerFragmentTest
         user.setBornMonth(11);
         user.setBornDay(30);
         UserInfoManager.saveUserInfo(app, user);
+        return app;
+    }
 
+    @Test
+    public void theYearTabShowsTheYearsFortuneByItem() throws Exception
+    {
+        Application app = signedInWithBirthday();
         FortuneActivity screen = Robolectric.buildActivity(FortuneActivity.class, new Intent(app, FortuneActivity.class).putExtra("fortuneSubTab", "year")).setup().get();
         TestSupport.waitFor(() -> {
             ViewPager pager = screen.findViewById(R.id.fortune_ViewPager);
@@ -76,15 +82,7 @@ public class FortunePagerFragmentTest
     @Test
     public void aRecreatedFortunePageStillFindsItsTabPages() throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        CalendarUserCenterHelper.saveLoginInfo(app, "restore-user", "13700000004", "cookie");
-        UserInformation user = new UserInformation();
-        user.setName("吴十");
-        user.setBornYear(1985);
-        user.setBornMonth(5);
-        user.setBornDay(12);
-        UserInfoManager.saveUserInfo(app, user);
-
+        Application app = signedInWithBirthday();
         ActivityController<FortuneActivity> controller = Robolectric.buildActivity(FortuneActivity.class, new Intent(app, FortuneActivity.class)).setup();
         TestSupport.waitFor(() -> {
             ViewPager pager = controller.get().findViewById(R.id.fortune_ViewPager);
